@@ -1,0 +1,20 @@
+package app.activity;
+
+import android.os.Bundle;
+
+/**
+ * Activity lifecycle hooks, created through FragmentDelegateProvider.createActivityDelegate.
+ */
+public interface ActivityDelegate {
+    void onCreate(Bundle savedInstanceState);
+
+    void onResume();
+
+    void onPause();
+
+    void onStart();
+
+    void onStop();
+
+    void onSaveInstanceState(Bundle outState);
+}

@@ -1,0 +1,8 @@
+package app.activity;
+
+/**
+ * BaseFragment answers false, so swipe stays off unless overridden.
+ */
+public interface SwipeBackOptions {
+    boolean isSwipeEnabled();
+}

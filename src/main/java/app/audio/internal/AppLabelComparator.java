@@ -1,0 +1,18 @@
+package app.audio.internal;
+
+import java.util.Comparator;
+import java.util.Locale;
+
+public final class AppLabelComparator<T>
+		implements Comparator {
+	@Override
+	public final int compare(Object t, Object other) {
+		String s1 = ((AudioInternalAppInfo) t).name.toString();
+		Locale locale = Locale.ROOT;
+		// Both labels are lower-cased with Locale.ROOT, so letter case is ignored and the result
+		// does not depend on the device locale.
+		String first = s1.toLowerCase(locale);
+		String second = ((AudioInternalAppInfo) other).name.toString().toLowerCase(locale);
+		return e.i.b.e.a.m(first, second);
+	}
+}

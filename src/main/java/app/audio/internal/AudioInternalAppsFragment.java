@@ -1,0 +1,142 @@
+package app.audio.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.adapter.ListAdapter;
+import app.ui.binding.BindingAdapter;
+import app.util2.DisplayUtils;
+import app.splash.base.CachedViewFragment;
+
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
+import com.bravolia.module.kernel.widget.StateView;
+import com.galnemex.screen.video.recorder.databinding.FragmentAudioSupportInternalAppsBinding;
+import com.galnemex.screen.video.recorder.databinding.ItemAudioInternalAppInfoBinding;
+
+import h.a.h0;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * 选择能够录制内部音频的播放器
+ */
+public final class AudioInternalAppsFragment
+		extends CachedViewFragment {
+	public static final int  START_INDEX       = 0;
+	/**
+	 * The view model is kept in this fragment's own ViewModelStore, because FragmentGetter
+	 * supplies the fragment itself as the owner.
+	 */
+	public final        Lazy viewModelDelegate = c.r.a.a(this, Reflection.a(AudioAppsViewModel.class),
+	                                                      new ViewModelStoreSupplier(new FragmentGetter(this))
+			, null);
+	/**
+	 * The binding follows the view lifecycle owner, so it is only usable between
+	 * onCreateContentView and onDestroyView.
+	 */
+	public final        Lazy bindingDelegate   =
+			new ViewBindingLazy<>(Reflection.a(FragmentAudioSupportInternalAppsBinding.class),
+			                      this,
+			                      e.i.b.e.a.b0(new ViewLifecycleOwnerGetter(this)));
+	/**
+	 * The adapter is built on first access. AdapterInitializer reads getViewLifecycleOwner, so
+	 * that first access must happen while the view exists, as it does in onCreateContentView.
+	 */
+	public final        Lazy adapterDelegate   = e.i.b.e.a.b0(new AdapterInitializer());
+	public              Map<Integer, View> viewCache4 = new LinkedHashMap<>();
+	
+	public AudioInternalAppsFragment() {
+	}
+	
+	@Override
+	public View onCreateContentView(LayoutInflater inflater,
+	                                ViewGroup container,
+	                                Bundle savedInstanceState) {
+		final FragmentAudioSupportInternalAppsBinding binding =
+				(FragmentAudioSupportInternalAppsBinding) this.bindingDelegate.getValue();
+		final RecyclerView recyclerView = binding.recyclerView;
+		recyclerView.setAdapter((ListAdapter) adapterDelegate.getValue());
+		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+		binding.setVariable(6, getViewModel());
+		
+		final View descriptionView = binding.recordAudioInternalDesc;
+		AtomicInteger nextViewId = ViewCompat.a_4;
+		// If the description is already laid out, its height is known and the padding is set now.
+		// Otherwise the padding waits for the first layout pass.
+		if (ViewCompat.g_2.c(descriptionView) && !descriptionView.isLayoutRequested()) {
+			// The top padding equals the description height, so the first row starts below it.
+			// Both sides get 16dp.
+			binding.recyclerView.setPadding(DisplayUtils.dpToPx(16f),
+					descriptionView.getHeight(),
+					DisplayUtils.dpToPx(16f),
+					0);
+		} else {
+			descriptionView.addOnLayoutChangeListener(new LayoutPaddingListener(binding));
+		}
+		
+		final AudioAppsViewModel viewModel = getViewModel();
+		Context context = requireContext();
+		// Start loading only when no load is already running
+		Object currentState = viewModel.loadState.getValue();
+		StateView.ViewState loading = StateView.ViewState.LOADING;
+		// The view model outlives the view, so a recreated view does not start a second load while
+		// one is still LOADING.
+		if (currentState != loading) {
+			viewModel.loadState.postValue(loading);
+			e.i.b.e.a.Z(c.r.a.b(viewModel), h0.c, null, new InstalledAppsLoader(context, viewModel, null), 2, null);
+		}
+		// The observer is bound to the view lifecycle and is removed when the view is destroyed.
+		viewModel.appList.observe(getViewLifecycleOwner(), new AudioAppsObserver(this));
+		return binding.getRoot();
+	}
+	
+	public final AudioAppsViewModel getViewModel() {
+		return (AudioAppsViewModel) this.viewModelDelegate.getValue();
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		clearViewCache();
+	}
+	
+	@Override
+	public void clearViewCache() {
+		viewCache4.clear();
+	}
+	
+	final class AdapterInitializer
+			extends Lambda implements Function0 {
+		
+		public AdapterInitializer() {
+			super(0);
+		}
+		
+		@Override
+		public Object invoke() {
+			// Only one row type is registered: AudioInternalAppInfo, bound through
+			// ItemAudioInternalAppInfoBinding with the view model.
+			ListAdapter adapter = new ListAdapter(null, null, 0, null, 15);
+			Class itemClass = AudioInternalAppInfo.class;
+			AudioInternalAppsFragment fragment = AudioInternalAppsFragment.this;
+			adapter.s(itemClass, new BindingAdapter<>(fragment.getViewLifecycleOwner(),
+			                                          fragment.getViewModel(),
+			                                          ItemAudioInternalAppInfoBinding.class));
+			return adapter;
+		}
+	}
+}

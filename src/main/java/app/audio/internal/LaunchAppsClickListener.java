@@ -1,0 +1,64 @@
+package app.audio.internal;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import c.r.c.q;
+
+import com.galnemex.screen.video.recorder.R;
+import com.galnemex.screen.video.recorder.ui.base.AppContainerActivity;
+
+import app.util2.Logger2;
+
+import g.p.c.j_2;
+
+public final class LaunchAppsClickListener implements View.OnClickListener {
+    public final AudioSettingsFragment fragment;
+
+    public LaunchAppsClickListener(AudioSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens AudioInternalAppsFragment inside AppContainerActivity, passing the fragment class as
+     * key_fragment and the resource title as key_title.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        q fragment = this.fragment;
+        AudioSettingsFragment.Companion companion = AudioSettingsFragment.Companion;
+        j_2.e(fragment, "this$0");
+        Context context = fragment.L0();
+        j_2.d(context, "requireContext()");
+        String title = com.galnemex.screen.video.recorder.R(R.string.record_audio_internal_support_apps);
+        j_2.d(title, "getString(R.string.recor…io_internal_support_apps)");
+        j_2.e(context, "context");
+        j_2.e(AudioInternalAppsFragment.class, "clazz");
+        j_2.e(title, "title");
+        Intent intent = new Intent(context, AppContainerActivity.class);
+        j_2.e(intent, "$this$launchActivity");
+        intent.putExtra("key_fragment", AudioInternalAppsFragment.class);
+        intent.putExtra("key_title", title);
+        // An Activity context starts directly; any other context first tries the pending intent.
+        if (!(context instanceof Activity)) {
+            // Outside an activity the start goes through a one-shot pending intent in a new task.
+            intent.addFlags(268435456);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            try {
+                pendingIntent.send();
+                return;
+            } catch (Exception e1) {
+                Logger2.reportError2("ActivityUtil", e1, "pending start activity failed");
+            }
+        }
+        // Failures are logged and never thrown, so a click cannot crash the settings screen.
+        try {
+            context.startActivity(intent);
+        } catch (Exception e2) {
+            Logger2.reportError2("ActivityUtil", e2, "start activity failed");
+        }
+    }
+}

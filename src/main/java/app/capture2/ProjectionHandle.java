@@ -1,0 +1,7 @@
+package app.capture2;
+
+/**
+ * Opaque handle; users cast it to RefCountedProjection to reach the MediaProjection.
+ */
+public interface ProjectionHandle {
+}

@@ -1,0 +1,7 @@
+package app.common.animation;
+
+/**
+ * Marker interface. AdRevealListener casts implementers to AdContainerHolder.
+ */
+public interface AnimationCallback {
+}

@@ -1,0 +1,40 @@
+package app.edit.tool.background;
+
+import c.t.e0;
+import c.t.v;
+
+import app.videoedit.VideoEditor;
+import app.videoedit.VideoPlayController;
+import app.video.module.editor.render.MediaDisplay;
+
+import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
+
+import g.p.c.j_2;
+
+/**
+ * Holds the picked background colour and applies each pick to the editor's display.
+ */
+public final class BackgroundEditViewModel extends e0
+    implements ColorPickListView.OnColorPickedListener {
+  public final VideoEditor videoEditor;
+  public final v<Integer> renderColor;
+
+  public BackgroundEditViewModel(VideoEditor videoEditor) {
+    j_2.e(videoEditor, "videoEditor");
+    this.videoEditor = videoEditor;
+    // Starts from the display's current colour.
+    renderColor = new v<>(videoEditor.getMediaDisplay().getRenderColor());
+  }
+
+  @Override
+  public void onColorPicked(int color, boolean fromUser) {
+    // Applied the same way whether or not fromUser is set.
+    renderColor.setValue(color);
+    VideoPlayController playController = videoEditor.getPlayController();
+    // Only the scale mode depends on a play controller; the colour is set either way.
+    if (playController != null) playController.setScaleMode(2);
+    MediaDisplay mediaDisplay = videoEditor.getMediaDisplay();
+    mediaDisplay.setRenderColor(color);
+    mediaDisplay.refresh();
+  }
+}

@@ -1,0 +1,24 @@
+package app.edit.tool.fit;
+
+import app.video.module.editor.action.EditAction;
+
+import g.p.b.p;
+import g.p.c.k;
+
+public final class ActionLinker extends k implements p {
+    /**
+     * One shared instance; it holds no state.
+     */
+    public static final ActionLinker instance = new ActionLinker();
+
+    public ActionLinker() {
+        super(2);
+    }
+
+    // actions without a group use the second delegate, the others the checkable one
+    @Override
+    public Object j(Object position, Object item) {
+        // The result indexes the delegate array in FitEditFragment, so that array's order matters.
+        return ((EditAction) item).group == null ? 1 : 0;
+    }
+}

@@ -1,0 +1,17 @@
+package app.editor.text.stroke;
+
+import c.t.e0;
+
+import app.edit.callback.TextControls;
+
+/**
+ * Base for view models that act on one shared TextControls object, passed in at construction.
+ */
+public abstract class TextActionViewModel extends e0 {
+
+    public final TextControls action;
+
+    public TextActionViewModel(TextControls textAction) {
+        this.action = textAction;
+    }
+}

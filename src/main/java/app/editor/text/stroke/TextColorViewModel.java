@@ -1,0 +1,32 @@
+package app.editor.text.stroke;
+
+import android.graphics.Color;
+
+import c.t.v;
+
+import app.edit.callback.TextControls;
+import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
+
+public final class TextColorViewModel extends TextActionViewModel implements ColorPickListView.OnColorPickedListener {
+
+    public final v<Integer> colorData = new v<>(action.getTextColor2());
+    public final v<Integer> alphaData = new v<>(action.getTextAlpha2());
+
+    public TextColorViewModel(TextControls textAction) {
+        super(textAction);
+    }
+
+    @Override
+    public void onColorPicked(int color, boolean end) {
+        // Unlike the background picker, a finished pick keeps the stored alpha as it is, even 0.
+        int alpha = end
+                ? action.getTextAlpha2()
+                : Color.alpha(color);
+        // Forced opaque, so 0x4000FF00 becomes 0xFF00FF00. Alpha lives in its own setting.
+        color = (color | 0xFF000000);
+        action.setTextColor2(color);
+        action.setTextAlpha2(alpha);
+        colorData.setValue(color);
+        alphaData.setValue(alpha);
+    }
+}

@@ -1,0 +1,156 @@
+package app.editor.text.stroke;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import c.k.k.t;
+
+import app.activity.BaseDialogFragment;
+import app.ui.binding.ItemClickListener;
+import app.util2.ShowKeyboardRunnable;
+import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
+import com.bravolia.module.photoedit.databinding.PeFragmentTextInputBinding;
+import com.bravolia.module.photoedit.widget.InputEditText;
+import com.galnemex.screen.video.recorder.R;
+
+import g.p.c.q;
+
+/**
+ * Full-screen dialog for editing the text. Done hands the typed string to onDone, and every close
+ * path ends in Y0.
+ */
+public final class TextInputFragment extends BaseDialogFragment
+        implements ItemClickListener, TextWatcher {
+
+    public final g.d_2<PeFragmentTextInputBinding> binding =
+            new ViewBindingLazy<>(
+                    q.a(PeFragmentTextInputBinding.class),
+                    TextInputFragment.this,
+                    e.i.b.e.a.b0(() -> U()));
+    public final String initialText;
+    public final g.p.b.l<String, g.l> onDone;
+
+    public static final int NO_FLAGS = 0;
+
+    @SuppressWarnings("unchecked")
+    public TextInputFragment(String initialText, g.p.b.l<? super String, g.l> onDone) {
+        this.initialText = initialText;
+        this.onDone = (g.p.b.l<String, g.l>) onDone;
+    }
+
+    /**
+     * Has no initial text and no callback, so done only calls Y0 without reporting the text.
+     */
+    public TextInputFragment() {
+        this(null, null);
+    }
+
+    public final PeFragmentTextInputBinding getViewBind() {
+        return binding.getValue();
+    }
+
+    @Override
+    public float getDimAmount() {
+        return 0.8f;
+    }
+
+    @Override
+    public boolean usesFullScreenStyle() {
+        return true;
+    }
+
+    @Override
+    public View createContentView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedState) {
+        final PeFragmentTextInputBinding viewBind = getViewBind();
+        viewBind.setViewModel(this);
+        if (initialText != null) {
+            viewBind.peTextEdit.setText(initialText);
+            // Puts the cursor after the initial text.
+            viewBind.peTextEdit.setSelection(initialText.length());
+        }
+        viewBind.peTextEdit.setFocusable(true);
+        viewBind.peTextEdit.setFocusableInTouchMode(true);
+        viewBind.peTextEdit.requestFocus();
+        viewBind.peTextEdit.addTextChangedListener(this);
+        viewBind.peTextEdit.setOnKeyEventPreImeListener(
+                new InputEditText.OnKeyEventPreImeListener() {
+                    @Override
+                    public boolean onKeyEventPreIme(View v, KeyEvent event) {
+                        // Back is handled before the input method sees it. The first key-down
+                        // starts tracking and is consumed, and the matching key-up calls Y0.
+                        // Repeated downs from a held key fall through and return false.
+                        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                            if (event.getAction() == KeyEvent.ACTION_DOWN &&
+                                    event.getRepeatCount() == 0) {
+                                v.getKeyDispatcherState()
+                                        .startTracking(event, this);
+                                return true;
+                            } else if (event.getAction() == KeyEvent.ACTION_UP) {
+                                v.getKeyDispatcherState().handleUpEvent(event);
+                                Y0();
+                                return true;
+                            }
+                        }
+                        return false;
+                    }
+                });
+        // Shows the keyboard shortly after the edit field is first drawn.
+        InputEditText editText = getViewBind().peTextEdit;
+        t.a(editText, () -> {
+            View view = getViewBind().peTextEdit;
+            if (view != null) {
+                view.postDelayed(new ShowKeyboardRunnable(view), 100L);
+            }
+        });
+        return getViewBind().y;
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        // Pairs with addTextChangedListener in createContentView, so the field does not keep
+        // calling this fragment.
+        getViewBind().peTextEdit.removeTextChangedListener(this);
+    }
+
+    @Override
+    public void onItemClick(View v, Object item) {
+        // Other views, or a null callback, skip reporting but still reach Y0.
+        if (v.getId() == R.id.pe_text_done && onDone != null) {
+            onDone.c(String.valueOf(getViewBind().peTextEdit.getText()));
+        }
+        Y0();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable inputText) {
+        // The initial setText runs before the watcher is added, so only later edits update the
+        // button here.
+        if (inputText != null) {
+            if (TextUtils.isEmpty(inputText.toString())) {
+                // INVISIBLE rather than GONE, so the layout keeps the button's space while the
+                // text is empty.
+                getViewBind().rightButton.setVisibility(View.INVISIBLE);
+            } else {
+                getViewBind().rightButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.editor.text.stroke;
+
+import c.t.e0;
+import c.t.g0;
+
+import app.edit.callback.TextControls;
+import app.photoedit.base.BaseEditFragment;
+
+public abstract class TextOptionFragment extends BaseEditFragment {
+
+    public final TextControls action;
+
+    public TextOptionFragment(TextControls textAction) {
+        this.action = textAction;
+    }
+
+    @Override
+    public g0.b_2 I() {
+        // Subclasses of TextActionViewModel are built through a public constructor taking
+        // TextControls, so each one must declare it. Any other model class needs a public
+        // no-argument constructor.
+        return new g0.b_2() {
+            @Override
+            public <T extends e0> T a(Class<T> modelClass) {
+                try {
+                    return TextActionViewModel.class.isAssignableFrom(modelClass)
+                            ? modelClass.getConstructor(TextControls.class).newInstance(action)
+                            : modelClass.newInstance();
+                } catch (Throwable thrown) {
+                    // A missing constructor or a constructor that throws surfaces as the original
+                    // exception.
+                    throw rethrow(thrown);
+                }
+            }
+
+            // Rethrows reflection failures unchanged, without wrapping them.
+            @SuppressWarnings("unchecked")
+            private <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
+                throw (E) thrown;
+            }
+        };
+    }
+}

@@ -1,0 +1,49 @@
+package app.editor.text.stroke;
+
+import app.edit.callback.TextControls;
+
+import c.t.v;
+
+import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
+import com.google.android.material.slider.Slider;
+
+/**
+ * Holds the stroke width and colour, and writes every change straight through to the text action.
+ */
+public final class TextStrokeViewModel extends TextActionViewModel implements ColorPickListView.OnColorPickedListener, Slider.a {
+
+    public final v<Float> strokeWidth;
+    public final v<Integer> color;
+
+    public TextStrokeViewModel(final TextControls textAction) {
+        super(textAction);
+        strokeWidth = new v<>(Float.valueOf(textAction.getTextStrokeWidth2()));
+        color = new v<>(Integer.valueOf(textAction.getTextStrokeColor2()));
+    }
+
+    @Override
+    public void onColorPicked(int value, boolean isInProgress) {
+        // The colour reaches the action before the width is reconciled, and the observable colour
+        // is updated last.
+        action.setTextStrokeColor2(value);
+        Float width = strokeWidth.getValue();
+        // A zero width is replaced by the action's width; any other width is pushed to the action
+        if (width != null && width.floatValue() == 0.0f) {
+            strokeWidth.setValue(Float.valueOf(action.getTextStrokeWidth2()));
+        } else {
+            Float value1 = strokeWidth.getValue();
+            if (value1 != null) {
+                action.setTextStrokeWidth2(value1.floatValue());
+            }
+        }
+        color.setValue(Integer.valueOf(value));
+    }
+
+    @Override
+    public void u(Object slider, float value, boolean fromUser) {
+        g.p.c.j_2.e((Slider) slider, "slider");
+        // The slider value is passed on as a float without truncation.
+        action.setTextStrokeWidth2(value);
+        strokeWidth.setValue(Float.valueOf(value));
+    }
+}

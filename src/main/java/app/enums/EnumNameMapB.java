@@ -1,0 +1,33 @@
+package app.enums;
+
+import g.p.c.k;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class EnumNameMapB extends k implements g.p.b.a {
+	public static final EnumNameMapB INSTANCE = new EnumNameMapB();
+	
+	public EnumNameMapB() {
+		super(0);
+	}
+	
+	@Override
+	public final Object d() {
+		BindingValueTable.Entry[] entries = BindingValueTable.Entry.values();
+		int mapCapacity = e.i.b.e.a.g0(2195);
+		if (mapCapacity < 16) {
+			mapCapacity = 16;
+		}
+		// Keys keep Entry declaration order.
+		Map destination = new LinkedHashMap<>(mapCapacity);
+		int index = 0;
+		// The fixed bound 2195 must not exceed Entry.values().length, or the array read throws.
+		while (index < 2195) {
+			BindingValueTable.Entry element = entries[index];
+			index++;
+			destination.put(element.name(), element.value);
+		}
+		return destination;
+	}
+}

@@ -1,0 +1,48 @@
+package app.fileload;
+
+import app.util.AppUtils;
+
+import g.p.c.j_2;
+
+import java.util.List;
+
+/**
+ * Pairs the full list with the list filtered to media items. Equality compares both lists.
+ */
+public final class MediaItemListData<T extends CheckableUriItem> {
+    public final List<Object> allList;
+    public final List<T> mimeList;
+
+    public MediaItemListData(List<? extends Object> list, List<? extends T> list2) {
+        j_2.e(list, "allList");
+        j_2.e(list2, "mimeList");
+        // The lists are kept as passed, so later changes to them show up in equals and hashCode.
+        this.allList = (List<Object>) list;
+        this.mimeList = (List<T>) list2;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MediaItemListData)) {
+            return false;
+        }
+        MediaItemListData mediaItemListData = (MediaItemListData) obj;
+        return j_2.a(this.allList, mediaItemListData.allList) && j_2.a(this.mimeList, mediaItemListData.mimeList);
+    }
+
+    public int hashCode() {
+        // For example, allList hashing to 2 and mimeList to 5 gives 2*31 + 5 = 67.
+        return this.mimeList.hashCode() + (this.allList.hashCode() * 31);
+    }
+
+    public String toString() {
+        StringBuilder M = AppUtils.newBuilderWith0("MediaItemListData(allList=");
+        M.append(this.allList);
+        M.append(", mimeList=");
+        M.append(this.mimeList);
+        M.append(')');
+        return M.toString();
+    }
+}

@@ -1,0 +1,40 @@
+package app.floating.overlay;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Sends one record-state value to the bubble view, its handler and the panel's view model.
+ */
+public final class BubbleModeObserver implements Observer<Object> {
+    public final FloatingBubbleController owner;
+
+    @Override
+    public final void onChanged(Object value) {
+        FloatingBubbleController owner = this.owner;
+        Integer state;
+        if (value instanceof Integer) {
+            state = (Integer) value;
+        } else {
+            state = null;
+        }
+        // Null and non-Integer values are dropped, so none of the three targets changes.
+        if (state != null) {
+            int intValue = state.intValue();
+            // The bubble can only be dragged to the trash while idle
+            owner.bubbleView.setBubbleTrashable(intValue == 0);
+            BubbleViewHandler handler = owner.getBubbleBinding().bubbleHandler;
+            // A binding may not have its handler or view model set yet; that target is skipped.
+            if (handler != null) {
+                handler.onRecordStateChanged(intValue);
+            }
+            RecordStateViewModel viewModel = owner.getPanelBinding().viewModel;
+            if (viewModel != null) {
+                viewModel.recordState.setValue(intValue);
+            }
+        }
+    }
+
+    public BubbleModeObserver(FloatingBubbleController owner) {
+        this.owner = owner;
+    }
+}

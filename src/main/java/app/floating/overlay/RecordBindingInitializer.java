@@ -1,0 +1,23 @@
+package app.floating.overlay;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the lifecycle owner it was built with, unchanged, on every call to invoke.
+ */
+public final class RecordBindingInitializer extends Lambda<Object> implements Function0<Object> {
+    public final LifecycleOwner owner;
+
+    @Override
+    public Object invoke() {
+        return this.owner;
+    }
+
+    public RecordBindingInitializer(LifecycleOwner owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

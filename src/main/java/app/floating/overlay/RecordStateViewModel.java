@@ -1,0 +1,38 @@
+package app.floating.overlay;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.core.base.recorder.api.ErrorCodeListener;
+
+public abstract class RecordStateViewModel extends ViewModel
+        implements ErrorCodeListener {
+
+    @NonNull
+    public final MutableLiveData<Integer> recordState;
+
+    @Override
+    public void onErrorCode(int errorCode) {
+        recordState.setValue(errorCode);
+    }
+
+    public final LiveData<Boolean> isIdle;
+    public final LiveData<Boolean> isPlaying;
+    public final LiveData<Boolean> isPaused;
+
+    public RecordStateViewModel() {
+        super();
+
+        // The state starts at 0. onErrorCode writes raw codes into this same value, so the three
+        // derived flags follow whatever was written last. setValue must run on the main thread.
+        recordState = new MutableLiveData<>(Integer.valueOf(0));
+
+        isIdle = c.r.a.c(recordState, ValueIsZeroPredicate.INSTANCE);
+
+        isPlaying = c.r.a.c(recordState, ValueIsOnePredicate.INSTANCE);
+
+        isPaused = c.r.a.c(recordState, ValueIsTwoPredicate.INSTANCE);
+    }
+}

@@ -1,0 +1,7 @@
+package app.gesture.touch;
+
+/**
+ * 这只是一个标记接口
+ */
+public interface EmptyListener {
+}

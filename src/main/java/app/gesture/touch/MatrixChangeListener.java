@@ -1,0 +1,11 @@
+package app.gesture.touch;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+/**
+ * Receives the base matrix, the current matrix and the display rectangle.
+ */
+public interface MatrixChangeListener {
+    void onMatrixChanged(Matrix base,Matrix current,RectF display);
+}

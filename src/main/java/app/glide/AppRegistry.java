@@ -1,0 +1,103 @@
+package app.glide;
+
+import android.content.Context;
+
+import app.activity.BaseActivity;
+import app.activity.FragmentDelegateProvider;
+import app.ads2.AdUnitConfig;
+import app.ads2.AppServices;
+import app.billing.BillingKeyProvider;
+import app.capture3.CaptureEventHandler;
+import app.capture3.RecordNotificationController;
+import app.capture3.RecordOverlayProvider;
+import app.capture3.RecordPermissionRequester;
+import app.capture3.SGuardRecordListener;
+import app.common.CommonUtilsKt;
+import app.image.callback.SaveListener;
+import app.zendeto.JpegSaveHandler;
+import app.zendeto.MarkupShareHandler;
+import app.zendeto.Mp4SaveHandler;
+import app.impl.AppInfoProvider;
+import app.impl.AppSettings;
+import app.impl.BackgroundAdPolicy;
+import app.impl.ImageSaveSettingsImpl;
+import app.impl.MediaServiceImpl;
+import app.impl.PermissionServiceImpl;
+import app.impl.RecordSettingsImpl;
+import app.impl.SecretProvider;
+import app.impl.UiDelegateFactory;
+import app.impl.VideoSettingsImpl;
+import app.lifecycle.LifecycleListener;
+import app.module.LifecycleCallback;
+import app.module.ModuleDescriptor;
+import app.proxy.ModuleRegistry;
+import app.core.base.recorder.api.CaptureCallback;
+import app.core.base.recorder.api.OverlayProvider;
+import app.recorder.PermissionRequester;
+import app.core.base.recorder.api.RecordListener;
+import app.core.base.recorder.api.RecordNotifier;
+import app.core.base.recorder.api.RecordSessionListener;
+import app.core.base.recorder.api.RecordSettings;
+import app.remote.DefaultConfigProvider;
+import app.service.AppComponent;
+import app.service.AppConfigService;
+import app.service.MediaService;
+import app.service.PermissionService;
+import app.video.callback.SaveResultListener;
+import app.video.settings.VideoSettings;
+
+import com.bravolia.module.recorder.RecordService;
+import com.galnemex.screen.video.recorder.TheApplication;
+
+import c.t.o;
+
+import editor.tools.ImageSaveSettings;
+import editor.tools.MoreActionHandler;
+
+import g.p.c.j_2;
+
+import java.util.List;
+
+/**
+ * Supplies the module and service-provider lists for this app.
+ */
+public final class AppRegistry implements ModuleRegistry {
+
+    @Override
+    public List<ModuleDescriptor> getModules(Context context) {
+        j_2.e(context, "context");
+        return g.m.c_2.b(new ModuleDescriptor[]{
+                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{PermissionRequester.class}), RecordPermissionRequester.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{OverlayProvider.class}), RecordOverlayProvider.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder(this, g.m.c_2.b(new Class[]{RecordListener.class, CaptureCallback.class}), CaptureEventHandler.class, RecordService.class),
+                CommonUtilsKt.createExtensionHolder(this, g.m.c_2.b(new Class[]{SaveListener.class}), JpegSaveHandler.class, BaseActivity.class),
+                CommonUtilsKt.createExtensionHolder(this, g.m.c_2.b(new Class[]{SaveResultListener.class}), Mp4SaveHandler.class, BaseActivity.class),
+                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{RecordNotifier.class}), RecordNotificationController.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{RecordListener.class}), RecordNotificationController.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{RecordSessionListener.class}), SGuardRecordListener.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{LifecycleListener.class}), BackgroundAdPolicy.class, null, 4, null)});
+    }
+
+    @Override
+    public ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> list, Class<? extends LifecycleCallback> cls, Class<? extends o> cls2) {
+        return CommonUtilsKt.createExtensionHolder(this, list, cls, cls2);
+    }
+
+    @Override
+    public List<ModuleRegistry.ModuleEntry> getProviders(Context context) {
+        j_2.e(context, "context");
+        return g.m.c_2.b(new ModuleRegistry.ModuleEntry[]{
+                CommonUtilsKt.createProxyWrapper(this, AppComponent.class, new AppInfoProvider()),
+                CommonUtilsKt.createProxyWrapper(this, AppConfigService.class, new AppSettings()),
+                CommonUtilsKt.createProxyWrapper(this, BillingKeyProvider.class, new SecretProvider()),
+                CommonUtilsKt.createProxyWrapper(this, PermissionService.class, new PermissionServiceImpl()),
+                CommonUtilsKt.createProxyWrapper(this, RecordSettings.class, new RecordSettingsImpl()),
+                CommonUtilsKt.createProxyWrapper(this, ImageSaveSettings.class, new ImageSaveSettingsImpl()),
+                CommonUtilsKt.createProxyWrapper(this, VideoSettings.class, new VideoSettingsImpl()),
+                CommonUtilsKt.createProxyWrapper(this, FragmentDelegateProvider.class, new UiDelegateFactory()),
+                CommonUtilsKt.createProxyWrapper(this, MediaService.class, new MediaServiceImpl(context)),
+                CommonUtilsKt.createProxyWrapper(this, AppServices.class, TheApplication.getInstance()),
+                CommonUtilsKt.createProxyWrapper(this, DefaultConfigProvider.class, new AdUnitConfig()),
+                CommonUtilsKt.createProxyWrapper(this, MoreActionHandler.class, new MarkupShareHandler())});
+    }
+}

@@ -1,0 +1,8 @@
+package app.image.effect;
+
+public enum EffectType {
+    ORIGINAL,
+    MOSAIC,
+    BLUR,
+    POLY;
+}

@@ -1,0 +1,105 @@
+package app.imageedit
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.module.common.core.component.AppComponent
+import app.module.common.core.di.ComponentProvider
+import app.module.common.core.event.Event
+import app.module.common.core.reportPageEvent
+import app.module.common.core.service.ServiceLocator
+import app.module.common.core.util.Logger2
+import app.module.common.image.model.DecodedImage
+import app.module.common.image.util.BitmapUtils
+import app.image.callback.ImageLoadEvent
+import app.image.callback.SaveListener
+import e.e.a.i.edit.EditHandler
+import app.editor.error.TextActionException
+import app.photoedit.edit.UndoRedoViewModel
+import app.image.model.UriSize
+import com.bravolia.module.kernel.widget.StateView
+import com.bravolia.module.photoedit.widget.ImageEditView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Drives undo/redo state from the edit view's history and decodes the source image into result.
+ */
+class ImageEditViewModel(private val imageEditor: ImageEditHost) :
+    UndoRedoViewModel(imageEditor.getEditView()), ImageEditView.OnHistoryChangeListener {
+    private val repository =
+        ServiceLocator.builder(SaveListener::class.java).apply {
+            setScope(imageEditor.getScope())
+            setContext(imageEditor.getContext())
+        }.build() as SaveListener
+    var result: DecodedImage? = null
+        private set
+    var loadJob: Job? = null
+    val state: MutableLiveData<Event<ImageLoadEvent>> = MutableLiveData()
+    val instanceId = "ievm_${System.currentTimeMillis()}"
+
+    init {
+        // Registering here means every history change on the edit view reaches onHistoryChanged.
+        imageEditor.getEditView().listeners.add(this)
+    }
+
+    override fun onHistoryChanged(index: Int, handler: EditHandler?) {
+        refreshState()
+    }
+
+    override fun onRelease() {}
+
+    fun loadImage(editInfo: UriSize) {
+        // Set before launching so observers see LOADING at once, ahead of any decode work.
+        state.value = Event(ImageLoadEvent(StateView.ViewState.LOADING))
+        viewModelScope.launch {
+            // A missing uri fails immediately without touching the decoder.
+            val uri = editInfo.uri ?: run {
+                state.value = Event(ImageLoadEvent(StateView.ViewState.FAILED))
+                return@launch
+            }
+            try {
+                val image = withContext(Dispatchers.IO) {
+                    val appComponent: AppComponent = ComponentProvider.get(AppComponent::class.java)
+                    val ctx = appComponent.applicationContext
+                    val rotation = BitmapUtils.getExifRotation(ctx, uri)
+                    var maxWidth = editInfo.width
+                    var maxHeight = editInfo.height
+                    // With a 90 or 270 EXIF rotation the stored pixels are transposed, so a
+                    // 1080x1920 request decodes with bounds 1920x1080.
+                    if (rotation == 90 || rotation == 270) {
+                        //交换长宽
+                        maxWidth = maxHeight.apply { maxHeight = maxWidth }
+                    }
+                    val decodeResult =
+                        BitmapUtils.decodeSampled(ctx, uri, maxWidth, maxHeight, false)
+                    val bitmap = decodeResult.bitmap
+                    // A null or recycled bitmap becomes an exception so it ends in the same FAILED
+                    // path as decode errors.
+                    if (bitmap == null || bitmap.isRecycled) {
+                        throw TextActionException("bitmap null")
+                    }
+                    val width = decodeResult.width
+                    DecodedImage(
+                        uri = uri,
+                        bitmap = bitmap,
+                        width = width,
+                        rotation = rotation,
+                        height = decodeResult.height,
+                        sampleSize = decodeResult.sampleSize,
+                        mimeType = decodeResult.mimeType
+                    )
+                }
+                // Assigned before SUCCESS is posted, so an observer reading result gets this
+                // image.
+                result = image
+                state.value = Event(ImageLoadEvent(StateView.ViewState.SUCCESS, image))
+            } catch (t: Throwable) {
+                reportPageEvent("ImageEdit", "Load_Failed_Unknown")
+                Logger2.reportError2("ImageEdit", t, "load error")
+                state.value = Event(ImageLoadEvent(StateView.ViewState.FAILED))
+            }
+        }
+    }
+}

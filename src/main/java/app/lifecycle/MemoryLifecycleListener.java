@@ -1,0 +1,18 @@
+package app.lifecycle;
+
+import app.module.LifecycleCallback;
+
+/**
+ * Module callback that also receives the system's low-memory and trim-memory signals.
+ */
+public interface MemoryLifecycleListener extends LifecycleCallback {
+  @Override
+  void onInitialized();
+
+  @Override
+  void onFinalized();
+
+  void onLowMemory();
+
+  void onTrimMemory(int level);
+}

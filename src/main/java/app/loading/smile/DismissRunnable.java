@@ -1,0 +1,25 @@
+package app.loading.smile;
+
+import c.r.c.p;
+
+import com.bravolia.module.kernel.widget.loading.LoadingDialogFragment;
+
+public final class DismissRunnable implements Runnable {
+  public final LoadingDialogFragment fragment;
+
+  @Override
+  public final void run() {
+    accept(fragment);
+  }
+
+  public DismissRunnable(LoadingDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * The fragment is passed as a p so that Y0 can be called on it.
+   */
+  private static void accept(p fragment) {
+    fragment.Y0();
+  }
+}

@@ -1,0 +1,43 @@
+package app.preference;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Point;
+import android.view.View;
+
+import androidx.preference.PreferenceGroup;
+
+import c.w.h_2;
+import c.w.l;
+
+import com.galnemex.screen.video.recorder.R;
+
+import app.core.AppComponent;
+import app.service.ServiceLocator;
+import app.util2.DisplayUtils;
+
+@SuppressLint("RestrictedApi")
+public class IconFrameAdapter extends h_2 {
+
+  public IconFrameAdapter(PreferenceGroup preferenceGroup) {
+    super(preferenceGroup);
+  }
+
+  @Override
+  public void h(l holder, int position) {
+    s(position).onBindViewHolder(holder);
+
+    // Rows whose layout has no icon_frame view are left as bound.
+    View iconFrame = holder.o.findViewById(R.id.icon_frame);
+    if (iconFrame != null) {
+      Point screenSize = DisplayUtils.screenSize;
+      Context context = ServiceLocator.get(AppComponent.class).getApplicationContext();
+
+      // The width comes from one dimension resource read through the application context, so every
+      // row gets the same value.
+      int minWidth = context.getResources()
+          .getDimensionPixelSize(R.dimen.preference_icon_min_width);
+      iconFrame.setMinimumWidth(minWidth);
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package app.proxy;
+
+import android.content.Context;
+
+import c.t.o;
+
+import app.module.LifecycleCallback;
+import app.module.ModuleDescriptor;
+import app.service.BillingEventListener;
+import app.service.ServiceLocator;
+
+import g.p.c.j_2;
+
+import java.util.List;
+
+/**
+ * Supplies module descriptors and service provider entries for a given context.
+ */
+public interface ModuleRegistry {
+  List<ModuleDescriptor> getModules(Context context);
+  ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> requires, Class<? extends LifecycleCallback> module, Class<? extends o> activityClass);
+
+  List<ModuleEntry> getProviders(Context context);
+  /**
+   * Pairs a service interface class with the provider that yields its implementation. Both are
+   * required at construction.
+   */
+  final class ProxyEntry<T extends BillingEventListener> implements ModuleEntry {
+    public Class<T> proxiableClass;
+    public ServiceLocator.ProxyProvider<T> implObject;
+
+    public ProxyEntry(Class<T> proxiableClass, ServiceLocator.ProxyProvider<T> implObject) {
+      j_2.e(proxiableClass, "proxiableClass");
+      j_2.e(implObject, "implObject");
+      this.proxiableClass = proxiableClass;
+      this.implObject = implObject;
+    }
+  }
+
+  final class DefaultEntry<T extends BillingEventListener> implements ModuleEntry {
+  }
+
+  /**
+   * A marker interface with no members, shared by ProxyEntry and DefaultEntry.
+   */
+  interface ModuleEntry {
+  }
+}

@@ -1,0 +1,13 @@
+package app.recorder.feedback;
+
+public final class SessionHolder {
+    /**
+     * Returns the static session field, which stays null until some code assigns it.
+     */
+    public final synchronized SessionControl getSession() {
+        return session;
+    }
+
+    public static SessionControl session;
+    public static final SessionHolder INSTANCE = new SessionHolder();
+}

@@ -1,0 +1,42 @@
+package app.remote;
+
+import android.content.Context;
+
+import app.common.CommonUtilsKt;
+import app.common.config.RemoteConfigApi;
+import app.common.lifecycle.LifecycleCallback;
+import app.common.lifecycle.ModuleDescriptor;
+import app.proxy.ModuleRegistry;
+
+import c.t.o;
+
+import g.p.c.j_2;
+
+import java.util.List;
+
+public final class ModuleRegistrar
+        implements ModuleRegistry {
+    @Override
+    public List<ModuleDescriptor> getModules(Context context) {
+        j_2.e(context, "context");
+        // One module: its holder lists MessageListener and uses ConfigStaleListener; the trailing
+        // null, 4, null are passed through as given.
+        return g.m.c_2.b(new ModuleDescriptor[]{CommonUtilsKt.createExtensionHolderDefaults(this,
+                g.m.c_2.b(new Class[]{MessageListener.class}),
+                RemoteConfigImpl.ConfigStaleListener.class, null, 4, null)});
+    }
+
+    @Override
+    public ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> requiredLifecycleClasses, Class<? extends LifecycleCallback> lifecycleExtensionClass, Class<? extends o> lifecycleOwnerClass) {
+        return CommonUtilsKt.createExtensionHolder(this, requiredLifecycleClasses, lifecycleExtensionClass, lifecycleOwnerClass);
+    }
+
+    @Override
+    public List<ModuleRegistry.ModuleEntry> getProviders(Context context) {
+        j_2.e(context, "context");
+        // Provides RemoteConfigImpl for RemoteConfigApi. It holds no state, so a new instance per
+        // call behaves the same.
+        return g.m.c_2.b(new ModuleRegistry.ModuleEntry[]{CommonUtilsKt.createProxyWrapper(
+                this, RemoteConfigApi.class, new RemoteConfigImpl())});
+    }
+}

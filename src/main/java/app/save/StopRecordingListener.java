@@ -1,0 +1,32 @@
+package app.save;
+
+import android.content.DialogInterface;
+
+import com.galnemex.screen.video.recorder.ui.save.SaveActivity;
+
+import g.p.c.j_2;
+
+/**
+ * Any dialog button ends the activity; the button index is ignored.
+ */
+public final class StopRecordingListener implements DialogInterface.OnClickListener {
+    public final String key;
+    public final SaveActivity activity;
+
+    public StopRecordingListener(String key, SaveActivity activity) {
+        this.key = key;
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        String key = this.key;
+        SaveActivity saveActivity = this.activity;
+        SaveActivity saveActivity2 = SaveActivity.Companion;
+        j_2.e(key, "$this_run");
+        j_2.e(saveActivity, "this$0");
+        // The key receives "stop" before finish, so the stop call always runs first.
+        e.i.b.e.a.B(key).b("stop");
+        saveActivity.finish();
+    }
+}

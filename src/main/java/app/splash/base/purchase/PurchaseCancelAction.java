@@ -1,0 +1,28 @@
+package app.splash.base.purchase;
+
+import com.bravolia.module.purchase.receiver.PurChangeReceiver;
+
+import g.Unit;
+import g.p.b.Function1;
+import g.p.c.Intrinsics;
+import g.p.c.Lambda;
+
+/**
+ * Shared singleton used by PurchaseReceiverHost.onFailed. It calls onFailed on each listener, not
+ * onCancel.
+ */
+public final class PurchaseCancelAction
+    extends Lambda implements Function1 {
+  public final static PurchaseCancelAction INSTANCE = new PurchaseCancelAction();
+
+  public PurchaseCancelAction() {
+    super(1);
+  }
+
+  @Override
+  public Object invoke(Object listener) {
+    Intrinsics.checkNotNullParameter((PurChangeReceiver.PurChangeListener) listener, "it");
+    ((PurChangeReceiver.PurChangeListener) listener).onFailed();
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,26 @@
+package app.util2;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.galnemex.screen.video.recorder.R;
+
+/**
+ * Each show adds another ButtonEnableWatcher, because addTextChangedListener appends rather than
+ * replaces. The focus listener is replaced on each show.
+ */
+public final class FeedbackDialogShowListener implements android.content.DialogInterface.OnShowListener {
+    public final c.b.c.i_2 dialog;
+
+    public FeedbackDialogShowListener(c.b.c.i_2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        c.b.c.i_2 dialog = this.dialog;
+        EditText editText = (EditText) dialog.findViewById(R.id.kn_feedback_edit);
+        editText.addTextChangedListener(new ButtonEnableWatcher(dialog));
+        editText.setOnFocusChangeListener(new SoftInputFocusListener(dialog));
+    }
+}

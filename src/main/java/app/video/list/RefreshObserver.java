@@ -1,0 +1,26 @@
+package app.video.list;
+
+import androidx.lifecycle.Observer;
+
+import app.common.media.MediaType;
+import app.event.MediaChangeEvent;
+import app.fileload.FileLoadViewModel;
+
+public final class RefreshObserver implements Observer {
+
+    public final RecordListFragment fragment;
+
+    public RefreshObserver(RecordListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        // reload the list when a media change of a supported type is reported
+        if (t instanceof MediaChangeEvent && MediaType.isSupported(((MediaChangeEvent) t).mimeType)) {
+            // Mask 2 makes the second argument take its default, so only the first flag, true, is
+            // passed as given.
+            FileLoadViewModel.load$default(fragment.getViewModel(), true, false, 2, null);
+        }
+    }
+}

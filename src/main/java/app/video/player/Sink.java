@@ -1,0 +1,7 @@
+package app.video.player;
+
+/**
+ * Declares no methods and serves only as a type tag.
+ */
+public interface Sink {
+}

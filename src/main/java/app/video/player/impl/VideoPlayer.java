@@ -1,0 +1,331 @@
+package app.video.player.impl;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.common.CommonUtilsKt;
+import app.util2.Logger2;
+import e.i.b.b.g1.t;
+import e.i.b.b.i1.q;
+import e.i.b.b.m0;
+import e.i.b.b.s;
+import e.i.b.b.s0;
+import e.i.b.b.y;
+
+public class VideoPlayer extends PlayerBase implements m0.a, q {
+
+    public s0 mediaPlayer = null;
+    public int pendingSeek = -1;
+    public boolean prepared = false;
+    public boolean playWhenReady = false;
+
+    @SuppressLint("HandlerLeak")
+    public Handler progressHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            // Polls every 500 ms until the position is within 500 ms of endPosition, then
+            // re-checks without delay. Example with end 10000: 9400 waits 500 ms, 9600 re-sends at
+            // once, and 9960 stops and completes. With endPosition -1 it polls every 500 ms for as
+            // long as a player exists.
+            if (msg.what == 0) {
+                // Clearing queued ticks first keeps a single poll loop alive, even when several
+                // callers send message 0.
+                progressHandler.removeMessages(0);
+                if (mediaPlayer != null) {
+                    int p;
+                    try {
+                        p = (int) mediaPlayer.k();
+                    } catch (IllegalStateException e) {
+                        // An IllegalStateException ends the poll loop; it resumes only when
+                        // message 0 is sent again.
+                        return;
+                    }
+                    if (-1 != endPosition && endPosition < p + 500) {
+                        if (p < endPosition) {
+                            p += 50;
+                            if (endPosition >= p) {
+                                progressHandler.sendEmptyMessage(0);
+                                return;
+                            }
+                        }
+                        // playback state 4: ended
+                        boolean ended = mediaPlayer != null && mediaPlayer.e() == 4;
+                        // Skipped when the state is already 4, because f() reports completion for
+                        // that state and the listener would otherwise fire twice.
+                        if (!ended) {
+                            pause();
+                            if (completionListener != null) {
+                                completionListener.onCompletion(VideoPlayer.this);
+                            }
+                        }
+                    } else {
+                        progressHandler.sendEmptyMessageDelayed(0, 500);
+                    }
+                }
+            }
+        }
+    };
+
+    public VideoPlayer(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void release() {
+        // The poll loop stops first so no pending tick touches the player after it is dropped.
+        // Listeners are cleared so none fire after release.
+        progressHandler.removeMessages(0);
+        if (mediaPlayer != null) {
+            mediaPlayer.q();
+            mediaPlayer = null;
+        }
+        uri = null;
+        surface = null;
+        sizeListener = null;
+        seekListener = null;
+        preparedListener = null;
+        completionListener = null;
+        errorListener = null;
+    }
+
+
+    @Override
+    public int seekWithinRange(int progress) {
+        // Out-of-range values return -1 without seeking. While endPosition is still -1, no
+        // non-negative progress passes.
+        if (progress >= startPosition && progress <= endPosition) {
+            seekTo(progress);
+            return progress;
+        }
+        return -1;
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return mediaPlayer != null ? (int) mediaPlayer.k() : 0;
+    }
+
+    @Override
+    public int getVideoWidth() {
+        // The value is cached only once it is non-zero, so a 0 result is fetched again on the next
+        // call.
+        if (videoWidth == 0) {
+            videoWidth = mediaPlayer != null && mediaPlayer.r != null ? mediaPlayer.r.B : 0;
+        }
+        return videoWidth;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        if (videoHeight == 0) {
+            videoHeight = mediaPlayer != null && mediaPlayer.r != null ? mediaPlayer.r.A : 0;
+        }
+        return videoHeight;
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    @Override
+    public void pause() {
+        progressHandler.removeMessages(0);
+        if (mediaPlayer != null && mediaPlayer.l()) {
+            mediaPlayer.t(false);
+        }
+    }
+
+    @Override
+    public void prepare() {
+        if (uri == null) {
+            return;
+        }
+        // The player is built only once; later calls with a player already present do nothing. It
+        // starts with t(false), as in pause(), so playback begins only through start() or
+        // playWhenReady in f().
+        if (mediaPlayer == null) {
+            prepared = false;
+            e.i.b.b.g1.q dataSourceFactory = new e.i.b.b.g1.q(context, CommonUtilsKt.getPackageName2());
+            e.i.b.b.a1.f_2 extractorsFactory = new e.i.b.b.a1.f_2();
+            e.i.b.b.d1.s mediaSource = new e.i.b.b.d1.s(uri,
+                    dataSourceFactory,
+                    extractorsFactory,
+                    e.i.b.b.z0.f_2.a,
+                    new t(),
+                    null,
+                    1024 * 1024,
+                    null);
+            mediaPlayer = new s0.b_2(context).a();
+            mediaPlayer.z();
+            mediaPlayer.c.h.addIfAbsent(new s.a(this));
+            mediaPlayer.f.add(this);
+            mediaPlayer.p(mediaSource);
+            mediaPlayer.t(false);
+            mediaPlayer.v(surface);
+            Logger2.debug("XLogger", "prepare video:" + uri);
+        }
+    }
+
+    @Override
+    public void setEndPosition(int end) {
+        // A negative end keeps the current bound, but the poll loop still restarts so the range is
+        // re-checked.
+        if (end >= 0) {
+            this.endPosition = end;
+
+        }
+        progressHandler.removeMessages(0);
+        progressHandler.sendEmptyMessage(0);
+
+    }
+
+    @Override
+    public boolean setVolume(float volume) {
+        if (mediaPlayer != null) {
+            mediaPlayer.u(new e.i.b.b.k0(volume, 1.0f, false));
+        }
+        return true;
+    }
+
+    @Override
+    public void seekTo(int seek) {
+        if (mediaPlayer != null) {
+            // Before preparation the seek is stored and applied when f() first sees state 3.
+            if (prepared) {
+                mediaPlayer.m(seek);
+                Logger2.debug("XLogger", "seek to: %s", seek);
+            } else {
+                pendingSeek = seek + startPosition;
+                Logger2.debug("XLogger", "seek to pending: %s, real: %s", pendingSeek);
+            }
+        }
+    }
+
+    @Override
+    public void setStartPosition(int start) {
+        // A negative start keeps the current start. A position earlier than the start is moved
+        // forward to it.
+        if (start >= 0) {
+            this.startPosition = start;
+        }
+        if (mediaPlayer != null) {
+            if ((int) mediaPlayer.k() < startPosition) {
+                mediaPlayer.m(startPosition);
+            }
+        }
+        progressHandler.removeMessages(0);
+        progressHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        if (mediaPlayer != null) {
+            mediaPlayer.x(speed);
+        }
+    }
+
+    @Override
+    public void start() {
+        if (mediaPlayer != null) {
+            boolean ended = mediaPlayer.e() == 4;
+            // After the end, playing again restarts from startPosition instead of staying at the
+            // end.
+            if (ended) {
+                if (mediaPlayer.k() > startPosition) {
+                    seekTo(startPosition);
+                }
+            }
+            // A player already exists here, so prepare() does nothing. The playWhenReady flag
+            // alone defers playback until state 3.
+            if (!prepared) {
+                playWhenReady = true;
+                try {
+                    prepare();
+                } catch (Exception e) {
+                    Logger2.errorWithThrowable(e, "startAfterPrepared error");
+                }
+            } else {
+                mediaPlayer.t(true);
+                progressHandler.sendEmptyMessage(0);
+                if (surface == null) {
+                    Logger2.debug("XLogger", "music played");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void c() {
+        Logger2.debug("XLogger",
+                "seek to done: %s", mediaPlayer != null ? (int) mediaPlayer.k() : 0);
+        if (seekListener != null) {
+            seekListener.onSeekComplete(this);
+        }
+    }
+
+    @Override
+    public void f(boolean playWhenReady, int playbackState) {
+        // playback state 3: ready, 4: ended
+        switch (playbackState) {
+            case 3:
+                // Preparation handling runs only on the first state-3 report.
+                if (!prepared) {
+                    Logger2.debug("XLogger", "player onprepared: %s", uri);
+                    prepared = true;
+                    if (mediaPlayer != null) {
+                        // A pending seek takes precedence over startPosition; only one of them is
+                        // applied.
+                        if (pendingSeek >= 0) {
+                            Logger2.debug("XLogger", "seek to real onprepared: %s", pendingSeek);
+                            mediaPlayer.m(pendingSeek);
+                            pendingSeek = -1;
+                        } else if (startPosition > 0) {
+                            Logger2.debug("XLogger", "seek to real onprepared 2: %s", startPosition);
+                            mediaPlayer.m(startPosition);
+                        }
+                        // Without a positive end bound, endPosition is filled from n(), so range
+                        // checks and the poll loop have a limit.
+                        if (endPosition <= 0) {
+                            endPosition = (int) mediaPlayer.n();
+                        }
+                        if (this.playWhenReady) {
+                            this.playWhenReady = false;
+                            mediaPlayer.t(true);
+                        }
+                    }
+                    if (preparedListener != null) {
+                        preparedListener.onPrepared(this);
+                    }
+                }
+                break;
+            case 4:
+                if (completionListener != null) {
+                    completionListener.onCompletion(this);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        this.videoHeight = width;
+        this.videoWidth = height;
+        if (sizeListener != null) {
+            sizeListener.onVideoSizeChanged(this, width, height, 0);
+        }
+    }
+
+    @Override
+    public void n(y error) {
+        // The error is logged whether or not a listener is set.
+        if (errorListener != null) {
+            errorListener.onError(this, error.n, 1000);
+        }
+        Logger2.error("player error", error);
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.video.trim
+
+import app.recorder.core.common.event.Event
+import app.recorder.core.common.util.Logger2
+import app.recorder.core.videoedit.frame.FrameItem
+import app.recorder.core.videoedit.media.FrameGrabber
+import app.video.player.clip.MediaClip
+import c.t.e0
+import c.t.v
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.math.ceil
+import kotlin.math.min
+
+internal class TrimEditViewModel : e0() {
+
+    private val frameGrabber: FrameGrabber
+    private var job: Job? = null
+    val frameLiveData = v<Event<FrameItem>>()
+    val indexLiveData = v<Int>()
+    val frameCountLiveData = v<Int>()
+    val frameSizeLiveData = v<Int>()
+
+    init {
+        frameGrabber = FrameGrabber()
+    }
+
+    // called when this view model is cleared
+    override fun t() {
+        frameGrabber.release()
+    }
+
+    fun dumpVideoFrame(clip: MediaClip?, timelineWidth: Int, unitWidth: Int) {
+        clip ?: return
+        val uri = clip.uri ?: return
+        // Rounded up so the strip covers the whole timeline, e.g. width 1000 with unit 120 gives 9
+        // frames.
+        val frameCount = ceil(timelineWidth / unitWidth.toFloat()).toInt()
+        val frameStep = clip.length / frameCount
+        // A run still in progress is kept; this call is dropped, not queued.
+        if (job?.isActive == true) {
+            return
+        }
+        // coroutine scope bound to this view model
+        job = c.r.a.b(this).launch {
+            withContext(Dispatchers.IO) {
+                with(frameGrabber) {
+                    if (!isPrepared) {
+                        path = uri.path
+                        width = unitWidth
+                        height = unitWidth
+                        try {
+                            // isActive checks let a cancelled job skip the costly prepare and
+                            // capture steps.
+                            if (isActive) {
+                                prepare()
+                            }
+                            if (isActive) {
+                                startCapture()
+                            }
+                        } catch (e: Exception) {
+                            // A failed prepare is only logged; the loop still runs and logs each
+                            // failed grab.
+                            Logger2.errorWithThrowable(e, "prepare videoCapture failed")
+                        }
+                        for (index in 0 until frameCount) {
+                            if (isActive) {
+                                // Clamped to clip.endOffset so the last evenly spaced position
+                                // can't pass the clip's end.
+                                val pos = min(
+                                    clip.startTime + index * frameStep, clip.endOffset
+                                )
+                                val frame = FrameItem(pos)
+                                try {
+                                    frame.postValue(grab(frame.position, 1))
+                                } catch (e: Exception) {
+                                    Logger2.errorWithThrowable(e, "dump videoCapture failed")
+                                }
+                                // Posted even when the grab failed, so every index yields one
+                                // item.
+                                frameLiveData.postValue(Event(frame))
+                            }
+                        }
+                        release()
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.videoedit;
+
+import c.t.w;
+
+import com.bravolia.module.videoedit.VideoEditActivity;
+
+public final class ProgressObserver implements w {
+    public final VideoEditActivity activity;
+
+    public ProgressObserver(VideoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Expects a Float. The fraction is truncated, so 42.9 shows as 42. A null or non-Float value
+     * throws.
+     */
+    @Override
+    public final void d(Object obj) {
+        VideoEditActivity videoEditActivity = this.activity;
+        float floatValue = (float) ((Float) obj);
+        int flags = VideoEditActivity.DEFAULT_FLAGS;
+        videoEditActivity.getViewBinding().progressBar.setProgress((int) floatValue);
+    }
+}

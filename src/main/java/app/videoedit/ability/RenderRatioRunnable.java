@@ -1,0 +1,34 @@
+package app.videoedit.ability;
+
+import app.videoedit.VideoEditor;
+import app.videoedit.VideoPlayController;
+
+import g.p.c.j_2;
+
+/**
+ * Posted by RatioApplier.apply after the render ratio is set. It applies the chosen scale mode and
+ * then refreshes the display.
+ */
+public final class RenderRatioRunnable implements Runnable {
+    public final VideoEditor videoEditor;
+    public final RatioApplier owner;
+
+    @Override
+    public final void run() {
+        VideoEditor videoEditor = this.videoEditor;
+        RatioApplier owner = this.owner;
+        j_2.e(videoEditor, "$this_run");
+        j_2.e(owner, "this$0");
+        VideoPlayController controller = videoEditor.getPlayController();
+        // With no play controller the scale mode is skipped, but the display is still refreshed.
+        if (controller != null) {
+            controller.setScaleMode(owner.fitModeData.scaleMode);
+        }
+        videoEditor.getMediaDisplay().refresh();
+    }
+
+    public RenderRatioRunnable(VideoEditor videoEditor, RatioApplier owner) {
+        this.videoEditor = videoEditor;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,19 @@
+package app.zendeto;
+
+import android.content.Context;
+
+import module.common.media.MediaType;
+
+import g.p.c.Intrinsics;
+
+/**
+ * Save handler whose events always carry MediaType.JPEG.
+ */
+public final class JpegSaveHandler extends BaseSaveHandler {
+
+    public JpegSaveHandler(Context context) {
+        super(context, MediaType.JPEG);
+        Intrinsics.e(context, "context");
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.zendeto;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import c.r.c.r;
+
+import com.bravolia.module.kernel.provider.ShareProvider;
+import com.galnemex.screen.video.recorder.R;
+
+import app.activity.BaseDialogFragment;
+
+import app.common.CommonUtilsKt;
+
+import editor.tools.MoreActionHandler;
+
+import g.p.c.Intrinsics;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class MarkupShareHandler implements MoreActionHandler {
+
+    @Override
+    public void doMoreAction(Context ctx, Uri imageUri) {
+        Intrinsics.e(ctx, "context");
+        if (!CommonUtilsKt.isAppInstalled("com.galnemex.photo.editor.tools")) {
+            // The editor is missing, so offer to install it.
+            Intrinsics.e(ctx, "context");
+            // Only an r host can show the dialog; for any other context the method returns with
+            // nothing shown.
+            r activity = !(ctx instanceof r) ? null : (r) ctx;
+            if (activity != null) {
+                new MarkupInstallDialog().d1(activity.j0(), MarkupInstallDialog.class.getName());
+            }
+            return;
+        }
+        // EDIT intent pinned to the editor package; with a null imageUri it carries no data or
+        // type.
+        Intent SM = new Intent("android.intent.action.EDIT");
+        if (imageUri != null) {
+            File file = new File(imageUri.getPath());
+            // The file is re-exposed through ShareProvider and always typed image/jpeg.
+            SM.setDataAndType(ShareProvider.getUri(file), "image/jpeg");
+        }
+        SM.setPackage("com.galnemex.photo.editor.tools");
+        // New-task flag lets a non-activity context start the editor.
+        SM.addFlags(268435456);
+        ctx.startActivity(SM);
+    }
+
+    public static final class MarkupInstallDialog extends BaseDialogFragment {
+        public static final int DEFAULT_ID;
+        public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+        static {
+            DEFAULT_ID = 0;
+        }
+
+        @Override
+        public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+            Intrinsics.e(layoutInflater, "inflater");
+            View rootView = getLayoutInflater().inflate(R.layout.dialog_zendeto_present, viewGroup, false);
+            // The install button opens the store; a tap elsewhere on the root goes through
+            // DismissClickListener.
+            rootView.findViewById(R.id.zendeto_install).setOnClickListener(new MarketClickListener(this));
+            rootView.setOnClickListener(new DismissClickListener(this));
+            return rootView;
+        }
+
+        @Override
+        public void n0() {
+            super.n0();
+            // viewCache is emptied after the superclass step runs.
+            viewCache.clear();
+        }
+
+        @Override
+        public boolean usesFullScreenStyle() {
+            return true;
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.zendeto;
+
+import android.content.Context;
+
+import module.common.media.MediaType;
+
+import g.p.c.Intrinsics;
+
+/**
+ * Save handler whose events always carry MediaType.MP4.
+ */
+public final class Mp4SaveHandler extends BaseSaveHandler {
+
+    public Mp4SaveHandler(Context context) {
+        super(context, MediaType.MP4);
+        Intrinsics.e(context, "context");
+    }
+
+}

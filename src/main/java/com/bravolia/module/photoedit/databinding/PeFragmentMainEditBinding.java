@@ -1,0 +1,33 @@
+package com.bravolia.module.photoedit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import c.n.d_2;
+import c.n.f_2;
+
+import com.galnemex.screen.video.recorder.R;
+
+/**
+ * Binding for pe_fragment_main_edit. Its only exposed child is the binding of the included edit
+ * tool layout.
+ */
+public abstract class PeFragmentMainEditBinding extends ViewDataBinding {
+    public PeFragmentMainEditBinding(Object obj, View view, int i, PeListEditToolBinding peListEditToolBinding) {
+        super(obj, view, i);
+        this.editToolBinding = peListEditToolBinding;
+    }
+
+    public static PeFragmentMainEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        d_2 defaultComponent = f_2.a;
+        return (PeFragmentMainEditBinding) l(layoutInflater, R.layout.pe_fragment_main_edit, viewGroup, z, null);
+    }
+
+    /**
+     * Built from the included pe_list_edit_tool layout.
+     */
+    public final PeListEditToolBinding editToolBinding;
+}

@@ -1,0 +1,33 @@
+package com.bravolia.module.photoedit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import c.n.d_2;
+import c.n.f_2;
+
+import com.galnemex.screen.video.recorder.R;
+
+import app.editor.text.stroke.TextBgColorViewModel;
+
+/**
+ * Binding for pe_fragment_text_bg_color. Its one variable, the view model, is set only through
+ * setViewModel.
+ */
+public abstract class PeFragmentTextBgColorBinding extends ViewDataBinding {
+    public TextBgColorViewModel mViewModel;
+
+    public PeFragmentTextBgColorBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+
+    public static PeFragmentTextBgColorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        d_2 defaultComponent = f_2.a;
+        return (PeFragmentTextBgColorBinding) l(layoutInflater, R.layout.pe_fragment_text_bg_color, viewGroup, z, null);
+    }
+
+    public abstract void setViewModel(TextBgColorViewModel textBgColorViewModel);
+}

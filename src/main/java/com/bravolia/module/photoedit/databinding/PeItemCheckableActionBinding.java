@@ -1,0 +1,33 @@
+package com.bravolia.module.photoedit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.galnemex.screen.video.recorder.R;
+
+import app.ui.binding.ItemClickListener;
+import app.shared.core.editor.tab.SelectableItem;
+
+/**
+ * Base binding for a checkable action item: a SelectableItem model and an optional
+ * ItemClickListener.
+ */
+public abstract class PeItemCheckableActionBinding extends ViewDataBinding {
+
+    public ItemClickListener listener;
+    public SelectableItem model;
+
+    public PeItemCheckableActionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public static PeItemCheckableActionBinding inflate(LayoutInflater inflater,
+                                                       ViewGroup root, boolean attachToRoot) {
+        c.n.d_2 defaultComponent = c.n.f_2.a;
+        // The cast holds only when pe_item_checkable_action inflates to a binding of this type.
+        return (PeItemCheckableActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_checkable_action, root, attachToRoot, null);
+    }
+}

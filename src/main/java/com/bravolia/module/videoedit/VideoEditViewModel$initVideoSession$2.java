@@ -1,0 +1,62 @@
+package com.bravolia.module.videoedit;
+
+import c.t.j_2;
+import c.t.m;
+import c.t.o;
+
+import com.bravolia.module.videoedit.VideoEditViewModel;
+import app.videoedit.VideoPlayController;
+import app.core.modules.videoedit.engine.MediaDisplay;
+import app.video.player.impl.PlaylistPlayer;
+import app.core.modules.videoedit.engine.media.decoder.ClipDecoder;
+
+/**
+ * Lifecycle observer for the editor: pauses playback on stop and tears the player down on destroy.
+ * Other events are ignored.
+ */
+public final class VideoEditViewModel$initVideoSession$2 implements m {
+    public final VideoEditViewModel viewModel;
+
+    @Override
+    public void h(o lifecycleOwner, j_2.a event) {
+        VideoPlayController videoPlayController;
+        if (event == j_2.a.ON_STOP) {
+            videoPlayController = this.viewModel.player;
+            if (videoPlayController != null) {
+                videoPlayController.pause();
+            }
+        } else if (event == j_2.a.ON_DESTROY) {
+            videoPlayController = this.viewModel.player;
+            // Free the decoder and the display of a started player.
+            if (videoPlayController != null && videoPlayController.state > 0) {
+                PlaylistPlayer playlistPlayer = videoPlayController.playlistPlayer;
+                ClipDecoder decoder = playlistPlayer.decoder;
+                if (decoder != null) {
+                    decoder.release();
+                    playlistPlayer.decoder = null;
+                }
+                playlistPlayer.listener = null;
+                MediaDisplay display = playlistPlayer.display;
+                if (display != null) {
+                    display.release();
+                    playlistPlayer.display = null;
+                }
+                // Resetting to 0 makes the check above fail on any later call.
+                videoPlayController.setState(0);
+            }
+            // The listener is removed and the player cleared even if it never started, so the view
+            // model keeps no player after destroy.
+            VideoEditViewModel editViewModel = this.viewModel;
+            videoPlayController = editViewModel.player;
+            if (videoPlayController != null) {
+                videoPlayController.onVideoStateChangeListeners.remove(editViewModel);
+            }
+            this.viewModel.player = null;
+        }
+    }
+
+    public VideoEditViewModel$initVideoSession$2(VideoEditViewModel videoEditViewModel) {
+        this.viewModel = videoEditViewModel;
+    }
+
+}

@@ -1,0 +1,210 @@
+package com.galnemex.screen.video.recorder.databinding;
+
+import android.view.View;
+
+import com.galnemex.screen.video.recorder.R;
+
+import app.common.CommonUtilsKt;
+import app.common.kernel.util.media.MediaType;
+import app.common.kernel.util.view.ItemClickListener;
+import app.recorder.core.binding.callback.OnClickListener;
+import app.event.MediaItem;
+
+/**
+ * Landscape binding of the capture preview dialog. All five buttons share one click path, and a
+ * change of item reloads the play icon's image and toggles mboundView3.
+ */
+public class DialogCapturePreviewBindingLandImpl extends DialogCapturePreviewBinding implements OnClickListener.ItemClickCallback {
+
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        // These views have ids but no expressions and take slots 7 to 9. Here the content is 7 and
+        // the title 8, and the casts in the constructor follow that order.
+        sViewsWithIds.put(R.id.capture_preview_content, 7);
+        sViewsWithIds.put(R.id.capture_preview_title, 8);
+        sViewsWithIds.put(R.id.ad_container, 9);
+    }
+    // views
+    public final android.widget.FrameLayout mboundView0;
+    public final com.mikepenz.iconics.view.IconicsImageView mboundView3;
+    // click callbacks
+    public final android.view.View.OnClickListener mCallback3;
+    public final android.view.View.OnClickListener mCallback4;
+    public final android.view.View.OnClickListener mCallback5;
+    public final android.view.View.OnClickListener mCallback6;
+    public final android.view.View.OnClickListener mCallback7;
+
+    public DialogCapturePreviewBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        // 10 is the total slot count, indices 0 to 9. It must cover the highest index in
+        // sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+    }
+    private DialogCapturePreviewBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.bravolia.module.ad.view.AdContainerView) bindings[9]
+            , (com.mikepenz.iconics.view.IconicsImageView) bindings[1]
+            , (com.mikepenz.iconics.view.IconicsImageView) bindings[6]
+            , (com.mikepenz.iconics.view.IconicsImageView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
+            , (com.mikepenz.iconics.view.IconicsImageView) bindings[4]
+            , (com.google.android.material.card.MaterialCardView) bindings[7]
+            , (android.widget.RelativeLayout) bindings[8]
+            );
+        this.closeButton.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView3 = (com.mikepenz.iconics.view.IconicsImageView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.shareButton.setTag(null);
+        this.deleteButton.setTag(null);
+        this.playIcon.setTag(null);
+        this.editButton.setTag(null);
+        // Lets the binding be found again from its root view.
+        root.setTag(R.id.dataBinding, this);
+        // listeners
+        mCallback3 = new OnClickListener(this, 1);
+        mCallback4 = new OnClickListener(this, 2);
+        mCallback5 = new OnClickListener(this, 3);
+        mCallback6 = new OnClickListener(this, 4);
+        mCallback7 = new OnClickListener(this, 5);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Full rebind only (0x4). The item branches still run, because they test 0x5.
+                mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Ids 2 and 5 must match the generated ids for item and viewModel. Other ids return false.
+        if (2 == variableId) {
+            setItem((MediaItem) variable);
+        }
+        else if (5 == variableId) {
+            setViewModel((ItemClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setItem(MediaItem Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+    @Override
+    public void setViewModel(ItemClickListener ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            // No binding reads 0x2. The view model is fetched when a click happens.
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
+        switch (sourceId) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5: {
+                // localize variables for thread safety
+                // item
+                MediaItem item = mItem;
+                // viewModel
+                ItemClickListener viewModel = mViewModel;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull = false;
+
+                // A null view model drops the click. A null item is forwarded unchanged.
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModel.onItemClick(callbackArg_0, item);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Copy and clear under the lock, so that changes made during binding set bits for the
+            // next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // item
+        MediaItem item = mItem;
+        // item.mediaType
+        MediaType itemMediaType = null;
+        // item.uri
+        android.net.Uri itemUri = null;
+        boolean itemIsImage = false;
+
+        // 0x5 = item change 0x1 or full rebind 0x4. A null item leaves both the media type and the
+        // uri null.
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (item != null) {
+                itemMediaType = item.mediaType;
+                itemUri = item.uri;
+            }
+            itemIsImage = MediaType.isImage(itemMediaType);
+        }
+
+        // Fixed callback objects, attached once per full rebind.
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.closeButton.setOnClickListener(mCallback3);
+            this.shareButton.setOnClickListener(mCallback7);
+            this.deleteButton.setOnClickListener(mCallback6);
+            this.playIcon.setOnClickListener(mCallback4);
+            this.editButton.setOnClickListener(mCallback5);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            CommonUtilsKt.loadImage(this.playIcon, itemUri);
+            // mboundView3 is gone whenever isImage is false.
+            CommonUtilsKt.setVisibleOrGone(this.mboundView3, itemIsImage);
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = -1L;
+    /* flag mapping
+        flag 0 (0x1L): item
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
+    flag mapping end*/
+}

@@ -1,0 +1,102 @@
+package com.galnemex.screen.video.recorder.ui.preview;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import c.r.c.DialogFragment;
+import c.r.c.Fragment;
+
+import app.event.MediaItem;
+import app.splash.base.PermissionActivity;
+import e.m.a.n.capturepreview.CapturePreviewDialogFragment;
+
+import common.util.Logger;
+
+public final class CapturePreviewActivity extends PermissionActivity {
+
+    /**
+     * From a non-Activity context, the intent needs FLAG_ACTIVITY_NEW_TASK and is sent through a
+     * FLAG_ONE_SHOT PendingIntent. If sending fails, it falls back to startActivity. Failures are
+     * logged and never thrown.
+     */
+    public static final void launch(Context context, MediaItem mediaItem) {
+        Intent intent = new Intent(context, CapturePreviewActivity.class);
+        intent.putExtra("data", mediaItem);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            try {
+                pendingIntent.send();
+                return;
+            } catch (Exception e) {
+                Logger.e("ActivityUtil", e, "pending start activity failed");
+            }
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.e("ActivityUtil", e, "start activity failed");
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Re-running the intent replaces the shown preview with a new fragment after the
+        // configuration change.
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handleIntent(getIntent());
+        Logger.i("XLogger", "CapturePreview, onCreate");
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    public final void handleIntent(Intent intent) {
+        DialogFragment previousFragment = null;
+        MediaItem mediaItem;
+        if (intent == null) {
+            mediaItem = null;
+        } else {
+            mediaItem = intent.getParcelableExtra("data");
+        }
+        // Without a MediaItem there is nothing to preview, so the activity closes.
+        if (mediaItem == null) {
+            Logger.infoAndReport(CapturePreviewActivity.class.getName(), "invalid intent");
+            finish();
+            return;
+        }
+        // The class name is the single tag, so at most one preview fragment is looked up and
+        // replaced.
+        String tag = CapturePreviewDialogFragment.class.getName();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment instanceof CapturePreviewDialogFragment) {
+            previousFragment = (CapturePreviewDialogFragment) fragment;
+        }
+        // close a preview that is still showing before opening the new one
+        if (previousFragment != null) {
+            previousFragment.Y0();
+        }
+        CapturePreviewDialogFragment dialogFragment = new CapturePreviewDialogFragment();
+        dialogFragment.mediaItem = mediaItem;
+        dialogFragment.d1(getSupportFragmentManager(), tag);
+        Logger.infoAndReport(CapturePreviewActivity.class.getName(), "CapturePreview, handleIntent");
+    }
+
+    @Override
+    public boolean isSplashScreen() {
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package e.m.a.n.capturepreview;
+
+import android.content.DialogInterface;
+
+import modules.kit.core.common.util.Logger;
+
+/**
+ * Stateless and shared as one instance by every dialog that uses it.
+ */
+public final class DialogShowLogger implements DialogInterface.OnShowListener {
+    public static final DialogShowLogger INSTANCE = new DialogShowLogger();
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        int i2 = CapturePreviewDialogFragment.defaultMode;
+        Logger.info("XLogger", "CapturePreview, onDialogShow");
+    }
+}

@@ -1,0 +1,64 @@
+package e.m.a.n.capturepreview;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import modules.kit.core.common.util.Logger;
+import app.util2.MediaStoreUtil;
+import app.event.MediaItem;
+
+import com.galnemex.screen.video.recorder.ui.main.MainActivity;
+import com.galnemex.screen.video.recorder.ui.preview.MediaPreviewActivity;
+
+import g.p.c.j_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Confirm handler for deleting the previewed item. It deletes, optionally returns to the main
+ * screen, and always finishes the preview.
+ */
+public final class PreviewConfirmClickListener implements DialogInterface.OnClickListener {
+    public final MediaPreviewActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        MediaPreviewActivity mediaPreviewActivity = this.activity;
+        MediaPreviewActivity.Companion companion = MediaPreviewActivity.Companion;
+        j_2.e(mediaPreviewActivity, "this$0");
+        MediaItem mediaItem = mediaPreviewActivity.mediaItem;
+        // mediaItem is checked before each read, so a missing item fails before anything is
+        // deleted.
+        if (mediaItem == null) {
+            j_2.k("mediaItem");
+            throw null;
+        }
+        List list = Collections.singletonList(mediaItem.uri);
+        MediaItem mediaItem2 = mediaPreviewActivity.mediaItem;
+        if (mediaItem2 == null) {
+            j_2.k("mediaItem");
+            throw null;
+        }
+        MediaStoreUtil.deleteMedia(mediaPreviewActivity, list, mediaItem2.mimeType, null);
+        if (mediaPreviewActivity.backToMain) {
+            j_2.e(mediaPreviewActivity, "context");
+            Intent intent = new Intent(mediaPreviewActivity, MainActivity.class);
+            j_2.e(intent, "$this$launchActivity");
+            // clear top, new task, clear task
+            intent.addFlags(67108864);
+            intent.addFlags(268435456);
+            intent.addFlags(32768);
+            try {
+                mediaPreviewActivity.startActivity(intent);
+            } catch (Exception e2) {
+                Logger.error("ActivityUtil", e2, "start activity failed");
+            }
+        }
+        mediaPreviewActivity.finish();
+    }
+
+    public PreviewConfirmClickListener(MediaPreviewActivity mediaPreviewActivity) {
+        this.activity = mediaPreviewActivity;
+    }
+}

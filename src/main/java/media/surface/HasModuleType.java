@@ -1,0 +1,8 @@
+package media.surface;
+
+/**
+ * Implemented by components that report which ModuleType they belong to.
+ */
+public interface HasModuleType {
+    ModuleType getModuleType();
+}

@@ -1,0 +1,10 @@
+package media.surface;
+
+/**
+ * In RefCountedResource, each retain() needs one matching release().
+ */
+public interface ReferenceCounted {
+    void release();
+
+    void retain();
+}
