@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -25,8 +26,8 @@ public abstract class KnViewCircularLoadingBinding extends ViewDataBinding {
 
   public static KnViewCircularLoadingBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    d_2 defaultMapper = c.n.f_2.a;
+    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the result is not this binding type.
-    return (KnViewCircularLoadingBinding)l(inflater, R.layout.kn_view_circular_loading, parent, attachToParent, null);
+    return (KnViewCircularLoadingBinding)inflateInternal(inflater, R.layout.kn_view_circular_loading, parent, attachToParent, null);
   }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -13,46 +13,46 @@ public class KnViewCircularLoadingBindingImpl extends KnViewCircularLoadingBindi
 
   public long dirtyFlags = -1L;
 
-  public KnViewCircularLoadingBindingImpl(e_2 bindingComponent, View root) {
+  public KnViewCircularLoadingBindingImpl(DataBindingComponent bindingComponent, View root) {
     // One view is mapped, and index 0 is the root FrameLayout itself.
     super(bindingComponent, root, 0
-        , (FrameLayout) ViewDataBinding.p(bindingComponent, root, 1, null, null)[0]
+        , (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
     );
     this.loadingLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    m();
+    invalidateAll();
   }
 
   @Override
-  public void g() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean k() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void m() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean z(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public boolean r(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }
