@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -13,14 +12,35 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.afollestad.materialcab.attached.AttachedCab;
+import com.afollestad.materialcab.attached.RealAttachedCab;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.parser.ColorParser;
+import com.airbnb.lottie.parser.FloatParser;
+import com.airbnb.lottie.parser.IntegerParser;
+import com.airbnb.lottie.parser.KeyframesParser;
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.ValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.google.android.gms.ads.AdSize;
+
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdRenderCallback;
 import app.common.CommonUtilsKt;
 import app.common.component.AppComponent;
 import app.common.service.ServiceLocator;
-import e.b.a.b0.g0;
-import e.i.b.d.i.a.wf0;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,58 +68,31 @@ public final class AdUtils {
         return width <= 512 && height <= 384;
     }
 
-    public static final boolean isInactive(e.a.b.a.a cab) {
-        e.a.b.a.d_2 realCab = null;
+    public static final boolean isInactive(AttachedCab cab) {
+        RealAttachedCab realCab = null;
 
-        if ((cab instanceof e.a.b.a.d_2)) {
-            realCab = (e.a.b.a.d_2) cab;
+        if ((cab instanceof RealAttachedCab)) {
+            realCab = (RealAttachedCab) cab;
         }
 
-        // This is true only for a d_2 whose j() returns false. Any other cab type gives false.
-        return !(realCab != null ? realCab.j() : true);
+        // This is true only for a RealAttachedCab whose isDestroyed() returns false. Any other cab
+        // type gives false.
+        return !(realCab != null ? realCab.isDestroyed() : true);
     }
 
-    public static final boolean tryFinish(e.a.b.a.a cab) {
+    public static final boolean tryFinish(AttachedCab cab) {
 
-        e.a.b.a.d_2 realCab = null;
+        RealAttachedCab realCab = null;
 
-        if ((cab instanceof e.a.b.a.d_2)) {
-            realCab = (e.a.b.a.d_2) cab;
+        if ((cab instanceof RealAttachedCab)) {
+            realCab = (RealAttachedCab) cab;
         }
-        // This returns false for any cab that is not a d_2, and also when j() already returns
-        // true.
+        // This returns false for any cab that is not a RealAttachedCab, and also when it is
+        // already destroyed.
         if (realCab == null) return false;
 
-        boolean finished = false;
-        // a_4 is set before the callbacks run and is cleared again if any of them refuses.
-        // Otherwise a refused cab would stay marked.
-        synchronized (Boolean.valueOf(realCab.a_4)) {
-            if (!realCab.j()) {
-                realCab.a_4 = true;
-                List<g.p.b.l<e.a.b.a.a, Boolean>> callbacks = realCab.f;
-
-                // Every callback has to agree before the cab is finished
-                boolean allowed = true;
-                // The callbacks run in list order, and the first false stops the rest from being
-                // asked.
-                for (g.p.b.l<e.a.b.a.a, Boolean> callback : callbacks) {
-                    if (!callback.c(realCab).booleanValue()) {
-                        allowed = false;
-                        break;
-                    }
-                }
-
-                if (!allowed) {
-                    realCab.a_4 = false;
-                }
-                else {
-                    realCab.i();
-                    realCab.g();
-                    finished = true;
-                }
-            }
-        }
-        return finished;
+        // Every destroy callback has to agree before the cab is finished.
+        return realCab.startDestroy();
     }
 
     public static final int resolveIntOrResource(Context context, Integer value, Integer resource) {
@@ -107,53 +100,63 @@ public final class AdUtils {
         // A literal value takes precedence over the resource. Passing neither one throws.
         if (value != null) result = (int) value;
         else {
-            if (resource != null) result = c.k.c.a.b(context, (int) resource);
+            if (resource != null) result = ContextCompat.getColor(context, (int) resource);
             else throw new IllegalStateException("You must provide either a literal or resource value.");
         }
         return result;
     }
 
-    public static /* synthetic */ void setTitle$default(e.a.b.a.a cab, Integer resource, String literal, int mask, Object varArgs) {
+    public static /* synthetic */ void setTitle$default(AttachedCab cab, Integer resource, String literal, int mask, Object varArgs) {
         // Bit 1 of the mask resets the first optional argument to null, and bit 2 resets the
         // second.
         resource = (mask & 1) != 0 ? (Integer) ((Object) null) : resource;
         literal = (mask & 2) != 0 ? (String) ((Object) null) : literal;
 
-        cab.a(null, literal);
+        cab.title(null, literal);
     }
 
-    public static /* synthetic */ void setSubtitle$default(e.a.b.a.a cab, Integer resource, Integer literal, int mask, Object varArgs) {
+    public static /* synthetic */ void setSubtitle$default(AttachedCab cab, Integer resource, Integer literal, int mask, Object varArgs) {
         resource = (mask & 1) != 0 ? (Integer) ((Object) null) : resource;
         literal = (mask & 2) != 0 ? (Integer) ((Object) null) : literal;
 
-        cab.c(null, literal);
+        cab.backgroundColor(null, literal);
     }
 
-    public static /* synthetic */ void setTitles$default(e.a.b.a.a cab, Integer titleResource, Integer subtitleResource, int mask, Object varArgs) {
+    public static /* synthetic */ void setTitles$default(AttachedCab cab, Integer titleResource, Integer subtitleResource, int mask, Object varArgs) {
         titleResource = (mask & 1) != 0 ? (Integer) ((Object) null) : titleResource;
         subtitleResource = (mask & 2) != 0 ? (Integer) ((Object) null) : subtitleResource;
 
-        cab.b(titleResource, subtitleResource);
+        cab.titleColor(titleResource, subtitleResource);
     }
 
     public static void checkArgument(boolean isTrue, String errorMessage) {
         if (!isTrue) throw new IllegalArgumentException(errorMessage);
     }
 
-    public static int getOrientation(List<ImageHeaderParser> parsers, final InputStream is, final e.d.a.m.s.c0.b_2 byteArrayPool) throws IOException {
+    /** Reads the orientation with one parser (Glide keeps its own reader interface private). */
+    public interface OrientationReader {
+        int getOrientation(ImageHeaderParser parser) throws IOException;
+    }
+
+    /** Reads the image type with one parser (Glide keeps its own reader interface private). */
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
+    }
+
+    public static int getOrientation(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool) throws IOException {
         InputStream variable = is;
         if (variable == null) return -1;
         if (!variable.markSupported()) {
-            variable = new e.d.a.m.u.c.w(variable, byteArrayPool);
+            variable = new RecyclableBufferedInputStream(variable, byteArrayPool);
         }
         // 5 MB mark limit
         variable.mark(5 * 1024 * 1024);
         final InputStream input = variable;
-        return getOrientationFromParsers(parsers, new e.d.a.m.i_2() {
+        return getOrientationFromParsers(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.b(input, byteArrayPool);
+                    return imageHeaderParser.getOrientation(input, byteArrayPool);
                 } finally {
                     // Reset runs even when a parser throws, so every parser starts reading at the
                     // same marked position.
@@ -167,31 +170,31 @@ public final class AdUtils {
      * The parser order decides the result. The first parser that returns something other than -1
      * wins, and -1 means no parser knew the orientation.
      */
-    public static int getOrientationFromParsers(List<ImageHeaderParser> parsers, e.d.a.m.i_2 reader) throws IOException {
+    public static int getOrientationFromParsers(List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
         int min = parsers.size();
         for (int i = 0; i < min; ++i) {
             ImageHeaderParser parser = parsers.get(i);
-            int result = reader.a(parser);
+            int result = reader.getOrientation(parser);
             if (result != -1) return result;
         }
 
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> parsers, final InputStream is, final e.d.a.m.s.c0.b_2 byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool) throws IOException {
         InputStream variable = is;
         if (variable == null) return ImageHeaderParser.ImageType.UNKNOWN;
         if (!variable.markSupported()) {
-            variable = new e.d.a.m.u.c.w(variable, byteArrayPool);
+            variable = new RecyclableBufferedInputStream(variable, byteArrayPool);
         }
         // 5 MB mark limit
         variable.mark(5 * 1024 * 1024);
         final InputStream input = variable;
-        return getImageTypeFromParsers(parsers, new e.d.a.m.j_2() {
+        return getImageTypeFromParsers(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.c(input);
+                    return imageHeaderParser.getType(input);
                 } finally {
                     input.reset();
                 }
@@ -202,11 +205,11 @@ public final class AdUtils {
     /**
      * The first parser that reports a type other than UNKNOWN wins. An empty list gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType getImageTypeFromParsers(List<ImageHeaderParser> parsers, e.d.a.m.j_2 reader) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromParsers(List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
         int min = parsers.size();
         for (int i = 0; i < min; ++i) {
             ImageHeaderParser parser = parsers.get(i);
-            ImageHeaderParser.ImageType result = reader.a(parser);
+            ImageHeaderParser.ImageType result = reader.getType(parser);
             if (result != ImageHeaderParser.ImageType.UNKNOWN) return result;
         }
 
@@ -272,9 +275,8 @@ public final class AdUtils {
         display.getMetrics(metrics);
         // Get Device Width
         int adWidth = (int) (metrics.widthPixels / metrics.density);
-        e.i.b.d.a.g_2 bannerSize = e.i.b.d.a.g_2.a_4;
-        Handler handler = wf0.a;
-        e.i.b.d.a.g_2 adSize;
+        AdSize bannerSize = AdSize.BANNER;
+        AdSize adSize;
 
         // Screen height in dp, or -1 when it cannot be read
         int layoutHeight = -1;
@@ -290,9 +292,9 @@ public final class AdUtils {
             layoutHeight = Math.round((float) displayMetrics.heightPixels / displayMetrics.density);
         }
 
-        // If the screen height cannot be read, the size is g_2.i, and the method then returns
+        // If the screen height cannot be read, the size is AdSize.INVALID, and the method then returns
         // defSize instead of a computed value.
-        if (layoutHeight == -1) adSize = e.i.b.d.a.g_2.i;
+        if (layoutHeight == -1) adSize = AdSize.INVALID;
         else {
             // At most 15% of the screen height and never more than 90 dp
             int maxHeight = Math.min(90, Math.round(layoutHeight * 0.15f));
@@ -321,13 +323,11 @@ public final class AdUtils {
             // still 50. With a 360 x 640 dp screen, the banner is round(360 / 320 * 50) = 56,
             // which stays 56.
             banner_height = Math.max(Math.min(banner_height, maxHeight), 50);
-            adSize = new e.i.b.d.a.g_2(adWidth, banner_height);
+            adSize = new AdSize(adWidth, banner_height);
         }
 
-        adSize.n = true;
-
-        if (adSize != e.i.b.d.a.g_2.i) {
-            return adSize.l;
+        if (adSize != AdSize.INVALID) {
+            return adSize.getHeight();
         }
         else {
             return defSize;
@@ -341,29 +341,30 @@ public final class AdUtils {
                 && MediaStore.AUTHORITY.equals(uri.getAuthority());
     }
 
-    public static <T> List<e.b.a.d0.a<T>> parseKeyframes(e.b.a.b0.h0.c_2 jsonReader, e.b.a.d_2 composition, g0<T> valueParser) throws e.b.a.b0.h0.b_2 {
-        return e.b.a.b0.q.a(jsonReader, composition, 1.0f, valueParser);
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader jsonReader, LottieComposition composition, ValueParser<T> valueParser) throws IOException {
+        return KeyframesParser.parse(jsonReader, composition, 1.0f, valueParser);
     }
 
-    public static e.b.a.z.j.a parseAnimatableFloat(e.b.a.b0.h0.c_2 jsonReader, e.b.a.d_2 composition) throws e.b.a.b0.h0.b_2 {
-        return new e.b.a.z.j.a(parseKeyframes(jsonReader, composition, e.b.a.b0.e_2.a));
+    public static AnimatableColorValue parseAnimatableFloat(JsonReader jsonReader, LottieComposition composition) throws IOException {
+        return new AnimatableColorValue(parseKeyframes(jsonReader, composition, ColorParser.INSTANCE));
     }
 
-    public static e.b.a.z.j.b_2 parseAnimatableScale(e.b.a.b0.h0.c_2 jsonReader, e.b.a.d_2 composition) throws e.b.a.b0.h0.b_2 {
-        // Scale values are multiplied by g_2.c(). The float and integer parsers use a factor of 1.
+    public static AnimatableFloatValue parseAnimatableScale(JsonReader jsonReader, LottieComposition composition) throws IOException {
+        // Scale values are multiplied by Utils.dpScale(). The float and integer parsers use a
+        // factor of 1.
         return parseAnimatableScaleValue(jsonReader, composition, true);
     }
 
-    public static e.b.a.z.j.b_2 parseAnimatableScaleValue(e.b.a.b0.h0.c_2 jsonReader, e.b.a.d_2 composition, boolean isDp) throws e.b.a.b0.h0.b_2 {
-        return new e.b.a.z.j.b_2(e.b.a.b0.q.a(jsonReader, composition, isDp ? e.b.a.c0.g_2.c() : 1f, e.b.a.b0.h_2.a));
+    public static AnimatableFloatValue parseAnimatableScaleValue(JsonReader jsonReader, LottieComposition composition, boolean isDp) throws IOException {
+        return new AnimatableFloatValue(KeyframesParser.parse(jsonReader, composition, isDp ? Utils.dpScale() : 1f, FloatParser.INSTANCE));
     }
 
-    public static e.b.a.z.j.f_2 parseAnimatableSize(e.b.a.b0.h0.c_2 jsonReader, e.b.a.d_2 composition) throws e.b.a.b0.h0.b_2 {
-        return new e.b.a.z.j.f_2(e.b.a.b0.q.a(jsonReader, composition, e.b.a.c0.g_2.c(), e.b.a.b0.v.a));
+    public static AnimatablePointValue parseAnimatableSize(JsonReader jsonReader, LottieComposition composition) throws IOException {
+        return new AnimatablePointValue(KeyframesParser.parse(jsonReader, composition, Utils.dpScale(), PointFParser.INSTANCE));
     }
 
-    public static e.b.a.z.j.d_2 parseAnimatableInteger (e.b.a.b0.h0.c_2 jsonReader, e.b.a.d_2 composition) throws e.b.a.b0.h0.b_2 {
-        return new e.b.a.z.j.d_2(parseKeyframes(jsonReader, composition, e.b.a.b0.n.a));
+    public static AnimatableIntegerValue parseAnimatableInteger (JsonReader jsonReader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(parseKeyframes(jsonReader, composition, IntegerParser.INSTANCE));
     }
 
     public static List<AdRenderCallback> parseAdConfig(String key, Map<String, AdRenderCallback> mapping) {
@@ -493,24 +494,22 @@ public final class AdUtils {
         return callbacks;
     }
 
-    public static e.c.a.a.f_2 parseOwnedItems(Bundle ownedItems, String SKU_TYPE, String methodName) {
+    public static BillingResult parseOwnedItems(Bundle ownedItems, String SKU_TYPE, String methodName) {
 
-        e.c.a.a.f_2 defaultResult = e.c.a.a.r.k;
+        BillingResult defaultResult = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ERROR).setDebugMessage("An internal error occurred.").build();
 
         if (ownedItems == null) {
-            e.i.b.d.i.h.a.f("BillingClient", String.format("%s got null owned items list", methodName));
+            Log.w("BillingClient", String.format("%s got null owned items list", methodName));
         }
         else {
-            int responseCode = e.i.b.d.i.h.a.a(ownedItems, "BillingClient");
-            String debugMessage = e.i.b.d.i.h.a.d(ownedItems, "BillingClient");
-            e.c.a.a.f_2 result = new e.c.a.a.f_2();
-            result.a = responseCode;
-            result.b = debugMessage;
+            int responseCode = ownedItems.getInt("RESPONSE_CODE");
+            String debugMessage = ownedItems.getString("DEBUG_MESSAGE", "");
+            BillingResult result = BillingResult.newBuilder().setResponseCode(responseCode).setDebugMessage(debugMessage).build();
 
             // A non-zero code returns a result that carries that code and the debug message. Every
             // other failure path returns defaultResult.
             if (responseCode != 0) {
-                e.i.b.d.i.h.a.f("BillingClient", String.format("%s failed. Response code: %s", methodName, responseCode));
+                Log.w("BillingClient", String.format("%s failed. Response code: %s", methodName, responseCode));
                 return result;
             }
             else if (ownedItems.containsKey("INAPP_PURCHASE_ITEM_LIST") && ownedItems.containsKey("INAPP_PURCHASE_DATA_LIST")
@@ -520,22 +519,22 @@ public final class AdUtils {
                 ArrayList<String> signatureList = ownedItems.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 
                 if (ownedSkus == null) {
-                    e.i.b.d.i.h.a.f("BillingClient", String.format("Bundle returned from %s contains null SKUs list.", methodName));
+                    Log.w("BillingClient", String.format("Bundle returned from %s contains null SKUs list.", methodName));
                 }
                 else if (purchaseDataList == null) {
-                    e.i.b.d.i.h.a.f("BillingClient", String.format("Bundle returned from %s contains null purchases list.", methodName));
+                    Log.w("BillingClient", String.format("Bundle returned from %s contains null purchases list.", methodName));
                 }
                 else if (signatureList == null) {
-                    e.i.b.d.i.h.a.f("BillingClient", String.format("Bundle returned from %s contains null signatures list.", methodName));
+                    Log.w("BillingClient", String.format("Bundle returned from %s contains null signatures list.", methodName));
                 }
                 else {
-                    // r.l is returned only when all three lists are present and non-null. The list
+                    // OK is returned only when all three lists are present and non-null. The list
                     // contents are not inspected here.
-                    return e.c.a.a.r.l;
+                    return BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
                 }
             }
             else {
-                e.i.b.d.i.h.a.f("BillingClient", String.format("Bundle returned from %s doesn't contain required fields.", methodName));
+                Log.w("BillingClient", String.format("Bundle returned from %s doesn't contain required fields.", methodName));
             }
         }
         return defaultResult;
@@ -557,10 +556,10 @@ public final class AdUtils {
         final float endBlue = srgbToLinear((color2 & 255) / 255f);
         // Alpha is interpolated directly, while the color channels are interpolated after
         // conversion to linear light.
-        final float alpha = e.c.b.a.a.a((color2 >> 24 & 255) / 255f, startAlpha, p, startAlpha);
-        final float linearRed = e.c.b.a.a.a(endRed, startRed, p, startRed);
-        final float linearGreen = e.c.b.a.a.a(endGreen, startGreen, p, startGreen);
-        final float linearBlue = e.c.b.a.a.a(endBlue, startBlue, p, startBlue);
+        final float alpha = ((color2 >> 24 & 255) / 255f - startAlpha) * p + startAlpha;
+        final float linearRed = (endRed - startRed) * p + startRed;
+        final float linearGreen = (endGreen - startGreen) * p + startGreen;
+        final float linearBlue = (endBlue - startBlue) * p + startBlue;
         final float red = linearToSrgb(linearRed) * 255.0f;
         final float green = linearToSrgb(linearGreen) * 255.0f;
         final float blue = linearToSrgb(linearBlue) * 255.0f;

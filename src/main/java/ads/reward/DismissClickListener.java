@@ -3,7 +3,7 @@ package ads.reward;
 import android.app.Dialog;
 import android.view.View;
 
-import c.r.c.p;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,9 +19,9 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        p fragment = this.dialog;
+        DialogFragment fragment = this.dialog;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Dialog dialog = fragment.w0;
+        Dialog dialog = fragment.getDialog();
         // When no Dialog is attached, the click does nothing.
         if (dialog != null) {
             dialog.onBackPressed();

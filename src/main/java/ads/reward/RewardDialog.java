@@ -5,9 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.r.c.b0;
-import c.r.c.q0;
-import c.t.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bravolia.module.kernel.widget.loading.LoadingDialogFragment;
 import com.bravolia.module.purchase.receiver.PurChangeReceiver;
@@ -58,7 +57,7 @@ public final class RewardDialog extends BaseDialogFragment implements TitleProvi
     @Override
     public void onCancel() {
         this.listener.onDismissed();
-        Y0();
+        dismiss();
     }
 
     @Override
@@ -106,7 +105,7 @@ public final class RewardDialog extends BaseDialogFragment implements TitleProvi
         } else {
             this.listener.onDismissed();
         }
-        Y0();
+        dismiss();
     }
 
     @Override
@@ -166,7 +165,7 @@ public final class RewardDialog extends BaseDialogFragment implements TitleProvi
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
         if (view.getId() == R.id.edit_reward_free) {
-            o lifecycleOwner = U();
+            LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
             ReleaseAdRunnable releaseAdRunnable = new ReleaseAdRunnable(this);
             Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
@@ -176,11 +175,11 @@ public final class RewardDialog extends BaseDialogFragment implements TitleProvi
             loadingDialogFragment.timeoutMillis = 0L;
             loadingDialogFragment.cancelable = true;
             loadingDialogFragment.cancelOnTouchOutside = true;
-            ((q0) lifecycleOwner).p().a(loadingDialogFragment);
-            b0 fragmentManager = N();
+            lifecycleOwner.getLifecycle().addObserver(loadingDialogFragment);
+            FragmentManager fragmentManager = getParentFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
-            loadingDialogFragment.d1(fragmentManager, LoadingDialogFragment.class.getName());
+            loadingDialogFragment.show(fragmentManager, LoadingDialogFragment.class.getName());
             AdLoaderService adLoaderService = ServiceLocator.get(AdLoaderService.class);
             Intrinsics.checkNotNullExpressionValue(adLoaderService, "get(AdLoaderService::class.java)");
             // Results come back through this dialog's AdEventListener methods, which finish the

@@ -1,15 +1,15 @@
 package app.activity;
 
-import c.r.c.r;
+import androidx.fragment.app.FragmentActivity;
 
-import g.p.b.l;
-import g.p.c.j_2;
-import g.p.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 
 // Matches references that are cleared or point to the host's activity.
-public final class ActivityRefFilter extends k implements l {
+public final class ActivityRefFilter extends Lambda implements Function1 {
 
     public final OrientationLock host;
 
@@ -19,12 +19,12 @@ public final class ActivityRefFilter extends k implements l {
     }
 
     @Override
-    public Object c(Object value) {
+    public Object invoke(Object value) {
         WeakReference v = (WeakReference) value;
-        j_2.e(v, "it");
-        r activity = (r) v.get();
+        Intrinsics.checkNotNullParameter(v, "it");
+        FragmentActivity activity = (FragmentActivity) v.get();
         // A cleared reference counts as a match, so stale entries are selected together with the
         // host's activity.
-        return activity == null || j_2.a(activity, host.activity);
+        return activity == null || Intrinsics.areEqual(activity, host.activity);
     }
 }

@@ -12,15 +12,15 @@ import app.ui.binding.ContainerProvider;
 import app.common.service.ServiceLocator;
 import ads.reward.RewardDialog;
 
-import c.r.c.p;
+import androidx.fragment.app.DialogFragment;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Dialog base that forwards lifecycle callbacks to a delegate and keeps the container passed to l0
+ * Dialog base that forwards lifecycle callbacks to a delegate and keeps the container passed to onCreateView
  * until the view is destroyed.
  */
-public class BaseDialogFragment extends p implements ContainerProvider {
+public class BaseDialogFragment extends DialogFragment implements ContainerProvider {
 
     /**
      * Resolved during field initialization, so the provider must be registered before any instance
@@ -30,12 +30,12 @@ public class BaseDialogFragment extends p implements ContainerProvider {
     public ViewGroup containerView;
 
     public void dismissOnBack() {
-        Y0();
+        dismiss();
     }
 
-    @Override // c.r.c.p
-    public Dialog a1(Bundle bundle) {
-        return new BackHandlingDialog(this, L0(), this.q0);
+    @Override // androidx.fragment.app.DialogFragment
+    public Dialog onCreateDialog(Bundle bundle) {
+        return new BackHandlingDialog(this, requireContext(), getTheme());
     }
 
     @Override
@@ -44,39 +44,39 @@ public class BaseDialogFragment extends p implements ContainerProvider {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onStart();
     }
 
     @Override
-    public void A0() {
-        T = true;
+    public void onResume() {
+        super.onResume();
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onResume();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onStop() {
+        super.onStop();
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onStop();
     }
 
     @Override
-    public void E0(View view, Bundle savedInstanceState) {
-        j_2.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onViewCreated();
         // Full-screen dialogs get a transparent background, match-parent size (-1, -1) and the dim
         // from getDimAmount.
         if(usesFullScreenStyle()) {
-            Dialog dialog = this.w0;
+            Dialog dialog = getDialog();
             if(dialog != null) {
                 Window window = dialog.getWindow();
                 if(window != null) {
@@ -96,27 +96,27 @@ public class BaseDialogFragment extends p implements ContainerProvider {
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onCreate(savedInstanceState);
-        super.h0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onCreate(savedInstanceState);
     }
 
     @Override
-    public void m0() {
-        T = true;
+    public void onDestroy() {
+        super.onDestroy();
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onDestroy();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so the container is not held after the view is gone.
         containerView = null;
         FragmentDelegate delegate1 = delegate;
@@ -125,12 +125,12 @@ public class BaseDialogFragment extends p implements ContainerProvider {
     }
 
     @Override
-    public final View l0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Window features must be requested before content is set, which is why this happens here
-        // rather than in E0.
+        // rather than in onViewCreated.
         if(usesFullScreenStyle()) {
-            Dialog dialog = this.w0;
+            Dialog dialog = getDialog();
             if(dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -154,7 +154,7 @@ public class BaseDialogFragment extends p implements ContainerProvider {
      * Subclasses supply the content view. The default returns null.
      */
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return null;
     }
 

@@ -9,19 +9,19 @@ import android.view.ViewGroup;
 import app.ui.binding.ContainerProvider;
 import app.common.service.ServiceLocator;
 
-import c.r.c.q;
+import androidx.fragment.app.Fragment;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment base that forwards lifecycle callbacks to a delegate and reports orientation changes
  * through onOrientationChanged.
  */
-public class BaseFragment extends q implements SwipeBackOptions, ContainerProvider {
+public class BaseFragment extends Fragment implements SwipeBackOptions, ContainerProvider {
 
     public ViewGroup containerView;
     /**
-     * Placeholder value until h0 reads the real orientation from resources.
+     * Placeholder value until onCreate reads the real orientation from resources.
      */
     public int orientation = Configuration.ORIENTATION_LANDSCAPE;
     public final FragmentDelegate delegate = ServiceLocator.service(FragmentDelegateProvider.class).createFragmentDelegate(this);
@@ -32,29 +32,29 @@ public class BaseFragment extends q implements SwipeBackOptions, ContainerProvid
     }
 
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return null;
     }
 
     @Override
-    public final View l0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         containerView = container;
         return createContentView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onCreate(savedInstanceState);
-        super.h0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onCreate(savedInstanceState);
         // Stores the orientation at creation, so only a later differing orientation fires the
         // hook.
-        orientation = Q().getConfiguration().orientation;
+        orientation = getResources().getConfiguration().orientation;
     }
 
     /**
@@ -66,8 +66,8 @@ public class BaseFragment extends q implements SwipeBackOptions, ContainerProvid
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        j_2.e(newConfig, "newConfig");
-        T = true;
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
         int orientation1 = newConfig.orientation;
         // Other configuration changes, such as locale, do not fire the hook.
         if(orientation1 != orientation) {
@@ -77,24 +77,24 @@ public class BaseFragment extends q implements SwipeBackOptions, ContainerProvid
     }
 
     @Override
-    public void C0() {
-        T = true;
+    public void onStart() {
+        super.onStart();
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onStart();
     }
 
     @Override
-    public void A0() {
-        T = true;
+    public void onResume() {
+        super.onResume();
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onResume();
     }
 
     @Override
-    public void D0() {
-        T = true;
+    public void onStop() {
+        super.onStop();
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onStop();
@@ -106,24 +106,24 @@ public class BaseFragment extends q implements SwipeBackOptions, ContainerProvid
     }
 
     @Override
-    public void E0(View view, Bundle savedInstanceState) {
-        j_2.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onViewCreated();
     }
 
     @Override
-    public void m0() {
-        T = true;
+    public void onDestroy() {
+        super.onDestroy();
         FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onDestroy();
     }
 
     @Override
-    public void n0() {
-        T = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropped so the old container is not kept after view destruction.
         containerView = null;
         FragmentDelegate delegate1 = delegate;

@@ -15,7 +15,7 @@ public class AdLoaderManager {
 
     public static AdLoaderManager instance;
 
-    public final c.g.g_2<String, LoaderListener> loaders;
+    public final androidx.collection.SimpleArrayMap<String, LoaderListener> loaders;
 
     public final Context context;
 
@@ -23,7 +23,7 @@ public class AdLoaderManager {
         // Keeps the application context, since the singleton outlives any caller that passes an
         // activity.
         this.context = context.getApplicationContext();
-        this.loaders = new c.g.g_2<>();
+        this.loaders = new androidx.collection.SimpleArrayMap<>();
     }
 
     /**

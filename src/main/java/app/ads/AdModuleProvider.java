@@ -9,7 +9,10 @@ import app.module.LifecycleCallback;
 import app.module.ModuleDescriptor;
 import app.proxy.ModuleRegistry;
 
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,21 +24,21 @@ public final class AdModuleProvider implements ModuleRegistry {
     
     @Override
     public List<ModuleDescriptor> getModules(Context context) {
-        g.p.c.j_2.e(context, "context");
-        return g.m.f_2.n;
+        Intrinsics.checkNotNullParameter(context, "context");
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> list, 
                                          Class<? extends LifecycleCallback> cls, 
-                                         Class<? extends o> cls2) {
+                                         Class<? extends LifecycleOwner> cls2) {
         return CommonUtilsKt.createExtensionHolder(this, list, cls, cls2);
     }
 
     @Override
     public List<ModuleEntry> getProviders(Context context) {
-        g.p.c.j_2.e(context, "context");
-        return g.m.c_2.b((new ModuleEntry[] {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return CollectionsKt.listOf((new ModuleEntry[] {
             (CommonUtilsKt.createProxyWrapper(this, BackgroundAdService.class, new AdManagerImpl(context)))
         }));
     }

@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.background.BackgroundAdService;
 import app.capture.session.ScreenCapturer;
@@ -42,6 +42,9 @@ import screen.capture.model.CaptureParams;
 import com.bravolia.module.kernel.widget.ArrowIndicateView;
 import com.galnemex.screen.video.recorder.R;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -55,10 +58,10 @@ public final class AdUtils {
      * actions but keeps useLongShowDialog as passed.
      */
     public static boolean showOverlayPermissionDialog(Context context, 
-                                                        g.p.b.a onRequestListener, 
-                                                        g.p.b.a onSecondary, 
-                                                        g.p.b.a floatingFlagAction, 
-                                                        g.p.b.a dismissAction, 
+                                                        Function0 onRequestListener, 
+                                                        Function0 onSecondary, 
+                                                        Function0 floatingFlagAction, 
+                                                        Function0 dismissAction, 
                                                         boolean useLongShowDialog, 
                                                         int flags) {
         // Set bits in flags mark arguments that fall back to their defaults.
@@ -71,8 +74,8 @@ public final class AdUtils {
         if ((flags & 0x20) != 0) {
             useLongShowDialog = false;
         }
-        g.p.c.j_2.e(context, "context");
-        g.p.c.j_2.e(onRequestListener, "onRequestListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onRequestListener, "onRequestListener");
         if (CommonUtilsKt.canDrawOverlays(context)) {
             return true;
         } 
@@ -89,10 +92,10 @@ public final class AdUtils {
         final boolean allowBackgroundStart = PermissionUtil.isBackgroundStartAllowed(context);
         
         final View view = LayoutInflater.from(context).inflate(R.layout.bb_dialog_for_overlay_permission, null);
-        c.b.c.i_2.a builder = new c.b.c.i_2.a(context);
-        builder.k(R.string.kn_hint);
-        builder.h(android.R.string.ok, new PermissionClickListener(allowBackgroundStart, context, onRequestListener, allowOverlay, null));
-        builder.a_4.n = new DismissCallbackListener(dismissAction);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.kn_hint);
+        builder.setPositiveButton(android.R.string.ok, new PermissionClickListener(allowBackgroundStart, context, onRequestListener, allowOverlay, null));
+        builder.setOnDismissListener(new DismissCallbackListener(dismissAction));
         View findViewById = view.findViewById(R.id.bb_app_divider);
         View findViewById2 = view.findViewById(R.id.bb_permisson_layout);
         View findViewById3 = view.findViewById(R.id.bb_miui_divider);
@@ -100,26 +103,26 @@ public final class AdUtils {
         View findViewById5 = view.findViewById(R.id.bb_miui_popup);
         ArrowIndicateView arrowIndicateView = (ArrowIndicateView)view.findViewById(R.id.bb_miui_step_2);
         if (useLongShowDialog) {
-            builder.e(R.string.kn_cancel, DismissClickListener.INSTANCE);
-            builder.g(R.string.kn_never_show_tips, NeverShowClickListener.INSTANCE);
+            builder.setNegativeButton(R.string.kn_cancel, DismissClickListener.INSTANCE);
+            builder.setNeutralButton(R.string.kn_never_show_tips, NeverShowClickListener.INSTANCE);
         }
         // 8 is View.GONE. With both permissions granted, the permission layout and app divider are
         // hidden; with only one granted, a single step view and the middle divider are hidden
         // instead.
         if (allowOverlay && allowBackgroundStart) {
-            g.p.c.j_2.d(findViewById2, "permissionLayout");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "permissionLayout");
             findViewById2.setVisibility(8);
-            g.p.c.j_2.d(findViewById, "appDivider");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "appDivider");
             findViewById.setVisibility(8);
         } else if (allowOverlay) {
-            g.p.c.j_2.d(findViewById5, "popup");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "popup");
             findViewById5.setVisibility(8);
-            g.p.c.j_2.d(findViewById3, "divider");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "divider");
             findViewById3.setVisibility(8);
         } else if (allowBackgroundStart) {
-            g.p.c.j_2.d(findViewById4, "startBg");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "startBg");
             findViewById4.setVisibility(8);
-            g.p.c.j_2.d(findViewById3, "divider");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "divider");
             findViewById3.setVisibility(8);
             // With the other step hidden, this one is the only step left, so it is relabelled 1.
             arrowIndicateView.setIndicateText("1");
@@ -130,19 +133,17 @@ public final class AdUtils {
         // Builds "<b>name</b>" wrapped in quotes, so Html.fromHtml renders the second permission
         // name in bold.
         String format = String.format("\"<b>%s</b>\"", Arrays.copyOf(new Object[]{CommonUtilsKt.getStringRes(R.string.bb_miui_start_bg)}, 1));
-        g.p.c.j_2.d(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         Spanned fromHtml = Html.fromHtml(format);
         ssb.append(drawOn).append(" & ").append(fromHtml);
-        AlertController.b_2 alertParams = builder.a_4;
-        alertParams.f = ssb;
-        alertParams.t = view;
-        alertParams.s = 0;
-        alertParams.m = false;
-        builder.m();
+        builder.setMessage(ssb);
+        builder.setView(view);
+        builder.setCancelable(false);
+        builder.show();
         // A non-null floatingFlagAction must be a SetFloatingFlagTrueAction or this cast throws;
         // it runs only after the dialog is shown.
         if (floatingFlagAction != null) {
-            ((SetFloatingFlagTrueAction) floatingFlagAction).d();
+            ((SetFloatingFlagTrueAction) floatingFlagAction).invoke();
         }
         // Still false after showing the dialog, because the permission is not granted yet.
         return false;
@@ -246,8 +247,8 @@ public final class AdUtils {
                                         ImageReader imageReader, 
                                         int rotation, 
                                         RectAdjuster rectAdjuster) throws FileOperationException {
-        g.p.c.j_2.e($this$imageReader, "this");
-        g.p.c.j_2.e(imageReader, "imageReader");
+        Intrinsics.checkNotNullParameter($this$imageReader, "this");
+        Intrinsics.checkNotNullParameter(imageReader, "imageReader");
         Image image = imageReader.acquireLatestImage();
         if (image == null) {
             throw new IllegalStateException("image == null");
@@ -278,7 +279,7 @@ public final class AdUtils {
                 // the capture with an exception.
                 if (blankChecker != null) {
                     long startTime = System.currentTimeMillis();
-                    g.p.c.j_2.d(bmp, "bitmap");
+                    Intrinsics.checkNotNullExpressionValue(bmp, "bitmap");
                     if (!blankChecker.isNotBlank(bmp)) {
                         String message = "image is blank".toString();
                         throw new IllegalStateException(message);
@@ -294,18 +295,18 @@ public final class AdUtils {
                     int bmpHeight = bmp.getHeight();
                     Rect rect = new Rect(0, 0, bmpWidth, bmpHeight);
                     Rect cut = rectAdjuster.adjust(rect, rotation);
-                    if (!g.p.c.j_2.a(cut, rect)) {
+                    if (!Intrinsics.areEqual(cut, rect)) {
                         bmp = Bitmap.createBitmap(bmp, cut.left, cut.top, cut.right, cut.bottom);
                     }
                 }
 
-                g.p.c.j_2.d(bmp, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(bmp, "bitmap");
                 return bmp;
             } catch (OutOfMemoryError e) {
                 // Example message: "require size: 1080x2400" followed by the error's own message.
                 String message = String.format("require size: %sx%s\n", Arrays.copyOf(new Object[]{imageWidth, imageHeight}, 2));
-                g.p.c.j_2.d(message, "format(format, *args)");
-                message = g.p.c.j_2.i(message, e.getMessage());
+                Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
+                message = Intrinsics.stringPlus(message, e.getMessage());
                 throw new FileOperationException(message);
             }
         }
@@ -318,9 +319,9 @@ public final class AdUtils {
     public static CaptureInfo saveBitmap(ScreenCapturer $this$params, 
                                           Bitmap bitmap, 
                                           CaptureParams params) {
-        g.p.c.j_2.e($this$params, "this");
-        g.p.c.j_2.e(bitmap, "bitmap");
-        g.p.c.j_2.e(params, "params");
+        Intrinsics.checkNotNullParameter($this$params, "this");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(params, "params");
         if (!params.mode.isSave() && !(params.mode == CaptureMode.STITCH)) {
             return new CaptureInfo(bitmap);
         } else {

@@ -2,6 +2,7 @@ package app.billing;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.SkuDetails;
 
 import app.common.service.BillingEventListener;
@@ -14,7 +15,7 @@ public interface BillingActions extends BillingEventListener {
 
     void initiatePurchaseFlow(Activity activity, SkuDetails skuDetails);
 
-    void queryPurchaseHistory(String skuType, e.c.a.a.i_2 callback);
+    void queryPurchaseHistory(String skuType, PurchaseHistoryResponseListener callback);
 
     void queryPurchases();
 }

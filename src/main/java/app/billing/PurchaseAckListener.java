@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import app.common.util.Logger2;
@@ -10,7 +12,7 @@ import java.util.Objects;
 /**
  * Handles one acknowledge result for a purchase taken from the given list.
  */
-public final class PurchaseAckListener {
+public final class PurchaseAckListener implements AcknowledgePurchaseResponseListener {
 
     public final BillingManager manager;
     public final Purchase purchase;
@@ -22,7 +24,8 @@ public final class PurchaseAckListener {
         this.purchases = purchases;
     }
 
-    public final void onAcknowledgeResponse(e.c.a.a.f_2 result) {
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         BillingManager billingManager = this.manager;
         Purchase purchase = this.purchase;
         List list = this.purchases;
@@ -30,11 +33,11 @@ public final class PurchaseAckListener {
         Objects.requireNonNull(billingManager);
         // Code 0 is success, and only then is the listener told. On success this class does not
         // call acknowledgeNext. On failure it logs, then continues with acknowledgeNext(list).
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             billingManager.listener.onPurchasesUpdated(purchase);
-            Logger2.infoAndReport("BillingManager", "bill ack suss: item=%s", purchase.a());
+            Logger2.infoAndReport("BillingManager", "bill ack suss: item=%s", purchase.getSkus());
         } else {
-            Logger2.infoAndReport("BillingManager", "bill ack error: item=%s, msg=%s", purchase.a(), result.b);
+            Logger2.infoAndReport("BillingManager", "bill ack error: item=%s, msg=%s", purchase.getSkus(), result.getDebugMessage());
             billingManager.acknowledgeNext(list);
         }
     }

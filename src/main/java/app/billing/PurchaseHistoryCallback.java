@@ -1,28 +1,31 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+
 import app.common.CommonUtilsKt;
 import app.common.util.Logger2;
 
 import java.util.List;
 
-public final class PurchaseHistoryCallback implements e.c.a.a.i_2 {
+public final class PurchaseHistoryCallback implements PurchaseHistoryResponseListener {
 
     public final String skuType;
-    public final e.c.a.a.i_2 listener;
+    public final PurchaseHistoryResponseListener listener;
 
-    public PurchaseHistoryCallback(String skuType, e.c.a.a.i_2 listener) {
+    public PurchaseHistoryCallback(String skuType, PurchaseHistoryResponseListener listener) {
         this.skuType = skuType;
         this.listener = listener;
     }
 
     @Override
-    public final void a(e.c.a.a.f_2 result, List list) {
+    public final void onPurchaseHistoryResponse(BillingResult result, List list) {
         String skuType = this.skuType;
-        e.c.a.a.i_2 listener = this.listener;
+        PurchaseHistoryResponseListener listener = this.listener;
         // Every result is logged before forwarding, including failures. On the not-ready path of
         // QueryPurchasesTask the list is null.
         Logger2.infoAndReport("BillingManager", "queryPurchaseHistory success: skuType=%s, result=%s, size=%s", skuType, result, CommonUtilsKt.listSize(list));
 
-        ((PurchaseHistoryCallback) listener).a(result, list);
+        ((PurchaseHistoryCallback) listener).onPurchaseHistoryResponse(result, list);
     }
 }

@@ -10,22 +10,22 @@ import android.media.projection.MediaProjectionManager
 import android.net.Uri
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
-import app.capture.animation.AlphaEasing
-import app.capture.animation.MoveEasing
-import app.capture.animation.ScaleEasing
-import app.capture.animation.ScreenshotAnimationListener
-import app.capture.animation.ScreenshotEnterListener
-import app.capture.animation.ScreenshotEnterUpdateListener
-import app.capture.animation.ScreenshotExitListener
-import app.capture.animation.ScreenshotExitUpdateListener
+import app.image.animation.BumpInterpolator
+import app.image.animation.DelayedInterpolator
+import app.image.animation.EaseOutInterpolator
+import app.image.animation.PulseInterpolator
+import app.image.animation.ScreenshotAlphaListener
+import app.image.animation.ScreenshotCleanupListener
+import app.image.animation.ScreenshotFadeListener
 import app.image.animation.ScreenshotOverlay
 import app.image.animation.ScreenshotPanel
-import app.capture.animation.ScreenshotStartRunnable
-import app.capture.animation.StitchAnimationListener
-import app.capture.animation.StitchEasing
-import app.capture.animation.StitchEnterListener
-import app.capture.animation.StitchEnterUpdateListener
-import app.capture.animation.StitchStartRunnable
+import app.image.animation.ScreenshotRemoveListener
+import app.image.animation.ScreenshotResetListener
+import app.image.animation.ScreenshotSlideListener
+import app.image.animation.ScreenshotVisibilityListener
+import app.image.animation.ScreenshotZoomListener
+import app.image.animation.ShutterSoundRunnable
+import app.image.animation.StartAnimationRunnable
 import screen.capture.model.CaptureInfo
 import screen.capture.model.CaptureMode
 import screen.capture.model.CaptureParams
@@ -75,87 +75,87 @@ class ScreenCaptureHandler(private val context: Context, var listener: ImageTarg
 
         session!!.capture(windowManager, projectionManager, params, object: ScreenCapturer.Callback{
             override fun onBitmap(image: Bitmap) {
-                if(params.mode.isSave()){
-                    val overlay = ScreenshotOverlay(context, false)
+                if(params.mode.isSaveMode()){
+                    val overlay = ScreenshotPanel(context, false)
                     // A recycled bitmap cannot be drawn, so the preview is skipped for it.
-                    if(!image.isRecycled && !ViewCompat.isAttachedToWindow(overlay.rootView)){
+                    if(!image.isRecycled && !ViewCompat.isAttachedToWindow(overlay.container)){
                         overlay.bitmap = image
-                        overlay.pendingResult = null
-                        val metrics = overlay.displayMetrics
+                        overlay.callback = null
+                        val metrics = overlay.metrics
                         val widthPixels = metrics.widthPixels
                         val heightPixels = metrics.heightPixels
-                        overlay.imageView.setImageBitmap(image)
-                        overlay.rootView.requestFocus()
+                        overlay.screenshotImage.setImageBitmap(image)
+                        overlay.container.requestFocus()
                         // End any earlier animation and drop its listeners so its end callbacks do
                         // not act on the re-added view.
-                        overlay.animatorSet?.let {
+                        overlay.animator?.let {
                             it.end()
                             it.removeAllListeners()
                         }
                         // Removing first keeps addView from failing on an attached view. The
                         // exception when the view was not attached is expected.
                         try {
-                            overlay.windowManager.removeViewImmediate(overlay.rootView)
+                            overlay.windowManager.removeViewImmediate(overlay.container)
                         } catch (e: Exception) {}
                         try {
-                            overlay.windowManager.addView(overlay.rootView, overlay.layoutParams)
+                            overlay.windowManager.addView(overlay.container, overlay.params)
                         } catch (e: Exception) {
                             logError(e, "add ScreenshotLayout failed")
                             return
                         }
-                        val scaleEasing = ScaleEasing
-                        val alphaEasing = AlphaEasing
+                        val scaleEasing = BumpInterpolator.INSTANCE
+                        val alphaEasing = DelayedInterpolator.INSTANCE
                         val enterAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         enterAnimator.duration = 230L
-                        enterAnimator.addListener(ScreenshotEnterListener(overlay))
-                        enterAnimator.addUpdateListener(ScreenshotEnterUpdateListener(overlay, alphaEasing, scaleEasing))
+                        enterAnimator.addListener(ScreenshotFadeListener(overlay))
+                        enterAnimator.addUpdateListener(ScreenshotZoomListener(overlay, alphaEasing, scaleEasing))
                         val exitAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         // Inside playSequentially this delay starts after the enter animation
                         // ends. That gives about 230 + 300 + 230 = 760 ms in total.
                         exitAnimator.startDelay = 300L
-                        exitAnimator.addListener(ScreenshotExitListener(overlay))
-                        val moveEasing = MoveEasing
+                        exitAnimator.addListener(ScreenshotCleanupListener(overlay))
+                        val moveEasing = EaseOutInterpolator.INSTANCE
                         // Offset the preview towards the top-left corner by 55% of the free space
-                        val doubleMargin = overlay.margin * 2.0f
+                        val doubleMargin = overlay.cornerRadiusPx * 2.0f
                         val halfWidth = (widthPixels - doubleMargin) / 2.0f
                         val halfHeight = (heightPixels - doubleMargin) / 2.0f
                         val target = PointF(halfWidth * 0.45f + -halfWidth, halfHeight * 0.45f + -halfHeight)
                         exitAnimator.duration = 230L
-                        exitAnimator.addUpdateListener(ScreenshotExitUpdateListener(overlay, moveEasing, target))
-                        overlay.animatorSet = AnimatorSet()
-                        overlay.animatorSet!!.playSequentially(enterAnimator, exitAnimator)
-                        overlay.animatorSet!!.addListener(ScreenshotAnimationListener(overlay))
+                        exitAnimator.addUpdateListener(ScreenshotSlideListener(overlay, moveEasing, target))
+                        overlay.animator = AnimatorSet()
+                        overlay.animator!!.playSequentially(enterAnimator, exitAnimator)
+                        overlay.animator!!.addListener(ScreenshotResetListener(overlay))
                         // Posted so the animation starts on the view's queue after addView.
-                        overlay.rootView.post(ScreenshotStartRunnable(overlay))
+                        overlay.container.post(ShutterSoundRunnable(overlay))
                     }
                 }else if(params.mode == CaptureMode.STITCH){
                     // Stitch mode plays one 430 ms enter animation, with no exit phase.
-                    val panel = ScreenshotPanel(context)
-                    if(!image.isRecycled && !ViewCompat.isAttachedToWindow(panel.rootView)){
-                        val widthPixels = panel.displayMetrics.widthPixels
-                        panel.rootView.requestFocus()
-                        panel.animatorSet?.let {
+                    val panel = ScreenshotOverlay(context)
+                    if(!image.isRecycled && !ViewCompat.isAttachedToWindow(panel.container)){
+                        val widthPixels = panel.metrics.widthPixels
+                        panel.container.requestFocus()
+                        panel.animator?.let {
                             it.end()
                             it.removeAllListeners()
                         }
                         try {
-                            panel.windowManager.removeViewImmediate(panel.rootView)
+                            panel.windowManager.removeViewImmediate(panel.container)
                         } catch (e: Exception) {}
                         try {
-                            panel.windowManager.addView(panel.rootView, panel.layoutParams)
+                            panel.windowManager.addView(panel.container, panel.params)
                         } catch (e: Exception) {
                             logError(e, "add ScreenshotLayout failed")
                             return
                         }
-                        val stitchEasing = StitchEasing
+                        val stitchEasing = PulseInterpolator.INSTANCE
                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         animator.duration = 430L
-                        animator.addListener(StitchEnterListener(panel))
-                        animator.addUpdateListener(StitchEnterUpdateListener(panel, stitchEasing))
-                        panel.animatorSet = AnimatorSet()
-                        panel.animatorSet!!.playSequentially(animator)
-                        panel.animatorSet!!.addListener(StitchAnimationListener(panel))
-                        panel.rootView.post(StitchStartRunnable(panel))
+                        animator.addListener(ScreenshotVisibilityListener(panel))
+                        animator.addUpdateListener(ScreenshotAlphaListener(panel, stitchEasing))
+                        panel.animator = AnimatorSet()
+                        panel.animator!!.playSequentially(animator)
+                        panel.animator!!.addListener(ScreenshotRemoveListener(panel))
+                        panel.container.post(StartAnimationRunnable(panel))
                     }
                 }
             }

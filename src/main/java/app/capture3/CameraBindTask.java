@@ -1,13 +1,12 @@
 package app.capture3;
 
-import c.e.b.i2;
-import c.e.b.j1;
-import c.e.b.l1;
-import c.e.b.v2.k1;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.util2.Logger;
-
-import java.util.LinkedHashSet;
 
 /**
  * Takes the provider from cameraProviderFuture, selects the camera by controller.lensFacing, and
@@ -15,24 +14,22 @@ import java.util.LinkedHashSet;
  */
 public final class CameraBindTask implements Runnable {
 
-    public final e.i.c.a.a.a cameraProviderFuture;
+    public final ListenableFuture cameraProviderFuture;
     public final PreviewController controller;
 
     @Override
     public final void run() {
         try {
-            e.i.c.a.a.a future = this.cameraProviderFuture;
+            ListenableFuture future = this.cameraProviderFuture;
             PreviewController controller = this.controller;
-            c.e.c.f_2 cameraProvider = (c.e.c.f_2) future.get();
-            LinkedHashSet<j1> selectors = new LinkedHashSet<>();
+            ProcessCameraProvider cameraProvider = (ProcessCameraProvider) future.get();
             int lensFacing = controller.lensFacing;
-            selectors.add(new k1(lensFacing));
-            l1 selector = new l1(selectors);
-            i2 preview = new i2.b_2().c();
+            CameraSelector selector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
+            Preview preview = new Preview.Builder().build();
             try {
-                cameraProvider.b();
-                preview.C(controller.previewView.getSurfaceProvider());
-                cameraProvider.a(controller.lifecycleOwner, selector, preview);
+                cameraProvider.unbindAll();
+                preview.setSurfaceProvider(controller.previewView.getSurfaceProvider());
+                cameraProvider.bindToLifecycle(controller.lifecycleOwner, selector, preview);
             } catch (Exception exception) {
                 // A binding failure is logged and sent to the listener as code -1, which differs
                 // from the 1 that PreviewResultCallback sends.
@@ -48,7 +45,7 @@ public final class CameraBindTask implements Runnable {
         }
     }
 
-    public CameraBindTask(e.i.c.a.a.a cameraProviderFuture, PreviewController controller) {
+    public CameraBindTask(ListenableFuture cameraProviderFuture, PreviewController controller) {
         this.cameraProviderFuture = cameraProviderFuture;
         this.controller = controller;
     }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.ui.permission.DialogPresenterActivity;
 import com.galnemex.screen.video.recorder.ui.preview.CapturePreviewActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.api.MediaService;
 import app.common.CommonUtilsKt;
@@ -27,7 +28,8 @@ import app.util2.Logger;
 import app.util2.PrefsUtil;
 import app.util2.ToastUtil;
 
-import g.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reports capture and recording events, records each saved result through MediaService and opens
@@ -83,7 +85,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
         CommonUtilsKt.reportWhatEvent("ScreenshotEvent", "Success");
         MediaService captureService = ServiceLocator.get(MediaService.class);
         MediaType captureMediaType = MediaType.JPEG;
-        String mimeType = captureMediaType.toString();
+        String mimeType = captureMediaType.getMimeType();
         captureService.insertMedia(saveUri, mimeType);
         CapturePreviewActivity.launch(this.context, new MediaItem(saveUri, captureMediaType));
         // cs_c_cnt counts both screenshots and recordings. The read and the write are separate
@@ -96,14 +98,14 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
         Logger.debug("XLogger", "onRecordStart");
         CommonUtilsKt.reportWhatEvent(this.getRecordTag(), "Start");
         // State codes sent: 1 on start, 2 on pause, 0 on finish.
-        e.i.b.e.a.B(RecordListener.class.getName()).b(1);
+        LiveEventBus.get(RecordListener.class.getName()).post(1);
     }
 
     @Override
     public void onRecordPause() {
         Logger.debug("XLogger", "onRecordPause");
         CommonUtilsKt.reportWhatEvent(this.getRecordTag(), "Pause");
-        e.i.b.e.a.B(RecordListener.class.getName()).b(2);
+        LiveEventBus.get(RecordListener.class.getName()).post(2);
     }
 
     @Override
@@ -129,7 +131,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
             MediaItem mediaItem = new MediaItem(saveUri, videoMediaType);
 
             MediaService captureService = ServiceLocator.get(MediaService.class);
-            String mimeType = videoMediaType.toString();
+            String mimeType = videoMediaType.getMimeType();
             captureService.insertMedia(saveUri, mimeType);
             CapturePreviewActivity.launch(this.context, mediaItem);
             PrefsUtil.putInt("cs_c_cnt", PrefsUtil.getInt2("cs_c_cnt", 0) + 1);
@@ -137,7 +139,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
 
         // Sent even when saveUri is null, so the finished state is published after a failed save
         // too.
-        e.i.b.e.a.B(RecordListener.class.getName()).b(0);
+        LiveEventBus.get(RecordListener.class.getName()).post(0);
     }
 
     @Override
@@ -150,7 +152,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
     }
 
     @Override
-    public void onRecordInterrupt(int reason, g.p.b.a<l> proceed) {
+    public void onRecordInterrupt(int reason, Function0<Unit> proceed) {
         CommonUtilsKt.reportWhatEvent(this.getRecordTag(), "Interrupt:" + reason);
 
         Context context = this.context;

@@ -4,7 +4,8 @@ import android.content.Intent;
 
 import app.ipc.IpcResultCaller;
 
-import g.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Success runs resumeAction when it is non-null. Failure does nothing, so resumeAction never runs
@@ -12,17 +13,17 @@ import g.l;
  */
 public final class InterruptCallback extends IpcResultCaller.Stub {
 
-    public final g.p.b.a<l> resumeAction;
+    public final Function0<Unit> resumeAction;
 
-    public InterruptCallback(g.p.b.a<l> resumeAction) {
+    public InterruptCallback(Function0<Unit> resumeAction) {
         this.resumeAction = resumeAction;
     }
 
     @Override
     public void onSuccess(Intent result, boolean isCancel) {
-        g.p.b.a<l> function0 = this.resumeAction;
+        Function0<Unit> function0 = this.resumeAction;
         if(function0 != null) {
-            function0.d();
+            function0.invoke();
         }
     }
 

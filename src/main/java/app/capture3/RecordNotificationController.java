@@ -8,12 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import c.k.b.k;
-import c.k.b.o;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.R;
@@ -26,7 +25,8 @@ import app.core.base.recorder.api.RecordNotifier;
 import app.recorder.feedback.SessionControl;
 import app.recorder.feedback.SessionHolder;
 
-import g.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the sticky recording notification and updates its buttons as recording starts, pauses and
@@ -34,12 +34,12 @@ import g.l;
  */
 public final class RecordNotificationController implements RecordNotifier, RecordListener {
 
-    public final o notificationManager;
+    public final NotificationManagerCompat notificationManager;
     public Notification notification;
     public RemoteViews remoteViews;
 
     public RecordNotificationController(Context context) {
-        o manager = new o(context);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         this.notificationManager = manager;
     }
 
@@ -138,15 +138,14 @@ public final class RecordNotificationController implements RecordNotifier, Recor
         remoteViews.setOnClickPendingIntent(R.id.notify_record, recordPending);
         remoteViews.setOnClickPendingIntent(R.id.notify_record_toggle, togglePending);
         remoteViews.setOnClickPendingIntent(R.id.notify_record_stop, stopPending);
-        k builder = new k(context, id);
-        Notification baseNotification = builder.u;
-        baseNotification.when = 0L;
-        baseNotification.icon = R.drawable.ic_launcher_small;
-        builder.j = -2;
-        builder.n = Notification.CATEGORY_SERVICE;
-        builder.r = remoteViews;
-        builder.c(false);
-        Notification builtNotification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, id);
+        builder.setWhen(0L);
+        builder.setSmallIcon(R.drawable.ic_launcher_small);
+        builder.setPriority(-2);
+        builder.setCategory(Notification.CATEGORY_SERVICE);
+        builder.setCustomContentView(remoteViews);
+        builder.setAutoCancel(false);
+        Notification builtNotification = builder.build();
         // Kept for later updates: the record callbacks change these views and postNotification
         // reposts this same object.
         this.remoteViews = remoteViews;
@@ -236,7 +235,7 @@ public final class RecordNotificationController implements RecordNotifier, Recor
     }
 
     @Override
-    public void onRecordInterrupt(int reason, g.p.b.a<l> proceed) {
+    public void onRecordInterrupt(int reason, Function0<Unit> proceed) {
     }
 
     /**
@@ -244,35 +243,10 @@ public final class RecordNotificationController implements RecordNotifier, Recor
      * without a null check.
      */
     public final void postNotification() {
-        o manager = this.notificationManager;
+        NotificationManagerCompat manager = this.notificationManager;
         Notification currentNotification = this.notification;
 
-        Bundle extras = currentNotification.extras;
-        boolean useSideChannel;
-        // A null extras bundle counts as not using the side channel.
-        if(extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            useSideChannel = true;
-        } else {
-            useSideChannel = false;
-        }
-
-        // Side-channel notifications are queued to the side-channel manager instead of being posted directly.
-        if(useSideChannel) {
-            o.a notifyTask = new o.a(
-                    manager.f.getPackageName(), 9083150, null, currentNotification);
-            synchronized (o.d) {
-                if (o.e_4 == null) {
-                    o.e_4 = new o.c_2(manager.f.getApplicationContext());
-                }
-
-                o.e_4.p.obtainMessage(0, notifyTask).sendToTarget();
-            }
-
-            // Id 9083150 is fixed, so each post replaces the previous notification. The cancel
-            // removes any directly posted copy once the notification is queued instead.
-            manager.g.cancel(null, 9083150);
-        } else {
-            manager.g.notify(null, 9083150, currentNotification);
-        }
+        // Id 9083150 is fixed, so each post replaces the previous notification.
+        manager.notify(9083150, currentNotification);
     }
 }

@@ -17,10 +17,10 @@ public final class RecordOverlayProvider implements OverlayProvider {
     }
 
     /**
-     * Ignores context and always returns the static FloatOverlayManager.instance.
+     * Ignores context and always returns the static FloatOverlayManager.INSTANCE.
      */
     @Override
     public OverlayView getOverlayView(Context context) {
-        return FloatOverlayManager.instance;
+        return FloatOverlayManager.INSTANCE;
     }
 }

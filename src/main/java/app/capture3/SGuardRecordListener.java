@@ -36,14 +36,14 @@ public final class SGuardRecordListener implements RecordSessionListener {
         // Teardown runs only when the flag is true; false leaves the overlay and the scheduled
         // work in place.
         if (z) {
-            Logger2.infoAndReport("FloatOverlayManager", "hide overlay view: " + FloatOverlayManager.overlayShowing);
-            if (FloatOverlayManager.overlayShowing) {
+            Logger2.infoAndReport("FloatOverlayManager", "hide overlay view: " + FloatOverlayManager.isOverlayShowing);
+            if (FloatOverlayManager.isOverlayShowing) {
                 // A failing hide is logged and swallowed, so the reference is still cleared and
                 // the work still cancelled below.
                 try {
                     FloatingBubbleController overlayView = FloatOverlayManager.overlayView;
                     if (overlayView != null) {
-                        overlayView.hide();
+                        overlayView.dismiss();
                     }
                 } catch (Exception e) {
                     Logger2.reportError2("FloatOverlayManager", e, "hide overlay view failed");
@@ -63,7 +63,7 @@ public final class SGuardRecordListener implements RecordSessionListener {
     @Override // app.core.base.recorder.api.RecordSessionListener
     public void onRecordSessionStart() {
         if (CommonUtilsKt.canDrawOverlays(TheApplication.getInstance())) {
-            FloatOverlayManager floatOverlayManager = FloatOverlayManager.instance;
+            FloatOverlayManager floatOverlayManager = FloatOverlayManager.INSTANCE;
             if (!floatOverlayManager.isBubbleAttached()) {
                 floatOverlayManager.showOverlay();
             }
@@ -72,7 +72,7 @@ public final class SGuardRecordListener implements RecordSessionListener {
         Class<? extends Service> cls = RecordService.class;
         Data payload = Data.EMPTY;
         Logger2.infoAndReport("SGuard", "start SGuard: %s", cls.getName());
-        WorkManager.getInstance(context).cancelAllWorkByTag("SGuardWorker");
+        WorkManager.getInstance(context).cancelAllWorkByTag(cls.getName());
         // Runs every 15 minutes, WorkManager's minimum period, and each run may fall in the last 5
         // minutes of its period.
         PeriodicWorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(SGuardWorker.class, 15, TimeUnit.MINUTES, 5, TimeUnit.MINUTES);

@@ -31,49 +31,48 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.Space
 
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 
-import c.b.c.i_2
-import c.b.c.n
-
-import c.k.c.a
-import c.t.o
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 
 import com.mikepenz.iconics.view.IconicsCheckableTextView
 import com.mikepenz.iconics.view.IconicsImageView
 import com.mikepenz.iconics.view.IconicsTextView
 import com.galnemex.screen.video.recorder.R
 
-import e.d.a.m.u.c.b0
-import e.d.a.m.u.c.l
-import e.d.a.q.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.request.RequestOptions
 
-import app.common.api.AppComponent
-import app.common.api.DiagnosticInfo
-import app.common.api.MediaService
-import app.common.api.RemoteConfigApi
+import app.common.component.AppComponent
+import app.service.DiagnosticInfo
+import app.service.MediaService
+import app.common.config.RemoteConfigApi
 import app.common.constant.LanguageType
-import app.common.constant.MediaType
+import app.common.media.MediaType
 import app.lifecycle.LifecycleMonitor
-import app.common.module.LifecycleCallback
-import app.common.module.ModuleDescriptor
+import app.core.base.common.lifecycle.LifecycleCallback
+import app.module.ModuleDescriptor
 import app.common.path.PathDataReader
 import app.proxy.ModuleRegistry
-import app.common.registry.ProxyProvider
+import app.proxy.ProxyImplProvider
 import app.common.result.MediaResult
 import app.common.service.BillingEventListener
-import app.common.service.ServiceLocator
+import app.service.ServiceLocator
 import app.util2.BitmapWriter
 import app.util2.FileUtil
-import app.common.util.Logger2
+import app.util2.Logger2
 import app.util2.MediaPathUtil
 import app.util2.MediaStoreUtil
 import app.util2.PermissionUtil
 import app.common.widget.ResourceIconicsDrawable
 import app.common.widget.TintedDrawable
 
-import e.l.a.g_2
-import e.l.a.p.f_2
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.iconics.utils.IconicsUtils
 
 import java.io.BufferedReader
 import java.io.File
@@ -92,14 +91,16 @@ import kotlin.math.log10
 import kotlin.math.pow
 
 object AppUtils{
+    @JvmField
     var romType: String? = null
+    @JvmField
     var romValue: String? = null
 
     /**
      * Nothing changes when name is null or when the view's drawable, after unwrapping, is not a
-     * g_2. A name containing "drawable" is split on '_' and the second piece is parsed as a
+     * IconicsDrawable. A name containing "drawable" is split on '_' and the second piece is parsed as a
      * resource id, so "drawable_123" uses resource 123. A name without '_', or with a non-numeric
-     * piece, throws. Any other name goes to l().
+     * piece, throws. Any other name goes to icon().
      */
     fun setIconicsImageSource(imageView: IconicsImageView, name: String?, requestColor: Int) {
         if(name == null){
@@ -117,13 +118,13 @@ object AppUtils{
             }
             else -> imageDrawable
         }
-        if(originalDrawable is g_2){
+        if(originalDrawable is IconicsDrawable){
             if(name.contains("drawable")){
                 val imageResName = name.split("_")
                 val drawableRes = imageResName[1].toInt()
                 imageView.setImageDrawable(ResourceIconicsDrawable(imageView.context, drawableRes, originalDrawable))
             }else{
-                originalDrawable.l(name)
+                originalDrawable.icon(name)
                 imageView.setImageDrawable(originalDrawable)
             }
             // 0 means no tint. Otherwise the tinted wrapper around originalDrawable replaces the
@@ -148,6 +149,7 @@ object AppUtils{
         view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
+    @JvmStatic
     fun isPackageEnabled(packageName: String?) : Boolean{
         if (packageName.isNullOrEmpty()) {
             return false
@@ -165,6 +167,7 @@ object AppUtils{
         return false
     }
 
+    @JvmStatic
     fun isDebugBuild() : Boolean{
         return ServiceLocator.get(AppComponent::class.java).isDebugMode
     }
@@ -177,14 +180,17 @@ object AppUtils{
         return isRom("EMUI")
     }
 
+    @JvmStatic
     fun isFlyme() : Boolean{
         return isRom("FLYME")
     }
 
+    @JvmStatic
     fun isSdkAtLeast(sdkInt: Int): Boolean{
         return Build.VERSION.SDK_INT >= sdkInt
     }
 
+    @JvmStatic
     fun isSdkBelow(sdkInt: Int): Boolean{
         return Build.VERSION.SDK_INT < sdkInt
     }
@@ -193,10 +199,12 @@ object AppUtils{
         return ServiceLocator.get(AppComponent::class.java).isLogEnable
     }
 
+    @JvmStatic
     fun isMiui() : Boolean{
         return isRom("MIUI")
     }
 
+    @JvmStatic
     fun isNewUser() : Boolean{
         return ServiceLocator.get(AppComponent::class.java).isNewUser
     }
@@ -206,9 +214,10 @@ object AppUtils{
     }
 
     fun hasPermission(permission: String): Boolean{
-        return a.a(ServiceLocator.get(AppComponent::class.java).applicationContext, permission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(ServiceLocator.get(AppComponent::class.java).applicationContext, permission) == PackageManager.PERMISSION_GRANTED
     }
 
+    @JvmStatic
     fun isProVersion() : Boolean{
         return ServiceLocator.get(AppComponent::class.java).isProVersion
     }
@@ -233,30 +242,32 @@ object AppUtils{
         }
     }
 
+    @JvmStatic
     fun isVivo() : Boolean{
         return isRom("VIVO")
     }
 
+    @JvmStatic
     fun startServiceSafely(
         context: Context,
         isForegroundService: Boolean,
         serviceIntent: Intent
     ) {
         // Foreground requests, and any start while LifecycleMonitor reports the app in the
-        // background, go straight to c.k.c.a.e.
+        // background, go straight to ContextCompat.startForegroundService.
         if (isForegroundService || ServiceLocator.get(LifecycleMonitor::class.java)
                 .isBackground
         ) {
-            c.k.c.a.e(context, serviceIntent)
+            ContextCompat.startForegroundService(context, serviceIntent)
         } else {
             try {
                 context.startService(serviceIntent)
             } catch (e: IllegalStateException) {
                 // startService throws IllegalStateException when the system refuses a background
-                // service start. The error is reported and the same c.k.c.a.e path is tried
+                // service start. The error is reported and the same startForegroundService path is tried
                 // instead.
                 Logger2.reportError2("ActivityUtil", e, "startService error")
-                c.k.c.a.e(
+                ContextCompat.startForegroundService(
                     context,
                     serviceIntent
                 )
@@ -266,20 +277,20 @@ object AppUtils{
 
     fun loadImage(imageView: ImageView, imageUri: Uri?) {
         if (imageUri != null) {
-            val requestOptions = e_2()
-            requestOptions.s(b0.b, 2)
-            e.d.a.c_2.d(imageView.context)
-                .o(imageUri)
-                .p(
+            val requestOptions = RequestOptions()
+            requestOptions.set(VideoDecoder.FRAME_OPTION, 2)
+            Glide.with(imageView.context)
+                .load(imageUri)
+                .placeholder(
                     getDrawable(
                         imageView.context,
                         R.drawable.kn_generic_placeholder
                     )
-                ).h(null)
-                .B_2(requestOptions)
-                .f()
-                .g(l.b)
-                .F(imageView)
+                ).error(null as Drawable?)
+                .apply(requestOptions)
+                .dontAnimate()
+                .downsample(DownsampleStrategy.AT_MOST)
+                .into(imageView)
         }
     }
 
@@ -287,6 +298,7 @@ object AppUtils{
      * Builds a Path from SVG-style path data. Upper-case commands are absolute, lower-case ones
      * are relative to the pen.
      */
+    @JvmStatic
     fun parsePathData(pathData: String): Path {
         val length = pathData.length
         val reader = PathDataReader(pathData, 0)
@@ -493,7 +505,7 @@ object AppUtils{
         // MediaStore. The cache dir and legacy storage take a direct file write.
         imageUri2 = if (isSdkAtLeast(Build.VERSION_CODES.R) &&
             imageFile.parentFile.path !=
-            FileUtil.cacheDir.path && !Environment.isExternalStorageLegacy()
+            FileUtil.getCacheDir().path && !Environment.isExternalStorageLegacy()
         ) {
             MediaStoreUtil.insertMediaFile(context, imageFile, MediaType.JPEG, bitmapWriter)
         } else {
@@ -502,7 +514,7 @@ object AppUtils{
         // Only files outside the cache dir are announced to MediaService, and only when a Uri came
         // back.
         if (imageUri2 != null && imageFile.parentFile.path !=
-            FileUtil.cacheDir.path
+            FileUtil.getCacheDir().path
         ) {
             ServiceLocator.get(
                 MediaService::class.java
@@ -518,12 +530,14 @@ object AppUtils{
         ServiceLocator.get(DiagnosticInfo::class.java).reportEvent("click", bundle)
     }
 
+    @JvmStatic
     fun reportWhatEvent(event: String, what: String) {
         val bundle = Bundle()
         bundle.putString("what", what)
         ServiceLocator.get(DiagnosticInfo::class.java).reportEvent(event, bundle)
     }
 
+    @JvmStatic
     fun reportPageEvent(page: String, action: String){
         val bundle = Bundle()
         bundle.putString("page", String.format("%s_%s", page, action))
@@ -553,16 +567,16 @@ object AppUtils{
     fun setStatusBarStyle(style: Int){
         when (style) {
             1 -> {
-                n.y(1)
+                AppCompatDelegate.setDefaultNightMode(1)
             }
             2 -> {
-                n.y(2)
+                AppCompatDelegate.setDefaultNightMode(2)
             }
             else -> {
                 if (isSdkAtLeast(Build.VERSION_CODES.Q)) {
-                    n.y(-1)
+                    AppCompatDelegate.setDefaultNightMode(-1)
                 } else {
-                    n.y(3)
+                    AppCompatDelegate.setDefaultNightMode(3)
                 }
             }
         }
@@ -574,14 +588,13 @@ object AppUtils{
         message: CharSequence,
         listener: DialogInterface.OnClickListener
     ) {
-        val builder: i_2.a = i_2.a(context)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(context)
 
-        val alert: AlertController.b_2 = builder.a_4
-        alert.d = title
-        alert.f = message
-        builder.h(android.R.string.ok, listener)
-        builder.e(android.R.string.cancel, null)
-        builder.m()
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton(android.R.string.ok, listener)
+        builder.setNegativeButton(android.R.string.cancel, null)
+        builder.show()
     }
 
     /**
@@ -632,6 +645,7 @@ object AppUtils{
      * match, Flyme is detected from Build.DISPLAY, otherwise romType becomes the upper-cased
      * manufacturer name.
      */
+    @JvmStatic
     fun isRom(romType2: String): Boolean {
         if (romType != null) {
             return romType == romType2
@@ -691,13 +705,13 @@ object AppUtils{
     fun ModuleRegistry.createExtensionHolder(
         point: List<Class<out LifecycleCallback>>,
         extension: Class<out LifecycleCallback>,
-        bindLifecycle: Class<out o>? = null
+        bindLifecycle: Class<out LifecycleOwner>? = null
     ): ModuleDescriptor = ModuleDescriptor(point, extension, bindLifecycle)
 
     /**
      * Uses the same name rules as setIconicsImageSource, applied to the top compound drawable.
      * Returns silently if name or the top drawable is missing. A top drawable that is neither a
-     * known wrapper nor a g_2 throws ClassCastException.
+     * known wrapper nor an IconicsDrawable throws ClassCastException.
      */
     fun setIconicsDrawableTop(
         expandableControlView: IconicsTextView,
@@ -708,14 +722,14 @@ object AppUtils{
             return
         }
         val drawableTop: Drawable = expandableControlView.iconicsDrawableTop ?: return
-        val originalDrawable: g_2 = when (drawableTop) {
+        val originalDrawable: IconicsDrawable = when (drawableTop) {
             is ResourceIconicsDrawable -> {
                 drawableTop.iconicsDrawable ?: return
             }
             is TintedDrawable -> {
-                (drawableTop.drawable ?: return) as g_2
+                (drawableTop.drawable ?: return) as IconicsDrawable
             }
-            else -> drawableTop as g_2
+            else -> drawableTop as IconicsDrawable
         }
         val iconicsDrawable = if (name.contains("drawable")) {
             val imageResName = name.split("_")
@@ -725,7 +739,7 @@ object AppUtils{
                 drawableRes, originalDrawable
             )
         }else{
-            originalDrawable.l(name)
+            originalDrawable.icon(name)
             originalDrawable
         }
         expandableControlView.iconicsDrawableTop = iconicsDrawable
@@ -750,25 +764,25 @@ object AppUtils{
         checkedFileName ?: return
         val unCheckedDrawableTop: Drawable = v.iconicsDrawableTop ?: return
         val checkedDrawableTop: Drawable = v.checkedIconicsDrawableTop ?: return
-        val unCheckedOriginalDrawable: g_2 =
+        val unCheckedOriginalDrawable: IconicsDrawable =
             when (unCheckedDrawableTop) {
                 is ResourceIconicsDrawable -> {
                     unCheckedDrawableTop.iconicsDrawable ?: return
                 }
                 is TintedDrawable -> {
-                    (unCheckedDrawableTop.drawable ?: return) as g_2
+                    (unCheckedDrawableTop.drawable ?: return) as IconicsDrawable
                 }
-                else -> unCheckedDrawableTop as g_2
+                else -> unCheckedDrawableTop as IconicsDrawable
             }
-        val checkedOriginalDrawable: g_2 =
+        val checkedOriginalDrawable: IconicsDrawable =
             when (checkedDrawableTop) {
                 is ResourceIconicsDrawable -> {
                     checkedDrawableTop.iconicsDrawable ?: return
                 }
                 is TintedDrawable -> {
-                    (checkedDrawableTop.drawable ?: return) as g_2
+                    (checkedDrawableTop.drawable ?: return) as IconicsDrawable
                 }
-                else -> checkedDrawableTop as g_2
+                else -> checkedDrawableTop as IconicsDrawable
             }
 
         val unCheckdDrawable = if (unCheckedFileName.contains("drawable")) {
@@ -776,7 +790,7 @@ object AppUtils{
             val drawableRes = imageResName[1].toInt()
             ResourceIconicsDrawable(v.context, drawableRes, unCheckedOriginalDrawable)
         }else{
-            unCheckedOriginalDrawable.l(unCheckedFileName)
+            unCheckedOriginalDrawable.icon(unCheckedFileName)
             unCheckedOriginalDrawable
         }
         v.iconicsDrawableTop = unCheckdDrawable
@@ -786,7 +800,7 @@ object AppUtils{
             val drawableRes = imageResName[1].toInt()
             ResourceIconicsDrawable(v.context, drawableRes, checkedOriginalDrawable)
         }else{
-            checkedOriginalDrawable.l(checkedFileName)
+            checkedOriginalDrawable.icon(checkedFileName)
             checkedOriginalDrawable
         }
         v.checkedIconicsDrawableTop = checkedDrawable
@@ -795,13 +809,13 @@ object AppUtils{
             val unCheckTintDrawable = TintedDrawable(unCheckedOriginalDrawable, requestColor)
             val checkedTintDrawable = TintedDrawable(checkedOriginalDrawable, requestColor)
             // With a tint, both tinted states are combined and placed in the top slot, index 1.
-            val drawableChecked = f_2.a(v.context, unCheckTintDrawable, checkedTintDrawable, false)
+            val drawableChecked = IconicsUtils.getCheckableIconStateList(v.context, unCheckTintDrawable, checkedTintDrawable, false)
             setCompoundDrawableRelative(v, drawableChecked, 1)
         }
     }
 
     fun <T: BillingEventListener> ModuleRegistry.createProxyWrapper(proxyClass: Class<T>, proxyImpl: T): ModuleRegistry.ModuleEntry =
-        ModuleRegistry.ProxyEntry(proxyClass, ProxyProvider(proxyImpl))
+        ModuleRegistry.ProxyEntry(proxyClass, ProxyImplProvider(proxyImpl) as ServiceLocator.ProxyProvider<T>)
 
     /**
      * Any open or decode failure is logged and rethrown. A null stream fails at requireNonNull.
@@ -855,6 +869,7 @@ object AppUtils{
         return sb.toString()
     }
 
+    @JvmStatic
     fun formatFileSize(fileSize: Long): String {
         // Zero and negative sizes give "0" with no unit.
         if (fileSize <= 0) {
@@ -884,8 +899,9 @@ object AppUtils{
     }
 
 
+    @JvmStatic
     fun getColor(resId: Int): Int {
-        return a.b(ServiceLocator.get(AppComponent::class.java).applicationContext, resId)
+        return ContextCompat.getColor(ServiceLocator.get(AppComponent::class.java).applicationContext, resId)
     }
 
     fun getThemeColor(context: Context, resId: Int): Int {
@@ -896,7 +912,7 @@ object AppUtils{
             resId, typedValue, true
         )
         if (typedValue.resourceId != 0) {
-            a.b(
+            ContextCompat.getColor(
                 context,
                 typedValue.resourceId
             )
@@ -904,10 +920,11 @@ object AppUtils{
         return typedValue.data
     }
 
+    @JvmStatic
     fun getDrawable(context: Context, resId: Int): Drawable? {
         // An OutOfMemoryError while loading yields null instead of crashing.
         return try {
-            a.c_2.b(context, resId)
+            ContextCompat.getDrawable(context, resId)
         } catch (e: OutOfMemoryError) {
             null
         }
@@ -1028,6 +1045,7 @@ object AppUtils{
      * Keeps only the digits and dots of the incremental build version, so "A1.2b3" gives "1.23". A
      * missing property gives "".
      */
+    @JvmStatic
     fun getIncrementalVersion(): String{
         val value = getSystemProperty("ro.build.version.incremental")
         var ss = ""
@@ -1046,6 +1064,7 @@ object AppUtils{
     }
 
 
+    @JvmStatic
     fun getPackageName(): String{
         return ServiceLocator.get(AppComponent::class.java).packageName
     }
@@ -1077,6 +1096,7 @@ object AppUtils{
         }
     }
 
+    @JvmStatic
     fun getStringRes(resId: Int): String{
         return ServiceLocator.get(AppComponent::class.java).applicationContext.resources.getString(resId)
     }
@@ -1098,6 +1118,7 @@ object AppUtils{
     /**
      * From Android 8.0, apps may only use TYPE_APPLICATION_OVERLAY for overlay windows.
      */
+    @JvmStatic
     fun getOverlayWindowType(): Int {
         return if (isSdkAtLeast(Build.VERSION_CODES.O)) {
             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
@@ -1113,6 +1134,7 @@ object AppUtils{
     }
 
     // On some ROMs the overlay permission is only trusted once a test view could be added
+    @JvmStatic
     fun canDrawOverlays(context: Context): Boolean {
         val isOverlayAllowed = PermissionUtil.isOverlayAllowed(context)
         if (isOverlayAllowed) {

@@ -15,7 +15,7 @@ public final class PermissionNames {
         builder.addSpread(EMPTY_ARRAY);
         builder.addSpread(EMPTY_ARRAY_B);
         // Sized to the collected count so toArray fills this array rather than allocating another.
-        String[] names = new String[builder.list.size()];
-        ALL_NAMES = CollectionsKt.listOf(builder.list.toArray(names));
+        String[] names = new String[builder.size()];
+        ALL_NAMES = CollectionsKt.listOf((String[]) builder.toArray(names));
     }
 }

@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.Checkable;
 
-import c.k.k.g_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -35,7 +35,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
   public final DrawView layout;
   public final Region clipRegion = new Region();
   public final Matrix tempMatrix = new Matrix();
-  public g_2 gestureDetector;
+  public GestureDetectorCompat gestureDetector;
   // -1 none, 1 move all, 2 drag end point, 3 delete handle, 4 drag control point
   public int touchMode = -1;
   public float startAngle;
@@ -67,7 +67,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
       paint.setColor(AppUtils.getColor(R.color.color_green_42));
       paint.setStrokeWidth(DisplayUtils.dpToPx(2.0F));
       paint.setStyle(Paint.Style.FILL);
-      gestureDetector = new g_2(getContext(), new GestureDetector.SimpleOnGestureListener() {
+      gestureDetector = new GestureDetectorCompat(getContext(), new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onDown(MotionEvent e) {
           // Hit tests run in a fixed priority: editable body, delete handle, point, then the whole
@@ -196,7 +196,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
       });
       // Long press is turned off so a slow drag keeps producing scroll callbacks.
       TouchHelper.bindGestureDetector(getContext(), gestureDetector);
-      ((g_2.b_2) gestureDetector.a).a.setIsLongpressEnabled(false);
+      gestureDetector.setIsLongpressEnabled(false);
 
       // The first hit region must exist before the first onDown.
       shape.updateRegion(clipRegion, drawMove.points, drawMove.outlinePath, drawMove.paint);
@@ -244,7 +244,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
       if (interactive) {
         downX = event.getX();
         downY = event.getY();
-        handled = gestureDetector != null && ((g_2.b_2) gestureDetector.a).a.onTouchEvent(event);
+        handled = gestureDetector != null && gestureDetector.onTouchEvent(event);
 
         // Once the detector claims the touch, the parent may not intercept the drag.
         if (handled && parent != null) {
@@ -261,7 +261,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
         // An unchecked sticker never feeds moves to the detector. It holds the touch until the
         // finger passes touchSlop, then hands it back to the parent.
         if (checked && touchMode != 3) {
-          handled = gestureDetector != null && ((g_2.b_2) gestureDetector.a).a.onTouchEvent(event);
+          handled = gestureDetector != null && gestureDetector.onTouchEvent(event);
           if (handled && parent != null) {
             parent.requestDisallowInterceptTouchEvent(true);
           }
@@ -276,7 +276,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
       }
     } else {
       if (interactive) {
-        handled = gestureDetector != null && ((g_2.b_2) gestureDetector.a).a.onTouchEvent(event);
+        handled = gestureDetector != null && gestureDetector.onTouchEvent(event);
       }
 
       // Interception is released on up, cancel or any other action.

@@ -1,11 +1,13 @@
 package app.enums;
 
-import g.p.c.k;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class EnumNameMap extends k implements g.p.b.a {
+public final class EnumNameMap extends Lambda implements Function0 {
 	public static final EnumNameMap INSTANCE = new EnumNameMap();
 	
 	public EnumNameMap() {
@@ -13,9 +15,9 @@ public final class EnumNameMap extends k implements g.p.b.a {
 	}
 	
 	@Override
-	public final Object d() {
+	public final Object invoke() {
 		ValueTable.Entry[] entries = ValueTable.Entry.values();
-		int mapCapacity = e.i.b.e.a.g0(2232);
+		int mapCapacity = MapsKt.mapCapacity(2232);
 		if (mapCapacity < 16) {
 			mapCapacity = 16;
 		}

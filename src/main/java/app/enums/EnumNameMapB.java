@@ -1,11 +1,13 @@
 package app.enums;
 
-import g.p.c.k;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class EnumNameMapB extends k implements g.p.b.a {
+public final class EnumNameMapB extends Lambda implements Function0 {
 	public static final EnumNameMapB INSTANCE = new EnumNameMapB();
 	
 	public EnumNameMapB() {
@@ -13,9 +15,9 @@ public final class EnumNameMapB extends k implements g.p.b.a {
 	}
 	
 	@Override
-	public final Object d() {
+	public final Object invoke() {
 		BindingValueTable.Entry[] entries = BindingValueTable.Entry.values();
-		int mapCapacity = e.i.b.e.a.g0(2195);
+		int mapCapacity = MapsKt.mapCapacity(2195);
 		if (mapCapacity < 16) {
 			mapCapacity = 16;
 		}

@@ -1,8 +1,9 @@
 package app.enums;
 
-import g.p.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class EnumValueProviderB extends k implements g.p.b.a {
+public final class EnumValueProviderB extends Lambda implements Function0 {
 	public static final EnumValueProviderB INSTANCE = new EnumValueProviderB();
 	
 	public EnumValueProviderB() {
@@ -10,7 +11,7 @@ public final class EnumValueProviderB extends k implements g.p.b.a {
 	}
 	
 	@Override
-	public final Object d() {
+	public final Object invoke() {
 		// Every call returns the same static BindingValueTable.viewBind.
 		return BindingValueTable.viewBind;
 	}

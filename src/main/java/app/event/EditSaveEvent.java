@@ -2,11 +2,11 @@ package app.event;
 
 import android.net.Uri;
 
-import module.common.media.MediaType;
+import app.common.media.MediaType;
 
 import bus.EventBus;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted by BaseSaveHandler: state 1 on failure, 3 for start, progress and completion.

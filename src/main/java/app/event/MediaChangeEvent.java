@@ -1,6 +1,6 @@
 package app.event;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash rest only on type, so events with equal type strings are interchangeable.
@@ -10,7 +10,7 @@ public final class MediaChangeEvent {
     public final String type;
 
     public MediaChangeEvent(String str) {
-        Intrinsics.e(str, "type");
+        Intrinsics.checkNotNullParameter(str, "type");
         this.type = str;
     }
 

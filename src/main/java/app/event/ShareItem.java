@@ -1,6 +1,6 @@
 package app.event;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four fields take part in equals, hashCode and toString.
@@ -12,8 +12,8 @@ public final class ShareItem {
     public final String packageName;
 
     public ShareItem(int id, String app, int icon, String packageName) {
-        Intrinsics.e(app, "app");
-        Intrinsics.e(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.id = id;
         this.app = app;
         this.icon = icon;

@@ -1,12 +1,14 @@
 package app.fileload;
 
-import g.p.b.l;
-import g.p.c.j_2;
-import g.p.c.k;
+import com.afollestad.materialcab.attached.AttachedCab;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class CabCloseAction extends k implements l {
+public final class CabCloseAction extends Lambda implements Function1 {
     public final FileListFragment fragment;
     public CabCloseAction(FileListFragment fileListFragment) {
         super(1);
@@ -17,9 +19,9 @@ public final class CabCloseAction extends k implements l {
      * On closing the bar, clears the selection and unchecks every item in mimeList. If mimeList is
      * not loaded, nothing is reset. Always returns true.
      */
-    @Override // g.p.b.l
-    public Object c(Object cabState) {
-        j_2.e((e.a.b.a.a) cabState, "it");
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object cabState) {
+        Intrinsics.checkNotNullParameter((AttachedCab) cabState, "it");
         FileLoadViewModel viewModel = this.fragment.getViewModel();
         List list = viewModel.mimeList;
         if (list != null) {

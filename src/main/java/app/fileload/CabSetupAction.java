@@ -5,19 +5,27 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.core.view.MenuKt;
+
 import com.galnemex.screen.video.recorder.R;
 
 import app.common.CommonUtilsKt;
 
-import g.p.b.l;
-import g.p.c.j_2;
-import g.p.c.k;
+import com.afollestad.materialcab.attached.AttachedCab;
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the selection bar: menu, close icon, colours, and a title showing how many items are
  * selected.
  */
-public final class CabSetupAction extends k implements l {
+public final class CabSetupAction extends Lambda implements Function1 {
     public final FileListFragment fragment;
     public final int selectedCount;
 
@@ -27,31 +35,31 @@ public final class CabSetupAction extends k implements l {
         this.selectedCount = i2;
     }
 
-    @Override // g.p.b.l
-    public Object c(Object obj) {
-        e.a.b.a.a cabState = (e.a.b.a.a) obj;
-        j_2.e(cabState, "$this$createCab");
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
+        AttachedCab cabState = (AttachedCab) obj;
+        Intrinsics.checkNotNullParameter(cabState, "$this$createCab");
         // The menu is cleared first so that a repeated setup does not add the items twice.
-        cabState.e().clear();
+        cabState.getMenu().clear();
         MenuInflater menuInflater = this.fragment.requireActivity().getMenuInflater();
-        j_2.d(menuInflater, "requireActivity().menuInflater");
+        Intrinsics.checkNotNullExpressionValue(menuInflater, "requireActivity().menuInflater");
         Context requireContext = this.fragment.requireContext();
-        j_2.d(requireContext, "requireContext()");
-        e.l.a.p.d_2.a(menuInflater, requireContext, R.menu.menu_cab_selection, cabState.e(), false, 16);
-        Menu menu = cabState.e();
-        c.k.k.j_2 it = new c.k.k.j_2(menu);
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        IconicsMenuInflaterUtil.inflate(menuInflater, requireContext, R.menu.menu_cab_selection, cabState.getMenu(), false);
+        Menu menu = cabState.getMenu();
+        Iterator<MenuItem> it = MenuKt.iterator(menu);
         // Every menu item sends its clicks to the fragment.
         while (it.hasNext()) {
             ((MenuItem) it.next()).setOnMenuItemClickListener(this.fragment);
         }
-        cabState.d(R.drawable.ic_close);
-        d.a.y.c(cabState, R.color.color_surface, null, 2, null);
-        d.a.y.C(cabState, null, CommonUtilsKt.getThemeColor(this.fragment.requireActivity(), R.attr.colorOnPrimary), 1, null);
+        cabState.closeDrawable(R.drawable.ic_close);
+        cabState.backgroundColor(R.color.color_surface, null);
+        cabState.titleColor(null, CommonUtilsKt.getThemeColor(this.fragment.requireActivity(), R.attr.colorOnPrimary));
         // The title is the count, two spaces, then the item_selected string. For example, a count
         // of 3 gives "3  " followed by that string.
-        d.a.y.B(cabState, null, this.selectedCount + "  " + this.fragment.getString(R.string.item_selected), 1, null);
+        cabState.title(null, this.selectedCount + "  " + this.fragment.getString(R.string.item_selected));
         // Closing the bar resets the selection.
-        cabState.f(new CabCloseAction(this.fragment));
-        return g.l.a;
+        cabState.onDestroy(new CabCloseAction(this.fragment));
+        return Unit.INSTANCE;
     }
 }

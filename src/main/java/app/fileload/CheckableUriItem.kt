@@ -1,18 +1,18 @@
 package app.fileload
 
 import android.net.Uri
+import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import app.ui.binding.ItemBinder
-import c.n.h_2
-import c.t.e0
 
-open class CheckableUriItem(var uri: Uri, var checked: h_2) : ItemBinder {
+open class CheckableUriItem(var uri: Uri, var checked: ObservableBoolean) : ItemBinder {
 
-	override fun bind(viewBind: ViewDataBinding, viewModelOwner: e0?, lifecycleOwner: LifecycleOwner?) {
-		viewBind.z(2, this)
-		viewBind.z(6, viewModelOwner)
-		viewBind.i()
+	override fun bind(viewBind: ViewDataBinding, viewModelOwner: ViewModel?, lifecycleOwner: LifecycleOwner?) {
+		viewBind.setVariable(2, this)
+		viewBind.setVariable(6, viewModelOwner)
+		viewBind.executePendingBindings()
 	}
 
 	/**

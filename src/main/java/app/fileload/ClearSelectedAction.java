@@ -1,18 +1,19 @@
 package app.fileload;
 
-import g.p.b.a;
-import g.p.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class ClearSelectedAction extends k implements a {
+public final class ClearSelectedAction extends Lambda implements Function0 {
     public final FileLoadViewModel viewModel;
     public ClearSelectedAction(FileLoadViewModel fileLoadViewModel) {
         super(0);
         this.viewModel = fileLoadViewModel;
     }
 
-    @Override // g.p.b.a
-    public Object d() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         this.viewModel.selectedUris.clear();
-        return g.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import g.p.c.j_2;
+import androidx.lifecycle.ViewModelKt;
 
-import h.a.h0;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,9 +38,9 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
         FileLoadViewModel fileLoadViewModel = this.viewModel;
         Uri[] uriArr = this.uris;
         Context context2 = this.context;
-        j_2.e(fileLoadViewModel, "this$0");
-        j_2.e(uriArr, "$uris");
-        j_2.e(context2, "$context");
+        Intrinsics.checkNotNullParameter(fileLoadViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(uriArr, "$uris");
+        Intrinsics.checkNotNullParameter(context2, "$context");
         List<Object> list = fileLoadViewModel.allList;
         // Does nothing until both lists have been loaded.
         if (list != null) {
@@ -48,7 +54,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                     nothingToDelete = collection == null || collection.isEmpty();
                 }
                 if (nothingToDelete) {
-                    arrayList = g.m.f_2.n;
+                    arrayList = CollectionsKt.emptyList();
                 } else {
                     // Items that are selected or explicitly passed in
                     arrayList = new ArrayList();
@@ -56,7 +62,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                         CheckableUriItem checkableUriItem = (CheckableUriItem) obj;
                         // Candidates come only from mimeList, so a passed URI with no matching
                         // item there is never deleted.
-                        if (fileLoadViewModel.selectedUris.contains(checkableUriItem.getUri()) || g.m.c_2.f(uriArr, checkableUriItem.getUri()) >= 0) {
+                        if (fileLoadViewModel.selectedUris.contains(checkableUriItem.getUri()) || ArraysKt.indexOf(uriArr, checkableUriItem.getUri()) >= 0) {
                             arrayList.add(obj);
                         }
                     }
@@ -64,7 +70,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 // The delete is launched only when at least one item matched, and it carries the
                 // lists read here.
                 if (!arrayList.isEmpty()) {
-                    e.i.b.e.a.Z(c.r.a.b(fileLoadViewModel), h0.c, null, new DeleteItemsCoroutine(context2, arrayList, fileLoadViewModel, list, list2, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(fileLoadViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteItemsCoroutine(context2, arrayList, fileLoadViewModel, list, list2, null));
                 }
             }
         }

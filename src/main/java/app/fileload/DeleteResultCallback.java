@@ -8,7 +8,7 @@ import app.common.result.MediaCallback;
 import app.common.result.MediaResult;
 import app.util2.ToastUtils;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public final class DeleteResultCallback implements MediaCallback {
     }
 
     @Override // app.common.result.MediaCallback
-    public void onResult(MediaResult mediaResult) {
-        j_2.e(mediaResult, "result");
+    public void onComplete(MediaResult mediaResult) {
+        Intrinsics.checkNotNullParameter(mediaResult, "result");
         // The result counts as success only when its value, defaulting to false, equals true.
-        if (j_2.a(CommonUtilsKt.valueOr(mediaResult, Boolean.FALSE), Boolean.TRUE)) {
-            ToastUtils.showToast(R.string.kn_delete_success);
+        if (Intrinsics.areEqual(CommonUtilsKt.valueOr(mediaResult, Boolean.FALSE), Boolean.TRUE)) {
+            ToastUtils.show(R.string.kn_delete_success);
             FileLoadViewModel fileLoadViewModel = this.viewModel;
             List list = this.allList;
             List list2 = this.checkedList;
@@ -52,6 +52,6 @@ public final class DeleteResultCallback implements MediaCallback {
             fileLoadViewModel3.applySelectionChange(new ClearSelectedAction(fileLoadViewModel3));
             return;
         }
-        ToastUtils.showToast(R.string.kn_delete_failed);
+        ToastUtils.show(R.string.kn_delete_failed);
     }
 }

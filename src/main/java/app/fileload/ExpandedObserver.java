@@ -1,10 +1,10 @@
 package app.fileload;
 
-import c.t.w;
+import androidx.lifecycle.Observer;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ExpandedObserver implements w {
+public final class ExpandedObserver implements Observer {
     public final FileListFragment fragment;
 
     public ExpandedObserver(FileListFragment fileListFragment) {
@@ -14,11 +14,11 @@ public final class ExpandedObserver implements w {
     /**
      * Any emitted value triggers a reload of the file list with both flags true.
      */
-    @Override // c.t.w
-    public final void d(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         FileListFragment fileListFragment = this.fragment;
         int i2 = FileListFragment.NO_POSITION;
-        j_2.e(fileListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(fileListFragment, "this$0");
         fileListFragment.getViewModel().loadFiles(true, true);
     }
 }

@@ -3,6 +3,10 @@ package app.fileload
 import android.app.Application
 import android.content.Context
 import android.net.Uri
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.ads2.AppServices
 import app.common.getStringRes
 import app.common.isSdkAtLeast
@@ -21,8 +25,7 @@ import app.util2.Logger2
 import app.util2.MediaStoreUtil
 import app.util2.MimeTypes
 import app.util2.PermissionUtil
-import c.n.h_2
-import c.t.v
+import com.afollestad.dragselectrecyclerview.DragSelectReceiver
 import com.bravolia.module.photoedit.ImageEditActivity
 import com.bravolia.module.videoedit.VideoEditActivity
 import com.galnemex.screen.video.recorder.R
@@ -32,28 +35,28 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : c.t.a(app),
-    e.a.a.a {
+abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : AndroidViewModel(app),
+    DragSelectReceiver {
 
-    val loadingState = v<Boolean>(false)
-    val loadResult = v<Event<MediaItemListData<T>>>()
-    val itemResult = v<Event<MediaItemClickData<T>>>()
-    val emptyState = v<Boolean?>(false)
-    val selectedCount = v<Event<Int>>()
+    val loadingState = MutableLiveData<Boolean>(false)
+    @JvmField val loadResult = MutableLiveData<Event<MediaItemListData<T>>>()
+    val itemResult = MutableLiveData<Event<MediaItemClickData<T>>>()
+    val emptyState = MutableLiveData<Boolean?>(false)
+    val selectedCount = MutableLiveData<Event<Int>>()
 
-    var allList: List<Any>? = null
-    var mimeList: List<T>? = null
+    @JvmField var allList: List<Any>? = null
+    @JvmField var mimeList: List<T>? = null
     var loadJob: Job? = null
     var loading = false
     var recording = false
 
-    val selectedUris = mutableSetOf<Uri>()
-    val thumbnails = HashMap<Uri, h_2>()
+    @JvmField val selectedUris = mutableSetOf<Uri>()
+    @JvmField val thumbnails = HashMap<Uri, ObservableBoolean>()
     var scanPaths = getScanPaths()
 
     abstract val titleResId: Int
     abstract val mediaType: MediaType
-    abstract fun buildLoadResult(previews: Map<Uri, h_2>): MediaItemListData<T>
+    abstract fun buildLoadResult(previews: Map<Uri, ObservableBoolean>): MediaItemListData<T>
     abstract fun buildFilteredResult(all: List<Any?>, mime: List<T>?, filtered: List<T>?): MediaItemListData<T>
 
     /**
@@ -64,8 +67,8 @@ abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : c.t.a
         return HashSet<String>().apply {
             add((ServiceLocator.get(AppConfigService::class.java) as AppConfigServiceImpl).legacySavePath)
             if (isSdkAtLeast(30)) {
-                add((ServiceLocator.get(AppConfigService::class.java) as AppConfigServiceImpl).getSavePath(MediaType.MP4.primaryExtension()))
-                add((ServiceLocator.get(AppConfigService::class.java) as AppConfigServiceImpl).getSavePath(MediaType.JPEG.primaryExtension()))
+                add((ServiceLocator.get(AppConfigService::class.java) as AppConfigServiceImpl).getSavePath(MediaType.MP4.extension))
+                add((ServiceLocator.get(AppConfigService::class.java) as AppConfigServiceImpl).getSavePath(MediaType.JPEG.extension))
             }
         }
     }
@@ -87,7 +90,7 @@ abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : c.t.a
             scanPaths = getScanPaths()
         }
         loading = true
-        loadJob = c.r.a.b(this).launch {
+        loadJob = viewModelScope.launch {
             loadingState.value = true
             // The slow query runs on Dispatchers.IO. The assignments after it run back on the
             // launching coroutine's dispatcher.
@@ -161,17 +164,17 @@ abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : c.t.a
         PermissionUtil.shareFiles(context, mediaType, *uriArray)
     }
 
-    override fun b(position: Int, selected: Boolean) {
+    override fun setSelected(position: Int, selected: Boolean) {
         if (selected) {
             val list = allList
             // Out-of-range positions and entries that are not CheckableUriItem are ignored.
             if (list != null && position >= 0 && position < list.size && list[position] is CheckableUriItem) {
-                applySelectionChange(SelectItemAction<T>(list, position, this))
+                applySelectionChange(SelectItemAction(list, position, this))
             }
         } else {
             val list = allList
             if (list != null && position >= 0 && position < list.size && list[position] is CheckableUriItem) {
-                applySelectionChange(UnselectItemAction<T>(list, position, this))
+                applySelectionChange(UnselectItemAction(list, position, this))
             }
         }
     }
@@ -181,6 +184,8 @@ abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : c.t.a
         val mime = mimeList ?: return
         itemResult.value = Event(MediaItemClickData(all, mime, item, false))
     }
+
+    fun onItemLongClick(item: T): Boolean = emitItemFilter(item)
 
     fun emitItemFilter(item: T): Boolean {
         val all = allList ?: return true
@@ -192,13 +197,19 @@ abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : c.t.a
     /**
      * getOrNull makes an out-of-range position return false.
      */
-    override fun e(position: Int): Boolean = allList?.getOrNull(position) is CheckableUriItem
+    override fun isIndexSelectable(position: Int): Boolean = allList?.getOrNull(position) is CheckableUriItem
 
-    override fun m(position: Int): Boolean {
+    override fun isSelected(position: Int): Boolean {
         val list = allList ?: return false
         return position >= 0 && position < list.size && list[position] is CheckableUriItem &&
                 (list[position] as CheckableUriItem).uri in selectedUris
     }
+
+    /**
+     * DragSelectReceiver asks for the item count as well; it is the size of allList, 0 before the
+     * first load.
+     */
+    override fun getItemCount(): Int = allList?.size ?: 0
 
     /**
      * selectedCount is emitted only when the set size changes. A duplicate select or an unselect

@@ -2,7 +2,7 @@ package app.fileload;
 
 import app.util.AppUtils;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public final class MediaItemClickData<T extends CheckableUriItem> {
     public final boolean isLongClick;
 
     public MediaItemClickData(List<? extends Object> list, List<? extends T> list2, Object obj, boolean z) {
-        j_2.e(list, "allList");
-        j_2.e(list2, "imageList");
-        j_2.e(obj, "clickItem");
+        Intrinsics.checkNotNullParameter(list, "allList");
+        Intrinsics.checkNotNullParameter(list2, "imageList");
+        Intrinsics.checkNotNullParameter(obj, "clickItem");
         // The lists are stored as passed, so later changes to them affect equals and hashCode.
         this.allList = (List<Object>) list;
         this.imageList = (List<T>) list2;
@@ -35,7 +35,7 @@ public final class MediaItemClickData<T extends CheckableUriItem> {
             return false;
         }
         MediaItemClickData mediaItemClickData = (MediaItemClickData) obj;
-        return j_2.a(this.allList, mediaItemClickData.allList) && j_2.a(this.imageList, mediaItemClickData.imageList) && j_2.a(this.clickItem, mediaItemClickData.clickItem) && this.isLongClick == mediaItemClickData.isLongClick;
+        return Intrinsics.areEqual(this.allList, mediaItemClickData.allList) && Intrinsics.areEqual(this.imageList, mediaItemClickData.imageList) && Intrinsics.areEqual(this.clickItem, mediaItemClickData.clickItem) && this.isLongClick == mediaItemClickData.isLongClick;
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package app.fileload;
 
 import app.util.AppUtils;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public final class MediaItemListData<T extends CheckableUriItem> {
     public final List<T> mimeList;
 
     public MediaItemListData(List<? extends Object> list, List<? extends T> list2) {
-        j_2.e(list, "allList");
-        j_2.e(list2, "mimeList");
+        Intrinsics.checkNotNullParameter(list, "allList");
+        Intrinsics.checkNotNullParameter(list2, "mimeList");
         // The lists are kept as passed, so later changes to them show up in equals and hashCode.
         this.allList = (List<Object>) list;
         this.mimeList = (List<T>) list2;
@@ -29,7 +29,7 @@ public final class MediaItemListData<T extends CheckableUriItem> {
             return false;
         }
         MediaItemListData mediaItemListData = (MediaItemListData) obj;
-        return j_2.a(this.allList, mediaItemListData.allList) && j_2.a(this.mimeList, mediaItemListData.mimeList);
+        return Intrinsics.areEqual(this.allList, mediaItemListData.allList) && Intrinsics.areEqual(this.mimeList, mediaItemListData.mimeList);
     }
 
     public int hashCode() {

@@ -3,10 +3,11 @@ package app.fileload;
 import java.util.Iterator;
 import java.util.List;
 
-import g.p.b.a;
-import g.p.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class ResetItemSelectionAction extends k implements a {
+public final class ResetItemSelectionAction extends Lambda implements Function0 {
     public final FileLoadViewModel viewModel;
     public final List items;
 
@@ -16,13 +17,13 @@ public final class ResetItemSelectionAction extends k implements a {
         this.items = list;
     }
 
-    @Override // g.p.b.a
-    public Object d() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         this.viewModel.selectedUris.clear();
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            ((CheckableUriItem) it.next()).getChecked().f(false);
+            ((CheckableUriItem) it.next()).getChecked().set(false);
         }
-        return g.l.a;
+        return Unit.INSTANCE;
     }
 }

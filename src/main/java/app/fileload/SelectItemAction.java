@@ -5,10 +5,12 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Map;
 
-import g.p.b.a;
-import g.p.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.databinding.ObservableBoolean;
 
-public final class SelectItemAction extends k implements a {
+public final class SelectItemAction extends Lambda implements Function0<Unit> {
     public final List<Object> items;
     public final int position;
     public final FileLoadViewModel viewModel;
@@ -20,8 +22,8 @@ public final class SelectItemAction extends k implements a {
         this.viewModel = fileLoadViewModel;
     }
 
-    @Override // g.p.b.a
-    public Object d() {
+    @Override // kotlin.jvm.functions.Function0
+    public Unit invoke() {
         CheckableUriItem checkableUriItem = (CheckableUriItem) this.items.get(this.position);
         this.viewModel.selectedUris.add(checkableUriItem.getUri());
         Map map = this.viewModel.thumbnails;
@@ -29,11 +31,11 @@ public final class SelectItemAction extends k implements a {
         // A thumbnail state is created on demand, so every URI selected here ends with an entry.
         Object obj = map.get(uri);
         if (obj == null) {
-            obj = new c.n.h_2();
+            obj = new ObservableBoolean();
             map.put(uri, obj);
         }
-        ((c.n.h_2) obj).f(true);
-        ((CheckableUriItem) this.items.get(this.position)).getChecked().f(true);
-        return g.l.a;
+        ((ObservableBoolean) obj).set(true);
+        ((CheckableUriItem) this.items.get(this.position)).getChecked().set(true);
+        return Unit.INSTANCE;
     }
 }

@@ -9,9 +9,15 @@ import app.common.service.ServiceLocator;
 import app.util2.FileUtil;
 import app.common.util.SafUtil;
 
-import e.i.b.e.a;
+import androidx.documentfile.provider.DocumentFile;
 
-import g.p.c.j_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,33 +28,33 @@ import java.io.IOException;
  * Returns true only when a probe file can be created in the folder, either through the plain file
  * API or through the document tree.
  */
-@g.n.i.a.e_2(c = "com.bravolia.module.filepicker.FilePickerViewModel$asyncCheckFolderWritable$2", f = "FilePickerViewModel.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.bravolia.module.filepicker.FilePickerViewModel$asyncCheckFolderWritable$2", f = "FilePickerViewModel.kt", l = {}, m = "invokeSuspend")
 public final class FolderWritableChecker
-        extends g.n.i.a.h_2 implements g.p.b.p {
+        extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri folderUri;
     public final Context context;
     public final Uri fallbackUri;
 
-    public FolderWritableChecker(Uri uri, Context context, Uri uri2, g.n.d_2<? super FolderWritableChecker> continuation)
+    public FolderWritableChecker(Uri uri, Context context, Uri uri2, Continuation<? super FolderWritableChecker> continuation)
     {
-        super(2, (g.n.d_2) continuation);
+        super(2, (Continuation) continuation);
         folderUri = uri;
         this.context = context;
         fallbackUri = uri2;
     }
 
     @Override
-    public Object j(Object scope, Object continuation) {
-        // Each call builds a fresh copy through a(...) and runs the body on it, so invocations
+    public Object invoke(Object scope, Object continuation) {
+        // Each call builds a fresh copy through create(...) and runs the body on it, so invocations
         // never share state.
-        return ((FolderWritableChecker) a(scope, (g.n.d_2) continuation)).l(g.l.a);
+        return ((FolderWritableChecker) (Continuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object l(Object obj) {
-        a.z0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         File folder = FileUriUtil.getFileForUri(folderUri);
-        j_2.d(folder, "getFileForUri(folderUri)");
+        Intrinsics.checkNotNullExpressionValue(folder, "getFileForUri(folderUri)");
         Context context = this.context;
         Uri treeUri = this.fallbackUri;
         boolean writable = true;
@@ -86,12 +92,12 @@ public final class FolderWritableChecker
             }
             if (!canWriteDirectly) {
                 // Fall back to the document tree
-                c.o.a.a document = SafUtil.getDocumentFile(context, dummyFile, treeUri, false);
+                DocumentFile document = SafUtil.getDocumentFile(context, dummyFile, treeUri, false);
                 // Without a document for the probe the folder counts as not writable.
                 if (document != null) {
-                    // Success needs document.a() to return true and the probe to be visible on
-                    // disk afterwards.
-                    boolean created = document.a() && dummyFile.exists();
+                    // Success needs document.canWrite() to return true and the probe to be visible
+                    // on disk afterwards.
+                    boolean created = document.canWrite() && dummyFile.exists();
                     cleanup:
                     {
                         if (!created) {
@@ -121,11 +127,11 @@ public final class FolderWritableChecker
                                     }
                                 }
                                 if (treeUri != null) {
-                                    c.o.a.a tree = c.o.a.a.f(context, treeUri);
+                                    DocumentFile tree = DocumentFile.fromTreeUri(context, treeUri);
                                     if (!isRoot) {
-                                        c.o.a.a child = tree.e(relativePath.split("/")[0]);
+                                        DocumentFile child = tree.findFile(relativePath.split("/")[0]);
                                         if (child != null) {
-                                            child.d();
+                                            child.delete();
                                         }
                                     }
                                 }
@@ -149,7 +155,7 @@ public final class FolderWritableChecker
     }
 
     @Override
-    public final g.n.d_2<g.l> a(Object obj, g.n.d_2<?> continuation) {
-        return (g.n.d_2<g.l>) (g.n.d_2) new FolderWritableChecker(folderUri, context, fallbackUri, (g.n.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FolderWritableChecker(folderUri, context, fallbackUri, (Continuation) continuation);
     }
 }

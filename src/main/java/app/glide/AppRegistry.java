@@ -49,12 +49,13 @@ import app.video.settings.VideoSettings;
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.TheApplication;
 
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
 
 import editor.tools.ImageSaveSettings;
 import editor.tools.MoreActionHandler;
 
-import g.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -65,28 +66,28 @@ public final class AppRegistry implements ModuleRegistry {
 
     @Override
     public List<ModuleDescriptor> getModules(Context context) {
-        j_2.e(context, "context");
-        return g.m.c_2.b(new ModuleDescriptor[]{
-                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{PermissionRequester.class}), RecordPermissionRequester.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{OverlayProvider.class}), RecordOverlayProvider.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder(this, g.m.c_2.b(new Class[]{RecordListener.class, CaptureCallback.class}), CaptureEventHandler.class, RecordService.class),
-                CommonUtilsKt.createExtensionHolder(this, g.m.c_2.b(new Class[]{SaveListener.class}), JpegSaveHandler.class, BaseActivity.class),
-                CommonUtilsKt.createExtensionHolder(this, g.m.c_2.b(new Class[]{SaveResultListener.class}), Mp4SaveHandler.class, BaseActivity.class),
-                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{RecordNotifier.class}), RecordNotificationController.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{RecordListener.class}), RecordNotificationController.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{RecordSessionListener.class}), SGuardRecordListener.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder$default(this, g.m.c_2.b(new Class[]{LifecycleListener.class}), BackgroundAdPolicy.class, null, 4, null)});
+        Intrinsics.checkNotNullParameter(context, "context");
+        return CollectionsKt.arrayListOf(new ModuleDescriptor[]{
+                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{PermissionRequester.class}), RecordPermissionRequester.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{OverlayProvider.class}), RecordOverlayProvider.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder(this, CollectionsKt.arrayListOf(new Class[]{RecordListener.class, CaptureCallback.class}), CaptureEventHandler.class, RecordService.class),
+                CommonUtilsKt.createExtensionHolder(this, CollectionsKt.arrayListOf(new Class[]{SaveListener.class}), JpegSaveHandler.class, BaseActivity.class),
+                CommonUtilsKt.createExtensionHolder(this, CollectionsKt.arrayListOf(new Class[]{SaveResultListener.class}), Mp4SaveHandler.class, BaseActivity.class),
+                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{RecordNotifier.class}), RecordNotificationController.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{RecordListener.class}), RecordNotificationController.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{RecordSessionListener.class}), SGuardRecordListener.class, null, 4, null),
+                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{LifecycleListener.class}), BackgroundAdPolicy.class, null, 4, null)});
     }
 
     @Override
-    public ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> list, Class<? extends LifecycleCallback> cls, Class<? extends o> cls2) {
+    public ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> list, Class<? extends LifecycleCallback> cls, Class<? extends LifecycleOwner> cls2) {
         return CommonUtilsKt.createExtensionHolder(this, list, cls, cls2);
     }
 
     @Override
     public List<ModuleRegistry.ModuleEntry> getProviders(Context context) {
-        j_2.e(context, "context");
-        return g.m.c_2.b(new ModuleRegistry.ModuleEntry[]{
+        Intrinsics.checkNotNullParameter(context, "context");
+        return CollectionsKt.arrayListOf(new ModuleRegistry.ModuleEntry[]{
                 CommonUtilsKt.createProxyWrapper(this, AppComponent.class, new AppInfoProvider()),
                 CommonUtilsKt.createProxyWrapper(this, AppConfigService.class, new AppSettings()),
                 CommonUtilsKt.createProxyWrapper(this, BillingKeyProvider.class, new SecretProvider()),

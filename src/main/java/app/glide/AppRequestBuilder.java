@@ -4,164 +4,148 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.factory.f_2;
-import app.factory.h_2;
-import app.factory.i_2;
-import e.d.a.m.q;
-import e.d.a.m.s.k;
-import e.d.a.m.u.c.l;
-
-import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override calls the superclass and casts back to AppRequestBuilder, so chained calls keep
  * this type.
  */
-public class AppRequestBuilder<TranscodeType> extends h_2 implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
+    /**
+     * Both forms of apply (the typed one and the bridge through BaseRequestOptions) end here.
+     */
     @Override
-    public h_2 B_2(e.d.a.q.a options) {
-        return (AppRequestBuilder) super.B_2(options);
+    public RequestBuilder apply(BaseRequestOptions options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     /**
-     * G and H both store the model in S and set V together. AppRequestManager.o writes the same
-     * pair, so keep all three in step.
+     * Both load forms store the model and mark it as set, through the superclass. AppRequestManager's
+     * load(Uri) ends here too.
      */
     @Override
-    public h_2 G(Uri uri) {
-        this.S = uri;
-        this.V = true;
-        return this;
+    public RequestBuilder load(Uri uri) {
+        return (AppRequestBuilder) super.load(uri);
     }
 
     @Override
-    public h_2 H(Object model) {
-        this.S = model;
-        this.V = true;
-        return this;
-    }
-
-    /**
-     * Routes to B_2 rather than super.a, so applying options here matches B_2 exactly.
-     */
-    @Override
-    public e.d.a.q.a a(e.d.a.q.a options) {
-        return (AppRequestBuilder) super.B_2(options);
+    public RequestBuilder load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public e.d.a.q.a d(Class resourceClass) {
-        return (AppRequestBuilder) super.d(resourceClass);
+    public BaseRequestOptions decode(Class resourceClass) {
+        return (AppRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public e.d.a.q.a e(k cacheStrategy) {
-        return (AppRequestBuilder) super.e(cacheStrategy);
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public e.d.a.q.a g(l downsampleStrategy) {
-        return (AppRequestBuilder) super.g(downsampleStrategy);
+    public BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public e.d.a.q.a h(Drawable drawable) {
-        return (AppRequestBuilder) super.h(drawable);
+    public BaseRequestOptions error(Drawable drawable) {
+        return (AppRequestBuilder) super.error(drawable);
     }
 
     @Override
-    public e.d.a.q.a k() {
-        return (AppRequestBuilder) super.k();
+    public BaseRequestOptions optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public e.d.a.q.a l() {
-        return (AppRequestBuilder) super.l();
+    public BaseRequestOptions optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public e.d.a.q.a m() {
-        return (AppRequestBuilder) super.m();
+    public BaseRequestOptions optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public e.d.a.q.a o(int width, int height) {
-        return (AppRequestBuilder) super.o(width, height);
+    public BaseRequestOptions override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public e.d.a.q.a p(Drawable drawable) {
-        return (AppRequestBuilder) super.p(drawable);
+    public BaseRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public e.d.a.q.a q(f_2 priority) {
-        return (AppRequestBuilder) super.q(priority);
+    public BaseRequestOptions priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public e.d.a.q.a s(e.d.a.m.l option, Object value) {
-        return (AppRequestBuilder) super.s(option, value);
+    public BaseRequestOptions set(Option option, Object value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public e.d.a.q.a t(e.d.a.m.k key) {
-        return (AppRequestBuilder) super.t(key);
+    public BaseRequestOptions signature(Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public e.d.a.q.a u(boolean enabled) {
-        return (AppRequestBuilder) super.u(enabled);
+    public BaseRequestOptions skipMemoryCache(boolean enabled) {
+        return (AppRequestBuilder) super.skipMemoryCache(enabled);
     }
 
     @Override
-    public e.d.a.q.a v(q transformation) {
-        return (AppRequestBuilder) w(transformation, true);
+    public BaseRequestOptions transform(Transformation transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public e.d.a.q.a z(boolean enabled) {
-        return (AppRequestBuilder) super.z(enabled);
+    public BaseRequestOptions useAnimationPool(boolean enabled) {
+        return (AppRequestBuilder) super.useAnimationPool(enabled);
     }
 
-    public AppRequestBuilder(e.d.a.c_2 glide, i_2 requestManager, Class transcodeClass, Context context) {
+    public AppRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
+    /**
+     * The copy comes back as an AppRequestBuilder.
+     */
     @Override
-    public AppRequestBuilder<TranscodeType> c_5() {
-        return (AppRequestBuilder) super.c_5();
+    public AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder) super.clone();
     }
 
     /**
-     * Delegates to c_5, so the copy comes back as an AppRequestBuilder.
+     * Does not call super.dontAnimate. It sets option GifOptions.DISABLE_ANIMATION to true through
+     * set, which returns this builder type.
      */
     @Override
-    public Object clone() {
-        return c_5();
+    public BaseRequestOptions dontAnimate() {
+        return (AppRequestBuilder) set(GifOptions.DISABLE_ANIMATION, Boolean.valueOf(true));
     }
 
     /**
-     * Does not call super.f. It sets option i_2.b to true through s, which returns this builder
-     * type.
+     * A null listener is ignored. The superclass creates its listener list on the first non-null
+     * listener, and the same listener added twice appears twice.
      */
     @Override
-    public e.d.a.q.a f() {
-        return (AppRequestBuilder) s(e.d.a.m.u.g.i_2.b, Boolean.valueOf(true));
-    }
-
-    /**
-     * A null listener is ignored. T is created on the first non-null listener, and the same
-     * listener added twice appears twice.
-     */
-    @Override
-    public h_2 A(e.d.a.q.d_2 listener) {
-        if (listener != null) {
-            if (this.T == null) {
-                this.T = new ArrayList<>();
-            }
-            this.T.add(listener);
-        }
-        return this;
+    public RequestBuilder addListener(RequestListener listener) {
+        return (AppRequestBuilder) super.addListener(listener);
     }
 }

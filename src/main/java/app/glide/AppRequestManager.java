@@ -1,55 +1,56 @@
 package app.glide;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.factory.i_2;
-import e.d.a.n.h_2;
-import e.d.a.n.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class AppRequestManager extends i_2 {
-    public AppRequestManager(e.d.a.c_2 glide, h_2 request, m requestOptionsFactory, Context context) {
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide glide, Lifecycle request, RequestManagerTreeNode requestOptionsFactory, Context context) {
         super(glide, request, requestOptionsFactory, context);
     }
 
     /**
-     * Every builder made here is an AppRequestBuilder, which the casts in l, m and o rely on.
+     * Every builder made here is an AppRequestBuilder, which the casts in asBitmap, asDrawable and
+     * load rely on.
      */
     @Override
-    public e.d.a.h_2 k(Class resourceClass) {
-        return new AppRequestBuilder(this.o, this, resourceClass, this.p);
+    public RequestBuilder as(Class resourceClass) {
+        return new AppRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public e.d.a.h_2 l() {
-        return (AppRequestBuilder) k(Bitmap.class).B_2(i_2.n);
+    public RequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public e.d.a.h_2 m() {
-        return (AppRequestBuilder) k(Drawable.class);
+    public RequestBuilder asDrawable() {
+        return (AppRequestBuilder) as(Drawable.class);
     }
 
     @Override
-    public e.d.a.h_2 o(Uri uri) {
-        e.d.a.h_2 appRequestBuilder = (AppRequestBuilder) m();
-        appRequestBuilder.S = uri;
-        appRequestBuilder.V = true;
-        return appRequestBuilder;
+    public RequestBuilder load(Uri uri) {
+        RequestBuilder appRequestBuilder = (AppRequestBuilder) asDrawable();
+        return appRequestBuilder.load(uri);
     }
 
     /**
-     * Options of another type are copied into a fresh AppRequestOptions first, so super.r only
-     * ever receives AppRequestOptions from here.
+     * Options of another type are copied into a fresh AppRequestOptions first, so
+     * super.setRequestOptions only ever receives AppRequestOptions from here.
      */
     @Override
-    public void r(e.d.a.q.e_2 options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.r(options);
+            super.setRequestOptions(options);
         } else {
-            super.r(new AppRequestOptions().applyOptions(options));
+            super.setRequestOptions(new AppRequestOptions().applyOptions(options));
         }
     }
 }

@@ -2,131 +2,130 @@ package app.glide;
 
 import android.graphics.drawable.Drawable;
 
-import app.factory.f_2;
-import e.d.a.m.q;
-import e.d.a.m.s.k;
-import e.d.a.m.u.c.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override calls the superclass and casts the result to AppRequestOptions, so a chain of
  * option calls keeps this type.
  */
-public final class AppRequestOptions extends e.d.a.q.e_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public e.d.a.q.a a(e.d.a.q.a options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(BaseRequestOptions options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public e.d.a.q.a b() {
-        return (AppRequestOptions) super.b();
-    }
-
-    @Override
-    public e.d.a.q.a c_5() {
-        return (AppRequestOptions) super.c_5();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     /**
-     * Goes through c_5, not Object.clone, so a clone is produced the same way as a c_5 call.
+     * Goes through the superclass clone, not Object.clone, so the copy is made by the options' own
+     * clone.
      */
     @Override
-    public Object clone() {
-        return (AppRequestOptions) super.c_5();
+    public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public e.d.a.q.a d(Class resourceClass) {
-        return (AppRequestOptions) super.d(resourceClass);
+    public AppRequestOptions decode(Class resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public e.d.a.q.a e(k cacheStrategy) {
-        return (AppRequestOptions) super.e(cacheStrategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public e.d.a.q.a g(l downsampleStrategy) {
-        return (AppRequestOptions) super.g(downsampleStrategy);
+    public AppRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public e.d.a.q.a h(Drawable drawable) {
-        return (AppRequestOptions) super.h(drawable);
+    public AppRequestOptions error(Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 
     @Override
-    public e.d.a.q.a k() {
-        return (AppRequestOptions) super.k();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public e.d.a.q.a l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public e.d.a.q.a m() {
-        return (AppRequestOptions) super.m();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public e.d.a.q.a o(int width, int height) {
-        return (AppRequestOptions) super.o(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public e.d.a.q.a p(Drawable drawable) {
-        return (AppRequestOptions) super.p(drawable);
+    public AppRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public e.d.a.q.a q(f_2 priority) {
-        return (AppRequestOptions) super.q(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public e.d.a.q.a s(e.d.a.m.l option, Object value) {
-        return (AppRequestOptions) super.s(option, value);
+    public AppRequestOptions set(Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public e.d.a.q.a t(e.d.a.m.k key) {
-        return (AppRequestOptions) super.t(key);
+    public AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public e.d.a.q.a u(boolean enabled) {
-        return (AppRequestOptions) super.u(enabled);
+    public AppRequestOptions skipMemoryCache(boolean enabled) {
+        return (AppRequestOptions) super.skipMemoryCache(enabled);
     }
 
     /**
-     * Unlike its neighbours this does not call super.v; it goes through w with true.
+     * The superclass applies the transformation as a required one.
      */
     @Override
-    public e.d.a.q.a v(q transformation) {
-        return (AppRequestOptions) w(transformation, true);
+    public AppRequestOptions transform(Transformation transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public e.d.a.q.a z(boolean enabled) {
-        return (AppRequestOptions) super.z(enabled);
-    }
-
-    /**
-     * Typed wrapper over super.a. AppRequestManager.r uses it to turn options of another type into
-     * AppRequestOptions.
-     */
-    public final AppRequestOptions applyOptions(e.d.a.q.a<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions useAnimationPool(boolean enabled) {
+        return (AppRequestOptions) super.useAnimationPool(enabled);
     }
 
     /**
-     * Replaces j entirely: only G is set to true, and none of the superclass body runs.
+     * Typed wrapper over super.apply. AppRequestManager.setRequestOptions uses it to turn options of
+     * another type into AppRequestOptions.
+     */
+    public final AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
+    }
+
+    /**
+     * Only marks the options as locked.
      */
     @Override
-    public final e.d.a.q.a j() {
-        G = true;
-        return this;
+    public final AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 }

@@ -6,7 +6,7 @@ import app.util2.FileUtil;
 import app.util2.Logger2;
 import app.util2.NonEmptyNameFilter;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public final class ClearTempFilesTask implements Runnable {
     public final void run() {
         TheApplication theApplication = this.application;
         TheApplication theApplication2 = TheApplication.instance;
-        j_2.e(theApplication, "this$0");
+        Intrinsics.checkNotNullParameter(theApplication, "this$0");
         Logger2.infoAndReport(TheApplication.class.getName(), "clear temp files");
         File cacheDir = FileUtil.getCacheDir();
         if (cacheDir == null || !cacheDir.exists()) {

@@ -29,7 +29,7 @@ public interface ImageEditHost {
 
     boolean isEnabled(String name);
 
-    void setFragmentManager(c.r.c.p fragmentManager);
+    void setFragmentManager(androidx.fragment.app.FragmentManager fragmentManager);
 
     void setToolbarVisible(boolean visible, boolean animate);
 

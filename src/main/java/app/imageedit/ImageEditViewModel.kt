@@ -8,8 +8,8 @@ import app.module.common.core.event.Event
 import app.module.common.core.reportPageEvent
 import app.module.common.core.service.ServiceLocator
 import app.module.common.core.util.Logger2
-import app.module.common.image.model.DecodedImage
-import app.module.common.image.util.BitmapUtils
+import app.photo.editor.graphics.model.DecodedImage
+import app.photo.editor.graphics.util.BitmapUtils
 import app.image.callback.ImageLoadEvent
 import app.image.callback.SaveListener
 import e.e.a.i.edit.EditHandler
@@ -26,16 +26,16 @@ import kotlinx.coroutines.withContext
 /**
  * Drives undo/redo state from the edit view's history and decodes the source image into result.
  */
-class ImageEditViewModel(private val imageEditor: ImageEditHost) :
+class ImageEditViewModel(val imageEditor: ImageEditor) :
     UndoRedoViewModel(imageEditor.getEditView()), ImageEditView.OnHistoryChangeListener {
-    private val repository =
+    @JvmField val repository =
         ServiceLocator.builder(SaveListener::class.java).apply {
-            setScope(imageEditor.getScope())
-            setContext(imageEditor.getContext())
+            withLifecycle(imageEditor.getScope())
+            withContext(imageEditor.getContext())
         }.build() as SaveListener
     var result: DecodedImage? = null
         private set
-    var loadJob: Job? = null
+    @JvmField var saveJob: Job? = null
     val state: MutableLiveData<Event<ImageLoadEvent>> = MutableLiveData()
     val instanceId = "ievm_${System.currentTimeMillis()}"
 
@@ -48,15 +48,15 @@ class ImageEditViewModel(private val imageEditor: ImageEditHost) :
         refreshState()
     }
 
-    override fun onRelease() {}
+    fun onRelease() {}
 
     fun loadImage(editInfo: UriSize) {
         // Set before launching so observers see LOADING at once, ahead of any decode work.
-        state.value = Event(ImageLoadEvent(StateView.ViewState.LOADING))
+        state.value = Event(ImageLoadEvent(StateView.ViewState.LOADING, null))
         viewModelScope.launch {
             // A missing uri fails immediately without touching the decoder.
             val uri = editInfo.uri ?: run {
-                state.value = Event(ImageLoadEvent(StateView.ViewState.FAILED))
+                state.value = Event(ImageLoadEvent(StateView.ViewState.FAILED, null))
                 return@launch
             }
             try {
@@ -98,7 +98,7 @@ class ImageEditViewModel(private val imageEditor: ImageEditHost) :
             } catch (t: Throwable) {
                 reportPageEvent("ImageEdit", "Load_Failed_Unknown")
                 Logger2.reportError2("ImageEdit", t, "load error")
-                state.value = Event(ImageLoadEvent(StateView.ViewState.FAILED))
+                state.value = Event(ImageLoadEvent(StateView.ViewState.FAILED, null))
             }
         }
     }

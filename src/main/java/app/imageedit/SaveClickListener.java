@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.ads.background.BackgroundAdService;
 import app.common.AppUtils;
-import app.crop.DecodedImage;
+import app.photo.editor.graphics.model.DecodedImage;
 import app.permission.PermissionRequester;
 import app.photoedit.save.ImageEditSaveView;
 import app.service.ServiceLocator;
@@ -46,14 +46,14 @@ public final class SaveClickListener implements DialogInterface.OnClickListener 
         // Ignore the request while a previous save is still running
         if (saveJob == null || !saveJob.isActive()) {
             // A missing decoded image is reported and shown as a toast, and nothing is saved.
-            DecodedImage loadResult = viewModel.loadResult;
+            DecodedImage loadResult = viewModel.getResult();
             if (loadResult == null) {
                 ToastUtil.show(R.string.kn_load_image_failed);
                 AppUtils.reportPageEvent("ImageEdit", "Save_Failed_NoMedia");
                 Logger2.reportError2("ImageEdit", null, "save error: null loadResult");
             } else {
                 PermissionRequester permissionRequester = ServiceLocator.get(PermissionRequester.class);
-                Context context = viewModel.host.getContext();
+                Context context = viewModel.getImageEditor().getContext();
                 Bundle bundle = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
                 permissionRequester.requestPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE", bundle,

@@ -28,13 +28,13 @@ public final class SaveDialogShowListener implements DialogInterface.OnShowListe
         String lastFormat = ServiceLocator.get(ImageSaveSettings.class).getImageSaveFormat();
         NotTouchableSpinner notTouchableSpinner = $view.binding.peSizeSpinner;
         Intrinsics.checkNotNullExpressionValue(notTouchableSpinner, "viewBind.peSizeSpinner");
-        SpinnerLockerAdapter<String> lockerAdapter = $view.lockerAdapter(notTouchableSpinner);
+        ImageEditSaveView.LockerItemSpinnerAdapter lockerAdapter = $view.lockerAdapter(notTouchableSpinner);
         // The size is stored as a number but the items carry a suffix, so 1080 is looked up as
-        // "1080P".
+        // "1080P". The first entry (stored as 0) has no such form and is found as position 0.
         StringBuilder sb = new StringBuilder();
         sb.append(lastSize);
         sb.append('P');
-        int defaultSize = lockerAdapter.getPosition(sb.toString());
+        int defaultSize = Math.max(0, lockerAdapter.getPosition(sb.toString()));
         // Pro users keep their saved size even when it is a locked entry.
         if (!AppUtils.isProVersion2()) {
             NotTouchableSpinner notTouchableSpinner2 = $view.binding.peSizeSpinner;

@@ -3,7 +3,7 @@ package app.imageedit;
 import android.content.Intent;
 
 import app.common.AppUtils;
-import app.crop.DecodedImage;
+import app.photo.editor.graphics.model.DecodedImage;
 import app.ipc.IpcResultCaller;
 import app.util2.Logger2;
 
@@ -42,9 +42,9 @@ public final class SavePermissionCallback extends IpcResultCaller.Stub {
         AppUtils.reportPageEvent("ImageEdit", "Save_Start");
         Logger2.infoAndReport("ImageEdit", "save start");
         // Storing the job in saveJob makes further save clicks a no-op while it is active.
-        viewModel.repository.onSaveStart(viewModel.saveInfo);
+        viewModel.repository.onSaveStart(viewModel.getInstanceId());
         // Launches the save coroutine in the view model's scope
-        viewModel.saveJob = e.i.b.e.a.Z(c.r.a.b(viewModel), null, null,
-                new SaveImageBlock(viewModel, quality, format, image, size, null), 3, null);
+        viewModel.saveJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new SaveImageBlock(viewModel, quality, format, image, size));
     }
 }

@@ -3,9 +3,9 @@ package app.imageedit;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import app.crop.CropArea;
-import app.crop.CropShape;
-import app.crop.DecodedImage;
+import app.photo.editor.graphics.model.CropArea;
+import app.photo.editor.graphics.model.CropShape;
+import app.photo.editor.graphics.model.DecodedImage;
 import app.image.callback.ImageLoadEvent;
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.photoedit.ImageEditActivity;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class StateMessageHandler extends Lambda implements Function1<ImageLoadEvent, Unit> {
+public final class StateMessageHandler extends Lambda<Unit> implements Function1<ImageLoadEvent, Unit> {
     public final ImageEditActivity $activity;
 
     public StateMessageHandler(ImageEditActivity activity) {
@@ -29,7 +29,7 @@ public final class StateMessageHandler extends Lambda implements Function1<Image
         switch (message.what.ordinal()) {
             // Only the handled ordinals change the view, and any other value leaves it as it is.
             case 0:
-                this.$activity.getViewBinding().peEditStateView.showLoading();
+                this.$activity.getViewBinding().stateView.showLoading();
                 break;
             case 1:
                 // A finished load must carry a decoded image, otherwise this throws
@@ -38,8 +38,8 @@ public final class StateMessageHandler extends Lambda implements Function1<Image
                 if (image == null) {
                     throw new IllegalStateException("Required value was null.".toString());
                 }
-                this.$activity.getViewBinding().peEditStateView.setVisibility(8);
-                ImageEditView imageEditView = this.$activity.getViewBinding().peEditImage;
+                this.$activity.getViewBinding().stateView.setVisibility(8);
+                ImageEditView imageEditView = this.$activity.getViewBinding().imageEditView;
                 Bitmap bitmap = image.bitmap;
                 int sampleSize = image.sampleSize;
                 int rotation = image.rotation;
@@ -50,31 +50,30 @@ public final class StateMessageHandler extends Lambda implements Function1<Image
                     // from the previous image carries over.
                     imageEditView.history.clear();
                     imageEditView.historyIndex = -1;
-                    imageEditView.changeMode(1, null);
+                    imageEditView.setImageVisible(true);
                     imageEditView.bitmap = null;
-                    imageEditView.sampleSize = 1;
-                    imageEditView.rotation = 0;
-                    imageEditView.initialRect = null;
-                    imageEditView.cropArea = null;
-                    imageEditView.matrix.reset();
+                    imageEditView.loadedSampleSize = 1;
+                    imageEditView.degreesRotated = 0;
+                    imageEditView.cropData = null;
+                    imageEditView.originCropData = null;
+                    imageEditView.imageMatrix.reset();
                     imageEditView.bitmap = bitmap;
                     imageEditView.bitmapChanged = true;
-                    imageEditView.sampleSize = sampleSize;
-                    imageEditView.rotation = rotation;
+                    imageEditView.loadedSampleSize = sampleSize;
+                    imageEditView.degreesRotated = rotation;
                     // The crop area starts as the whole bitmap, with the image's rotation and a
                     // rectangular shape.
-                    imageEditView.cropArea = new CropArea(new Rect(0, 0, imageEditView.bitmap.getWidth(), imageEditView.bitmap.getHeight()),
-                            imageEditView.rotation, false, 1, 1, false, false, CropShape.RECTANGLE);
-                    // initialRect was just cleared, so the fit uses no saved rectangle.
-                    imageEditView.fitToView(imageEditView.getWidth(), imageEditView.getHeight(), imageEditView.initialRect);
+                    imageEditView.originCropData = new CropArea(new Rect(0, 0, imageEditView.bitmap.getWidth(), imageEditView.bitmap.getHeight()),
+                            imageEditView.degreesRotated, false, 1, 1, false, false, CropShape.RECTANGLE);
+                    // cropData was just cleared, so the fit uses no crop.
+                    imageEditView.layoutImage(imageEditView.getWidth(), imageEditView.getHeight(), imageEditView.cropData);
                     imageEditView.invalidate();
                 }
                 break;
             case 3:
                 // A failed load swaps the state view to a retry prompt.
-                StateView stateView = this.$activity.getViewBinding().peEditStateView;
+                StateView stateView = this.$activity.getViewBinding().stateView;
                 Intrinsics.checkNotNullExpressionValue(stateView, "viewBind.peEditStateView");
-                StateView.Companion companion = StateView.Companion;
                 stateView.showRetry(null);
                 break;
             default:

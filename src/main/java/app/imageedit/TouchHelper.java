@@ -82,12 +82,9 @@ public final class TouchHelper {
         // Reaches into private detector fields by reflection. Any failure is swallowed and the
         // detector keeps its own slop.
         try {
-            Field implField = GestureDetectorCompat.class.getDeclaredField("a");
-            implField.setAccessible(true);
-            Object impl = implField.get(gestureDetectorCompat);
-            Field detectorField = impl.getClass().getDeclaredField("mDetector");
+            Field detectorField = GestureDetectorCompat.class.getDeclaredField("mDetector");
             detectorField.setAccessible(true);
-            Object detector = detectorField.get(impl);
+            Object detector = detectorField.get(gestureDetectorCompat);
             int scaledTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
             Field slopField = detector.getClass().getDeclaredField("mTouchSlopSquare");
             slopField.setAccessible(true);

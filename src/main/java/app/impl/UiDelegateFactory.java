@@ -1,6 +1,6 @@
 package app.impl;
 
-import c.r.c.q;
+import androidx.fragment.app.Fragment;
 
 import app.activity.ActivityDelegate;
 import app.activity.BaseActivity;
@@ -19,7 +19,7 @@ public final class UiDelegateFactory implements FragmentDelegateProvider {
     }
 
     @Override
-    public FragmentDelegate createFragmentDelegate(q fragment) {
+    public FragmentDelegate createFragmentDelegate(Fragment fragment) {
         return new ScreenTrackerHelper(fragment);
     }
 }

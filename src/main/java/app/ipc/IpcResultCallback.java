@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import app.util2.Logger2;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable wrapper around a result caller that records whether a result was delivered. The flag
@@ -50,13 +50,13 @@ public final class IpcResultCallback implements IpcResultCaller, Parcelable {
   @Override
   public IBinder asBinder() {
     IBinder binder = this.caller.asBinder();
-    j_2.d(binder, "iCaller.asBinder()");
+    Intrinsics.checkNotNullExpressionValue(binder, "iCaller.asBinder()");
     return binder;
   }
 
   @Override
   public void writeToParcel(Parcel parcel, int i) {
-    j_2.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     // Writes the binder first, then the flag. createFromParcel reads them in this same order.
     parcel.writeStrongInterface((IInterface) this.caller);
     parcel.writeInt(this.completed ? 1 : 0);
@@ -70,7 +70,7 @@ public final class IpcResultCallback implements IpcResultCaller, Parcelable {
   public static final class IpcResultCallbackCreator implements Parcelable.Creator {
     @Override
     public IpcResultCallback createFromParcel(Parcel parcel) {
-      j_2.e(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       IBinder binder = parcel.readStrongBinder();
       int flag = IpcResultCaller.Stub.defaultFlag;
       IpcResultCaller remoteCaller;
@@ -86,7 +86,7 @@ public final class IpcResultCallback implements IpcResultCaller, Parcelable {
           remoteCaller = new IpcResultCaller.Stub.Proxy(binder);
         }
       }
-      j_2.d(remoteCaller, "asInterface(parcel.readStrongBinder())");
+      Intrinsics.checkNotNullExpressionValue(remoteCaller, "asInterface(parcel.readStrongBinder())");
       IpcResultCallback callback = new IpcResultCallback(remoteCaller);
       // Restores the flag, so a callback already answered stays marked after crossing processes.
       callback.completed = parcel.readInt() == 1;

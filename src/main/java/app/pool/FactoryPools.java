@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import app.util.AppUtils;
 
 /**
@@ -12,7 +14,7 @@ public final class FactoryPools {
 
 
   /**
-   * Interface for allocating objects for a {@link c.k.j.c_2}.
+   * Interface for allocating objects for a {@link Pools.Pool}.
    */
   public interface Factory<T> {
     /** Creates a new instance of T. */
@@ -20,7 +22,7 @@ public final class FactoryPools {
   }
 
   /**
-   * Interface for cleaning up objects for a {@link c.k.j.c_2}.
+   * Interface for cleaning up objects for a {@link Pools.Pool}.
    */
   public interface Resetter<T> {
     /** Resets the state of the given object before it is put back into the pool. */
@@ -55,8 +57,8 @@ public final class FactoryPools {
    * @param maxPoolSize The maximum number of objects the pool will hold.
    * @param factory The factory used to construct new objects when the pool is empty.
    */
-  public static <T extends Poolable> c.k.j.c_2<T> createPool(int maxPoolSize, Factory<T> factory) {
-    c.k.j.e_2<T> pool = new c.k.j.e_2<>(maxPoolSize);
+  public static <T extends Poolable> Pools.Pool<T> createPool(int maxPoolSize, Factory<T> factory) {
+    Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(maxPoolSize);
     // The cast through Resetter<?> lets the single Object resetter serve any T; it never touches
     // the object.
     Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
@@ -67,21 +69,21 @@ public final class FactoryPools {
    * Wraps a backing pool: empty pulls are filled by the factory, and Poolable objects are flagged
    * pooled or in use on the way out and back in.
    */
-  public static final class ResettingPool<T> implements c.k.j.c_2<T> {
+  public static final class ResettingPool<T> implements Pools.Pool<T> {
 
-    public final c.k.j.c_2<T> pool;
+    public final Pools.Pool<T> pool;
     public final Factory<T> factory;
     public final Resetter<T> resetter;
 
-    public ResettingPool(c.k.j.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public ResettingPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
     }
 
     @Override
-    public T b() {
-      T result = pool.b();
+    public T acquire() {
+      T result = pool.acquire();
       // A null from the backing pool means it is empty, so a new object is built instead.
       if (result == null) {
         result = factory.create();
@@ -99,14 +101,14 @@ public final class FactoryPools {
     }
 
     @Override
-    public boolean c(T object) {
+    public boolean release(T object) {
       // Marking and resetting happen before the object reaches the backing pool; the backing
       // pool's result is returned unchanged.
       if (object instanceof Poolable) {
         ((PoolState.Default) ((Poolable) object).getPoolState()).pooled = true;
       }
       resetter.reset(object);
-      return pool.c(object);
+      return pool.release(object);
     }
   }
 }

@@ -2,51 +2,45 @@ package app.preference;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.internal.AudioSettingsFragment;
 import app.util.AppUtils;
-import app.util2.ReflectUtil;
-
-import c.k.k.z;
-import c.r.c.b0;
-import c.r.c.d_2;
-import c.r.c.q;
-import c.w.g_2;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 偏好
  */
-public abstract class BasePreferenceFragment extends g_2 implements g_2.e_2 {
+public abstract class BasePreferenceFragment extends PreferenceFragmentCompat implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
   @Override
-  public void E0(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     // Gives the view a freshly generated id, so each instance gets a distinct id.
-    super.E0(view, savedInstanceState);
-    AtomicInteger nextGeneratedId = z.a_4;
-    view.setId(z.e_2.a());
+    super.onViewCreated(view, savedInstanceState);
+    view.setId(ViewCompat.generateViewId());
   }
 
   @Override
-  public RecyclerView.e_2 a1(PreferenceScreen screen) {
+  protected RecyclerView.Adapter onCreateAdapter(PreferenceScreen screen) {
     return new IconFrameAdapter(screen);
   }
 
   @Override
-  public RecyclerView d1(LayoutInflater inflater, ViewGroup parent,
+  public RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup parent,
                                   Bundle savedInstanceState) {
-    RecyclerView recyclerView = super.d1(inflater, parent, savedInstanceState);
+    RecyclerView recyclerView = super.onCreateRecyclerView(inflater, parent, savedInstanceState);
     // Item animations are turned off for the audio settings list only.
     if (this instanceof AudioSettingsFragment) {
       recyclerView.setItemAnimator(null);
@@ -60,48 +54,19 @@ public abstract class BasePreferenceFragment extends g_2 implements g_2.e_2 {
    * given, it installs the nested screen with that key instead.
    */
   public final void inflatePreferences(int preferencesResId, String root) {
-    final Context context = E();
-    final PreferenceManager preferenceManager = this.m0;
+    final Context context = getContext();
+    final PreferenceManager preferenceManager = getPreferenceManager();
 
-    // setNoCommit is not public, so it is reached by reflection
-    try {
-      // While no-commit is on, preference edits made during inflation and attach are batched. A
-      // failure to switch it on is ignored.
-      ReflectUtil.invokeMethod(PreferenceManager.class, preferenceManager, "setNoCommit", new Class[]{Boolean.TYPE}, new Object[]{true});
-    }
-    catch (Exception exception) {
-    }
-    final PreferenceInflater inflater = new PreferenceInflater(context, preferenceManager);
-    XmlResourceParser parser = context.getResources().getXml(preferencesResId);
-    PreferenceScreen xmlRoot = null;
-
-    try {
-      xmlRoot = (PreferenceScreen) inflater.inflate(parser, null);
-    } finally {
-      // The parser is closed even when inflation throws.
-      parser.close();
-    }
+    // Preference edits made during inflation and attach are batched, and applied once the
+    // hierarchy is attached.
+    PreferenceScreen xmlRoot = preferenceManager.inflateFromResource(context, preferencesResId, null);
 
     Preference rootPreferences = xmlRoot;
-    try {
-      // The attach runs while no-commit is still on, so any edits it makes are part of the batch.
-      ReflectUtil.invokeMethod(Preference.class, rootPreferences, "onAttachedToHierarchy", new Class[]{PreferenceManager.class}, new Object[]{preferenceManager});
-    }
-    catch (Exception exception2) {
-    }
-
-    try {
-      // Switching no-commit off applies the batched edits. This must come after the attach.
-      ReflectUtil.invokeMethod(PreferenceManager.class, preferenceManager, "setNoCommit", new Class[]{Boolean.TYPE}, new Object[]{false});
-    }
-    catch (Exception exception1) {
-      exception1.printStackTrace();
-    }
 
     // If root is given, the key must name a PreferenceScreen. A missing key or another preference
     // type throws IllegalArgumentException.
     if (root != null) {
-      rootPreferences = xmlRoot.e(root);
+      rootPreferences = xmlRoot.findPreference(root);
       if (!(rootPreferences instanceof PreferenceScreen)) {
         final String so = AppUtils.concatThreeStrings("Preference object with key ", root, " is not a PreferenceScreen");
         throw new IllegalArgumentException(so);
@@ -110,34 +75,29 @@ public abstract class BasePreferenceFragment extends g_2 implements g_2.e_2 {
 
     PreferenceScreen preferences = (PreferenceScreen) rootPreferences;
 
-    if (this.m0.setPreferences(preferences) && preferences != null) {
-      this.o0 = true;
-      // Message 1 is posted only if it is not already pending, so repeated calls do not queue
-      // duplicates.
-      if (this.p0 && !this.r0.hasMessages(1)) {
-        this.r0.obtainMessage(1).sendToTarget();
-      }
-    }
+    // The preferences are bound once the list exists; repeated calls do not queue duplicate
+    // binds.
+    setPreferenceScreen(preferences);
   }
 
   @Override
-  public boolean q(g_2 caller, Preference preference) {
+  public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference preference) {
     // Instantiates the fragment class named by the preference and hands it the preference's
     // extras. Always returns true, so the click counts as handled.
     final String extraFragment = preference.getFragment();
-    final q extraFragment2 = this.K0().j0().J().a(this.K0().getClassLoader(), extraFragment);
-    extraFragment2.P0(preference.getExtras());
-    final b0 supportFragmentManager = this.K0().j0();
-    final d_2 targetFragment = new d_2(supportFragmentManager);
-    targetFragment.j(this.V.getId(), extraFragment2, null);
-    targetFragment.c(null);
-    targetFragment.d();
+    final Fragment extraFragment2 = this.requireActivity().getSupportFragmentManager().getFragmentFactory().instantiate(this.requireActivity().getClassLoader(), extraFragment);
+    extraFragment2.setArguments(preference.getExtras());
+    final FragmentManager supportFragmentManager = this.requireActivity().getSupportFragmentManager();
+    final FragmentTransaction targetFragment = supportFragmentManager.beginTransaction();
+    targetFragment.replace(this.getView().getId(), extraFragment2, null);
+    targetFragment.addToBackStack(null);
+    targetFragment.commit();
     return true;
   }
 
   @SuppressLint("RestrictedApi")
   @Override
-  public q Y0() {
+  public Fragment getCallbackFragment() {
     return this;
   }
 }

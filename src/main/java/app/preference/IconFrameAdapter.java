@@ -7,28 +7,28 @@ import android.view.View;
 
 import androidx.preference.PreferenceGroup;
 
-import c.w.h_2;
-import c.w.l;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceViewHolder;
 
 import com.galnemex.screen.video.recorder.R;
 
-import app.core.AppComponent;
+import app.common.component.AppComponent;
 import app.service.ServiceLocator;
 import app.util2.DisplayUtils;
 
 @SuppressLint("RestrictedApi")
-public class IconFrameAdapter extends h_2 {
+public class IconFrameAdapter extends PreferenceGroupAdapter {
 
   public IconFrameAdapter(PreferenceGroup preferenceGroup) {
     super(preferenceGroup);
   }
 
   @Override
-  public void h(l holder, int position) {
-    s(position).onBindViewHolder(holder);
+  public void onBindViewHolder(PreferenceViewHolder holder, int position) {
+    getItem(position).onBindViewHolder(holder);
 
     // Rows whose layout has no icon_frame view are left as bound.
-    View iconFrame = holder.o.findViewById(R.id.icon_frame);
+    View iconFrame = holder.itemView.findViewById(R.id.icon_frame);
     if (iconFrame != null) {
       Point screenSize = DisplayUtils.screenSize;
       Context context = ServiceLocator.get(AppComponent.class).getApplicationContext();

@@ -2,14 +2,14 @@ package app.proxy;
 
 import android.content.Context;
 
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.module.LifecycleCallback;
 import app.module.ModuleDescriptor;
 import app.service.BillingEventListener;
 import app.service.ServiceLocator;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public interface ModuleRegistry {
   List<ModuleDescriptor> getModules(Context context);
-  ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> requires, Class<? extends LifecycleCallback> module, Class<? extends o> activityClass);
+  ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> requires, Class<? extends LifecycleCallback> module, Class<? extends LifecycleOwner> activityClass);
 
   List<ModuleEntry> getProviders(Context context);
   /**
@@ -30,8 +30,8 @@ public interface ModuleRegistry {
     public ServiceLocator.ProxyProvider<T> implObject;
 
     public ProxyEntry(Class<T> proxiableClass, ServiceLocator.ProxyProvider<T> implObject) {
-      j_2.e(proxiableClass, "proxiableClass");
-      j_2.e(implObject, "implObject");
+      Intrinsics.checkNotNullParameter(proxiableClass, "proxiableClass");
+      Intrinsics.checkNotNullParameter(implObject, "implObject");
       this.proxiableClass = proxiableClass;
       this.implObject = implObject;
     }

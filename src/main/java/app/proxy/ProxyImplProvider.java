@@ -3,7 +3,7 @@ package app.proxy;
 import app.service.BillingEventListener;
 import app.service.ServiceLocator;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands out one fixed implementation, and get() returns that same instance on every call.
@@ -15,7 +15,7 @@ public final class ProxyImplProvider implements ServiceLocator.ProxyProvider {
   public final Object get() {
     BillingEventListener impl = proxyImpl;
 
-    j_2.e(impl, "$proxyImpl");
+    Intrinsics.checkNotNullParameter(impl, "$proxyImpl");
     return impl;
   }
 

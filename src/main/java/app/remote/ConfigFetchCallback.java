@@ -1,11 +1,13 @@
 package app.remote;
 
-import e.i.d.z.o.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigFetchCallback
-        implements e.i.b.d.m.d_2 {
+        implements OnCompleteListener {
     public final boolean activate;
     public final Runnable callback;
 
@@ -14,20 +16,17 @@ public final class ConfigFetchCallback
         this.callback = callback;
     }
 
-    @Override // e.i.b.d.m.d_2
-    public final void a(e.i.b.d.m.i_2 it) {
-        // When activate is set, combines the two config tasks before the callback runs.
+    @Override
+    public final void onComplete(Task it) {
+        // When activate is set, activates the fetched config before the callback runs.
         boolean activate = this.activate;
         Runnable callback = this.callback;
-        j_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         try {
             if (activate) {
-                e.i.d.z.i_2 remoteConfig = e.i.d.z.i_2.a();
-                e.i.b.d.m.i_2<k> activeConfigTask = remoteConfig.c.b();
-                e.i.b.d.m.i_2<k> defaultConfigTask = remoteConfig.d.b();
-                e.i.b.d.d.a.X(activeConfigTask, defaultConfigTask).k(remoteConfig.b,
-                        new e.i.d.z.c_2(remoteConfig, activeConfigTask, defaultConfigTask));
+                FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+                remoteConfig.activate();
             }
             if (callback != null) {
                 callback.run();

@@ -3,15 +3,18 @@ package app.remote;
 import app.common.config.RemoteConfigApi;
 import app.common.service.ServiceLocator;
 
-import g.p.c.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigFetchTrigger
-        implements e.i.b.d.m.d_2 {
+        implements OnCompleteListener {
     public static final ConfigFetchTrigger instance = new ConfigFetchTrigger();
 
     @Override
-    public final void a(e.i.b.d.m.i_2 it) {
-        j_2.e(it, "it");
+    public final void onComplete(Task it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // Attached in init after the defaults; force=true means the fetch uses a zero cache age
         // and also activates.
         ServiceLocator.get(RemoteConfigApi.class).fetchConfig(true, true, null);

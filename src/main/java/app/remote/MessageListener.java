@@ -2,7 +2,7 @@ package app.remote;
 
 import app.common.lifecycle.LifecycleCallback;
 
-import e.i.d.x.q0;
+import com.google.firebase.messaging.RemoteMessage;
 
 public interface MessageListener
         extends LifecycleCallback {
@@ -16,7 +16,7 @@ public interface MessageListener
     /**
      * The message may be null, as ConfigStaleListener checks.
      */
-    void onMessageReceived(q0 message);
+    void onMessageReceived(RemoteMessage message);
 
     void onNewToken(String token);
 }

@@ -2,15 +2,17 @@ package app.remote;
 
 import app.common.util.Logger2;
 
-import g.p.c.j_2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagingFailureLogger
-        implements e.i.b.d.m.e_2 {
+        implements OnFailureListener {
     public static final MessagingFailureLogger instance = new MessagingFailureLogger();
 
     @Override
-    public final void d(Exception exception) {
-        j_2.e(exception, "exception");
+    public final void onFailure(Exception exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         // Only logs the failure; nothing else here reacts to it.
         Logger2.error("messaging failed: %s", exception);

@@ -8,9 +8,10 @@ import app.common.lifecycle.LifecycleCallback;
 import app.common.lifecycle.ModuleDescriptor;
 import app.proxy.ModuleRegistry;
 
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
 
-import g.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,25 +19,25 @@ public final class ModuleRegistrar
         implements ModuleRegistry {
     @Override
     public List<ModuleDescriptor> getModules(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // One module: its holder lists MessageListener and uses ConfigStaleListener; the trailing
         // null, 4, null are passed through as given.
-        return g.m.c_2.b(new ModuleDescriptor[]{CommonUtilsKt.createExtensionHolderDefaults(this,
-                g.m.c_2.b(new Class[]{MessageListener.class}),
+        return CollectionsKt.listOf(new ModuleDescriptor[]{CommonUtilsKt.createExtensionHolderDefaults(this,
+                CollectionsKt.listOf(new Class[]{MessageListener.class}),
                 RemoteConfigImpl.ConfigStaleListener.class, null, 4, null)});
     }
 
     @Override
-    public ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> requiredLifecycleClasses, Class<? extends LifecycleCallback> lifecycleExtensionClass, Class<? extends o> lifecycleOwnerClass) {
+    public ModuleDescriptor createModule(List<? extends Class<? extends LifecycleCallback>> requiredLifecycleClasses, Class<? extends LifecycleCallback> lifecycleExtensionClass, Class<? extends LifecycleOwner> lifecycleOwnerClass) {
         return CommonUtilsKt.createExtensionHolder(this, requiredLifecycleClasses, lifecycleExtensionClass, lifecycleOwnerClass);
     }
 
     @Override
     public List<ModuleRegistry.ModuleEntry> getProviders(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Provides RemoteConfigImpl for RemoteConfigApi. It holds no state, so a new instance per
         // call behaves the same.
-        return g.m.c_2.b(new ModuleRegistry.ModuleEntry[]{CommonUtilsKt.createProxyWrapper(
+        return CollectionsKt.listOf(new ModuleRegistry.ModuleEntry[]{CommonUtilsKt.createProxyWrapper(
                 this, RemoteConfigApi.class, new RemoteConfigImpl())});
     }
 }

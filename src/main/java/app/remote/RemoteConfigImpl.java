@@ -1,32 +1,19 @@
 package app.remote;
 
-import android.util.Log;
-
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.common.config.RemoteConfigApi;
 import app.common.util.Logger2;
 import app.util2.PrefsUtil;
 
-import e.i.d.x.o;
-import e.i.d.x.q0;
-import e.i.d.z.o.k;
-import e.i.d.z.o.l;
-import e.i.d.z.o.m;
-import e.i.d.z.o.p;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.p.c.j_2;
-
-import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public final class RemoteConfigImpl
         implements RemoteConfigApi {
@@ -34,35 +21,8 @@ public final class RemoteConfigImpl
     public boolean containsKey(String key) {
         boolean isConfigContained;
 
-        j_2.e(key, "key");
-        m settings = e.i.d.z.i_2.a().g;
-        Objects.requireNonNull(settings);
-        HashSet hashSet = new HashSet();
-        hashSet.addAll(m.c(settings.e_4));
-        hashSet.addAll(m.c(settings.f));
-        HashMap hashMap = new HashMap();
-        Iterator iterator = hashSet.iterator();
-        while (iterator.hasNext()) {
-            String key4 = (String) iterator.next();
-            // The first source takes precedence; only values taken from it go through settings.a.
-            String value = m.e(settings.e_4, key4);
-            if (value != null) {
-                settings.a(key4, m.b(settings.e_4));
-                p fBValue = new p(value, 2);
-                hashMap.put(key4, fBValue);
-                continue;
-            }
-            String value2 = m.e(settings.f, key4);
-            if (value2 != null) {
-                p fBValue = new p(value2, 1);
-                hashMap.put(key4, fBValue);
-                continue;
-            }
-            m.f(key4, "FirebaseRemoteConfigValue");
-            p fBValue = new p("", 0);
-            hashMap.put(key4, fBValue);
-        }
-        isConfigContained = hashMap.containsKey(key);
+        Intrinsics.checkNotNullParameter(key, "key");
+        isConfigContained = FirebaseRemoteConfig.getInstance().getAll().containsKey(key);
         return isConfigContained;
     }
 
@@ -77,61 +37,22 @@ public final class RemoteConfigImpl
             PrefsUtil.putBoolean("CONFIG_STATE", Boolean.FALSE);
             cacheExpirationSeconds = 0;
         }
-        l fetchHandler = e.i.d.z.i_2.a().f;
-        fetchHandler.f.b().k(fetchHandler.d, new e.i.d.z.o.d_2(fetchHandler, cacheExpirationSeconds))
-                .r(e.i.d.z.a.a_4).b(new ConfigFetchCallback(activate, callback));
+        FirebaseRemoteConfig.getInstance().fetch(cacheExpirationSeconds)
+                .addOnCompleteListener(new ConfigFetchCallback(activate, callback));
     }
 
     @Override
     public boolean getBoolean(String key) {
-        j_2.e(key, "key");
-        m settings = e.i.d.z.i_2.a().g;
-
-        String value = m.e(settings.e_4, key);
-        if (value != null) {
-            if (m.a.matcher(value).matches()) {
-                settings.a(key, m.b(settings.e_4));
-                return true;
-            }
-            if (m.b.matcher(value).matches()) {
-                settings.a(key, m.b(settings.e_4));
-                return false;
-            }
-        }
-
-        String value2 = m.e(settings.f, key);
-        if (value2 != null) {
-            if (m.a.matcher(value2).matches()) {
-                return true;
-            }
-            if (m.b.matcher(value2).matches()) {
-                return false;
-            }
-        }
-
-        m.f(key, "Boolean");
-        return false;
+        Intrinsics.checkNotNullParameter(key, "key");
+        return FirebaseRemoteConfig.getInstance().getBoolean(key);
     }
 
     @Override
     public long getLong(String key) {
         long defaultValue;
 
-        j_2.e(key, "key");
-        m settings = e.i.d.z.i_2.a().g;
-        Long firebaseValue = m.d(settings.e_4, key);
-        if (firebaseValue != null) {
-            settings.a(key, m.b(settings.e_4));
-            defaultValue = firebaseValue.longValue();
-        } else {
-            Long defaultValue2 = m.d(settings.f, key);
-            if (defaultValue2 != null) {
-                defaultValue = defaultValue2.longValue();
-            } else {
-                m.f(key, "Long");
-                defaultValue = 0L;
-            }
-        }
+        Intrinsics.checkNotNullParameter(key, "key");
+        defaultValue = FirebaseRemoteConfig.getInstance().getLong(key);
         return defaultValue;
     }
 
@@ -139,23 +60,10 @@ public final class RemoteConfigImpl
     public String getString(String key) {
         String defaultValue;
 
-        j_2.e(key, "key");
-        m settings = e.i.d.z.i_2.a().g;
-        String firebaseValue = m.e(settings.e_4, key);
-        if (firebaseValue != null) {
-            defaultValue = firebaseValue;
-            settings.a(key, m.b(settings.e_4));
-        } else {
-            String defaultValue2 = m.e(settings.f, key);
-            if (defaultValue2 != null) {
-                defaultValue = defaultValue2;
-            } else {
-                m.f(key, "String");
-                defaultValue = "";
-            }
-        }
+        Intrinsics.checkNotNullParameter(key, "key");
+        defaultValue = FirebaseRemoteConfig.getInstance().getString(key);
         String value = defaultValue;
-        j_2.d(value, "getInstance().getString(key)");
+        Intrinsics.checkNotNullExpressionValue(value, "getInstance().getString(key)");
         return value;
     }
 
@@ -174,8 +82,8 @@ public final class RemoteConfigImpl
          * age.
          */
         @Override
-        public void onMessageReceived(q0 message) {
-            if (message != null && message.g().containsKey("CONFIG_STATE")) {
+        public void onMessageReceived(RemoteMessage message) {
+            if (message != null && message.getData().containsKey("CONFIG_STATE")) {
                 Logger2.infoAndReport("FbRemoteConfig", "on message receive config stale");
                 PrefsUtil.putBoolean("CONFIG_STATE", Boolean.TRUE);
             }
@@ -183,7 +91,7 @@ public final class RemoteConfigImpl
 
         @Override
         public void onNewToken(String token) {
-            j_2.e(token, "token");
+            Intrinsics.checkNotNullParameter(token, "token");
         }
     }
 
@@ -192,11 +100,11 @@ public final class RemoteConfigImpl
      * chains a forced fetch after them.
      */
     public static final void init(Map<String, String> localDefaults) {
-        j_2.e(localDefaults, "defaults");
+        Intrinsics.checkNotNullParameter(localDefaults, "defaults");
 
-        FirebaseMessaging.c().o.r(new o("PUSH_RC")).b(TopicSubscriptionLogger.instance).d(MessagingFailureLogger.instance);
+        FirebaseMessaging.getInstance().subscribeToTopic("PUSH_RC").addOnCompleteListener(TopicSubscriptionLogger.instance).addOnFailureListener(MessagingFailureLogger.instance);
 
-        e.i.d.z.i_2 remoteConfig = e.i.d.z.i_2.a();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Objects.requireNonNull(remoteConfig);
         HashMap hashMap = new HashMap();
         for (Map.Entry<String, String> entry : localDefaults.entrySet()) {
@@ -209,18 +117,7 @@ public final class RemoteConfigImpl
                 hashMap.put(entry.getKey(), value.toString());
             }
         }
-        e.i.b.d.m.i_2 defaultsTask = null;
-        try {
-            Date date_1 = k.a;
-            k cachedDefaultConfig = new k(new JSONObject(hashMap), date_1, new JSONArray(), new JSONObject());
-
-            defaultsTask = remoteConfig.e_4.c(cachedDefaultConfig).r(e.i.d.z.b_2.a_4);
-        } catch (JSONException e) {
-            // On a JSON error the defaults are skipped and logged, and the fetch trigger is
-            // attached to the substitute task.
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            defaultsTask = e.i.b.d.d.a.D(null);
-        }
-        defaultsTask.b(ConfigFetchTrigger.instance);
+        Task defaultsTask = remoteConfig.setDefaultsAsync(hashMap);
+        defaultsTask.addOnCompleteListener(ConfigFetchTrigger.instance);
     }
 }

@@ -2,21 +2,24 @@ package app.remote;
 
 import app.common.util.Logger2;
 
-import g.p.c.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
 public final class TopicSubscriptionLogger
-        implements e.i.b.d.m.d_2 {
+        implements OnCompleteListener {
     public static final TopicSubscriptionLogger instance = new TopicSubscriptionLogger();
 
-    @Override // e.i.b.d.m.d_2
-    public final void a(e.i.b.d.m.i_2 task) {
-        j_2.e(task, "task");
+    @Override
+    public final void onComplete(Task task) {
+        Intrinsics.checkNotNullParameter(task, "task");
 
-        // Logs the boolean from task.q(), e.g. "sub topic true".
-        String format = String.format("sub topic %s", Arrays.copyOf(new Object[]{Boolean.valueOf(task.q())}, 1));
-        j_2.d(format, "format(format, *args)");
+        // Logs the boolean from task.isSuccessful(), e.g. "sub topic true".
+        String format = String.format("sub topic %s", Arrays.copyOf(new Object[]{Boolean.valueOf(task.isSuccessful())}, 1));
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         Logger2.info("XLogger", format);
     }
 }

@@ -1,13 +1,15 @@
 package app.save;
 
+import androidx.arch.core.util.Function;
+
 import app.event.EditSaveEvent;
 
-public final class EventTypeTwoMapper implements c.c.a.c.a {
+public final class EventTypeTwoMapper implements Function {
     public static final EventTypeTwoMapper INSTANCE = new EventTypeTwoMapper();
 
-    @Override // c.c.a.c.a
-    public final Object a(Object obj) {
+    @Override // androidx.arch.core.util.Function
+    public final Object apply(Object obj) {
         // Boxes the result of testing the event's state against 2.
-        return Boolean.valueOf(e.i.b.e.a.z(((EditSaveEvent) obj).state, 2));
+        return Boolean.valueOf(((EditSaveEvent) obj).state == 2);
     }
 }

@@ -8,11 +8,11 @@ import app.glide.AppRequestBuilder;
 import app.glide.AppRequestManager;
 import app.ui.widget.ImageLoader;
 
-import app.factory.h_2;
-import e.d.a.m.u.c.l;
-import e.d.a.m.u.c.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlidePreviewLoader implements ImageLoader {
     public final View view;
@@ -29,12 +29,11 @@ public final class GlidePreviewLoader implements ImageLoader {
     public final void loadImage(ImageView imageView, Object obj) {
         View view = this.view;
         Uri uri = (Uri) obj;
-        j_2.e(view, "$view");
-        h_2 requestBuilder = ((AppRequestManager) e.d.a.c_2.d(view.getContext())).m();
-        requestBuilder.G(uri);
+        Intrinsics.checkNotNullParameter(view, "$view");
+        RequestBuilder requestBuilder = ((AppRequestManager) Glide.with(view.getContext())).asDrawable();
+        requestBuilder.load(uri);
         // Options are applied to the request before the image view is set as the target.
-        e.d.a.q.a options = ((AppRequestBuilder) requestBuilder).x(l.a, new q());
-        options.L = true;
-        ((AppRequestBuilder) options).F(imageView);
+        BaseRequestOptions options = ((AppRequestBuilder) requestBuilder).fitCenter();
+        ((AppRequestBuilder) options).into(imageView);
     }
 }

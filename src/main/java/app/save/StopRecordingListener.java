@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 
 import com.galnemex.screen.video.recorder.ui.save.SaveActivity;
 
-import g.p.c.j_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any dialog button ends the activity; the button index is ignored.
@@ -23,10 +25,10 @@ public final class StopRecordingListener implements DialogInterface.OnClickListe
         String key = this.key;
         SaveActivity saveActivity = this.activity;
         SaveActivity saveActivity2 = SaveActivity.Companion;
-        j_2.e(key, "$this_run");
-        j_2.e(saveActivity, "this$0");
+        Intrinsics.checkNotNullParameter(key, "$this_run");
+        Intrinsics.checkNotNullParameter(saveActivity, "this$0");
         // The key receives "stop" before finish, so the stop call always runs first.
-        e.i.b.e.a.B(key).b("stop");
+        LiveEventBus.get(key).post("stop");
         saveActivity.finish();
     }
 }

@@ -6,7 +6,7 @@ import androidx.arch.core.internal.SafeIterableMap;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry$1;
 
-import c.t.j_2;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.Map;
 
@@ -24,14 +24,14 @@ public final class SavedStateRegistryController {
     }
 
     public void performRestore(Bundle savedState) {
-        j_2 lifecycle = owner.p();
+        Lifecycle lifecycle = owner.getLifecycle();
         // Restore is accepted only while the owner's lifecycle state is INITIALIZED. Any later
         // state throws.
-        if (lifecycle.b() != j_2.b_2.INITIALIZED) {
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during "
                     + "owner's initialization stage");
         } else {
-            lifecycle.a(new Recreator(owner));
+            lifecycle.addObserver(new Recreator(owner));
             // A second restore throws. mRestored is set only after both observers are added.
             if (registry.mRestored) {
                 throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -41,7 +41,7 @@ public final class SavedStateRegistryController {
             if (savedState != null) {
                 registry.mRestoredState = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
             }
-            lifecycle.a(new SavedStateRegistry$1(registry));
+            lifecycle.addObserver(new SavedStateRegistry$1(registry));
             registry.mRestored = true;
         }
     }

@@ -1,11 +1,11 @@
 package app.savedstate;
 
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * An interface allows access to {@link SavedStateRegistry}.
  */
-public interface SavedStateRegistryOwner extends o {
+public interface SavedStateRegistryOwner extends LifecycleOwner {
 
     /**
      * Returns {@link SavedStateRegistry} owned by this object.

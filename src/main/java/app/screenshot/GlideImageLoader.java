@@ -3,14 +3,16 @@ package app.screenshot;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import c.r.c.q;
-import c.r.c.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.glide.AppRequestBuilder;
 import app.glide.AppRequestManager;
 import app.common.widget.viewer.loader.ImageLoader;
 
-import e.d.a.m.u.c.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.Objects;
 
@@ -27,18 +29,17 @@ public final class GlideImageLoader implements ImageLoader {
 
     @Override
     public final void loadImage(ImageView imageView, Object data) {
-        q fragment = this.fragment;
+        Fragment fragment = this.fragment;
         // The data must be a Uri or null, since any other type fails this cast.
         Uri uri = (Uri) data;
         // A null fragment throws here, before any argument is checked.
         Objects.requireNonNull(fragment);
         if (uri != null && imageView != null) {
-            r screenInfo = fragment.K0();
-            e.d.a.h_2 request = ((AppRequestManager) e.d.a.c_2.b(screenInfo).u.c(screenInfo)).m();
-            request.G(uri);
-            e.d.a.q.a options = ((AppRequestBuilder) request).x(l.a, new e.d.a.m.u.c.q());
-            options.L = true;
-            ((AppRequestBuilder) options).F(imageView);
+            FragmentActivity screenInfo = fragment.requireActivity();
+            RequestBuilder request = ((AppRequestManager) Glide.with(screenInfo)).asDrawable();
+            request.load(uri);
+            BaseRequestOptions options = ((AppRequestBuilder) request).fitCenter();
+            ((AppRequestBuilder) options).into(imageView);
         }
     }
 

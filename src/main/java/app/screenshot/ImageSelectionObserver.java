@@ -1,18 +1,18 @@
 package app.screenshot;
 
-import c.t.w;
+import androidx.lifecycle.Observer;
 
 import app.common.media.MediaType;
 import app.event.MediaChangeEvent;
 import app.fileload.FileListFragment;
 import app.fileload.FileLoadViewModel;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the list only for media changes whose MIME type starts with "image".
  */
-public final class ImageSelectionObserver implements w {
+public final class ImageSelectionObserver implements Observer {
     public final ScreenshotListFragment fragment;
 
     public ImageSelectionObserver(ScreenshotListFragment fragment) {
@@ -20,14 +20,14 @@ public final class ImageSelectionObserver implements w {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         FileListFragment fragment = this.fragment;
-        j_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if(obj instanceof MediaChangeEvent) {
             MediaType format = MediaType.JPEG;
             // A null type counts as a non-image change, so no reload is triggered.
             if((((MediaChangeEvent)obj).type == null ? false : (((MediaChangeEvent)obj).type.startsWith("image")))) {
-                FileLoadViewModel.reload(fragment.getViewModel(), true, false, 2, null);
+                fragment.getViewModel().loadFiles(true, false);
             }
         }
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.icu.text.DateFormat;
 import android.net.Uri;
 
+import androidx.databinding.ObservableBoolean;
+
 import app.common.CommonUtilsKt;
 import app.common.component.AppComponent;
 import app.common.media.MediaType;
@@ -16,7 +18,8 @@ import app.fileload.MediaItemListData;
 
 import com.galnemex.screen.video.recorder.R;
 
-import g.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +45,7 @@ public final class PhotoGalleryViewModel extends FileLoadViewModel<CheckableUriI
     static {
         // Only these MIME types are queried, so other image formats never appear in the list.
         String[] stringArray = new String[]{"image/jpeg", "image/png", "image/webp", "image/gif"};
-        supportedMimeTypes = g.m.c_2.g(stringArray);
+        supportedMimeTypes = CollectionsKt.listOf(stringArray);
     }
 
     public PhotoGalleryViewModel(Application application) {
@@ -54,9 +57,9 @@ public final class PhotoGalleryViewModel extends FileLoadViewModel<CheckableUriI
     @Override
     public MediaItemListData<CheckableUriItem> buildFilteredResult(List<? extends Object> allList,
             List<? extends CheckableUriItem> mimeList, List<? extends CheckableUriItem> selectedList) {
-        j_2.e(allList, "allList");
-        j_2.e(mimeList, "mimeList");
-        j_2.e(selectedList, "selectedList");
+        Intrinsics.checkNotNullParameter(allList, "allList");
+        Intrinsics.checkNotNullParameter(mimeList, "mimeList");
+        Intrinsics.checkNotNullParameter(selectedList, "selectedList");
         // Headers whose group ends up empty are collected here.
         List emptyGroups = new ArrayList();
         for (CheckableUriItem removingItem : selectedList) {
@@ -92,7 +95,7 @@ public final class PhotoGalleryViewModel extends FileLoadViewModel<CheckableUriI
         // emptyGroups is handed on together with the selected items when the result lists are
         // built. For example, a header with two Uris loses its header only when both are selected;
         // if only one is selected, the header remains.
-        MediaItemListData<CheckableUriItem> ret = new MediaItemListData<>(g.m.c_2.j(g.m.c_2.j(allList, ((Collection)selectedList)), ((Collection)emptyGroups)), g.m.c_2.j(mimeList, ((Collection)selectedList)));
+        MediaItemListData<CheckableUriItem> ret = new MediaItemListData<>(CollectionsKt.minus(CollectionsKt.minus(allList, ((Collection)selectedList)), ((Collection)emptyGroups)), CollectionsKt.minus(mimeList, ((Collection)selectedList)));
         return ret;
     }
 
@@ -102,8 +105,8 @@ public final class PhotoGalleryViewModel extends FileLoadViewModel<CheckableUriI
     }
 
     @Override
-    public MediaItemListData<CheckableUriItem> buildLoadResult(Map<Uri, c.n.h_2> uriCheckedDict) {
-        j_2.e(uriCheckedDict, "uriCheckedDict");
+    public MediaItemListData<CheckableUriItem> buildLoadResult(Map<Uri, ObservableBoolean> uriCheckedDict) {
+        Intrinsics.checkNotNullParameter(uriCheckedDict, "uriCheckedDict");
         List allList = new ArrayList();
         List mimeList = new ArrayList();
         // Both maps are LinkedHashMaps, so headers keep the order in which their first record came
@@ -178,15 +181,15 @@ public final class PhotoGalleryViewModel extends FileLoadViewModel<CheckableUriI
             for (Object ent2 : ((List)(((Map.Entry)ent).getValue()))) {
                 MediaRecord image = (MediaRecord) ent2;
                 Uri uri = Uri.parse(image.uri);
-                j_2.d(uri, "uri");
+                Intrinsics.checkNotNullExpressionValue(uri, "uri");
                 Object status = uriCheckedDict.get(uri);
                 // A missing status is created and written back into the caller's map, so a later
                 // call with the same map reuses it.
                 if(status == null) {
-                    status = new c.n.h_2();
+                    status = new ObservableBoolean();
                     ((Map)uriCheckedDict).put(uri,  status);
                 }
-                CheckableUriItem item2 = new CheckableUriItem(uri, (c.n.h_2) status);
+                CheckableUriItem item2 = new CheckableUriItem(uri, (ObservableBoolean) status);
                 allList.add(item2);
                 mimeList.add(item2);
                 groupUris.add(uri);

@@ -1,13 +1,12 @@
 package app.screenshot;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 import app.ui.binding.ItemBinder;
 
-import c.t.e0;
-import c.t.o;
-
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List header that carries a date label.
@@ -24,10 +23,10 @@ public final class StickyHeaderItem implements ItemBinder {
     }
 
     @Override
-    public void bind(ViewDataBinding viewBind, e0 viewLife, o navController) {
-        j_2.e(viewBind, "viewBind");
-        viewBind.z(2, this);
-        viewBind.i();
+    public void bind(ViewDataBinding viewBind, ViewModel viewLife, LifecycleOwner navController) {
+        Intrinsics.checkNotNullParameter(viewBind, "viewBind");
+        viewBind.setVariable(2, this);
+        viewBind.executePendingBindings();
     }
 
     @Override
@@ -47,7 +46,7 @@ public final class StickyHeaderItem implements ItemBinder {
         if(!(other instanceof StickyHeaderItem)) {
             return false;
         }
-        if(!j_2.a(this.stickyHeadName, ((StickyHeaderItem) other).stickyHeadName)) {
+        if(!Intrinsics.areEqual(this.stickyHeadName, ((StickyHeaderItem) other).stickyHeadName)) {
             return false;
         }
 

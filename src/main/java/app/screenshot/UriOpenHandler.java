@@ -6,14 +6,15 @@ import android.net.Uri;
 import app.ui.widget.ImagePreviewView;
 import app.fileload.FileLoadViewModel;
 
-import g.p.b.l;
-import g.p.c.j_2;
-import g.p.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Despite the name, this shares the given Uri through the view model.
  */
-public final class UriOpenHandler extends k implements l {
+public final class UriOpenHandler extends Lambda implements Function1 {
     public final ScreenshotListFragment fragment;
     public final ImagePreviewView view;
 
@@ -24,13 +25,13 @@ public final class UriOpenHandler extends k implements l {
     }
 
     @Override
-    public Object c(Object value) {
+    public Object invoke(Object value) {
         FileLoadViewModel viewModel = ScreenshotListFragment.resolveViewModel(this.fragment);
         // The context comes from the preview view rather than from the fragment.
         Context context = this.view.getContext();
-        j_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         viewModel.shareUris(context, ((Uri)value));
 
-        return g.l.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,14 +7,15 @@ import app.ui.widget.ImagePreviewView;
 import app.common.widget.viewer.ImageViewer;
 import app.fileload.FileLoadViewModel;
 
-import g.p.b.l;
-import g.p.c.j_2;
-import g.p.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs editItem on the chosen Uri, then hides the viewer panel if a viewer is open.
  */
-public final class UriSelectionHandler extends k implements l {
+public final class UriSelectionHandler extends Lambda implements Function1 {
     public final ScreenshotListFragment fragment;
     public final ImagePreviewView view;
 
@@ -25,10 +26,10 @@ public final class UriSelectionHandler extends k implements l {
     }
 
     @Override
-    public Object c(Object value) {
+    public Object invoke(Object value) {
         FileLoadViewModel viewModel = ScreenshotListFragment.resolveViewModel(this.fragment);
         Context context = this.view.getContext();
-        j_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         viewModel.editItem(context, ((Uri)value));
 
         // The viewer can be null, for example before any image has been opened, so it is checked
@@ -38,6 +39,6 @@ public final class UriSelectionHandler extends k implements l {
             imageViewer.holder.panel.setShown(false);
         }
 
-        return g.l.a;
+        return Unit.INSTANCE;
     }
 }

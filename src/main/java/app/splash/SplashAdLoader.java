@@ -7,7 +7,7 @@ import app.ads.AdUtils;
 import app.ads.background.AdLoaderService;
 import app.common.locator.ServiceLocator;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Loads the splash full-screen ad. */
 public final class SplashAdLoader implements Runnable {

@@ -4,7 +4,7 @@ import com.galnemex.screen.video.recorder.ui.SplashActivity;
 
 import app.util2.Logger2;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** To main activity task. */
 public final class SplashToMainTask implements Runnable {

@@ -3,7 +3,7 @@ package app.sticker;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.bitmap.BitmapUtils;
+import app.photo.editor.graphics.util.BitmapUtils;
 
 /**
  * Drag on the scale handle. It rotates and scales the sticker around the center of its corner

@@ -29,7 +29,7 @@ import static app.core.ext.RectExt.top;
  * getSelectItem returns the first checked item.
  */
 public class StickerView extends View implements MatrixChangeListener {
-    public c.k.k.g_2 gestureDetector;
+    public androidx.core.view.GestureDetectorCompat gestureDetector;
     public StickerView2 selected;
     public List<StickerView2> items;
     public StickerView(Context context) {
@@ -38,7 +38,7 @@ public class StickerView extends View implements MatrixChangeListener {
         // items.get(0). ItemTapListener keeps the last item when removing.
         this.items = new LinkedList<>();
         this.items.add(new StickerView2(context, this));
-        this.gestureDetector = new c.k.k.g_2(context, new SelectionGestureListener(this));
+        this.gestureDetector = new androidx.core.view.GestureDetectorCompat(context, new SelectionGestureListener(this));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class StickerView extends View implements MatrixChangeListener {
                     if (stickerView2 != null) {
                         return stickerView2.handleTouch(motionEvent);
                     }
-                    return ((c.k.k.g_2.b_2) this.gestureDetector.a).a.onTouchEvent(motionEvent);
+                    return this.gestureDetector.onTouchEvent(motionEvent);
                 }
             }
             // Up or cancel clears selected before forwarding, so the next gesture starts with no
@@ -352,7 +352,7 @@ public class StickerView extends View implements MatrixChangeListener {
         if (current != null) {
             return current.handleTouch(motionEvent);
         }
-        return ((c.k.k.g_2.b_2) this.gestureDetector.a).a.onTouchEvent(motionEvent);
+        return this.gestureDetector.onTouchEvent(motionEvent);
     }
 
     public void setAlignment(Layout.Alignment alignment) {

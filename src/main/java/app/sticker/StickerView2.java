@@ -15,9 +15,9 @@ import com.galnemex.screen.video.recorder.R;
 
 import app.common.AppUtils;
 import app.gesture.touch.MatrixChangeListener;
-import app.common.typeface.material.MaterialIcon;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import app.util2.DisplayUtils;
-import app.helper.geometry.BitmapUtils;
+import app.photo.editor.graphics.util.BitmapUtils;
 import app.imageedit.TouchHelper;
 import app.photoedit.shape.TextBorder;
 import app.text.StyleSpec;
@@ -30,17 +30,17 @@ import app.text.StyleSpec;
 public class StickerView2 implements Checkable, MatrixChangeListener {
 
     public static final float defaultHandleSize = DisplayUtils.spToPx(18);
-    public c.k.k.g_2 scaleDetector;
-    public c.k.k.g_2 rotateDetector;
-    public c.k.k.g_2 lensDetector;
-    public c.k.k.g_2 closeDetector;
-    public c.k.k.g_2 moveDetector;
-    public c.k.k.g_2 repeatDetector;
+    public androidx.core.view.GestureDetectorCompat scaleDetector;
+    public androidx.core.view.GestureDetectorCompat rotateDetector;
+    public androidx.core.view.GestureDetectorCompat lensDetector;
+    public androidx.core.view.GestureDetectorCompat closeDetector;
+    public androidx.core.view.GestureDetectorCompat moveDetector;
+    public androidx.core.view.GestureDetectorCompat repeatDetector;
     /**
      * Set by the detector that took the last claimed ACTION_DOWN; later events of that gesture go
      * only to it.
      */
-    public c.k.k.g_2 activeDetector;
+    public androidx.core.view.GestureDetectorCompat activeDetector;
 
     /**
      * Set when refreshLayout ran before the view size was known.
@@ -84,9 +84,9 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
     public float[] mappedPoint;
 
     public Paint borderPaint;
-    public e.l.a.g_2 closeIcon;
-    public e.l.a.g_2 scaleIcon;
-    public e.l.a.g_2 badgeIcon;
+    public com.mikepenz.iconics.IconicsDrawable closeIcon;
+    public com.mikepenz.iconics.IconicsDrawable scaleIcon;
+    public com.mikepenz.iconics.IconicsDrawable badgeIcon;
     public float pivotX;
     public float pivotY;
     public int borderColor;
@@ -99,8 +99,8 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
     public TextBorder.BorderType touchMode;
     public Path outlinePath;
     public boolean checked;
-    public e.l.a.g_2 lensIcon;
-    public e.l.a.g_2 repeatIcon;
+    public com.mikepenz.iconics.IconicsDrawable lensIcon;
+    public com.mikepenz.iconics.IconicsDrawable repeatIcon;
     public StickerView hostView;
     public Matrix transformMatrix;
     public Matrix canvasMatrix;
@@ -157,49 +157,49 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
         borderPaint.setStrokeWidth(DisplayUtils.dpToPx(2));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setPathEffect(new DashPathEffect(new float[]{DisplayUtils.dpToPx(3), DisplayUtils.dpToPx(2)}, 0));
-        closeIcon = new e.l.a.g_2(context, FontAwesome.Icon.faw_times);
-        scaleIcon = new e.l.a.g_2(context, FontAwesome.Icon.faw_arrows_alt_h);
-        badgeIcon = new e.l.a.g_2(context);
-        badgeIcon.m("+1", null);
-        lensIcon = new e.l.a.g_2(context, MaterialIcon.gmd_lens);
-        repeatIcon = new e.l.a.g_2(context, MaterialIcon.gmd_repeat);
+        closeIcon = new com.mikepenz.iconics.IconicsDrawable(context, FontAwesome.Icon.faw_times);
+        scaleIcon = new com.mikepenz.iconics.IconicsDrawable(context, FontAwesome.Icon.faw_arrows_alt_h);
+        badgeIcon = new com.mikepenz.iconics.IconicsDrawable(context);
+        badgeIcon.iconText("+1", null);
+        lensIcon = new com.mikepenz.iconics.IconicsDrawable(context, GoogleMaterial.Icon.gmd_lens);
+        repeatIcon = new com.mikepenz.iconics.IconicsDrawable(context, GoogleMaterial.Icon.gmd_repeat);
 
-        closeIcon.r(e.l.a.h_2.a(24));
-        closeIcon.d(new e.l.a.d_2(Color.WHITE));
-        closeIcon.a(new e.l.a.d_2(0xffff3d00));
-        closeIcon.p(e.l.a.h_2.a(12));
-        closeIcon.o(e.l.a.h_2.a(6));
-        scaleIcon.r(e.l.a.h_2.a(24));
-        scaleIcon.d(new e.l.a.d_2(Color.BLACK));
-        scaleIcon.a(new e.l.a.f_2(R.color.color_green_42));
-        scaleIcon.p(e.l.a.h_2.a(12));
-        scaleIcon.o(e.l.a.h_2.a(4));
-        badgeIcon.r(e.l.a.h_2.a(24));
-        badgeIcon.d(new e.l.a.d_2(Color.BLACK));
-        badgeIcon.a(new e.l.a.f_2(R.color.color_green_42));
-        badgeIcon.p(e.l.a.h_2.a(12));
-        badgeIcon.o(e.l.a.h_2.a(6));
-        lensIcon.r(e.l.a.h_2.a(24));
-        lensIcon.o(e.l.a.h_2.a(4));
-        lensIcon.d(new e.l.a.d_2(AppUtils.getColor(R.color.color_green_42)));
-        repeatIcon.r(e.l.a.h_2.a(24));
-        repeatIcon.d(new e.l.a.d_2(Color.BLACK));
-        repeatIcon.a(new e.l.a.f_2(R.color.color_green_42));
-        repeatIcon.p(e.l.a.h_2.a(12));
-        repeatIcon.o(e.l.a.h_2.a(4));
-        moveDetector = new c.k.k.g_2(context, new ItemGestureListener(this));
-        ((c.k.k.g_2.b_2) moveDetector.a).a(false);
-        closeDetector = new c.k.k.g_2(context, new ItemTapListener(this));
-        ((c.k.k.g_2.b_2) closeDetector.a).a(false);
-        lensDetector = new c.k.k.g_2(context, new RotateScaleGestureListener(this));
-        ((c.k.k.g_2.b_2) lensDetector.a).a(false);
+        closeIcon.size(com.mikepenz.iconics.IconicsSize.dp(24));
+        closeIcon.color(new com.mikepenz.iconics.IconicsColorInt(Color.WHITE));
+        closeIcon.backgroundColor(new com.mikepenz.iconics.IconicsColorInt(0xffff3d00));
+        closeIcon.roundedCorners(com.mikepenz.iconics.IconicsSize.dp(12));
+        closeIcon.padding(com.mikepenz.iconics.IconicsSize.dp(6));
+        scaleIcon.size(com.mikepenz.iconics.IconicsSize.dp(24));
+        scaleIcon.color(new com.mikepenz.iconics.IconicsColorInt(Color.BLACK));
+        scaleIcon.backgroundColor(new com.mikepenz.iconics.IconicsColorRes(R.color.color_green_42));
+        scaleIcon.roundedCorners(com.mikepenz.iconics.IconicsSize.dp(12));
+        scaleIcon.padding(com.mikepenz.iconics.IconicsSize.dp(4));
+        badgeIcon.size(com.mikepenz.iconics.IconicsSize.dp(24));
+        badgeIcon.color(new com.mikepenz.iconics.IconicsColorInt(Color.BLACK));
+        badgeIcon.backgroundColor(new com.mikepenz.iconics.IconicsColorRes(R.color.color_green_42));
+        badgeIcon.roundedCorners(com.mikepenz.iconics.IconicsSize.dp(12));
+        badgeIcon.padding(com.mikepenz.iconics.IconicsSize.dp(6));
+        lensIcon.size(com.mikepenz.iconics.IconicsSize.dp(24));
+        lensIcon.padding(com.mikepenz.iconics.IconicsSize.dp(4));
+        lensIcon.color(new com.mikepenz.iconics.IconicsColorInt(AppUtils.getColor(R.color.color_green_42)));
+        repeatIcon.size(com.mikepenz.iconics.IconicsSize.dp(24));
+        repeatIcon.color(new com.mikepenz.iconics.IconicsColorInt(Color.BLACK));
+        repeatIcon.backgroundColor(new com.mikepenz.iconics.IconicsColorRes(R.color.color_green_42));
+        repeatIcon.roundedCorners(com.mikepenz.iconics.IconicsSize.dp(12));
+        repeatIcon.padding(com.mikepenz.iconics.IconicsSize.dp(4));
+        moveDetector = new androidx.core.view.GestureDetectorCompat(context, new ItemGestureListener(this));
+        moveDetector.setIsLongpressEnabled(false);
+        closeDetector = new androidx.core.view.GestureDetectorCompat(context, new ItemTapListener(this));
+        closeDetector.setIsLongpressEnabled(false);
+        lensDetector = new androidx.core.view.GestureDetectorCompat(context, new RotateScaleGestureListener(this));
+        lensDetector.setIsLongpressEnabled(false);
         TouchHelper.attach(context, lensDetector);
-        scaleDetector = new c.k.k.g_2(context, new TapCopyGestureListener(this));
-        ((c.k.k.g_2.b_2) scaleDetector.a).a(false);
-        rotateDetector = new c.k.k.g_2(context, new DragGestureListener(this));
-        ((c.k.k.g_2.b_2) rotateDetector.a).a(false);
-        repeatDetector = new c.k.k.g_2(context, new PositionCycleGestureListener(this));
-        ((c.k.k.g_2.b_2) repeatDetector.a).a(false);
+        scaleDetector = new androidx.core.view.GestureDetectorCompat(context, new TapCopyGestureListener(this));
+        scaleDetector.setIsLongpressEnabled(false);
+        rotateDetector = new androidx.core.view.GestureDetectorCompat(context, new DragGestureListener(this));
+        rotateDetector.setIsLongpressEnabled(false);
+        repeatDetector = new androidx.core.view.GestureDetectorCompat(context, new PositionCycleGestureListener(this));
+        repeatDetector.setIsLongpressEnabled(false);
     }
 
     /**
@@ -489,27 +489,27 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
             // The order sets priority where handles overlap: close, repeat, lens, scale, rotate,
             // then move. The first detector that takes the DOWN owns the rest of the gesture.
             case MotionEvent.ACTION_DOWN:
-                if (((c.k.k.g_2.b_2) closeDetector.a).a.onTouchEvent(event)) {
+                if (closeDetector.onTouchEvent(event)) {
                     activeDetector = closeDetector;
                     return true;
                 }
-                if (((c.k.k.g_2.b_2) repeatDetector.a).a.onTouchEvent(event)) {
+                if (repeatDetector.onTouchEvent(event)) {
                     activeDetector = repeatDetector;
                     return true;
                 }
-                if (((c.k.k.g_2.b_2) lensDetector.a).a.onTouchEvent(event)) {
+                if (lensDetector.onTouchEvent(event)) {
                     activeDetector = lensDetector;
                     return true;
                 }
-                if (((c.k.k.g_2.b_2) scaleDetector.a).a.onTouchEvent(event)) {
+                if (scaleDetector.onTouchEvent(event)) {
                     activeDetector = scaleDetector;
                     return true;
                 }
-                if (((c.k.k.g_2.b_2) rotateDetector.a).a.onTouchEvent(event)) {
+                if (rotateDetector.onTouchEvent(event)) {
                     activeDetector = rotateDetector;
                     return true;
                 }
-                if (((c.k.k.g_2.b_2) moveDetector.a).a.onTouchEvent(event)) {
+                if (moveDetector.onTouchEvent(event)) {
                     activeDetector = moveDetector;
                     return true;
                 }
@@ -529,7 +529,7 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
                 break;
         }
 
-        if (activeDetector != null && ((c.k.k.g_2.b_2) activeDetector.a).a.onTouchEvent(event)) {
+        if (activeDetector != null && activeDetector.onTouchEvent(event)) {
             return true;
         }
         return false;

@@ -10,20 +10,19 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.util.DataSource;
-import ad.util.Token;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import app.common.CommonUtilsKt;
 
-import c.e.b.g1;
+import androidx.camera.core.CameraControl;
 import c.e.b.v2.d2;
 import c.e.b.v2.e2;
 import c.e.b.v2.s;
-import c.h.a.b_2;
-import c.r.c.q;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.Fragment;
 
-import e.i.b.d.i.a.ji1;
-import e.i.b.d.i.a.lf;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -67,7 +66,7 @@ public class AppUtils {
     /**
      * The caller's builder keeps the appended text after logging.
      */
-    public static void logWithHashCode(Token token, StringBuilder sb, String suffix2, String tag) {
+    public static void logWithHashCode(Jzvd token, StringBuilder sb, String suffix2, String tag) {
         sb.append(token.hashCode());
         sb.append(suffix2);
         Log.i(tag, sb.toString());
@@ -78,11 +77,11 @@ public class AppUtils {
     }
 
     public static void logErrorWithValue(String prefix, int value, String tag) {
-        ji1.e(tag, prefix + value);
+        Log.e(tag, prefix + value);
     }
 
-    public static void reportError(String message, b_2 cb) {
-        cb.c(new g1(message));
+    public static void reportError(String message, CallbackToFutureAdapter.Completer cb) {
+        cb.setException(new CameraControl.OperationCanceledException(message));
     }
 
     public static void logWarningConcat(String s1, String s2, String tag) {
@@ -118,8 +117,8 @@ public class AppUtils {
      * Only the haystack is lowercased, so the needle must already be lowercase. toLowerCase() uses
      * the default locale, so results can differ by locale.
      */
-    public static boolean containsIgnoreCase(DataSource source, String needle) {
-        return source.c().toString().toLowerCase().contains(needle);
+    public static boolean containsIgnoreCase(JZDataSource source, String needle) {
+        return source.getCurrentUrl().toString().toLowerCase().contains(needle);
     }
 
     public static Bundle createStringBundle(String key, String value) {
@@ -142,19 +141,19 @@ public class AppUtils {
         return new d2();
     }
 
-    public static e.i.b.d.g.a readBinderInterface(Parcel parcel) {
-        e.i.b.d.g.a iface = e.i.b.d.g.a.a_2.W(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
+        IObjectWrapper iface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled here, so callers must not touch it after this returns.
         parcel.recycle();
         return iface;
     }
 
     /**
-     * The input parcel is left to the caller; only outParcel goes to lf.b.
+     * The input parcel is left to the caller; only outParcel is recycled.
      */
-    public static e.i.b.d.g.a readBinderInterfaceAndRelease(Parcel parcel, Parcel outParcel) {
-        e.i.b.d.g.a iface = e.i.b.d.g.a.a_2.W(parcel.readStrongBinder());
-        lf.b(outParcel);
+    public static IObjectWrapper readBinderInterfaceAndRelease(Parcel parcel, Parcel outParcel) {
+        IObjectWrapper iface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        outParcel.recycle();
         return iface;
     }
 
@@ -201,7 +200,7 @@ public class AppUtils {
         return s1 + uri;
     }
 
-    public static String concatTagBetween(String prefix, q tag, String suffix) {
+    public static String concatTagBetween(String prefix, Fragment tag, String suffix) {
         return prefix + tag + suffix;
     }
 

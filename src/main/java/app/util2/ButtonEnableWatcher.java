@@ -5,15 +5,15 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import c.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 目标输入框不空时，确定按钮有效
  */
 public class ButtonEnableWatcher implements TextWatcher {
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public ButtonEnableWatcher(i_2 dialog) {
+    public ButtonEnableWatcher(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -32,6 +32,6 @@ public class ButtonEnableWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         boolean hasText = !TextUtils.isEmpty(s);
-        dialog.c(DialogInterface.BUTTON_POSITIVE).setEnabled(hasText);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(hasText);
     }
 }

@@ -3,19 +3,21 @@ package app.util2;
 import android.content.Context;
 
 import app.common.CommonUtilsKt;
-import app.component.AppComponent;
+import app.common.component.AppComponent;
 import app.service.ServiceLocator;
 
 import java.io.File;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * 可切换的 cacheDir
  */
-public final class CacheDirProvider implements g.p.b.a {
+public final class CacheDirProvider implements Function0 {
     public static final CacheDirProvider INSTANCE = new CacheDirProvider();
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Order: the internal files dir when use_internal_dir_for_cache is set (default true). On
         // API 30+ with the flag set, a .data folder in the first external media dir. Otherwise the
         // external cache dir.

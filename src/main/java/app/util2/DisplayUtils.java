@@ -10,9 +10,9 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.common.CommonUtilsKt;
-import app.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.notch.SaveDialogProperty;
-import app.service.AppComponent;
+import app.common.component.AppComponent;
 
 public class DisplayUtils {
 
@@ -54,19 +54,19 @@ public class DisplayUtils {
      * Truncates toward zero: 1.5 dp at density 2.75 is 4.125, which becomes 4.
      */
     public static int dpToPx(float dp) {
-        Resources r = ServiceLocator.getService(AppComponent.class).getApplicationContext().getResources();
+        Resources r = ServiceLocator.get(AppComponent.class).getApplicationContext().getResources();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     public static int getScreenHeight() {
-        Context context = ServiceLocator.getService(AppComponent.class).getApplicationContext();
+        Context context = ServiceLocator.get(AppComponent.class).getApplicationContext();
         Point size = screenSize;
         getRealSize(context, size);
         return size.y;
     }
 
     public static int getOrientation() {
-        Context appContext = ServiceLocator.getService(AppComponent.class).getApplicationContext();
+        Context appContext = ServiceLocator.get(AppComponent.class).getApplicationContext();
         return appContext.getResources().getConfiguration().orientation;
     }
 
@@ -77,7 +77,7 @@ public class DisplayUtils {
     public static void getRealSize(Context context, Point outSize) {
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        if (CommonUtilsKt.isAtLeastSdk(17)) {
+        if (CommonUtilsKt.isSdkAtLeast(17)) {
             display.getRealSize(outSize);
         } else {
             display.getSize(outSize);
@@ -88,7 +88,7 @@ public class DisplayUtils {
      * Whether the device shows a navigation bar.
      */
     public static boolean hasNavigationBar() {
-        Context context = ServiceLocator.getService(AppComponent.class).getApplicationContext();
+        Context context = ServiceLocator.get(AppComponent.class).getApplicationContext();
         WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -104,27 +104,27 @@ public class DisplayUtils {
     }
 
     public static int getScreenWidth() {
-        Context context = ServiceLocator.getService(AppComponent.class).getApplicationContext();
+        Context context = ServiceLocator.get(AppComponent.class).getApplicationContext();
         Point size = screenSize;
         getRealSize(context, size);
         return size.x;
     }
 
     public static float pxToDp(float px) {
-        Resources r = ServiceLocator.getService(AppComponent.class).getApplicationContext().getResources();
+        Resources r = ServiceLocator.get(AppComponent.class).getApplicationContext().getResources();
         // Adds 0.5 so that an int cast rounds: 30 px at density 3 returns 10.5.
         return px / r.getDisplayMetrics().density + 0.5f;
     }
 
     public static float pxToSp(float pxValue) {
-        Resources r = ServiceLocator.getService(AppComponent.class).getApplicationContext().getResources();
+        Resources r = ServiceLocator.get(AppComponent.class).getApplicationContext().getResources();
         // scaledDensity includes the user's font-size setting.
         float fontScale = r.getDisplayMetrics().scaledDensity;
         return (pxValue / fontScale);
     }
 
     public static float spToPx(float sp) {
-        Resources r = ServiceLocator.getService(AppComponent.class).getApplicationContext().getResources();
+        Resources r = ServiceLocator.get(AppComponent.class).getApplicationContext().getResources();
         DisplayMetrics metrics = r.getDisplayMetrics();
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics);
     }

@@ -21,7 +21,7 @@ public final class FeedbackDialogListener implements android.content.DialogInter
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         Context context = this.context;
-        c.b.c.t alertDialog = (c.b.c.i_2) dialogInterface;
+        androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) dialogInterface;
         EditText editText = (EditText) alertDialog.findViewById(R.id.kn_feedback_edit);
         boolean sendSnapshot = ((CheckBox) alertDialog.findViewById(R.id.kn_feedback_info_check)).isChecked();
         // The view values are read here, before the hand-off, so the background task touches no

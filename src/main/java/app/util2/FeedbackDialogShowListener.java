@@ -10,15 +10,15 @@ import com.galnemex.screen.video.recorder.R;
  * replaces. The focus listener is replaced on each show.
  */
 public final class FeedbackDialogShowListener implements android.content.DialogInterface.OnShowListener {
-    public final c.b.c.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public FeedbackDialogShowListener(c.b.c.i_2 dialog) {
+    public FeedbackDialogShowListener(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        c.b.c.i_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         EditText editText = (EditText) dialog.findViewById(R.id.kn_feedback_edit);
         editText.addTextChangedListener(new ButtonEnableWatcher(dialog));
         editText.setOnFocusChangeListener(new SoftInputFocusListener(dialog));

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.services.AppConfigService;
-import c.o.a.a;
-import g.d_2;
+import app.service.AppConfigService;
+import androidx.documentfile.provider.DocumentFile;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import lombok.SneakyThrows;
 
 import java.io.ByteArrayOutputStream;
@@ -16,12 +17,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
-import static app.locator.ServiceLocator.resolve;
+import static app.service.ServiceLocator.get;
 
 @SuppressWarnings({"WeakerAccess"})
 public class FileUtil {
     // This is read only through getCacheDir(), which returns cacheDirLazy.getValue().
-    public final static d_2<File> cacheDirLazy = e.i.b.e.a.b0(CacheDirProvider.INSTANCE);
+    public final static Lazy<File> cacheDirLazy = LazyKt.lazy(CacheDirProvider.INSTANCE);
 
     public static File getCacheDir() {
         return cacheDirLazy.getValue();
@@ -40,9 +41,9 @@ public class FileUtil {
             // The document route is tried only for files on external storage. rootUri, which may
             // be null, is passed on unchanged.
             if (StorageUtils.isOnExternalStorage(context, file)) {
-                a document = getDocumentFile(context, file, rootUri, false);
+                DocumentFile document = getDocumentFile(context, file, rootUri, false);
                 if (document != null) {
-                    return document.d();
+                    return document.delete();
                 }
             }
 
@@ -86,7 +87,7 @@ public class FileUtil {
      *         :为空时，返回user授权的根目录
      */
     @SuppressWarnings("LocalCanBeFinal")
-    public static a getDocumentFile(Context context, File file, Uri treeUri, boolean create) {
+    public static DocumentFile getDocumentFile(Context context, File file, Uri treeUri, boolean create) {
         // Maps file to a document by walking its path relative to the storage root, starting from
         // the tree URI. Returns null when there is no root, no tree or a failed path step.
         String storageRoot = StorageUtils.findStorageRoot(context, file);
@@ -114,7 +115,7 @@ public class FileUtil {
 
         // Without an explicit tree URI, the one stored in AppConfigService is used.
         if (treeUri == null) {
-            AppConfigService cs = resolve(AppConfigService.class);
+            AppConfigService cs = get(AppConfigService.class);
             String treeUriStr = cs.getSafUri();
             if (treeUriStr != null) {
                 treeUri = Uri.parse(treeUriStr);
@@ -125,9 +126,9 @@ public class FileUtil {
             return null;
         }
 
-        a result = null;
+        DocumentFile result = null;
         try {
-            result = a.f(context, treeUri);
+            result = DocumentFile.fromTreeUri(context, treeUri);
         } catch (Exception e) {
             Logger2.reportError2("FileUtil", e, "fromTreeUri failed: %s", treeUri);
         }
@@ -144,20 +145,20 @@ public class FileUtil {
         // step ends the walk with null.
         String[] parentName = relativePath.split("\\/");
         for (int i = 0; i < parentName.length; i++) {
-            a nextDocument = result.e(parentName[i]);
+            DocumentFile nextDocument = result.findFile(parentName[i]);
 
             if (nextDocument != null) {
                 result = nextDocument;
             } else {
-                a document;
+                DocumentFile document;
                 // Intermediate segments, and every segment when create is true, go through the
                 // first call. Only a missing last segment with create false is made with the
                 // "image" mime type.
                 if (i < parentName.length - 1 || create) {
-                    document = result.b(parentName[i]);
+                    document = result.createDirectory(parentName[i]);
                 } else {
                     String mimeType = "image";
-                    document = result.c(mimeType, parentName[i]);
+                    document = result.createFile(mimeType, parentName[i]);
                 }
                 result = document;
             }
@@ -188,12 +189,12 @@ public class FileUtil {
             if (StorageUtils.isOnExternalStorage(context, file)) {
                 // The parent is resolved with create true, so missing directories on the path are
                 // made too. The null tree URI means the stored one is used.
-                a parentDoc = getDocumentFile(context, file.getParentFile(), null, true);
+                DocumentFile parentDoc = getDocumentFile(context, file.getParentFile(), null, true);
                 if (parentDoc != null) {
                     final String fileMimeType = MimeTypes.getMimeType(file);
-                    a document = parentDoc.c(fileMimeType, file.getName());
+                    DocumentFile document = parentDoc.createFile(fileMimeType, file.getName());
                     if (document != null) {
-                        result = (FileOutputStream) context.getContentResolver().openOutputStream(document.h());
+                        result = (FileOutputStream) context.getContentResolver().openOutputStream(document.getUri());
                     } else {
                         Logger2.infoAndReport("FileUtil", "no valid documentFile: %s", file);
                     }
@@ -212,7 +213,7 @@ public class FileUtil {
     // Builds but does not create a file named prefix_timestamp.ext in the configured save
     // directory. For example, extension "MP4" gives a ".mp4" suffix.
     public static File createSaveFile(String extension) {
-        AppConfigService cs = resolve(AppConfigService.class);
+        AppConfigService cs = get(AppConfigService.class);
         String saveDir = cs.getSavePath(extension);
         final String saveDirPrefix = cs.getSaveDirPrefix(extension);
         if (!TextUtils.isEmpty(saveDirPrefix)) {
@@ -231,7 +232,7 @@ public class FileUtil {
         }
         final String savePrefix = cs.getSavePrefix(extension);
         final String fileName =
-                savePrefix + "_" + TimeFormatter.DATE_FORMAT.format(new Date(System.currentTimeMillis())) + "."
+                savePrefix + "_" + TimeFormatter.fileNameFormat.format(new Date(System.currentTimeMillis())) + "."
                         + extension.toLowerCase();
         return new File(saveDirFile, fileName);
     }
@@ -249,7 +250,7 @@ public class FileUtil {
             cacheDir.mkdirs();
         }
         final String fileName =
-                TimeFormatter.DATE_FORMAT.format(new Date(System.currentTimeMillis())) + "_temp."
+                TimeFormatter.fileNameFormat.format(new Date(System.currentTimeMillis())) + "_temp."
                         + extension.toLowerCase();
         return new File(cacheDir, fileName);
     }

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.util.Log;
 
-import app.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.service.DiagnosticInfo;
 import app.util.AppUtils;
 

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.util.Log;
 
-import app.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.service.DiagnosticInfo;
 import app.util.AppUtils;
 
@@ -42,6 +42,13 @@ public class Logger2 {
         }
     }
 
+    /**
+     * The tagged form with a throwable is reported, as reportError2 does.
+     */
+    public static void error(String tag, Throwable throwable, String message, Object... formatArgs) {
+        reportError2(tag, throwable, message, formatArgs);
+    }
+
     public static void errorWithThrowable(final Throwable throwable, String message, Object... formatArgs) {
         if (isLoggable(Log.ERROR)) {
             Log.e("XLogger", format(message, formatArgs), throwable);
@@ -61,9 +68,9 @@ public class Logger2 {
         if (throwable != null) {
             // With a throwable, the report includes its stack trace; without one, it is sent as a
             // plain log line.
-            ServiceLocator.getService(DiagnosticInfo.class).reportError(AppUtils.newBuilderWithStrings(reportString, " : ").append(Log.getStackTraceString(throwable)).toString(), throwable);
+            ServiceLocator.get(DiagnosticInfo.class).reportError(AppUtils.newBuilderWithStrings(reportString, " : ").append(Log.getStackTraceString(throwable)).toString(), throwable);
         } else {
-            ServiceLocator.getService(DiagnosticInfo.class).reportLog(reportString);
+            ServiceLocator.get(DiagnosticInfo.class).reportLog(reportString);
         }
     }
 
@@ -78,6 +85,6 @@ public class Logger2 {
             Log.i(tag, format(message, formatArgs));
         }
         String reportString = format("[" + tag + "]" + message, formatArgs);
-        ServiceLocator.getService(DiagnosticInfo.class).reportLog(reportString);
+        ServiceLocator.get(DiagnosticInfo.class).reportLog(reportString);
     }
 }

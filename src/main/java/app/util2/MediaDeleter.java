@@ -1,9 +1,9 @@
 package app.util2;
 
-import app.callback.MediaCallback;
-import app.callback.MediaResult;
-import app.locator.ServiceLocator;
-import app.media.MediaType;
+import app.common.result.MediaCallback;
+import app.common.result.MediaResult;
+import app.service.ServiceLocator;
+import app.common.media.MediaType;
 import app.service.MediaService;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class MediaDeleter implements MediaCallback {
         List files = this.files;
         MediaType mediaType = this.mediaInfo;
         MediaCallback next = this.next;
-        ServiceLocator.getService(MediaService.class).deleteMedia(files, mediaType.type);
+        ServiceLocator.get(MediaService.class).deleteMedia(files, mediaType.getMimeType());
         // A null next ends the chain.
         if (next != null) {
             ThreadUtils.runOnMainThread(() -> {

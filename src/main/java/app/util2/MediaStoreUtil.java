@@ -15,11 +15,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import app.common.CommonUtilsKt;
-import app.component.PermissionRequester;
+import app.service.PermissionService;
 import app.ipc.IpcResultCaller;
-import app.media.MediaType;
-import app.result.MediaCallback;
-import app.result.MediaResult;
+import app.common.media.MediaType;
+import app.common.result.MediaCallback;
+import app.common.result.MediaResult;
 import app.service.ServiceLocator;
 
 import java.io.Closeable;
@@ -30,6 +30,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import androidx.core.util.Pair;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * relative path 规范:
@@ -46,7 +50,7 @@ public class MediaStoreUtil {
         // Collects uris reported back as deleted. Files in the cache dir are deleted but never
         // added here.
         final List<Uri> deleted = new ArrayList<>();
-        final MediaCallback resultCallback = new DeleteResultCallback(deleted, mediaType, callback);
+        final MediaCallback resultCallback = new MediaDeleter(deleted, mediaType, callback);
 
         // Null or empty input returns without ever invoking the callback.
         if (uris != null && uris.size() > 0) {
@@ -55,7 +59,7 @@ public class MediaStoreUtil {
             List<Uri> uriList = new ArrayList<>(uris);
 
             // 可恢复删除请求的媒体文件，转前和转后
-            final List<c.k.j.b_2> recoverableUris = new ArrayList<>();
+            final List<Pair> recoverableUris = new ArrayList<>();
             Iterator<Uri> it = uriList.iterator();
 
             while (it.hasNext()) {
@@ -102,7 +106,7 @@ public class MediaStoreUtil {
                     // pair keeps both the resolved uri and the original uri.
                     if (CommonUtilsKt.isSdkAtLeast(Build.VERSION_CODES.R)
                             && e instanceof RecoverableSecurityException) {
-                        recoverableUris.add(new c.k.j.b_2(realUri, uri));
+                        recoverableUris.add(new Pair(realUri, uri));
                     }
 
                     // The recoverable flag shows whether any request is pending so far, not just
@@ -117,8 +121,8 @@ public class MediaStoreUtil {
                 // "data".
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("data",
-                        (ArrayList) g.m.c_2.h(recoverableUris, FirstUriOfPair.INSTANCE));
-                ServiceLocator.get(PermissionRequester.class)
+                        (ArrayList) CollectionsKt.map(recoverableUris, FirstUriOfPair.INSTANCE));
+                ServiceLocator.get(PermissionService.class)
                         .requestPermission(context, "MediaStore_DeleteRequest"
                                 , bundle, new IpcResultCaller.Stub() {
                                     @Override
@@ -126,7 +130,7 @@ public class MediaStoreUtil {
                                         // On consent, the original uris are reported as deleted
                                         // and the result is true, whatever happened to the
                                         // non-recoverable uris.
-                                        deleted.addAll(g.m.c_2.h(recoverableUris,
+                                        deleted.addAll(CollectionsKt.map(recoverableUris,
                                                 UriFromPairSecond.INSTANCE));
                                         resultCallback.onComplete(new MediaResult.Success<>(true));
                                     }

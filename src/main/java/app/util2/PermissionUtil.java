@@ -20,14 +20,16 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.bravolia.module.kernel.provider.ShareProvider;
 import com.galnemex.screen.video.recorder.R;
 
-import app.AppUtils;
-import app.media.MediaType;
-import app.services.AppComponent;
-import app.services.AppConfigService;
-import app.services.DiagnosticInfo;
+import app.common.AppUtils;
+import app.common.media.MediaType;
+import app.common.component.AppComponent;
+import app.service.AppConfigService;
+import app.service.DiagnosticInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static app.locator.ServiceLocator.resolve;
+import static app.service.ServiceLocator.get;
 
 public class PermissionUtil {
     // AppOpsManager 中隐藏的 OP_SYSTEM_ALERT_WINDOW
@@ -170,35 +172,35 @@ public class PermissionUtil {
 
         final Intent intent = new Intent(Intent.ACTION_SEND);
         // must be email address!
-        intent.putExtra(Intent.EXTRA_EMAIL, resolve(AppComponent.class).getDevEmail());
+        intent.putExtra(Intent.EXTRA_EMAIL, get(AppComponent.class).getDevEmail());
         final StringBuilder content = new StringBuilder();
         content.append(AppUtils.getStringRes(R.string.kn_feedback))
-                .append("(V").append(resolve(AppComponent.class).getAppVersionName())
-                .append("_").append(resolve(AppComponent.class).getAppVersionCode()).append(")").append("\n");
+                .append("(V").append(get(AppComponent.class).getAppVersionName())
+                .append("_").append(get(AppComponent.class).getAppVersionCode()).append(")").append("\n");
         if (message != null) {
             content.append("\n").append(message).append("\n").append("\n").append("\n");
         }
         content.append("Phone Model:").append(phoneBrand).append("_").append(modelBrand).append("\n");
         content.append("Phone ROM:");
         // The ROM fields are filled lazily before each one is read.
-        if (AppUtils.romName == null) {
-            AppUtils.initRomInfo("");
+        if (AppUtils.romType == null) {
+            AppUtils.isRom("");
         }
-        content.append(AppUtils.romName).append("_");
-        if (AppUtils.romVersion == null) {
-            AppUtils.initRomInfo("");
+        content.append(AppUtils.romType).append("_");
+        if (AppUtils.romValue == null) {
+            AppUtils.isRom("");
         }
-        content.append(AppUtils.romVersion).append("\n");
-        String savePath = resolve(AppConfigService.class).getSavePath(MediaType.MP4.getExtension());
+        content.append(AppUtils.romValue).append("\n");
+        String savePath = get(AppConfigService.class).getSavePath(MediaType.MP4.getExtension());
         content.append("Save Path:").append(savePath).append("\n");
         content.append("Granted WritePermissions:").append(
-                c.k.c.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED).append("\n");
         content.append("Android SDK:").append(osVersion).append("\n");
         // Printed as height x width, e.g. 2400x1080.
         content.append("Resolution:").append(screenHeight).append("x").append(screenWidth).append("\n");
         content.append("CPU:").append(TextUtils.join(",", Arrays.asList(cpuAbi, cpuAbi2))).append("\n");
-        content.append("UUID:").append(resolve(AppConfigService.class).getUserIdentity());
+        content.append("UUID:").append(get(AppConfigService.class).getUserIdentity());
         if (AppUtils.isMiui()) {
             content.append("\n").append("MIUI:").append(AppUtils.getIncrementalVersion());
         }
@@ -236,11 +238,11 @@ public class PermissionUtil {
             content.append("\n").append("Free Capacity: ").append(strAvailable);
         }
 
-        content.append("\n").append(resolve(DiagnosticInfo.class).collectInfo());
+        content.append("\n").append(get(DiagnosticInfo.class).collectInfo());
 
         intent.putExtra(Intent.EXTRA_TEXT, content.toString());
         final String subject = String.format("%s %s",
-                resolve(AppComponent.class).getAppName(),
+                get(AppComponent.class).getAppName(),
                 AppUtils.getStringRes(R.string.kn_feedback)
         );
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -248,7 +250,7 @@ public class PermissionUtil {
 
         // Logs are attached only on request and only when collectLogs returns a URI.
         if (attachment) {
-            Uri logs = resolve(DiagnosticInfo.class).collectLogs();
+            Uri logs = get(DiagnosticInfo.class).collectLogs();
             if (logs != null) {
                 intent.putExtra(Intent.EXTRA_STREAM, logs);
             }
@@ -286,7 +288,7 @@ public class PermissionUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final String packageName = AppUtils.getPackageName2();
+        final String packageName = AppUtils.getPackageName();
         return cmdline == null || cmdline.equals(packageName);
     }
 

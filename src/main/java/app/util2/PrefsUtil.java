@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.preference.LayoutChangeListener;
-import app.service.AppComponent;
+import app.common.component.AppComponent;
 
 public class PrefsUtil {
 
@@ -21,7 +21,7 @@ public class PrefsUtil {
             synchronized (PrefsUtil.class) {
                 if (sharedPrefs == null) {
                     boolean isMainProcess = PermissionUtil.isMainProcess();
-                    final Context applicationContext = ServiceLocator.getService(AppComponent.class).getApplicationContext();
+                    final Context applicationContext = ServiceLocator.get(AppComponent.class).getApplicationContext();
                     sharedPrefs = (isMainProcess)
                         ? PreferenceManager.getDefaultSharedPreferences(applicationContext)
                         : new LayoutChangeListener(applicationContext);

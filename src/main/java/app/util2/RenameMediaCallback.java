@@ -2,11 +2,11 @@ package app.util2;
 
 import android.net.Uri;
 
-import app.callback.MediaCallback;
-import app.callback.MediaResult;
+import app.common.result.MediaCallback;
+import app.common.result.MediaResult;
 import app.common.CommonUtilsKt;
-import app.locator.ServiceLocator;
-import app.media.MediaType;
+import app.service.ServiceLocator;
+import app.common.media.MediaType;
 import app.service.MediaService;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public final class RenameMediaCallback implements MediaCallback {
         // Counts as failure unless the result yields TRUE.
         boolean success = (Boolean) CommonUtilsKt.valueOr(mediaResult, Boolean.FALSE);
         if (success) {
-            ServiceLocator.getService(MediaService.class).renameMedia(uri, Uri.fromFile(file), mediaType.type);
+            ServiceLocator.get(MediaService.class).renameMedia(uri, Uri.fromFile(file), mediaType.getMimeType());
         }
         // next is notified whether or not the rename succeeded, on the main thread.
         if (next != null) {

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.ipc.IpcResultCaller;
-import app.result.MediaCallback;
-import app.result.MediaResult;
+import app.common.result.MediaCallback;
+import app.common.result.MediaResult;
 
 /**
  * Once permission is granted, writes the new display name to the media row and reports the outcome

@@ -6,11 +6,11 @@ import android.view.View;
  * 软键盘焦点监听
  */
 public final class SoftInputFocusListener implements View.OnFocusChangeListener {
-    public final c.b.c.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        c.b.c.i_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
 
         // Only gaining focus sets the soft input mode. Losing focus leaves the last mode in place.
         if (hasFocus) {
@@ -18,7 +18,7 @@ public final class SoftInputFocusListener implements View.OnFocusChangeListener 
         }
     }
 
-    public SoftInputFocusListener(c.b.c.i_2 dialog) {
+    public SoftInputFocusListener(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

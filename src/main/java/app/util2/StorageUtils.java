@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.util.AppUtils;
-import g.d_2;
+import kotlin.Lazy;
 
 import java.io.File;
 import java.io.IOException;
@@ -165,7 +165,7 @@ public class StorageUtils {
             if (volumes.contains(s)) {
                 continue;
             }
-            d_2<File> fileHolder = FileUtil.fileHolder;
+            Lazy<File> fileHolder = FileUtil.cacheDirLazy;
             boolean canReadAndIsDirectory;
             try {
                 canReadAndIsDirectory = f.canRead() && f.isDirectory();

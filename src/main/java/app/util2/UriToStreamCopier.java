@@ -30,7 +30,7 @@ public final class UriToStreamCopier implements Callback {
                 inputStream = new FileInputStream(uri.getPath());
                 StreamUtil.copy(inputStream, outputStream);
             } catch (Throwable throwable) {
-                SizeTracker tracker = StreamUtil.sizeTracker;
+                SizeTracker tracker = StreamUtil.bufferPool;
                 if (inputStream != null) {
                     try {
                         inputStream.close();

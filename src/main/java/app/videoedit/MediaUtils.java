@@ -13,18 +13,24 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
 
-import e.i.b.b.a1.s;
-import e.i.b.b.g1.d0;
-import e.i.b.b.g1.u;
-import e.i.b.b.g1.w;
-import e.i.b.b.h1.r;
-import e.i.b.b.h1.z;
-import e.i.b.b.i0;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.Retries;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.VorbisUtil;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.EOFException;
-import java.net.URL;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
@@ -37,26 +43,26 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class MediaUtils {
     /**
      * Needs at least 7 bytes: the type byte and six characters. With quiet set, each mismatch
-     * returns false instead of throwing i0. Bytes already read stay consumed.
+     * returns false instead of throwing ParserException. Bytes already read stay consumed.
      */
-    public static boolean checkVorbisHeader(int headerType, r data, boolean quiet) throws i0 {
-        if (data.a() < 7) {
+    public static boolean checkVorbisHeader(int headerType, ParsableByteArray data, boolean quiet) throws ParserException {
+        if (data.bytesLeft() < 7) {
             if (quiet) {
                 return false;
             }
-            throw new i0("too short header: " + data.a());
-        } else if (data.q() != headerType) {
+            throw new ParserException("too short header: " + data.bytesLeft());
+        } else if (data.readUnsignedByte() != headerType) {
             if (quiet) {
                 return false;
             }
-            throw new i0("expected header type " + Integer.toHexString(headerType));
-        } else if (data.q() == 118 && data.q() == 111 && data.q() == 114 && data.q() == 98 && data.q() == 105 && data.q() == 115) {
+            throw new ParserException("expected header type " + Integer.toHexString(headerType));
+        } else if (data.readUnsignedByte() == 118 && data.readUnsignedByte() == 111 && data.readUnsignedByte() == 114 && data.readUnsignedByte() == 98 && data.readUnsignedByte() == 105 && data.readUnsignedByte() == 115) {
             return true;
         } else {
             if (quiet) {
                 return false;
             }
-            throw new i0("expected characters 'vorbis'");
+            throw new ParserException("expected characters 'vorbis'");
         }
     }
 
@@ -181,16 +187,16 @@ public final class MediaUtils {
     }
 
     /**
-     * Begin and end share the same z.a_4 check, so a skipped begin has its end skipped too.
+     * Begin and end share the same Util.SDK_INT check, so a skipped begin has its end skipped too.
      */
     public static void beginTrace(String sectionName) {
-        if (z.a_4 >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTrace() {
-        if (z.a_4 >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.endSection();
         }
     }
@@ -266,30 +272,12 @@ public final class MediaUtils {
     }
 
     /**
-     * With maxAttempts below 1, the function runs once. Otherwise it runs again for each redirect
-     * URL in the response, up to maxAttempts calls in all. The last result is returned even if it
-     * still redirects. Input and result must be the d_2 request and response types, or the casts
-     * fail.
+     * With maxAttempts below 1, the function runs once. Otherwise it runs again for each new input
+     * retryStrategy returns (a redirect, for example), up to maxAttempts calls in all. The last
+     * result is returned even if it still asks for a retry.
      */
-    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int maxAttempts, TInput input, e.i.b.a.i.b_2<TInput, TResult, TException> function, e.i.b.a.j.b0.a<TInput, TResult> retryStrategy) {
-        TResult result;
-        if (maxAttempts < 1) {
-            return (TResult) function.a(input);
-        }
-        do {
-            result = (TResult) function.a(input);
-            e.i.b.a.i.d_2.a request = (e.i.b.a.i.d_2.a) input;
-            e.i.b.a.i.d_2.b_2 response = (e.i.b.a.i.d_2.b_2) result;
-            URL url = response.b;
-            if (url != null) {
-                logDebug("CctTransportBackend", "Following redirect to: %s", url);
-                // Only the URL changes; request.b and request.c carry over.
-                input = (TInput) new e.i.b.a.i.d_2.a(response.b, request.b, request.c);
-            } else {
-                input = null;
-            }
-        } while (input != null && --maxAttempts >= 1);
-        return result;
+    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int maxAttempts, TInput input, Function<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> retryStrategy) throws TException {
+        return Retries.retry(maxAttempts, input, function, retryStrategy);
     }
 
     /**
@@ -297,27 +285,27 @@ public final class MediaUtils {
      * payload is parsed, so the next message starts right after this payload whatever the parsing
      * consumed.
      */
-    public static void handleSeiNalUnits(long presentationTimeUs, r seiBuffer, s[] outputs) {
+    public static void handleSeiNalUnits(long presentationTimeUs, ParsableByteArray seiBuffer, TrackOutput[] outputs) {
         boolean isCeaMessage;
         while (true) {
             int identifierMatches = 1;
-            if (seiBuffer.a() > 1) {
+            if (seiBuffer.bytesLeft() > 1) {
                 int payloadType = readLacingValue(seiBuffer);
                 int payloadSize = readLacingValue(seiBuffer);
-                int nextPosition = seiBuffer.b + payloadSize;
+                int nextPosition = seiBuffer.getPosition() + payloadSize;
                 // -1 means the buffer ran out inside the lacing value. An oversized payload also
                 // drops the rest of the unit.
-                if (payloadSize == -1 || payloadSize > seiBuffer.a()) {
+                if (payloadSize == -1 || payloadSize > seiBuffer.bytesLeft()) {
                     Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                    nextPosition = seiBuffer.c;
+                    nextPosition = seiBuffer.limit();
                 } else if (payloadType == 4 && payloadSize >= 8) {
-                    int countryCode = seiBuffer.q();
-                    int providerCode = seiBuffer.v();
-                    int userIdentifier = providerCode == 49 ? seiBuffer.e() : 0;
-                    int userDataTypeCode = seiBuffer.q();
+                    int countryCode = seiBuffer.readUnsignedByte();
+                    int providerCode = seiBuffer.readUnsignedShort();
+                    int userIdentifier = providerCode == 49 ? seiBuffer.readInt() : 0;
+                    int userDataTypeCode = seiBuffer.readUnsignedByte();
                     // For provider 47, one more byte is skipped before the data.
                     if (providerCode == 47) {
-                        seiBuffer.D(1);
+                        seiBuffer.skipBytes(1);
                     }
                     if (countryCode != 181) {
                         isCeaMessage = false;
@@ -340,7 +328,7 @@ public final class MediaUtils {
                         outputCeaData(presentationTimeUs, seiBuffer, outputs);
                     }
                 }
-                seiBuffer.C(nextPosition);
+                seiBuffer.setPosition(nextPosition);
             } else {
                 return;
             }
@@ -351,69 +339,69 @@ public final class MediaUtils {
      * Returns null unless the stream starts with RIFF and WAVE. Chunks before "fmt " are skipped
      * whole, and a format chunk shorter than 16 bytes throws IllegalStateException.
      */
-    public static e.i.b.b.a1.f0.b_2 readWavHeader(e.i.b.b.a1.e_2 input) throws RawResourceDataSource.a, d0.a,
-            e.i.b.b.g1.e_2.a, e.i.b.b.g1.h_2.a, u.a, w, EOFException, InterruptedException {
+    public static WavHeader readWavHeader(DefaultExtractorInput input) throws IOException,
+            EOFException, InterruptedException {
         Objects.requireNonNull(input);
-        r scratch = new r(16);
+        ParsableByteArray scratch = new ParsableByteArray(16);
         // "RIFF"
-        if (e.i.b.b.a1.f0.c_2.a(input, scratch).a != 1380533830) {
+        if (ChunkHeader.peek(input, scratch).id != 1380533830) {
             return null;
         }
-        input.e(scratch.a_4, 0, 4, false);
-        scratch.C(0);
-        int riffFormat = scratch.e();
+        input.peekFully(scratch.getData(), 0, 4, false);
+        scratch.setPosition(0);
+        int riffFormat = scratch.readInt();
         // "WAVE"
         if (riffFormat != 1463899717) {
             Log.e("WavHeaderReader", "Unsupported RIFF format: " + riffFormat);
             return null;
         }
         // skip chunks until the "fmt " chunk
-        e.i.b.b.a1.f0.c_2 chunkHeader;
-        for (chunkHeader = e.i.b.b.a1.f0.c_2.a(input, scratch); chunkHeader.a != 1718449184; chunkHeader = e.i.b.b.a1.f0.c_2.a(input, scratch)) {
-            input.a((int) chunkHeader.b, false);
+        ChunkHeader chunkHeader;
+        for (chunkHeader = ChunkHeader.peek(input, scratch); chunkHeader.id != 1718449184; chunkHeader = ChunkHeader.peek(input, scratch)) {
+            input.advancePeekPosition((int) chunkHeader.size, false);
         }
-        checkState(chunkHeader.b >= 16L);
-        input.e(scratch.a_4, 0, 16, false);
-        scratch.C(0);
-        int formatType = scratch.j();
-        int channelCount = scratch.j();
-        int sampleRate = scratch.i();
-        int averageBytesPerSecond = scratch.i();
-        int blockAlignment = scratch.j();
-        int bitsPerSample = scratch.j();
+        checkState(chunkHeader.size >= 16L);
+        input.peekFully(scratch.getData(), 0, 16, false);
+        scratch.setPosition(0);
+        int formatType = scratch.readLittleEndianUnsignedShort();
+        int channelCount = scratch.readLittleEndianUnsignedShort();
+        int sampleRate = scratch.readLittleEndianUnsignedIntToInt();
+        int averageBytesPerSecond = scratch.readLittleEndianUnsignedIntToInt();
+        int blockAlignment = scratch.readLittleEndianUnsignedShort();
+        int bitsPerSample = scratch.readLittleEndianUnsignedShort();
         // Bytes past the first 16 become extraData, so an 18-byte chunk leaves 2.
-        int extraDataSize = ((int) chunkHeader.b) - 16;
+        int extraDataSize = ((int) chunkHeader.size) - 16;
         byte[] extraData;
         if (extraDataSize > 0) {
             extraData = new byte[extraDataSize];
-            input.e(extraData, 0, extraDataSize, false);
+            input.peekFully(extraData, 0, extraDataSize, false);
         } else {
-            extraData = z.f;
+            extraData = Util.EMPTY_BYTE_ARRAY;
         }
-        return new e.i.b.b.a1.f0.b_2(formatType, channelCount, sampleRate, averageBytesPerSecond, blockAlignment, bitsPerSample, extraData);
+        return new WavHeader(formatType, channelCount, sampleRate, averageBytesPerSecond, blockAlignment, bitsPerSample, extraData);
     }
 
     /**
      * Unknown heuristics fall back to FIRSTSTRONG_LTR.
      */
-    public static TextDirectionHeuristic toTextDirectionHeuristic(c.k.i.c_2 heuristic) {
-        if (heuristic == c.k.i.d_2.a_4) {
+    public static TextDirectionHeuristic toTextDirectionHeuristic(TextDirectionHeuristicCompat heuristic) {
+        if (heuristic == TextDirectionHeuristicsCompat.LTR) {
             return TextDirectionHeuristics.LTR;
         }
-        if (heuristic == c.k.i.d_2.b) {
+        if (heuristic == TextDirectionHeuristicsCompat.RTL) {
             return TextDirectionHeuristics.RTL;
         }
-        if (heuristic == c.k.i.d_2.c_4) {
+        if (heuristic == TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR) {
             return TextDirectionHeuristics.FIRSTSTRONG_LTR;
         }
-        if (heuristic == c.k.i.d_2.d) {
+        if (heuristic == TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL) {
             return TextDirectionHeuristics.FIRSTSTRONG_RTL;
         }
-        if (heuristic == c.k.i.d_2.e) {
+        if (heuristic == TextDirectionHeuristicsCompat.ANYRTL_LTR) {
             return TextDirectionHeuristics.ANYRTL_LTR;
         }
-        c.k.i.c_2 ltr = c.k.i.d_2.a_4;
-        if (heuristic == c.k.i.d_2.f_2.b) {
+        TextDirectionHeuristicCompat ltr = TextDirectionHeuristicsCompat.LTR;
+        if (heuristic == TextDirectionHeuristicsCompat.LOCALE) {
             return TextDirectionHeuristics.LOCALE;
         }
         return TextDirectionHeuristics.FIRSTSTRONG_LTR;
@@ -423,7 +411,7 @@ public final class MediaUtils {
      * Retries once, and only when the message contains "utext_close". A second failure, or any
      * other IllegalArgumentException, propagates.
      */
-    public static StaticLayout createStaticLayout(CharSequence source, int start, int end, TextPaint textPaint, int width, Layout.Alignment alignment, float spacingMult, float spacingAdd, boolean includePad, TextUtils.TruncateAt truncateAt, int ellipsizedWidth, int maxLines, c.k.i.c_2 heuristic) {
+    public static StaticLayout createStaticLayout(CharSequence source, int start, int end, TextPaint textPaint, int width, Layout.Alignment alignment, float spacingMult, float spacingAdd, boolean includePad, TextUtils.TruncateAt truncateAt, int ellipsizedWidth, int maxLines, TextDirectionHeuristicCompat heuristic) {
         try {
             return new StaticLayout(source, start, end, textPaint, width, alignment, toTextDirectionHeuristic(heuristic), spacingMult, spacingAdd, includePad, truncateAt, ellipsizedWidth, maxLines);
         } catch (IllegalArgumentException e) {
@@ -436,32 +424,17 @@ public final class MediaUtils {
     }
 
     /**
-     * Bytes between input.f and input.g are served first, and the source is read only when none
-     * remain. On -1 it stops and returns the count read, which may be short of length, rather than
-     * throwing.
+     * Bytes already in the input's peek buffer are served first, and the source is read only when
+     * none remain. On -1 it stops and returns the count read, which may be short of length, rather
+     * than throwing.
      */
-    public static int readFully(e.i.b.b.a1.e_2 input, byte[] target, int offset, int length) throws RawResourceDataSource.a, d0.a,
-            e.i.b.b.g1.e_2.a, e.i.b.b.g1.h_2.a, u.a, w, EOFException, InterruptedException {
+    public static int readFully(DefaultExtractorInput input, byte[] target, int offset, int length) throws IOException,
+            EOFException, InterruptedException {
         int totalRead = 0;
         while (totalRead < length) {
             int position = offset + totalRead;
             int remaining = length - totalRead;
-            input.c(remaining);
-            int buffered = input.g - input.f;
-            int bytesRead = -1;
-            if (buffered == 0) {
-                bytesRead = input.g(input.e_4, input.f, remaining, 0, true);
-                if (bytesRead != -1) {
-                    input.g += bytesRead;
-                    System.arraycopy(input.e_4, input.f, target, position, bytesRead);
-                    input.f += bytesRead;
-                }
-            } else {
-                int min = Math.min(remaining, buffered);
-                System.arraycopy(input.e_4, input.f, target, position, min);
-                input.f += min;
-                bytesRead = min;
-            }
+            int bytesRead = input.peek(target, position, remaining);
             if (bytesRead == -1) {
                 break;
             }
@@ -474,13 +447,13 @@ public final class MediaUtils {
      * Sums bytes while each is 255, so 255, 255, 10 gives 520. Returns -1 if the data runs out
      * first, dropping the partial sum.
      */
-    public static int readLacingValue(r data) {
+    public static int readLacingValue(ParsableByteArray data) {
         int value = 0;
         while (true) {
-            if (data.a() == 0) {
+            if (data.bytesLeft() == 0) {
                 return -1;
             }
-            int current = data.q();
+            int current = data.readUnsignedByte();
             value += current;
             if (current != 255) {
                 return value;
@@ -493,16 +466,16 @@ public final class MediaUtils {
      * gives 9 bytes. Each output gets the same bytes from sampleStart, and empty outputs leave the
      * position at sampleStart.
      */
-    public static void outputCeaData(long presentationTimeUs, r ccDataBuffer, s[] outputs) {
-        int firstByte = ccDataBuffer.q();
+    public static void outputCeaData(long presentationTimeUs, ParsableByteArray ccDataBuffer, TrackOutput[] outputs) {
+        int firstByte = ccDataBuffer.readUnsignedByte();
         if ((firstByte & 64) != 0) {
-            ccDataBuffer.D(1);
+            ccDataBuffer.skipBytes(1);
             int sampleLength = (firstByte & 31) * 3;
-            int sampleStart = ccDataBuffer.b;
-            for (s output : outputs) {
-                ccDataBuffer.C(sampleStart);
-                output.a(ccDataBuffer, sampleLength);
-                output.c(presentationTimeUs, 1, sampleLength, 0, null);
+            int sampleStart = ccDataBuffer.getPosition();
+            for (TrackOutput output : outputs) {
+                ccDataBuffer.setPosition(sampleStart);
+                output.sampleData(ccDataBuffer, sampleLength);
+                output.sampleMetadata(presentationTimeUs, 1, sampleLength, 0, null);
             }
         }
     }
@@ -512,21 +485,20 @@ public final class MediaUtils {
      * pid in bits 8 to 20, flag 32 clear, a length byte under 7 or fewer than 7 bytes left, or
      * flag 16 clear.
      */
-    public static long readGranule(r packet, int startOfPacket, int pid) {
-        packet.C(startOfPacket);
-        if (packet.a() < 5) {
+    public static long readGranule(ParsableByteArray packet, int startOfPacket, int pid) {
+        packet.setPosition(startOfPacket);
+        if (packet.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        int header = packet.e();
+        int header = packet.readInt();
         if ((8388608 & header) != 0) {
             return -9223372036854775807L;
         }
         if (((header & 2096896) >> 8) == pid && (header & 32) != 0) {
-            if (packet.q() >= 7 && packet.a() >= 7) {
-                if ((packet.q() & 16) == 16) {
+            if (packet.readUnsignedByte() >= 7 && packet.bytesLeft() >= 7) {
+                if ((packet.readUnsignedByte() & 16) == 16) {
                     byte[] valueBytes = new byte[6];
-                    System.arraycopy(packet.a_4, packet.b, valueBytes, 0, 6);
-                    packet.b += 6;
+                    packet.readBytes(valueBytes, 0, 6);
                     // This is a 33-bit value: four whole bytes shifted left by one, plus the top
                     // bit of the fifth. For example, bytes 0, 0, 0, 1, 128 give 3.
                     return (valueBytes[0] & 0xffL) << 25 | (valueBytes[1] & 0xffL) << 17 | (valueBytes[2] & 0xffL) << 9 | (valueBytes[3] & 0xffL) << 1
@@ -543,55 +515,55 @@ public final class MediaUtils {
      * A sample number of -1 ends the table early and trims both arrays. The position always ends
      * at endPosition.
      */
-    public static e.i.b.b.h1.k.a readSeekTable(r data) {
-        data.D(1);
-        int length = data.s();
-        long endPosition = data.b + length;
+    public static FlacStreamMetadata.SeekTable readSeekTable(ParsableByteArray data) {
+        data.skipBytes(1);
+        int length = data.readUnsignedInt24();
+        long endPosition = data.getPosition() + length;
         int pointCount = length / 18;
         long[] sampleNumbers = new long[pointCount];
         long[] offsets = new long[pointCount];
         for (int i = 0; i < pointCount; i++) {
-            long sampleNumber = data.k();
+            long sampleNumber = data.readLong();
             if (sampleNumber == -1) {
                 sampleNumbers = Arrays.copyOf(sampleNumbers, i);
                 offsets = Arrays.copyOf(offsets, i);
                 break;
             }
             sampleNumbers[i] = sampleNumber;
-            offsets[i] = data.k();
-            data.D(2);
+            offsets[i] = data.readLong();
+            data.skipBytes(2);
         }
-        data.D((int) (endPosition - data.b));
-        return new e.i.b.b.h1.k.a(sampleNumbers, offsets);
+        data.skipBytes((int) (endPosition - data.getPosition()));
+        return new FlacStreamMetadata.SeekTable(sampleNumbers, offsets);
     }
 
     /**
      * The size uses string lengths. For example, vendor "abc" and one comment "x=1" give
      * 11+3+4+3+4+1 = 26.
      */
-    public static e.i.b.b.a1.u readVorbisComments(r data, boolean hasHeader, boolean hasFramingBit) throws i0 {
+    public static VorbisUtil.CommentHeader readVorbisComments(ParsableByteArray data, boolean hasHeader, boolean hasFramingBit) throws ParserException {
         if (hasHeader) {
             checkVorbisHeader(3, data, false);
         }
-        String vendor = data.n((int) data.h());
+        String vendor = data.readString((int) data.readLittleEndianUnsignedInt());
         int length = 11 + vendor.length();
-        long commentCount = data.h();
+        long commentCount = data.readLittleEndianUnsignedInt();
         // Each comment needs at least a 4-byte length, so more than remaining/4 comments cannot
         // fit.
-        if (commentCount < 0 || commentCount > data.a() / 4) {
-            throw new i0("invalid comment count: " + commentCount);
+        if (commentCount < 0 || commentCount > data.bytesLeft() / 4) {
+            throw new ParserException("invalid comment count: " + commentCount);
         }
         String[] comments = new String[(int) commentCount];
         int totalLength = length + 4;
         for (int i = 0; i < commentCount; i++) {
-            comments[i] = data.n((int) data.h());
+            comments[i] = data.readString((int) data.readLittleEndianUnsignedInt());
             totalLength += comments[i].length() + 4;
         }
         // Only with hasFramingBit is one more byte read, and its low bit must be set.
-        if (!hasFramingBit || (data.q() & 1) != 0) {
-            return new e.i.b.b.a1.u(vendor, comments, totalLength + 1);
+        if (!hasFramingBit || (data.readUnsignedByte() & 1) != 0) {
+            return new VorbisUtil.CommentHeader(vendor, comments, totalLength + 1);
         }
-        throw new i0("framing bit expected to be set");
+        throw new ParserException("framing bit expected to be set");
     }
 
     /**
@@ -599,48 +571,98 @@ public final class MediaUtils {
      * input or at a non-ID3 header. Returns null when no tag was found or the tag yields no
      * entries. withoutPredicate drops the frame filter.
      */
-    public static e.i.b.b.c1.a readId3Metadata(e.i.b.b.a1.e_2 input, boolean withoutPredicate) throws RawResourceDataSource.a, d0.a,
-            e.i.b.b.g1.e_2.a, e.i.b.b.g1.h_2.a, u.a, w, EOFException, InterruptedException {
-        e.i.b.b.c1.a noMetadata = null;
-        e.i.b.b.c1.k.a framePredicate;
+    public static Metadata readId3Metadata(DefaultExtractorInput input, boolean withoutPredicate) throws IOException,
+            EOFException, InterruptedException {
+        Metadata noMetadata = null;
+        Id3Decoder.FramePredicate framePredicate;
         if (withoutPredicate) {
             framePredicate = null;
         } else {
-            int id3Constant = e.i.b.b.c1.k.h_2.a_4;
-            framePredicate = e.i.b.b.c1.k.a.a;
+            int id3Constant = Id3Decoder.ID3_TAG;
+            framePredicate = Id3Decoder.NO_FRAMES_PREDICATE;
         }
-        r scratch = new r(10);
-        e.i.b.b.c1.a metadata = null;
+        ParsableByteArray scratch = new ParsableByteArray(10);
+        Metadata metadata = null;
         int peekedBytes = 0;
         while (true) {
             try {
-                input.e(scratch.a_4, 0, 10, false);
+                input.peekFully(scratch.getData(), 0, 10, false);
             } catch (EOFException endOfInput) {
                 break;
             }
-            scratch.C(0);
+            scratch.setPosition(0);
             // "ID3"
-            if (scratch.s() != 4801587) {
+            if (scratch.readUnsignedInt24() != 4801587) {
                 break;
             }
-            scratch.D(3);
-            int framesLength = scratch.p();
+            scratch.skipBytes(3);
+            int framesLength = scratch.readSynchSafeInt();
             // tagLength counts the 10-byte header, so two tags with 100 and 50 frame bytes give
             // peekedBytes 170.
             int tagLength = framesLength + 10;
             if (metadata == null) {
                 byte[] tagData = new byte[tagLength];
-                System.arraycopy(scratch.a_4, 0, tagData, 0, 10);
-                input.e(tagData, 10, framesLength, false);
-                metadata = new e.i.b.b.c1.k.h_2(framePredicate).c(tagData, tagLength);
+                System.arraycopy(scratch.getData(), 0, tagData, 0, 10);
+                input.peekFully(tagData, 10, framesLength, false);
+                metadata = new Id3Decoder(framePredicate).decode(tagData, tagLength);
             } else {
-                input.a(framesLength, false);
+                input.advancePeekPosition(framesLength, false);
             }
             peekedBytes += tagLength;
         }
-        // input.f is reset and input.a gets the total over all tags, not just the parsed one.
-        input.f = 0;
-        input.a(peekedBytes, false);
-        return metadata != null && metadata.n.length != 0 ? metadata : noMetadata;
+        // The peek position is reset and then advanced by the total over all tags, not just the
+        // parsed one.
+        input.resetPeekPosition();
+        input.advancePeekPosition(peekedBytes, false);
+        return metadata != null && metadata.length() != 0 ? metadata : noMetadata;
+    }
+
+    /**
+     * One RIFF chunk header: a big-endian id and a little-endian size.
+     */
+    private static final class ChunkHeader {
+        public final int id;
+        public final long size;
+
+        private ChunkHeader(int id, long size) {
+            this.id = id;
+            this.size = size;
+        }
+
+        /**
+         * Peeks the 8 header bytes at the peek position, so the position moves past them.
+         */
+        public static ChunkHeader peek(DefaultExtractorInput input, ParsableByteArray scratch)
+                throws IOException {
+            input.peekFully(scratch.getData(), 0, 8);
+            scratch.setPosition(0);
+            int id = scratch.readInt();
+            long size = scratch.readLittleEndianUnsignedInt();
+            return new ChunkHeader(id, size);
+        }
+    }
+
+    /**
+     * The "fmt " chunk fields that readWavHeader returns.
+     */
+    public static final class WavHeader {
+        public final int formatType;
+        public final int numChannels;
+        public final int frameRateHz;
+        public final int averageBytesPerSecond;
+        public final int blockSize;
+        public final int bitsPerSample;
+        public final byte[] extraData;
+
+        public WavHeader(int formatType, int numChannels, int frameRateHz, int averageBytesPerSecond,
+                int blockSize, int bitsPerSample, byte[] extraData) {
+            this.formatType = formatType;
+            this.numChannels = numChannels;
+            this.frameRateHz = frameRateHz;
+            this.averageBytesPerSecond = averageBytesPerSecond;
+            this.blockSize = blockSize;
+            this.bitsPerSample = bitsPerSample;
+            this.extraData = extraData;
+        }
     }
 }

@@ -1,10 +1,10 @@
 package app.videoedit;
 
-import c.t.w;
+import androidx.lifecycle.Observer;
 
 import com.bravolia.module.videoedit.VideoEditActivity;
 
-public final class ProgressObserver implements w {
+public final class ProgressObserver implements Observer {
     public final VideoEditActivity activity;
 
     public ProgressObserver(VideoEditActivity activity) {
@@ -16,7 +16,7 @@ public final class ProgressObserver implements w {
      * throws.
      */
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         VideoEditActivity videoEditActivity = this.activity;
         float floatValue = (float) ((Float) obj);
         int flags = VideoEditActivity.DEFAULT_FLAGS;

@@ -1,10 +1,10 @@
 package app.videoedit;
 
-import c.t.w;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-public final class StopObserver implements w {
+public final class StopObserver implements Observer {
     public final VideoSaveTask presenter;
 
     public StopObserver(VideoSaveTask videoSaveTask) {
@@ -15,7 +15,7 @@ public final class StopObserver implements w {
      * Cancels only on the exact string "stop". Any other value, including null, is ignored.
      */
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         VideoSaveTask videoSaveTask = this.presenter;
         if (Objects.equals(obj, "stop")) {
             videoSaveTask.cancelSave();

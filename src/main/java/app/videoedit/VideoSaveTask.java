@@ -10,6 +10,8 @@ import app.video.export.ExportTask;
 import app.video.player.clip.MediaClip;
 import app.videoedit.state.SaveResultListener;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 public final class VideoSaveTask implements MediaLoader.ExportCallback {
   public final     VideoEditor        editor;
   public final     MediaClip          clip;
@@ -32,8 +34,8 @@ public final class VideoSaveTask implements MediaLoader.ExportCallback {
     locator.bindLifecycle(videoEditor.getLifecycleOwner());
     this.saveListener = (SaveResultListener) locator.build();
     fileName = "vss_" + System.currentTimeMillis();
-    e.i.b.e.a.B(this.fileName)
-        .c(videoEditor.getLifecycleOwner(), new StopObserver(this));
+    LiveEventBus.get(this.fileName)
+        .observe(videoEditor.getLifecycleOwner(), new StopObserver(this));
   }
 
   @Override public void onExportStopped() {

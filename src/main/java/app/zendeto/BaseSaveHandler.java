@@ -22,7 +22,7 @@ import module.videoedit.save.SaveResultListener;
 
 import bus.EventBus;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports one save as EditSaveEvents on the bus relay keyed by eventId; SaveActivity gets the same
@@ -36,8 +36,8 @@ public abstract class BaseSaveHandler implements SaveListener,
 
     public BaseSaveHandler(Context context, MediaType mediaType) {
         super();
-        Intrinsics.e(context, "context");
-        Intrinsics.e(mediaType, "mimeType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mediaType, "mimeType");
         this.context = context;
         this.mimeType = mediaType;
         // The id is "aep_" plus the current millisecond count, so two handlers created in the same
@@ -55,7 +55,7 @@ public abstract class BaseSaveHandler implements SaveListener,
 
     @Override
     public void onSaveComplete(Uri uri) {
-        Intrinsics.e(uri, "result");
+        Intrinsics.checkNotNullParameter(uri, "result");
         // Counts successful saves in preferences; a failed save leaves the counter untouched.
         PrefsUtil.putInt("cs_s_cnt", PrefsUtil.getInt("cs_s_cnt", 0) + 1);
         // State 3 at progress 99; mask 4 clears only the exception, so the uri is kept.
@@ -65,7 +65,7 @@ public abstract class BaseSaveHandler implements SaveListener,
 
     @Override
     public void onSaveFailed(Throwable th) {
-        Intrinsics.e(th, "exception");
+        Intrinsics.checkNotNullParameter(th, "exception");
         // Mask 10 sets bits 2 and 8: progress becomes 0 and the result is dropped, while the
         // throwable is kept.
         EventBus.getRelay(this.eventId).accept(
@@ -81,14 +81,14 @@ public abstract class BaseSaveHandler implements SaveListener,
 
     @Override
     public void onSaveStart(String str) {
-        Intrinsics.e(str, "replyId");
+        Intrinsics.checkNotNullParameter(str, "replyId");
         Context launchContext = this.context;
         String launchEventId = this.eventId;
-        Intrinsics.e(launchContext, "context");
-        Intrinsics.e(launchEventId, "eventId");
-        Intrinsics.e(str, "replyId");
+        Intrinsics.checkNotNullParameter(launchContext, "context");
+        Intrinsics.checkNotNullParameter(launchEventId, "eventId");
+        Intrinsics.checkNotNullParameter(str, "replyId");
         Intent intent = new Intent(launchContext, SaveActivity.class);
-        Intrinsics.e(intent, "$this$launchActivity");
+        Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
         intent.putExtra("k_eid", launchEventId);
         intent.putExtra("k_rp_eid", str);
         launch:

@@ -2,10 +2,10 @@ package app.zendeto;
 
 import android.view.View;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Set on the install dialog's root view, so a tap on the root hands control to the dialog's Y0.
+ * Set on the install dialog's root view, so a tap on the root hands control to the dialog's dismiss().
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final MarkupShareHandler.MarkupInstallDialog dialog;
@@ -19,7 +19,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MarkupShareHandler.MarkupInstallDialog owner = this.dialog;
         int defaultId = MarkupShareHandler.MarkupInstallDialog.DEFAULT_ID;
-        Intrinsics.e(owner, "this$0");
-        owner.Y0();
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        owner.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import module.common.media.MediaType;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save handler whose events always carry MediaType.JPEG.
@@ -13,7 +13,7 @@ public final class JpegSaveHandler extends BaseSaveHandler {
 
     public JpegSaveHandler(Context context) {
         super(context, MediaType.JPEG);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util2.PermissionUtil;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketClickListener implements View.OnClickListener {
     public final MarkupShareHandler.MarkupInstallDialog dialog;
@@ -18,9 +18,9 @@ public final class MarketClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MarkupShareHandler.MarkupInstallDialog owner = this.dialog;
         int defaultId = MarkupShareHandler.MarkupInstallDialog.DEFAULT_ID;
-        Intrinsics.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Same package string that MarkupShareHandler checks for and launches; keep all three
         // copies identical.
-        PermissionUtil.openAppStore(owner.L0(), "com.galnemex.photo.editor.tools");
+        PermissionUtil.openAppStore(owner.requireContext(), "com.galnemex.photo.editor.tools");
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.r.c.r;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bravolia.module.kernel.provider.ShareProvider;
 import com.galnemex.screen.video.recorder.R;
@@ -19,7 +19,7 @@ import app.common.CommonUtilsKt;
 
 import editor.tools.MoreActionHandler;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -29,15 +29,15 @@ public final class MarkupShareHandler implements MoreActionHandler {
 
     @Override
     public void doMoreAction(Context ctx, Uri imageUri) {
-        Intrinsics.e(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         if (!CommonUtilsKt.isAppInstalled("com.galnemex.photo.editor.tools")) {
             // The editor is missing, so offer to install it.
-            Intrinsics.e(ctx, "context");
-            // Only an r host can show the dialog; for any other context the method returns with
+            Intrinsics.checkNotNullParameter(ctx, "context");
+            // Only a FragmentActivity host can show the dialog; for any other context the method returns with
             // nothing shown.
-            r activity = !(ctx instanceof r) ? null : (r) ctx;
+            FragmentActivity activity = !(ctx instanceof FragmentActivity) ? null : (FragmentActivity) ctx;
             if (activity != null) {
-                new MarkupInstallDialog().d1(activity.j0(), MarkupInstallDialog.class.getName());
+                new MarkupInstallDialog().show(activity.getSupportFragmentManager(), MarkupInstallDialog.class.getName());
             }
             return;
         }
@@ -65,7 +65,7 @@ public final class MarkupShareHandler implements MoreActionHandler {
 
         @Override
         public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            Intrinsics.e(layoutInflater, "inflater");
+            Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
             View rootView = getLayoutInflater().inflate(R.layout.dialog_zendeto_present, viewGroup, false);
             // The install button opens the store; a tap elsewhere on the root goes through
             // DismissClickListener.
@@ -75,8 +75,8 @@ public final class MarkupShareHandler implements MoreActionHandler {
         }
 
         @Override
-        public void n0() {
-            super.n0();
+        public void onDestroyView() {
+            super.onDestroyView();
             // viewCache is emptied after the superclass step runs.
             viewCache.clear();
         }

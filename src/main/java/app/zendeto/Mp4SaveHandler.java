@@ -4,7 +4,7 @@ import android.content.Context;
 
 import module.common.media.MediaType;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save handler whose events always carry MediaType.MP4.
@@ -13,7 +13,7 @@ public final class Mp4SaveHandler extends BaseSaveHandler {
 
     public Mp4SaveHandler(Context context) {
         super(context, MediaType.MP4);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
 }

@@ -10,7 +10,7 @@ import com.galnemex.screen.video.recorder.R;
 import app.common.AppUtils;
 import app.common.component.AppComponent;
 import app.common.di.ServiceLocator;
-import app.common.enums.Icons;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import app.common.util.ScreenInfo;
 import app.imageedit.ImageEditor;
 import e.e.a.i.action.CropModeCommand;
@@ -27,7 +27,7 @@ import app.edit.callback.TextControls;
 import app.draw.DrawMode;
 import app.draw.DrawTool;
 import e.e.a.i.tab.EditTabItem;
-import app.editor.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 import e.e.a.i.tab.TabItem;
 import app.photoedit.skitch.SkitchEditFragment;
 import app.editor.text.stroke.TextBgColorFragment;
@@ -36,11 +36,11 @@ import app.editor.text.stroke.TextFormatFragment;
 import app.editor.text.stroke.TextShadowFragment;
 import app.editor.text.stroke.TextSizeFragment;
 import app.editor.text.stroke.TextStrokeFragment;
-import e.l.a.g_2;
-import e.l.a.h_2;
-import e.l.a.o.a;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.IconicsSize;
+import com.mikepenz.iconics.typeface.IIcon;
 
-import g.m.c_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -71,15 +71,15 @@ public final class DefaultToolProvider implements ToolProvider
     /**
      * Creates an iconic drawable for the given icon with a size of 24.
      */
-    public final Drawable createIconDrawable(Context context, a icon)
+    public final Drawable createIconDrawable(Context context, IIcon icon)
     {
-        // The g_2 instance is returned as the Drawable, so g_2 has to stay a Drawable subtype for
+        // The IconicsDrawable instance is returned as the Drawable, so IconicsDrawable has to stay a Drawable subtype for
         // this method to compile.
-        g_2 drawable = new g_2(context);
-        drawable.k(icon);
+        IconicsDrawable drawable = new IconicsDrawable(context);
+        drawable.icon(icon);
         // Keep this 24 in step with the 24 in loadIconDrawable. provideTextTools puts icons from
         // both methods in the same row of tabs.
-        drawable.r(h_2.a_4.a(24));
+        drawable.size(IconicsSize.Companion.dp(24));
         return drawable;
     }
 
@@ -93,31 +93,31 @@ public final class DefaultToolProvider implements ToolProvider
     {
         // Every item shares the last five arguments (0, false, false, false, 240). Only the id,
         // icon, label and ability differ.
-        return c_2.b(new SelectableItem[]{
+        return CollectionsKt.listOf(new SelectableItem[]{
                 new SelectableItem(
                         R.id.pe_tool_crop,
-                        Icons.AspectRatio.gmd_crop_rotate.name(),
+                        GoogleMaterial.Icon.gmd_crop_rotate.name(),
                         AppUtils.getStringRes(R.string.pe_action_crop),
                         new CropAbility(imageEditor),
                         0, false, false, false, 240
                 ),
                 new SelectableItem(
                         R.id.pe_tool_text,
-                        Icons.AspectRatio.gmd_title.name(),
+                        GoogleMaterial.Icon.gmd_title.name(),
                         AppUtils.getStringRes(R.string.pe_action_text),
                         new TextAbility(imageEditor),
                         0, false, false, false, 240
                 ),
                 new SelectableItem(
                         R.id.pe_tool_skitch,
-                        Icons.AspectRatio.gmd_brush.name(),
+                        GoogleMaterial.Icon.gmd_brush.name(),
                         AppUtils.getStringRes(R.string.pe_action_skitch),
                         new SkitchAbility(imageEditor),
                         0, false, false, false, 240
                 ),
                 new SelectableItem(
                         R.id.pe_tool_more,
-                        Icons.AspectRatio.gmd_more_vert.name(),
+                        GoogleMaterial.Icon.gmd_more_vert.name(),
                         AppUtils.getStringRes(R.string.pe_action_more),
                         new MoreAbility(imageEditor),
                         0, false, false, false, 240
@@ -152,16 +152,16 @@ public final class DefaultToolProvider implements ToolProvider
         // CropModeCommand. It also has two flip items that pass 1 and -1 to CropToggleCommand. The
         // last flip item reuses the flip icon with 90 and 196, has id 0 where every other item has
         // its own id, and has no label. Both tabs pass a null title, 20 and 2.
-        return c_2.b(new TabItem[]{
+        return CollectionsKt.listOf(new TabItem[]{
                 new EditTabItem(
                         R.id.pe_tool_crop_ratio,
                         null,
-                        createIconDrawable(imageEditor.getContext(), Icons.AspectRatio.gmd_crop),
+                        createIconDrawable(imageEditor.getContext(), GoogleMaterial.Icon.gmd_crop),
                         20,
-                        c_2.b(new SelectableItem[]{
+                        CollectionsKt.listOf(new SelectableItem[]{
                                 new SelectableItem(
                                         R.id.pe_tool_crop_ratio_aspect_free,
-                                        Icons.AspectRatio.gmd_crop_free.name(),
+                                        GoogleMaterial.Icon.gmd_crop_free.name(),
                                         AppUtils.getStringRes(R.string.pe_action_ratio_free),
                                         new CropPositionCommand(cropAction, -1, -1),
                                         0, false,
@@ -170,7 +170,7 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_crop_ratio_aspect_square,
-                                        Icons.AspectRatio.gmd_crop_square.name(),
+                                        GoogleMaterial.Icon.gmd_crop_square.name(),
                                         "1:1",
                                         new CropPositionCommand(cropAction, 1, 1),
                                         0, false,
@@ -179,7 +179,7 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_crop_ratio_aspect_2_3,
-                                        Icons.AspectRatio.gmd_crop_3_2.name(),
+                                        GoogleMaterial.Icon.gmd_crop_3_2.name(),
                                         "2:3",
                                         new CropPositionCommand(cropAction, 2, 3),
                                         -90, false,
@@ -188,7 +188,7 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_crop_ratio_aspect_3_2,
-                                        Icons.AspectRatio.gmd_crop_3_2.name(),
+                                        GoogleMaterial.Icon.gmd_crop_3_2.name(),
                                         "3:2",
                                         new CropPositionCommand(cropAction, 3, 2),
                                         0, false,
@@ -197,7 +197,7 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_crop_ratio_aspect_3_4,
-                                        Icons.AspectRatio.gmd_crop_portrait.name(),
+                                        GoogleMaterial.Icon.gmd_crop_portrait.name(),
                                         "3:4",
                                         new CropPositionCommand(cropAction, 3, 4),
                                         0, false,
@@ -206,7 +206,7 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_crop_ratio_aspect_4_3,
-                                        Icons.AspectRatio.gmd_crop_landscape.name(),
+                                        GoogleMaterial.Icon.gmd_crop_landscape.name(),
                                         "4:3",
                                         new CropPositionCommand(cropAction, 4, 3),
                                         0, false,
@@ -215,7 +215,7 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_crop_ratio_aspect_9_16,
-                                        Icons.AspectRatio.gmd_crop_16_9.name(),
+                                        GoogleMaterial.Icon.gmd_crop_16_9.name(),
                                         "9:16",
                                         new CropPositionCommand(cropAction, 9, 16),
                                         -90, false,
@@ -224,7 +224,7 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_crop_ratio_aspect_16_9,
-                                        Icons.AspectRatio.gmd_crop_16_9.name(),
+                                        GoogleMaterial.Icon.gmd_crop_16_9.name(),
                                         "16:9",
                                         new CropPositionCommand(cropAction, 16, 9),
                                         0, false,
@@ -237,9 +237,9 @@ public final class DefaultToolProvider implements ToolProvider
                 new EditTabItem(
                         R.id.pe_tool_crop_rotation,
                         null,
-                        createIconDrawable(imageEditor.getContext(), Icons.AspectRatio.gmd_rotate_right),
+                        createIconDrawable(imageEditor.getContext(), GoogleMaterial.Icon.gmd_rotate_right),
                         20,
-                        c_2.b(new SelectableItem[]{
+                        CollectionsKt.listOf(new SelectableItem[]{
                                 new SelectableItem(
                                         R.id.pe_tool_crop_rotation_left,
                                         FontAwesome.Icon.faw_undo_alt.name(),
@@ -256,14 +256,14 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_crop_flip_x,
-                                        Icons.AspectRatio.gmd_flip.name(),
+                                        GoogleMaterial.Icon.gmd_flip.name(),
                                         null,
                                         new CropToggleCommand(cropAction, 1),
                                         0, false, false, false, 212
                                 ),
                                 new SelectableItem(
                                         0,
-                                        Icons.AspectRatio.gmd_flip.name(),
+                                        GoogleMaterial.Icon.gmd_flip.name(),
                                         null,
                                         new CropToggleCommand(cropAction, -1),
                                         90, false, false, false, 196
@@ -293,32 +293,32 @@ public final class DefaultToolProvider implements ToolProvider
         // first four icons come from createIconDrawable and the stroke and shadow icons from
         // drawable resources through loadIconDrawable. Because of that mix, both methods must
         // produce icons of matching size. Every tab passes a null title and 2.
-        return c_2.b(new TabItem[]{
+        return CollectionsKt.listOf(new TabItem[]{
                 new TabItem(
                         R.id.pe_tool_text_style,
                         null,
-                        createIconDrawable(imageEditor.getContext(), Icons.AspectRatio.gmd_format_size),
+                        createIconDrawable(imageEditor.getContext(), GoogleMaterial.Icon.gmd_format_size),
                         new TextSizeFragment(textAction),
                         2
                 ),
                 new TabItem(
                         R.id.pe_tool_text_format,
                         null,
-                        createIconDrawable(imageEditor.getContext(), Icons.AspectRatio.gmd_note),
+                        createIconDrawable(imageEditor.getContext(), GoogleMaterial.Icon.gmd_note),
                         new TextFormatFragment(textAction),
                         2
                 ),
                 new TabItem(
                         R.id.pe_tool_text_color,
                         null,
-                        createIconDrawable(imageEditor.getContext(), Icons.AspectRatio.gmd_palette),
+                        createIconDrawable(imageEditor.getContext(), GoogleMaterial.Icon.gmd_palette),
                         new TextColorFragment(textAction),
                         2
                 ),
                 new TabItem(
                         R.id.pe_tool_text_bg,
                         null,
-                        createIconDrawable(imageEditor.getContext(), Icons.AspectRatio.gmd_format_color_fill),
+                        createIconDrawable(imageEditor.getContext(), GoogleMaterial.Icon.gmd_format_color_fill),
                         new TextBgColorFragment(textAction),
                         2
                 ),
@@ -359,22 +359,22 @@ public final class DefaultToolProvider implements ToolProvider
         // argument and 180 as its last. The three arrow items share -45 and 228, and the rest
         // share 0 and 244. Adding a tool means adding a DrawTool value and an item with its own id
         // here.
-        return c_2.b(new TabItem[]{
+        return CollectionsKt.listOf(new TabItem[]{
                 new TabItem(
                         R.id.pe_tool_skitch,
                         AppUtils.getStringRes(R.string.pe_action_skitch),
                         null,
-                        new SkitchEditFragment(skitchAction, c_2.b(new SelectableItem[]{
+                        new SkitchEditFragment(skitchAction, CollectionsKt.listOf(new SelectableItem[]{
                                 new SelectableItem(
                                         R.id.pe_tool_skitch_pencil,
-                                        Icons.AspectRatio.gmd_gesture.name(),
+                                        GoogleMaterial.Icon.gmd_gesture.name(),
                                         null,
                                         new SkitchCommand(imageEditor, skitchAction, DrawMode.DRAW, DrawTool.PEN),
                                         0, false, true, false, 180
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_skitch_magnify,
-                                        Icons.AspectRatio.gmd_zoom_in.name(),
+                                        GoogleMaterial.Icon.gmd_zoom_in.name(),
                                         null,
                                         new SkitchCommand(imageEditor, skitchAction, DrawMode.DRAW, DrawTool.MAGNIFY),
                                         0, false, false, false, 244
@@ -388,7 +388,7 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_skitch_arrow_rect,
-                                        Icons.AspectRatio.gmd_trending_flat.name(),
+                                        GoogleMaterial.Icon.gmd_trending_flat.name(),
                                         null,
                                         new SkitchCommand(imageEditor, skitchAction, DrawMode.DRAW, DrawTool.ARROW_RECT),
                                         -45, false, false, false, 228
@@ -402,21 +402,21 @@ public final class DefaultToolProvider implements ToolProvider
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_skitch_line,
-                                        Icons.AspectRatio.gmd_remove.name(),
+                                        GoogleMaterial.Icon.gmd_remove.name(),
                                         null,
                                         new SkitchCommand(imageEditor, skitchAction, DrawMode.DRAW, DrawTool.LINE),
                                         0, false, false, false, 244
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_skitch_square,
-                                        Icons.AspectRatio.gmd_crop_square.name(),
+                                        GoogleMaterial.Icon.gmd_crop_square.name(),
                                         null,
                                         new SkitchCommand(imageEditor, skitchAction, DrawMode.DRAW, DrawTool.RECTANGLE),
                                         0, false, false, false, 244
                                 ),
                                 new SelectableItem(
                                         R.id.pe_tool_skitch_circle,
-                                        Icons.AspectRatio.gmd_radio_button_unchecked.name(),
+                                        GoogleMaterial.Icon.gmd_radio_button_unchecked.name(),
                                         null,
                                         new SkitchCommand(imageEditor, skitchAction, DrawMode.DRAW, DrawTool.CIRCLE),
                                         0, false, false, false, 244

@@ -6,7 +6,7 @@ import app.imageedit.ImageEditor;
 import app.edit.callback.CropControls;
 import app.edit.callback.DrawControls;
 import app.edit.callback.TextControls;
-import app.editor.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 import e.e.a.i.tab.TabItem;
 
 import java.util.List;

@@ -2,20 +2,22 @@ package floating.permission;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
 
-    public final g.p.b.a dismissCallback;
+    public final Function0 dismissCallback;
 
-    public DismissCallbackListener(g.p.b.a dismissCallback) {
+    public DismissCallbackListener(Function0 dismissCallback) {
         this.dismissCallback = dismissCallback;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        g.p.b.a dismissCallback = this.dismissCallback;
+        Function0 dismissCallback = this.dismissCallback;
         // A null callback makes dismissal a no-op.
         if (dismissCallback != null) {
-            dismissCallback.d();
+            dismissCallback.invoke();
         }
     }
 }

@@ -8,13 +8,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.galnemex.screen.video.recorder.R;
 
 import app.common.CommonUtilsKt;
 import app.common.util.Logger2;
 import app.util2.PermissionUtil;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Tries a vendor permission screen, then the system overlay screen, then app settings. Request
@@ -27,7 +29,7 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
      */
     public final boolean skipChecks;
     public final Context context;
-    public final g.p.b.a onRequestListener;
+    public final Function0 onRequestListener;
     /**
      * When true, every vendor and system overlay attempt is skipped and only the last step runs.
      */
@@ -35,10 +37,10 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     /**
      * May be null. If set, it must return a Boolean.
      */
-    public final g.p.b.a fallbackCheck;
+    public final Function0 fallbackCheck;
 
     public PermissionClickListener(boolean skipChecks, Context context,
-                                   g.p.b.a onRequestListener, boolean fromSettings, g.p.b.a fallbackCheck) {
+                                   Function0 onRequestListener, boolean fromSettings, Function0 fallbackCheck) {
         this.skipChecks = skipChecks;
         this.context = context;
         this.onRequestListener = onRequestListener;
@@ -50,16 +52,16 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         boolean skipChecks = this.skipChecks;
         Context context = this.context;
-        g.p.b.a onRequestListener = this.onRequestListener;
+        Function0 onRequestListener = this.onRequestListener;
         boolean fromSettings = this.fromSettings;
-        g.p.b.a fallbackCheck = this.fallbackCheck;
+        Function0 fallbackCheck = this.fallbackCheck;
         dialog.dismiss();
         // On MIUI only the MIUI page is tried, and the Vivo check is never reached. If the page
         // opens, this returns after calling onRequestListener.
         if (!skipChecks && (CommonUtilsKt.isMiui() ? PermissionUtil.openMiuiPermissionPage(context, 1000) :
                 (CommonUtilsKt.isVivo() && PermissionUtil.openVendorPermissionPage(context, 1000)))) {
             Logger2.infoAndReport("FloatingViewChecker", "to manageStartBgSettings success");
-            onRequestListener.d();
+            onRequestListener.invoke();
             return;
         }
 
@@ -237,23 +239,23 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
 
             if (success) {
                 Logger2.infoAndReport("FloatingViewChecker", "to manageDrawOverlays success");
-                onRequestListener.d();
+                onRequestListener.invoke();
                 return;
             }
         }
 
         // A null fallbackCheck counts as false.
-        boolean hasFallback = fallbackCheck != null && ((Boolean) fallbackCheck.d()).booleanValue();
+        boolean hasFallback = fallbackCheck != null && ((Boolean) fallbackCheck.invoke()).booleanValue();
         // The code below runs only when the fallback declines and app settings cannot be opened.
         if (!hasFallback && !PermissionUtil.openAppSettings(context, 1000)) {
 
             Logger2.infoAndReport("FloatingViewChecker",
                     "cannot go managePermissionSettings, show fallback dialog");
-            i_2.a builder = new i_2.a(context);
-            builder.k(R.string.bb_start_service_failed);
-            builder.b(R.string.bb_open_setting_failed);
-            builder.h(17039370, null);
-            builder.m();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(R.string.bb_start_service_failed);
+            builder.setMessage(R.string.bb_open_setting_failed);
+            builder.setPositiveButton(17039370, null);
+            builder.show();
         }
 
     }

@@ -11,8 +11,7 @@ import app.ads.AdLoader.AdEventListener;
 import app.ads.AdRenderCallback;
 import app.common.CommonUtilsKt;
 
-import e.i.b.d.a.a0.a.p2;
-import e.i.b.d.a.a0.a.q2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.Objects;
 
@@ -54,10 +53,9 @@ public abstract class BaseAd<T> implements AdLoader<T> {
 
     public boolean isTestDevice(Context context) {
         if (CommonUtilsKt.isDebugBuild()) {
-            p2 configuration = new p2();
-            configuration.d.add("YOUR_TEST_DEVICE_ID");
-            q2 requestConfiguration = new q2(configuration);
-            if (requestConfiguration.a(context)) {
+            AdRequest.Builder configuration = new AdRequest.Builder();
+            AdRequest requestConfiguration = configuration.build();
+            if (requestConfiguration.isTestDevice(context)) {
                 return true;
             }
         }

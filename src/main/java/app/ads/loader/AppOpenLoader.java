@@ -10,16 +10,17 @@ import app.common.service.ServiceLocator;
 import app.lifecycle.LifecycleMonitor;
 import app.util2.Logger2;
 import app.util2.ScreenInfo;
-import e.i.b.d.a.f_2;
-import e.i.b.d.a.l;
-import e.i.b.d.a.m;
-import e.i.b.d.a.v.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public class AppOpenLoader extends BaseFullscreenAd<a> {
+public class AppOpenLoader extends BaseFullscreenAd<AppOpenAd> {
 
   public static final int DEFAULT_FLAGS = 0;
 
-  public AppOpenLoader(AdRenderCallback<a> condition, AdLoader.AdEventListener listener) {
+  public AppOpenLoader(AdRenderCallback<AppOpenAd> condition, AdLoader.AdEventListener listener) {
     super(condition, listener);
   }
 
@@ -41,50 +42,50 @@ public class AppOpenLoader extends BaseFullscreenAd<a> {
     final String unitId = isTestDevice(context) ? id0 : config.adUnitId;
     // There is no click hook: only close, show failure (logged only) and open reach the base
     // class.
-    final l adCallback = new l() {
+    final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
       @Override
-      public void b() {
+      public void onAdDismissedFullScreenContent() {
         onClosed();
       }
 
       @Override
-      public void c(e.i.b.d.a.a adError) {
+      public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdUtils.logError("Ad id: %s, show content error: %s", config.adUnitId, adError);
       }
 
       @Override
-      public void d() {
+      public void onAdShowedFullScreenContent() {
         onOpened();
       }
     };
 
-    final a.a_2 callback = new a.a_2() {
+    final AppOpenAd.AppOpenAdLoadCallback callback = new AppOpenAd.AppOpenAdLoadCallback() {
       @Override
-      public void a(m loadAdError) {
+      public void onAdFailedToLoad(LoadAdError loadAdError) {
         onLoadError(loadAdError);
       }
 
       @Override
-      public void b(Object appOpenAd) {
-        final a x = (a)appOpenAd;
+      public void onAdLoaded(AppOpenAd appOpenAd) {
+        final AppOpenAd x = (AppOpenAd)appOpenAd;
         // The callback is attached before onLoaded hands the ad on.
-        x.c(adCallback);
+        x.setFullScreenContentCallback(adCallback);
         onLoaded(x);
       }
     };
     // Orientation is read once, at request time, and passed to the load call.
     final int orientation = ScreenInfo.getOrientation();
-    final f_2 adRequest = new f_2(new f_2.a());
+    final AdRequest adRequest = new AdRequest.Builder().build();
 
 
-    a.b(context, unitId, adRequest, orientation, callback);
+    AppOpenAd.load(context, unitId, adRequest, orientation, callback);
   }
 
   @Override
   public void showAd() {
     final Activity foregroundTopActivity = ServiceLocator.get(LifecycleMonitor.class).getForegroundTopActivity();
     if(null!=foregroundTopActivity) {
-      ad.d(foregroundTopActivity);
+      ad.show(foregroundTopActivity);
     } else {
       // With no foreground activity nothing is shown; the event is logged and reported.
       Logger2.infoAndReport("AbOpenAd","cannot show ad, cause foreground activity is null");

@@ -5,27 +5,27 @@ import android.content.Context;
 import app.ads.AdLoader;
 import app.ads.AdRenderCallback;
 import app.ads.base.BaseAd;
-import e.i.b.d.a.c_2;
-import e.i.b.d.a.f_2;
-import e.i.b.d.a.g_2;
-import e.i.b.d.a.i_2;
-import e.i.b.d.a.k;
-import e.i.b.d.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 
-public class InterstitialLoader extends BaseAd<i_2> {
+public class InterstitialLoader extends BaseAd<AdView> {
 
   public static final int DEFAULT_FLAGS = 0;
 
-  public i_2 interstitialAd;
+  public AdView interstitialAd;
 
-  public InterstitialLoader(AdRenderCallback<i_2> condition, AdLoader.AdEventListener listener) {
+  public InterstitialLoader(AdRenderCallback<AdView> condition, AdLoader.AdEventListener listener) {
     super(condition, listener);
   }
 
   @Override
   public void release0(Context context) {
     if(null!=ad) {
-      ad.a();
+      ad.destroy();
       ad.setAdListener(null);
       ad = null;
     }
@@ -41,28 +41,28 @@ public class InterstitialLoader extends BaseAd<i_2> {
             "YOUR_BANNER_AD_UNIT_ID" // test
             : config.adUnitId;
 
-    ad = new i_2(context);
+    ad = new AdView(context);
     ad.setAdUnitId(unitId);
 
     // The local copy shadows the field; width and height come from the render config.
-    final AdRenderCallback<i_2> config = this.config;
-    final g_2 size = new g_2(config.width, config.height);
+    final AdRenderCallback<AdView> config = this.config;
+    final AdSize size = new AdSize(config.width, config.height);
     ad.setAdSize(size);
 
-    c_2 adListener = new c_2() {
+    AdListener adListener = new AdListener() {
       @Override
-      public void c(m var) {
+      public void onAdFailedToLoad(LoadAdError var) {
         onLoadError(var);
       }
 
       @Override
-      public void e() {
+      public void onAdLoaded() {
         // The callback reads the ad field when it fires, not the instance created above. Only a
         // true result from onLoaded releases the held ad and detaches its listener.
         if(onLoaded(ad)) {
-          final k interstitialAd = InterstitialLoader.this.interstitialAd;
+          final BaseAdView interstitialAd = InterstitialLoader.this.interstitialAd;
           if(null!=interstitialAd) {
-            interstitialAd.a();
+            interstitialAd.destroy();
             interstitialAd.setAdListener(null);
             InterstitialLoader.this.interstitialAd = null;
           }
@@ -70,14 +70,14 @@ public class InterstitialLoader extends BaseAd<i_2> {
       }
 
       @Override
-      public void f() {
+      public void onAdClicked() {
         onClick();
       }
     };
 
-    final f_2 adRequest = new f_2(new f_2.a());
+    final AdRequest adRequest = new AdRequest.Builder().build();
     ad.setAdListener(adListener);
-    ad.b(adRequest);
+    ad.loadAd(adRequest);
   }
 
 }

@@ -1,8 +1,8 @@
 package app.ads.loader;
 
-import e.i.b.d.a.d0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class NativeAdReleaser implements b_2.c_2 {
+public final class NativeAdReleaser implements NativeAd.OnNativeAdLoadedListener {
   public final NativeAdLoader loader;
 
   public NativeAdReleaser(NativeAdLoader loader) {
@@ -10,15 +10,15 @@ public final class NativeAdReleaser implements b_2.c_2 {
   }
 
   @Override
-  public final void a(b_2 unifiedNativeAd) {
+  public final void onNativeAdLoaded(NativeAd unifiedNativeAd) {
     // The flag from onLoaded decides whether the ad held over from the previous request is
     // destroyed now.
     final NativeAdLoader loader = this.loader;
     final boolean destroyed = loader.onLoaded(unifiedNativeAd);
     if(destroyed) {
-      final b_2 nativeAd = loader.nativeAd;
+      final NativeAd nativeAd = loader.nativeAd;
       if(null!=nativeAd) {
-        nativeAd.a();
+        nativeAd.destroy();
         // Clearing the field means a second callback finds nothing to destroy.
         loader.nativeAd = null;
       }

@@ -1,10 +1,10 @@
 package app.ads.loader;
 
 import app.ads.AdLoader;
-import e.i.b.d.a.g0.a;
-import e.i.b.d.a.p;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-public final class RewardEarnedListener implements p {
+public final class RewardEarnedListener implements OnUserEarnedRewardListener {
   public final RewardedAdLoader loader;
 
   public RewardEarnedListener(RewardedAdLoader loader) {
@@ -12,7 +12,7 @@ public final class RewardEarnedListener implements p {
   }
 
   @Override
-  public final void a(a reward) {
+  public final void onUserEarnedReward(RewardItem reward) {
     // Handle the reward.
     final AdLoader.AdEventListener listener = loader.listener;
     // With no listener set, the reward is dropped without notice.

@@ -10,18 +10,18 @@ import app.ads.AdRenderCallback;
 import app.ads.base.BaseFullscreenAd;
 import app.common.service.ServiceLocator;
 import app.lifecycle.LifecycleMonitor;
-import e.i.b.d.a.a;
-import e.i.b.d.a.f_2;
-import e.i.b.d.a.g0.b_2;
-import e.i.b.d.a.g0.c_2;
-import e.i.b.d.a.l;
-import e.i.b.d.a.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-public class RewardedAdLoader extends BaseFullscreenAd<b_2> {
+public class RewardedAdLoader extends BaseFullscreenAd<RewardedAd> {
 
   public static final int DEFAULT_FLAGS = 0;
 
-  public RewardedAdLoader(AdRenderCallback<b_2> condition, AdLoader.AdEventListener listener) {
+  public RewardedAdLoader(AdRenderCallback<RewardedAd> condition, AdLoader.AdEventListener listener) {
     super(condition, listener);
   }
 
@@ -35,49 +35,49 @@ public class RewardedAdLoader extends BaseFullscreenAd<b_2> {
     // Load an ad.
     final String unitId = isTestDevice(context) ? "YOUR_REWARDED_AD_UNIT_ID": config.adUnitId;
 
-    final f_2.a adRequestBuilder = new f_2.a();
+    final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
     // There is no click hook: only close, show failure (logged only) and open reach the base
     // class.
-    final l adCallback = new l() {
+    final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
       @Override
-      public void b() {
+      public void onAdDismissedFullScreenContent() {
         onClosed();
       }
 
       @Override
-      public void c(a adError) {
+      public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdUtils.logError("AbRewardAd id: %s, show content error: %s", config.adUnitId, adError);
       }
 
       @Override
-      public void d() {
+      public void onAdShowedFullScreenContent() {
         onOpened();
       }
     };
 
-    final c_2 callback = new c_2() {
+    final RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
       @Override
-      public void a(m var) {
+      public void onAdFailedToLoad(LoadAdError var) {
         onLoadError(var);
       }
 
       @Override
-      public void b(Object var) {
-        final b_2 rewardedAd = (b_2)var;
+      public void onAdLoaded(RewardedAd var) {
+        final RewardedAd rewardedAd = (RewardedAd)var;
         // The callback is set before onLoaded, so show events are never lost.
-        rewardedAd.c(adCallback);
+        rewardedAd.setFullScreenContentCallback(adCallback);
         onLoaded(rewardedAd);
       }
     };
 
-    b_2.b(context, unitId, new f_2(adRequestBuilder), callback);
+    RewardedAd.load(context, unitId, adRequestBuilder.build(), callback);
   }
 
   @Override
   public void showAd() {
     final Activity foregroundTopActivity = ServiceLocator.get(LifecycleMonitor.class).getForegroundTopActivity();
     if(null!=foregroundTopActivity) {
-      ad.d(foregroundTopActivity, new RewardEarnedListener(this));
+      ad.show(foregroundTopActivity, new RewardEarnedListener(this));
     } else {
       AdUtils.logError("Ad id: %s, cannot show ad, cause foreground activity is null", config.adUnitId);
     }

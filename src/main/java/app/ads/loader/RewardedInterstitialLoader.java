@@ -10,24 +10,25 @@ import app.ads.AdRenderCallback;
 import app.ads.base.BaseFullscreenAd;
 import app.common.service.ServiceLocator;
 import app.lifecycle.LifecycleMonitor;
-import e.i.b.d.a.b0.a;
-import e.i.b.d.a.b0.b_2;
-import e.i.b.d.a.f_2;
-import e.i.b.d.a.l;
-import e.i.b.d.a.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class RewardedInterstitialLoader extends BaseFullscreenAd<a> {
+public class RewardedInterstitialLoader extends BaseFullscreenAd<InterstitialAd> {
 
   public static final int DEFAULT_FLAGS = 0;
 
-  public RewardedInterstitialLoader(AdRenderCallback<a> condition, AdLoader.AdEventListener listener) {
+  public RewardedInterstitialLoader(AdRenderCallback<InterstitialAd> condition, AdLoader.AdEventListener listener) {
     super(condition, listener);
   }
 
   @Override
   public void release0(Context context) {
     if(null!=ad) {
-      ad.c(null);
+      ad.setFullScreenContentCallback(null);
       ad = null;
     }
   }
@@ -37,51 +38,51 @@ public class RewardedInterstitialLoader extends BaseFullscreenAd<a> {
     // Unlike the interstitial and native loaders, any previous ad is dropped at once instead of
     // being kept until the next load.
     if(null!=ad) {
-      ad.c(null);
+      ad.setFullScreenContentCallback(null);
       ad = null;
     }
 
-    final f_2.a adRequestBuilder = new f_2.a();
+    final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
     // Full-screen events map to the base class hooks; a failure to show is only logged.
-    final l adCallback = new l() {
+    final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
       @Override
-      public void a() {
+      public void onAdClicked() {
         onClick();
       }
 
       @Override
-      public void b() {
+      public void onAdDismissedFullScreenContent() {
         onClosed();
       }
 
       @Override
-      public void c(e.i.b.d.a.a adError) {
+      public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdUtils.logError("Ad id: %s, onAdFailedToShowFullScreenContent: %s", config.adUnitId, adError);
       }
 
       @Override
-      public void d() {
+      public void onAdShowedFullScreenContent() {
         onOpened();
       }
     };
 
-    final b_2 cb = new b_2() {
+    final InterstitialAdLoadCallback cb = new InterstitialAdLoadCallback() {
       @Override
-      public void a(m loadAdError) {
+      public void onAdFailedToLoad(LoadAdError loadAdError) {
         onLoadError(loadAdError);
       }
 
       @Override
-      public void b(Object appOpenAd) {
+      public void onAdLoaded(InterstitialAd appOpenAd) {
         // The callback is attached before onLoaded, so events from the first show are not missed.
-        final a x = (a)appOpenAd;
-        x.c(adCallback);
+        final InterstitialAd x = (InterstitialAd)appOpenAd;
+        x.setFullScreenContentCallback(adCallback);
         onLoaded(x);
       }
     };
     // Load an ad.
     final String unitId = isTestDevice(context) ? "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID": config.adUnitId;
-    a.b(context, unitId , new f_2(adRequestBuilder), cb);
+    InterstitialAd.load(context, unitId , adRequestBuilder.build(), cb);
   }
 
   @Override
@@ -90,7 +91,7 @@ public class RewardedInterstitialLoader extends BaseFullscreenAd<a> {
     // Showing needs a foreground activity; with none, nothing is shown and only an error is
     // logged.
     if(null!=foregroundTopActivity) {
-      ad.e(foregroundTopActivity);
+      ad.show(foregroundTopActivity);
     } else {
       AdUtils.logError("Ad id: %s, cannot show ad, cause foreground activity is null", config.adUnitId);
     }

@@ -21,7 +21,6 @@ import com.galnemex.screen.video.recorder.R;
 import app.ads.AdLoader;
 import app.ads.AdRenderCallback;
 import app.util2.DisplayUtils;
-import e.i.b.d.i.a.y80;
 
 public class NativeAdViews {
 
@@ -123,8 +122,7 @@ public class NativeAdViews {
                     if (abAd.getIcon() == null) {
                         abIconView.setVisibility(View.GONE);
                     } else {
-                        // the drawable is read from the SDK's internal image class
-                        abIconView.setImageDrawable(((y80) abAd.getIcon()).b);
+                        abIconView.setImageDrawable(abAd.getIcon().getDrawable());
                         abIconView.setVisibility(View.VISIBLE);
                     }
                 }

@@ -1,5 +1,7 @@
 package app.audio.internal;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -13,6 +15,6 @@ public final class AppLabelComparator<T>
 		// does not depend on the device locale.
 		String first = s1.toLowerCase(locale);
 		String second = ((AudioInternalAppInfo) other).name.toString().toLowerCase(locale);
-		return e.i.b.e.a.m(first, second);
+		return ComparisonsKt.compareValues(first, second);
 	}
 }

@@ -2,13 +2,13 @@ package app.audio.internal;
 
 import app.common.adapter.ListAdapter;
 
-import c.t.w;
+import androidx.lifecycle.Observer;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class AudioAppsObserver implements w {
+public final class AudioAppsObserver implements Observer {
     public final AudioInternalAppsFragment fragment;
 
     public AudioAppsObserver(AudioInternalAppsFragment fragment) {
@@ -19,12 +19,12 @@ public final class AudioAppsObserver implements w {
      * Pushes each emitted app list into the fragment's adapter; the cast assumes a List of
      * AudioInternalAppInfo.
      */
-    @Override // c.t.w
-    public final void d(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         AudioInternalAppsFragment audioInternalAppsFragment = this.fragment;
         List<AudioInternalAppInfo> list = (List) obj;
         int startIndex = AudioInternalAppsFragment.START_INDEX;
-        j_2.e(audioInternalAppsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(audioInternalAppsFragment, "this$0");
         ((ListAdapter) audioInternalAppsFragment.adapterDelegate.getValue()).submitList(list);
     }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel;
 
 import com.bravolia.module.kernel.widget.StateView;
 
+import kotlin.collections.MapsKt;
+
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -31,7 +33,7 @@ public final class AudioAppsViewModel
 		int i = 0;
 		// The set is built once when the class loads and keeps insertion order.
 		// InstalledAppsLoader checks package names against it.
-		LinkedHashSet<String> set = new LinkedHashSet<>(e.i.b.e.a.g0(5));
+		LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(5));
 		// The bound 5 must equal the array length, or entries are missed or the index overflows.
 		while (i < 5) {
 			String packageName = packages[i];

@@ -3,13 +3,12 @@ package app.audio.internal;
 import android.graphics.drawable.Drawable;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 import app.ui.binding.ItemBinder;
 
-import c.t.e0;
-import c.t.o;
-
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One app row, compared by value over both name and icon.
@@ -19,8 +18,8 @@ public final class AudioInternalAppInfo implements ItemBinder {
     public final Drawable icon;
 
     public AudioInternalAppInfo(CharSequence charSequence, Drawable drawable) {
-        j_2.e(charSequence, "name");
-        j_2.e(drawable, "icon");
+        Intrinsics.checkNotNullParameter(charSequence, "name");
+        Intrinsics.checkNotNullParameter(drawable, "icon");
         this.name = charSequence;
         this.icon = drawable;
     }
@@ -35,7 +34,7 @@ public final class AudioInternalAppInfo implements ItemBinder {
         }
         AudioInternalAppInfo audioInternalAppInfo = (AudioInternalAppInfo) obj;
         // Name equality depends on the CharSequence implementation's own equals.
-        if (!j_2.a(this.name, audioInternalAppInfo.name) || !j_2.a(this.icon, audioInternalAppInfo.icon)) {
+        if (!Intrinsics.areEqual(this.name, audioInternalAppInfo.name) || !Intrinsics.areEqual(this.icon, audioInternalAppInfo.icon)) {
             return false;
         }
         return true;
@@ -59,8 +58,8 @@ public final class AudioInternalAppInfo implements ItemBinder {
      * Only the binding is used; the other two arguments are ignored.
      */
     @Override // app.ui.binding.ItemBinder
-    public void bind(ViewDataBinding viewDataBinding, e0 e0Var, o oVar) {
-        j_2.e(viewDataBinding, "viewBind");
-        viewDataBinding.z(2, this);
+    public void bind(ViewDataBinding viewDataBinding, ViewModel e0Var, LifecycleOwner oVar) {
+        Intrinsics.checkNotNullParameter(viewDataBinding, "viewBind");
+        viewDataBinding.setVariable(2, this);
     }
 }

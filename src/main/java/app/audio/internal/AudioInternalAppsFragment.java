@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,16 +22,18 @@ import com.bravolia.module.kernel.widget.StateView;
 import com.galnemex.screen.video.recorder.databinding.FragmentAudioSupportInternalAppsBinding;
 import com.galnemex.screen.video.recorder.databinding.ItemAudioInternalAppInfoBinding;
 
-import h.a.h0;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * 选择能够录制内部音频的播放器
@@ -41,22 +45,22 @@ public final class AudioInternalAppsFragment
 	 * The view model is kept in this fragment's own ViewModelStore, because FragmentGetter
 	 * supplies the fragment itself as the owner.
 	 */
-	public final        Lazy viewModelDelegate = c.r.a.a(this, Reflection.a(AudioAppsViewModel.class),
+	public final        Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AudioAppsViewModel.class),
 	                                                      new ViewModelStoreSupplier(new FragmentGetter(this))
-			, null);
+			, this::getDefaultViewModelCreationExtras, null);
 	/**
 	 * The binding follows the view lifecycle owner, so it is only usable between
 	 * onCreateContentView and onDestroyView.
 	 */
 	public final        Lazy bindingDelegate   =
-			new ViewBindingLazy<>(Reflection.a(FragmentAudioSupportInternalAppsBinding.class),
+			new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(FragmentAudioSupportInternalAppsBinding.class),
 			                      this,
-			                      e.i.b.e.a.b0(new ViewLifecycleOwnerGetter(this)));
+			                      LazyKt.lazy(new ViewLifecycleOwnerGetter(this)));
 	/**
 	 * The adapter is built on first access. AdapterInitializer reads getViewLifecycleOwner, so
 	 * that first access must happen while the view exists, as it does in onCreateContentView.
 	 */
-	public final        Lazy adapterDelegate   = e.i.b.e.a.b0(new AdapterInitializer());
+	public final        Lazy adapterDelegate   = LazyKt.lazy(new AdapterInitializer());
 	public              Map<Integer, View> viewCache4 = new LinkedHashMap<>();
 	
 	public AudioInternalAppsFragment() {
@@ -74,10 +78,9 @@ public final class AudioInternalAppsFragment
 		binding.setVariable(6, getViewModel());
 		
 		final View descriptionView = binding.recordAudioInternalDesc;
-		AtomicInteger nextViewId = ViewCompat.a_4;
 		// If the description is already laid out, its height is known and the padding is set now.
 		// Otherwise the padding waits for the first layout pass.
-		if (ViewCompat.g_2.c(descriptionView) && !descriptionView.isLayoutRequested()) {
+		if (ViewCompat.isLaidOut(descriptionView) && !descriptionView.isLayoutRequested()) {
 			// The top padding equals the description height, so the first row starts below it.
 			// Both sides get 16dp.
 			binding.recyclerView.setPadding(DisplayUtils.dpToPx(16f),
@@ -97,7 +100,7 @@ public final class AudioInternalAppsFragment
 		// one is still LOADING.
 		if (currentState != loading) {
 			viewModel.loadState.postValue(loading);
-			e.i.b.e.a.Z(c.r.a.b(viewModel), h0.c, null, new InstalledAppsLoader(context, viewModel, null), 2, null);
+			BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InstalledAppsLoader(context, viewModel, null));
 		}
 		// The observer is bound to the view lifecycle and is removed when the view is destroyed.
 		viewModel.appList.observe(getViewLifecycleOwner(), new AudioAppsObserver(this));

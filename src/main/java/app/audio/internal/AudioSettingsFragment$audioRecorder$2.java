@@ -3,13 +3,14 @@ package app.audio.internal;
 import app.common.service.ServiceRegistry;
 import app.core.base.recorder.api.RecordSettings;
 
-import g.p.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies RecordSettings from ServiceRegistry to audioRecorder$delegate. It holds no state, so
  * one shared INSTANCE serves every fragment.
  */
-public final class AudioSettingsFragment$audioRecorder$2 extends k implements g.p.b.a {
+public final class AudioSettingsFragment$audioRecorder$2 extends Lambda implements Function0 {
     public static final AudioSettingsFragment$audioRecorder$2 INSTANCE = new AudioSettingsFragment$audioRecorder$2();
 
     public AudioSettingsFragment$audioRecorder$2() {
@@ -17,7 +18,7 @@ public final class AudioSettingsFragment$audioRecorder$2 extends k implements g.
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return (RecordSettings) ServiceRegistry.get(RecordSettings.class);
     }
 }

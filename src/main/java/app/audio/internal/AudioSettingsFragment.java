@@ -23,9 +23,15 @@ import com.bravolia.module.kernel.widget.preference.RightActionPreferenceCategor
 import com.bravolia.module.kernel.widget.preference.SliderPreference;
 import com.galnemex.screen.video.recorder.R;
 
-import g.l;
-import g.p.c.j_2;
-import g.p.c.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -33,12 +39,12 @@ import java.util.Map;
 
 /**
  * Settings screen for recording source, per-source volume and noise reduction, all stored in
- * RecordSettings. Every change passes through b.
+ * RecordSettings. Every change passes through onPreferenceChange.
  */
-public final class AudioSettingsFragment extends BasePreferenceFragment implements Preference.d_2 {
+public final class AudioSettingsFragment extends BasePreferenceFragment implements Preference.OnPreferenceChangeListener {
     public static final Companion Companion = new Companion(null);
     /**
-     * Keys come from string resources and are matched against Preference.getKey() in b.
+     * Keys come from string resources and are matched against Preference.getKey() in onPreferenceChange.
      */
     public static final String audioSourceGroupKey;
     public static final String audioSourceMuteKey;
@@ -61,74 +67,74 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
      * false hides them all.
      */
     public final boolean internalAudioSupported = CommonUtilsKt.isSdkAtLeast(29);
-    public final g.d_2 audioSourceGroupPref$delegate = e.i.b.e.a.b0(new AudioSourceGroupPrefLoader());
-    public final g.d_2 audioRecorder$delegate = e.i.b.e.a.b0(AudioSettingsFragment$audioRecorder$2.INSTANCE);
-    public final g.d_2 volumeCategory$delegate = e.i.b.e.a.b0(new VolumeCategoryLoader());
-    public final g.d_2 internalVolumeSlider$delegate = e.i.b.e.a.b0(new InternalVolumeSliderLoader());
-    public final g.d_2 micVolumeSlider$delegate = e.i.b.e.a.b0(new MicVolumeSliderLoader());
+    public final Lazy audioSourceGroupPref$delegate = LazyKt.lazy(new AudioSourceGroupPrefLoader());
+    public final Lazy audioRecorder$delegate = LazyKt.lazy(AudioSettingsFragment$audioRecorder$2.INSTANCE);
+    public final Lazy volumeCategory$delegate = LazyKt.lazy(new VolumeCategoryLoader());
+    public final Lazy internalVolumeSlider$delegate = LazyKt.lazy(new InternalVolumeSliderLoader());
+    public final Lazy micVolumeSlider$delegate = LazyKt.lazy(new MicVolumeSliderLoader());
     public final View.OnClickListener launchAppsListener = new LaunchAppsClickListener(this);
     public final View.OnClickListener resetVolumeListener = new ResetVolumeClickListener(this);
 
     public static final class Companion {
-        public Companion(g.p.c.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
-    private final class AudioSourceGroupPrefLoader extends k implements g.p.b.a {
+    private final class AudioSourceGroupPrefLoader extends Lambda implements Function0 {
         AudioSourceGroupPrefLoader() {
             super(0);
         }
 
         @Override
-        public Object d() {
-            return (CheckStateGroupPreference) AudioSettingsFragment.this.v(audioSourceGroupKey);
+        public Object invoke() {
+            return (CheckStateGroupPreference) AudioSettingsFragment.this.findPreference(audioSourceGroupKey);
         }
     }
 
-    private final class VolumeCategoryLoader extends k implements g.p.b.a {
+    private final class VolumeCategoryLoader extends Lambda implements Function0 {
         VolumeCategoryLoader() {
             super(0);
         }
 
         @Override
-        public Object d() {
-            return (RightActionPreferenceCategory) AudioSettingsFragment.this.v(volumeGroupKey);
+        public Object invoke() {
+            return (RightActionPreferenceCategory) AudioSettingsFragment.this.findPreference(volumeGroupKey);
         }
     }
 
-    private final class InternalVolumeSliderLoader extends k implements g.p.b.a {
+    private final class InternalVolumeSliderLoader extends Lambda implements Function0 {
         InternalVolumeSliderLoader() {
             super(0);
         }
 
         @Override
-        public Object d() {
+        public Object invoke() {
             AudioSettingsFragment fragment = AudioSettingsFragment.this;
             AudioSettingsFragment.Companion companion = AudioSettingsFragment.Companion;
             PreferenceGroup group = fragment.getVolumeCategory();
             // Null when the volume category is missing, so every slider caller checks for null.
-            return group == null ? null : (SliderPreference) group.e(volumeInternalKey);
+            return group == null ? null : (SliderPreference) group.findPreference(volumeInternalKey);
         }
     }
 
-    private final class MicVolumeSliderLoader extends k implements g.p.b.a {
+    private final class MicVolumeSliderLoader extends Lambda implements Function0 {
         MicVolumeSliderLoader() {
             super(0);
         }
 
         @Override
-        public Object d() {
+        public Object invoke() {
             AudioSettingsFragment fragment = AudioSettingsFragment.this;
             AudioSettingsFragment.Companion companion = AudioSettingsFragment.Companion;
             PreferenceGroup group = fragment.getVolumeCategory();
-            return group == null ? null : (SliderPreference) group.e(volumeMicKey);
+            return group == null ? null : (SliderPreference) group.findPreference(volumeMicKey);
         }
     }
 
     /**
      * Runs only after RECORD_AUDIO is granted; a mic source is never set before that.
      */
-    private final class MicPermissionGrantedAction extends k implements g.p.b.a {
+    private final class MicPermissionGrantedAction extends Lambda implements Function0 {
         private final AudioSource audioSource;
 
         MicPermissionGrantedAction(AudioSource audioSource) {
@@ -137,12 +143,12 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
         }
 
         @Override
-        public Object d() {
+        public Object invoke() {
             AudioSettingsFragment fragment = AudioSettingsFragment.this;
             AudioSettingsFragment.Companion companion = AudioSettingsFragment.Companion;
             fragment.getAudioRecorder().setAudioSource(this.audioSource);
             AudioSettingsFragment.this.refreshVolumeState();
-            return l.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -150,15 +156,15 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
      * On refusal the stored source is unchanged; this shows the permission dialog and moves the
      * check mark back.
      */
-    private final class MicPermissionDeniedAction extends k implements g.p.b.a {
+    private final class MicPermissionDeniedAction extends Lambda implements Function0 {
         MicPermissionDeniedAction() {
             super(0);
         }
 
         @Override
-        public Object d() {
-            Context context = AudioSettingsFragment.this.L0();
-            j_2.d(context, "requireContext()");
+        public Object invoke() {
+            Context context = AudioSettingsFragment.this.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String selectedKey = null;
             RecordingUtils.showPermissionDialog(context, R.string.require_mic_permission, R.string.grant_mic_permission, null, 8);
             CheckStateGroupPreference groupPreference = (CheckStateGroupPreference) AudioSettingsFragment.this.audioSourceGroupPref$delegate.getValue();
@@ -174,10 +180,10 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
                 }
                 // No matching key leaves the group's check where the user put it.
                 if (selectedKey != null) {
-                    groupPreference.syncCheckedState(groupPreference.e(selectedKey), false);
+                    groupPreference.syncCheckedState(groupPreference.findPreference(selectedKey), false);
                 }
             }
-            return l.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -187,8 +193,8 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
         audioSourceMicKey = CommonUtilsKt.getStringRes(R.string.key_audio_source_mic);
         audioSourceInternalKey = CommonUtilsKt.getStringRes(R.string.key_audio_source_internal);
         audioSourceMicInternalKey = CommonUtilsKt.getStringRes(R.string.key_audio_source_mic_internal);
-        sourceByKey = g.m.c_2.i(new g.f_2(audioSourceMuteKey, AudioSource.Mute), new g.f_2(audioSourceMicKey, AudioSource.Mic), new g.f_2(audioSourceInternalKey, AudioSource.Internal), new g.f_2(audioSourceMicInternalKey, AudioSource.MicInternal));
-        sourceLabels = g.m.c_2.i(new g.f_2(AudioSource.Mute, CommonUtilsKt.getStringRes(R.string.record_audio_source_mute)), new g.f_2(AudioSource.Mic, CommonUtilsKt.getStringRes(R.string.record_audio_source_mic)), new g.f_2(AudioSource.Internal, CommonUtilsKt.getStringRes(R.string.record_audio_source_internal)), new g.f_2(AudioSource.MicInternal, CommonUtilsKt.getStringRes(R.string.record_audio_source_internal_mic)));
+        sourceByKey = MapsKt.mapOf(new Pair(audioSourceMuteKey, AudioSource.Mute), new Pair(audioSourceMicKey, AudioSource.Mic), new Pair(audioSourceInternalKey, AudioSource.Internal), new Pair(audioSourceMicInternalKey, AudioSource.MicInternal));
+        sourceLabels = MapsKt.mapOf(new Pair(AudioSource.Mute, CommonUtilsKt.getStringRes(R.string.record_audio_source_mute)), new Pair(AudioSource.Mic, CommonUtilsKt.getStringRes(R.string.record_audio_source_mic)), new Pair(AudioSource.Internal, CommonUtilsKt.getStringRes(R.string.record_audio_source_internal)), new Pair(AudioSource.MicInternal, CommonUtilsKt.getStringRes(R.string.record_audio_source_internal_mic)));
         volumeGroupKey = CommonUtilsKt.getStringRes(R.string.key_audio_volume_group);
         volumeInternalKey = CommonUtilsKt.getStringRes(R.string.key_audio_volume_internal);
         volumeMicKey = CommonUtilsKt.getStringRes(R.string.key_audio_volume_microphone);
@@ -265,11 +271,11 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
      * Always returns true, including for unknown keys, unexpected value types and source keys
      * absent from sourceByKey.
      */
-    @Override // androidx.preference.Preference.d_2
-    public boolean b(Preference preference, Object obj) {
-        j_2.e(preference, "preference");
+    @Override // androidx.preference.Preference.OnPreferenceChangeListener
+    public boolean onPreferenceChange(Preference preference, Object obj) {
+        Intrinsics.checkNotNullParameter(preference, "preference");
         String key = preference.getKey();
-        if (j_2.a(key, audioSourceGroupKey) && (obj instanceof String)) {
+        if (Intrinsics.areEqual(key, audioSourceGroupKey) && (obj instanceof String)) {
             AudioSource audioSource = sourceByKey.get(obj);
             if (audioSource == null) {
                 return true;
@@ -278,13 +284,13 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
             // Mic sources wait for RECORD_AUDIO, and the cast requires the host to be a
             // PermissionActivity. Other sources apply at once.
             if (audioSource == audioSource2 || audioSource == AudioSource.MicInternal) {
-                ((PermissionActivity) K0()).requestPermissionsOrContinue(new String[]{"android.permission.RECORD_AUDIO"}, new MicPermissionGrantedAction(audioSource), new MicPermissionDeniedAction());
+                ((PermissionActivity) requireActivity()).requestPermissionsOrContinue(new String[]{"android.permission.RECORD_AUDIO"}, new MicPermissionGrantedAction(audioSource), new MicPermissionDeniedAction());
             } else {
                 getAudioRecorder().setAudioSource(audioSource);
                 refreshVolumeState();
             }
-        } else if ((j_2.a(preference.getKey(), volumeInternalKey) || j_2.a(preference.getKey(), volumeMicKey)) && (obj instanceof Integer)) {
-            if (j_2.a(preference.getKey(), volumeInternalKey)) {
+        } else if ((Intrinsics.areEqual(preference.getKey(), volumeInternalKey) || Intrinsics.areEqual(preference.getKey(), volumeMicKey)) && (obj instanceof Integer)) {
+            if (Intrinsics.areEqual(preference.getKey(), volumeInternalKey)) {
                 // The slider value is divided by 100: 40 stores 0.4f and 100 stores 1.0f.
                 getAudioRecorder().setAudioSourceVolume(AudioSource.Internal, ((Number) obj).intValue() / 100.0f);
             } else {
@@ -292,35 +298,35 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
             }
             // The refresh reads the stored volume back to update the reset action.
             refreshVolumeState();
-        } else if (j_2.a(preference.getKey(), noiseReductionKey) && (obj instanceof Boolean)) {
+        } else if (Intrinsics.areEqual(preference.getKey(), noiseReductionKey) && (obj instanceof Boolean)) {
             getAudioRecorder().setAudioNoiseReduction(((Boolean) obj).booleanValue());
         }
         return true;
     }
 
     @Override
-    public void c1(Bundle bundle, String str) {
-        e1(R.xml.audio_more_setting_preferences, str);
+    public void onCreatePreferences(Bundle bundle, String str) {
+        setPreferencesFromResource(R.xml.audio_more_setting_preferences, str);
         // Current values come from RecordSettings after the XML preferences are added.
         AudioSource audioSource = getAudioRecorder().getAudioSource();
         int audioSourceVolume = (int) (getAudioRecorder().getAudioSourceVolume(AudioSource.Mic) * 100.0f);
         int audioSourceVolume2 = (int) (getAudioRecorder().getAudioSourceVolume(AudioSource.Internal) * 100.0f);
-        CheckStatePreference checkStatePreference = (CheckStatePreference) v(audioSourceInternalKey);
+        CheckStatePreference checkStatePreference = (CheckStatePreference) findPreference(audioSourceInternalKey);
         if (checkStatePreference != null) {
             // Without internal support these options are hidden and never get the apps action.
             if (this.internalAudioSupported) {
                 View.OnClickListener listener = this.launchAppsListener;
-                j_2.e(listener, "listener");
+                Intrinsics.checkNotNullParameter(listener, "listener");
                 checkStatePreference.checkActionClickListener = listener;
             } else {
                 checkStatePreference.setVisible(false);
             }
         }
-        CheckStatePreference checkStatePreference2 = (CheckStatePreference) v(audioSourceMicInternalKey);
+        CheckStatePreference checkStatePreference2 = (CheckStatePreference) findPreference(audioSourceMicInternalKey);
         if (checkStatePreference2 != null) {
             if (this.internalAudioSupported) {
                 View.OnClickListener listener = this.launchAppsListener;
-                j_2.e(listener, "listener");
+                Intrinsics.checkNotNullParameter(listener, "listener");
                 checkStatePreference2.checkActionClickListener = listener;
             } else {
                 checkStatePreference2.setVisible(false);
@@ -346,7 +352,7 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
                 }
             }
             if (str != null) {
-                audioSourceGroupPref.syncCheckedState(audioSourceGroupPref.e(str), false);
+                audioSourceGroupPref.syncCheckedState(audioSourceGroupPref.findPreference(str), false);
             }
             // The change listener is attached only after the check mark is restored.
             audioSourceGroupPref.setOnPreferenceChangeListener(this);
@@ -354,7 +360,7 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
         RightActionPreferenceCategory volumeCategory = getVolumeCategory();
         if (volumeCategory != null) {
             View.OnClickListener listener = this.resetVolumeListener;
-            j_2.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             volumeCategory.actionClickListener = listener;
         }
         SliderPreference internalVolumeSlider = getInternalVolumeSlider();
@@ -373,7 +379,7 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
             micVolumeSlider.setCurrentValue(audioSourceVolume, true);
             micVolumeSlider.setOnPreferenceChangeListener(this);
         }
-        CheckBoxPreference checkBoxPreference = (CheckBoxPreference) v(noiseReductionKey);
+        CheckBoxPreference checkBoxPreference = (CheckBoxPreference) findPreference(noiseReductionKey);
         if (checkBoxPreference != null) {
             boolean noiseReductionAvailable = false;
             // Shown when either NoiseSuppressor or AcousticEchoCanceler is available; the stored
@@ -382,7 +388,7 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
                 noiseReductionAvailable = true;
             }
             checkBoxPreference.setVisible(noiseReductionAvailable);
-            checkBoxPreference.d(getAudioRecorder().isAudioNoiseReduction());
+            checkBoxPreference.setChecked(getAudioRecorder().isAudioNoiseReduction());
             checkBoxPreference.setOnPreferenceChangeListener(this);
         }
         // Runs last so slider visibility reflects the restored source, overriding the visibility
@@ -391,9 +397,9 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        // cachedViews is emptied after super.n0() returns.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // cachedViews is emptied after super.onDestroyView() returns.
         this.cachedViews.clear();
     }
 }

@@ -19,7 +19,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -29,7 +31,7 @@ import kotlin.jvm.functions.Function2;
 		".ui.settings.AudioSupportInternalAppsViewModel$load$1",
    f = "AudioSupportInternalAppsViewModel.kt", l = {},
    m = "invokeSuspend")
-public final class InstalledAppsLoader extends SuspendLambda implements Function2 {
+public final class InstalledAppsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Context context;
 	public final AudioAppsViewModel viewModel;
 	
@@ -42,7 +44,7 @@ public final class InstalledAppsLoader extends SuspendLambda implements Function
 	
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		e.i.b.e.a.z0(obj);
+		ResultKt.throwOnFailure(obj);
 		final PackageManager pkg = context.getPackageManager();
 		List<AudioInternalAppInfo> appList = new ArrayList<>();
 		Iterable iterable = pkg.getInstalledPackages(PackageManager.GET_META_DATA);
@@ -102,7 +104,7 @@ public final class InstalledAppsLoader extends SuspendLambda implements Function
 				appList.add(new AudioInternalAppInfo(appName, appIcon));
 			}
 		}
-		this.viewModel.appList.postValue(g.m.c_2.o(appList, new AppLabelComparator<>()));
+		this.viewModel.appList.postValue(CollectionsKt.sortedWith(appList, new AppLabelComparator<>()));
 		MutableLiveData value = this.viewModel.loadState;
 		// The state is EMPTY when no app passed every filter, and SUCCESS otherwise.
 		StateView.ViewState loadState = appList.isEmpty() ?
@@ -120,7 +122,7 @@ public final class InstalledAppsLoader extends SuspendLambda implements Function
 	
 	@Override
 	public Object invoke(Object scope, Object completion) {
-		return ((InstalledAppsLoader) create(scope, (Continuation) completion))
+		return ((InstalledAppsLoader) (Continuation) create(scope, (Continuation) completion))
 				.invokeSuspend(Unit.INSTANCE);
 	}
 }

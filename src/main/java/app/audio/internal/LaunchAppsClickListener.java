@@ -6,14 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import c.r.c.q;
+import androidx.fragment.app.Fragment;
 
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.ui.base.AppContainerActivity;
 
 import app.util2.Logger2;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchAppsClickListener implements View.OnClickListener {
     public final AudioSettingsFragment fragment;
@@ -28,18 +28,18 @@ public final class LaunchAppsClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        q fragment = this.fragment;
+        Fragment fragment = this.fragment;
         AudioSettingsFragment.Companion companion = AudioSettingsFragment.Companion;
-        j_2.e(fragment, "this$0");
-        Context context = fragment.L0();
-        j_2.d(context, "requireContext()");
-        String title = com.galnemex.screen.video.recorder.R(R.string.record_audio_internal_support_apps);
-        j_2.d(title, "getString(R.string.recor…io_internal_support_apps)");
-        j_2.e(context, "context");
-        j_2.e(AudioInternalAppsFragment.class, "clazz");
-        j_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Context context = fragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        String title = fragment.getString(R.string.record_audio_internal_support_apps);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.recor…io_internal_support_apps)");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(AudioInternalAppsFragment.class, "clazz");
+        Intrinsics.checkNotNullParameter(title, "title");
         Intent intent = new Intent(context, AppContainerActivity.class);
-        j_2.e(intent, "$this$launchActivity");
+        Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
         intent.putExtra("key_fragment", AudioInternalAppsFragment.class);
         intent.putExtra("key_title", title);
         // An Activity context starts directly; any other context first tries the pending intent.

@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 
 import com.bravolia.module.kernel.widget.preference.SliderPreference;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public final class ResetVolumeClickListener implements View.OnClickListener {
         boolean internalSliderVisible;
         AudioSettingsFragment audioSettingsFragment = this.fragment;
         AudioSettingsFragment.Companion companion = AudioSettingsFragment.Companion;
-        j_2.e(audioSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(audioSettingsFragment, "this$0");
         ArrayList<Preference> arrayList = new ArrayList<>();
         Preference micVolumeSlider = audioSettingsFragment.getMicVolumeSlider();
         if (micVolumeSlider != null) {
@@ -60,7 +60,7 @@ public final class ResetVolumeClickListener implements View.OnClickListener {
         // action once every shown slider reads 100.
         for (Preference slider : arrayList) {
             if (slider != null) {
-                audioSettingsFragment.b(slider, 100);
+                audioSettingsFragment.onPreferenceChange(slider, 100);
             }
         }
     }

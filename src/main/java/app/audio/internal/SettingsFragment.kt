@@ -17,9 +17,8 @@ import app.common.isInternalAudioSupported
 import app.config.AppConfigService
 import app.dialog.RecordingUtils
 import app.di.ServiceLocator
-import app.file.uriToFile
+import app.ads.AdUtils.uriToFile
 import app.media.MediaType
-import app.menu.inflate
 import app.preference.BasePreferenceFragment
 import app.core.base.recorder.api.AudioSource
 import app.core.base.recorder.api.RecordEngine
@@ -34,6 +33,7 @@ import app.util2.ToastUtil
 import com.bravolia.module.filepicker.FilePickerActivity
 import com.bravolia.module.kernel.widget.preference.RightStringValuePreference
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil
 import com.galnemex.screen.video.recorder.R
 import com.galnemex.screen.video.recorder.TheApplication
 import com.galnemex.screen.video.recorder.ui.base.AppContainerActivity
@@ -163,8 +163,8 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
             "Holland" to "nl",
         )
 
-    private val appSettings = ServiceLocator[AppConfigService::class.java]
-    private val recordConfig = ServiceLocator[RecordSettings::class.java]
+    private val appSettings = ServiceLocator.get(AppConfigService::class.java)
+    private val recordConfig = ServiceLocator.get(RecordSettings::class.java)
 
     /**
      * The lookup runs once on first use and is then cached. It is null if the key is absent from
@@ -246,7 +246,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(requireContext(), R.menu.menu_settings, menu)
+        IconicsMenuInflaterUtil.inflate(inflater, requireContext(), R.menu.menu_settings, menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -379,7 +379,8 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
                             RecordingUtils.showPermissionDialog(
                                 requireContext(),
                                 R.string.require_mic_permission,
-                                R.string.grant_mic_permission
+                                R.string.grant_mic_permission,
+                                null
                             )
                             recordConfig.isRecordAudio = false
                             (preference as SwitchPreferenceCompat).isChecked = false
@@ -407,7 +408,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
                 (newValue as String).let { language ->
                     appSettings.language = language
                     AppUtils.setLanguage(TheApplication.getInstance(), language)
-                    MainActivity.launch(requireContext(), true)
+                    MainActivity.Companion.launch(requireContext(), true)
                 }
             }
         }
@@ -439,7 +440,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
                 try {
                     val mediaUri = it
                     val filePath = uriToFile(mediaUri).path
-                    ServiceLocator[AppConfigService::class.java].savePath = filePath
+                    ServiceLocator.get(AppConfigService::class.java).setSavePath(filePath)
                     findPreference<Preference>(keySavePath)?.summary = filePath
                 } catch (e: Exception) {
                     Logger2.reportError2("Settings", e, "file picker")
@@ -467,16 +468,16 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
             notifyChanged()
         }
         // Volumes are fractions shown as truncated percentages, so 0.75 gives "75%" and 0.999
-        // gives "99%". With InternalWithMic both are shown, so 0.8 and 0.5 give "80% / 50%". Used
+        // gives "99%". With MicInternal both are shown, so 0.8 and 0.5 give "80% / 50%". Used
         // as an expression, this when must cover every AudioSource.
         summary = when (audioSource) {
-            AudioSource.Mic, AudioSource.WiredMic -> "${
+            AudioSource.Mic -> "${
                 (recordConfig.getAudioSourceVolume(
                     audioSource
                 ) * 100).toInt()
             }%"
-            AudioSource.Internal -> null
-            AudioSource.InternalWithMic -> "${
+            AudioSource.Internal, AudioSource.Mute -> null
+            AudioSource.MicInternal -> "${
                 (recordConfig.getAudioSourceVolume(
                     AudioSource.Internal
                 ) * 100).toInt()

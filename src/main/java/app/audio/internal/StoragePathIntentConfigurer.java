@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -36,7 +37,7 @@ public final class StoragePathIntentConfigurer
 		// offered. Otherwise only the primary external storage root is offered.
 		List<String> storagePaths = CommonUtilsKt.getBoolean2("enable_external_sd_card") ?
 		                            StorageUtils.getExternalStorageVolumes(this.activity.getActivity()) :
-		                            g.m.c_2.b(new String[]{Environment
+		                            CollectionsKt.arrayListOf(new String[]{Environment
 				                            .getExternalStorageDirectory()
 				                            .getAbsolutePath()});
 		List<String> validPaths = new ArrayList<>();

@@ -1,6 +1,6 @@
 package app.cache.size;
 
-import c.g.f_2;
+import androidx.collection.LruCache;
 
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -16,7 +16,7 @@ public class SizeTracker {
     new AtomicBoolean(false);
   }
 
-  public class SizeCache extends f_2<Integer, LinkedList> {
+  public class SizeCache extends LruCache<Integer, LinkedList> {
 
     public SizeCache(int capacity) {
       super(capacity);
@@ -27,7 +27,7 @@ public class SizeTracker {
      * times length, from totalSize. For example, key 4 holding 3 items removes 12.
      */
     @Override
-    public void b(boolean evicted, Integer key, LinkedList oldValue, LinkedList newValue) {
+    protected void entryRemoved(boolean evicted, Integer key, LinkedList oldValue, LinkedList newValue) {
       synchronized (lock) {
         if (evicted || newValue != null) {
           // removed. or modified

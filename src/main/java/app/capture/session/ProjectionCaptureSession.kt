@@ -8,8 +8,8 @@ import screen.capture.model.CaptureInfo
 import screen.capture.model.CaptureParams
 import app.common.getBooleanOrDefault
 import app.common.util.infoAndReport
-import app.image.saveBitmap
-import app.image.toCaptureBitmap
+import app.ads.AdUtils.captureBitmap
+import app.ads.AdUtils.saveBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -62,7 +62,7 @@ open class ProjectionCaptureSession: ScreenCapturer{
                     // IllegalStateException is retried.
                     for (retry in 1..10) {
                         try {
-                            bitmap = toCaptureBitmap(executor, imageReader, executor.rotation, null)
+                            bitmap = captureBitmap(executor, imageReader, executor.rotation, null)
                             break
                         } catch (e: IllegalStateException) {
                             logs.append("toCaptureWithRetry ${e.message}, retry $retry\n")

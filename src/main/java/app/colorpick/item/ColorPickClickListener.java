@@ -2,13 +2,13 @@ package app.colorpick.item;
 
 import android.view.View;
 
-import c.n.i_2;
+import androidx.databinding.ObservableInt;
 
 import com.bravolia.module.kernel.databinding.CpvItemColorPickBinding;
 import com.bravolia.module.kernel.databinding.CpvItemColorPickBindingImpl;
 
 import app.ui.binding.ItemClickListener;
-import app.ui.widget.picker.ColorPickerState;
+import app.common.base.kernel.widget.colorpicker.ColorPickerState;
 
 /**
  * Click handler for one color pick item. It reads the listener and the picker state from the host
@@ -35,13 +35,13 @@ public final class ColorPickClickListener implements View.OnClickListener {
     // pickViewModel != null
     boolean pickViewModelJavaLangObjectNull = false;
     // pickItem.onItemClick(
-    // view, pickViewModel.mComponent.o
+    // view, pickViewModel.color.get()
     // )
     boolean pickViewModelMComponentJavaLangObjectNull = false;
     // pickItem != null && pickViewModel != null
     boolean pickItemJavaLangObjectNullPickViewModelJavaLangObjectNull = false;
-    // pickViewModel.mComponent
-    i_2 pickViewModelMComponent = null;
+    // pickViewModel.color
+    ObservableInt pickViewModelMComponent = null;
 
     pickItemJavaLangObjectNull = (pickItem) != (null);
     pickViewModelJavaLangObjectNull = (pickViewModel) != (null);
@@ -51,12 +51,12 @@ public final class ColorPickClickListener implements View.OnClickListener {
     if (pickItemJavaLangObjectNullPickViewModelJavaLangObjectNull) {
 
 
-      pickViewModelMComponentJavaLangObjectNull = (pickViewModel.mComponent) != (null);
+      pickViewModelMComponentJavaLangObjectNull = (pickViewModel.color) != (null);
       if (pickViewModelMComponentJavaLangObjectNull) {
 
-        pickViewModelMComponent = pickViewModel.mComponent;
+        pickViewModelMComponent = pickViewModel.color;
 
-        pickItem.onItemClick(view, pickViewModelMComponent.o);
+        pickItem.onItemClick(view, pickViewModelMComponent.get());
       }
     }
   }

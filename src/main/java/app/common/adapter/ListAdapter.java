@@ -1,87 +1,80 @@
 package app.common.adapter;
 
-import c.x.b.d_2;
-import c.x.b.q;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
-import e.g.a.e_2;
-import e.g.a.i_2;
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.MutableTypes;
+import com.drakeet.multitype.Types;
 
-import g.m.f_2;
-import g.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
- * Items live in the differ, not in the list given to the constructor. d() and q() both read the
- * differ's list g.
+ * Items live in the differ, not in the list given to the constructor. getItemCount() and
+ * getItems() both read the differ's current list.
  */
-public class ListAdapter extends e_2 {
-    public final c.x.b.e_2.a<Object> callback = new ListChangeListener(this);
-    public final c.x.b.e_2<Object> differ;
+public class ListAdapter extends MultiTypeAdapter {
+    public final AsyncListDiffer.ListListener<Object> callback = new ListChangeListener(this);
+    public final AsyncListDiffer<Object> differ;
+
+    public ListAdapter(DiffUtil.ItemCallback diffCallback, List list) {
+        this(diffCallback, list, 0, null, 12);
+    }
 
     // Each set bit of defaults replaces the matching argument with its default value.
-    public ListAdapter(q.e_2 diffCallback, List list, int initialCapacity, i_2 types, int defaults) {
+    public ListAdapter(DiffUtil.ItemCallback diffCallback, List list, int initialCapacity, Types types, int defaults) {
         super(defaultItems(list, defaults), defaultCapacity(initialCapacity, defaults),
                 defaultTypes(initialCapacity, defaults));
-        // Bit 1 swaps in a callback that compares items with Objects.equals in a() and j_2.a in
-        // b().
+        // Bit 1 swaps in a callback that compares items with Objects.equals in areItemsTheSame()
+        // and Intrinsics.areEqual in areContentsTheSame().
         if ((defaults & 1) != 0) {
-            diffCallback = new q.e_2<Object>() {
-                @Override // c.x.b.q.e_2
-                public boolean a(Object oldItem, Object newItem) {
-                    j_2.e(oldItem, "oldItem");
-                    j_2.e(newItem, "newItem");
+            diffCallback = new DiffUtil.ItemCallback<Object>() {
+                @Override
+                public boolean areItemsTheSame(Object oldItem, Object newItem) {
+                    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                    Intrinsics.checkNotNullParameter(newItem, "newItem");
                     return Objects.equals(oldItem, newItem);
                 }
 
-                @Override // c.x.b.q.e_2
-                public boolean b(Object oldItem, Object newItem) {
-                    j_2.e(oldItem, "oldItem");
-                    j_2.e(newItem, "newItem");
-                    return j_2.a(oldItem, newItem);
+                @Override
+                public boolean areContentsTheSame(Object oldItem, Object newItem) {
+                    Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                    Intrinsics.checkNotNullParameter(newItem, "newItem");
+                    return Intrinsics.areEqual(oldItem, newItem);
                 }
             };
         }
-        j_2.e(diffCallback, "diffCallback");
+        Intrinsics.checkNotNullParameter(diffCallback, "diffCallback");
 
-        Object differShared = c.x.b.e_2.a;
-        c.x.b.b_2 updateCallback = new c.x.b.b_2(this);
-        c.x.b.c_2.a builder = new c.x.b.c_2.a<>(diffCallback);
-        // The executor is created at most once under the shared lock, so every builder reuses the
-        // same two-thread pool.
-        if (builder.c == null) {
-            // a and b are static fields of the builder: a lock and a shared executor
-            synchronized (builder.a) {
-                if (builder.b == null) {
-                    builder.b = Executors.newFixedThreadPool(2);
-                }
-            }
-            builder.c = builder.b;
-        }
-        Executor backgroundExecutor = builder.c;
-        c.x.b.c_2 config = new c.x.b.c_2<>(null, backgroundExecutor, diffCallback);
-        c.x.b.e_2 listDiffer = new c.x.b.e_2<>(updateCallback, config);
+        AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
+        AsyncDifferConfig.Builder builder = new AsyncDifferConfig.Builder<>(diffCallback);
+        // The builder's shared two-thread pool runs the diffs.
+        AsyncDifferConfig config = builder.build();
+        AsyncListDiffer listDiffer = new AsyncListDiffer<>(updateCallback, config);
         this.differ = listDiffer;
-        listDiffer.e.add(this.callback);
+        listDiffer.addListListener(this.callback);
     }
 
     /**
-     * Bit 2 replaces the given list with f_2.n.
+     * Bit 2 replaces the given list with the empty list.
      */
     private static List defaultItems(List list, int defaults) {
         if ((defaults & 2) != 0) {
-            list = f_2.n;
+            list = CollectionsKt.emptyList();
         }
-        j_2.e(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list;
     }
 
     /**
-     * Bit 4 forces capacity to 0. For example, defaults = 6 gives f_2.n items and capacity 0.
+     * Bit 4 forces capacity to 0. For example, defaults = 6 gives empty items and capacity 0.
      */
     private static int defaultCapacity(int initialCapacity, int defaults) {
         if ((defaults & 4) != 0) {
@@ -90,55 +83,33 @@ public class ListAdapter extends e_2 {
         return initialCapacity;
     }
 
-    private static e.g.a.f_2 defaultTypes(int initialCapacity, int defaults) {
-        e.g.a.f_2 types;
+    private static MutableTypes defaultTypes(int initialCapacity, int defaults) {
+        MutableTypes types;
         if ((defaults & 8) != 0) {
             // Built from the already-defaulted capacity, so bits 4 and 8 together give capacity 0.
-            types = new e.g.a.f_2(defaultCapacity(initialCapacity, defaults), null, 2);
+            int capacity = defaultCapacity(initialCapacity, defaults);
+            types = new MutableTypes(capacity, new ArrayList<>(capacity));
         } else {
             types = null;
         }
-        j_2.e(types, "types");
+        Intrinsics.checkNotNullParameter(types, "types");
         return types;
     }
 
-    @Override // e.g.a.e_2
-    public int d() {
-        return this.differ.g.size();
+    @Override
+    public int getItemCount() {
+        return this.differ.getCurrentList().size();
     }
 
-    @Override // e.g.a.e_2
-    public List<Object> q() {
-        return this.differ.g;
+    @Override
+    public List<Object> getItems() {
+        return this.differ.getCurrentList();
     }
 
     public void submitList(List<? extends Object> list) {
-        c.x.b.e_2 listDiffer = this.differ;
-        // The generation rises on every call, even for a repeated list, and is handed to the
-        // background diff task.
-        int generation = listDiffer.h + 1;
-        listDiffer.h = generation;
-        List currentList = listDiffer.f;
-        // Passing the same instance again does nothing, so changing a submitted list in place and
-        // resubmitting it gives no update.
-        if (list != currentList) {
-            List readOnlyList = listDiffer.g;
-            // Null clears both lists, reports the old size through b.a, then passes the previous
-            // read-only list to a().
-            if (list == null) {
-                int size = currentList.size();
-                listDiffer.f = null;
-                listDiffer.g = Collections.emptyList();
-                listDiffer.b.a(0, size);
-                listDiffer.a(readOnlyList, null);
-            } else if (currentList == null) {
-                listDiffer.f = list;
-                listDiffer.g = Collections.unmodifiableList(list);
-                listDiffer.b.c(0, list.size());
-                listDiffer.a(readOnlyList, null);
-            } else {
-                listDiffer.c.a.execute(new d_2(listDiffer, currentList, list, generation, null));
-            }
-        }
+        // The differ diffs on a background thread. Passing the same instance again does nothing,
+        // so changing a submitted list in place and resubmitting it gives no update. Null clears
+        // the list.
+        this.differ.submitList((List<Object>) list);
     }
 }

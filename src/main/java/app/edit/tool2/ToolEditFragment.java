@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.r.c.d_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.videoedit.ability.ToolAbility;
 import app.video.module.editor.action.EditToolItem;
@@ -16,8 +16,8 @@ import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.videoedit.databinding.VeFragmentToolEditBinding;
 import com.galnemex.screen.video.recorder.R;
 
-import g.p.c.j_2;
-import g.p.c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Hosts the panel fragment of the ability's first action and sends cancel and done clicks back to
@@ -26,26 +26,26 @@ import g.p.c.q;
 public final class ToolEditFragment extends BaseEditFragment implements ItemClickListener {
 
   public final ToolAbility toolAbility;
-  public final g.d_2 binding =
+  public final kotlin.Lazy binding =
       new ViewBindingLazy<>(
-          q.a(VeFragmentToolEditBinding.class), this, e.i.b.e.a.b0(() -> U()));
+          Reflection.getOrCreateKotlinClass(VeFragmentToolEditBinding.class), this, kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
 
   public ToolEditFragment(ToolAbility editToolAbility) {
-    j_2.e(editToolAbility, "editToolAbility");
+    Intrinsics.checkNotNullParameter(editToolAbility, "editToolAbility");
     this.toolAbility = editToolAbility;
   }
 
   @Override
   public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-    j_2.e(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     VeFragmentToolEditBinding binding = (VeFragmentToolEditBinding) this.binding.getValue();
     // Only the first action is used; an empty action list makes get(0) throw.
     EditToolItem action = (EditToolItem) toolAbility.createActions().get(0);
 
-    d_2 transaction = new d_2(K0().j0());
+    FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
     BaseEditFragment fragment = action.fragment;
-    transaction.j(R.id.ve_tool_panel, fragment, fragment.getClass().getName());
-    transaction.d();
+    transaction.replace(R.id.ve_tool_panel, fragment, fragment.getClass().getName());
+    transaction.commit();
 
     binding.setViewModel(action);
     binding.setItemModel(this);
@@ -55,7 +55,7 @@ public final class ToolEditFragment extends BaseEditFragment implements ItemClic
 
   @Override
   public void onItemClick(View view, Object item) {
-    j_2.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     int id = view.getId();
     if (id == R.id.ve_edit_cancel) {
       // Cancel is ignored while a transition animation runs, but done always hides.

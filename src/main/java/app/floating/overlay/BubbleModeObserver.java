@@ -3,7 +3,7 @@ package app.floating.overlay;
 import androidx.lifecycle.Observer;
 
 /**
- * Sends one record-state value to the bubble view, its handler and the panel's view model.
+ * Sends one record-state value to the bubble view, its view model and the menu's view model.
  */
 public final class BubbleModeObserver implements Observer<Object> {
     public final FloatingBubbleController owner;
@@ -22,12 +22,12 @@ public final class BubbleModeObserver implements Observer<Object> {
             int intValue = state.intValue();
             // The bubble can only be dragged to the trash while idle
             owner.bubbleView.setBubbleTrashable(intValue == 0);
-            BubbleViewHandler handler = owner.getBubbleBinding().bubbleHandler;
-            // A binding may not have its handler or view model set yet; that target is skipped.
+            FloatBubbleViewModel handler = owner.getBubbleBinding().viewModel;
+            // A binding may not have its view model set yet; that target is skipped.
             if (handler != null) {
-                handler.onRecordStateChanged(intValue);
+                handler.onErrorCode(intValue);
             }
-            RecordStateViewModel viewModel = owner.getPanelBinding().viewModel;
+            RecordStateViewModel viewModel = owner.getMenuBinding().viewModel;
             if (viewModel != null) {
                 viewModel.recordState.setValue(intValue);
             }

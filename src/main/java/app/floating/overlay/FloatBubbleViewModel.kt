@@ -26,7 +26,7 @@ class FloatBubbleViewModel : RecordStateViewModel() {
     private var timerJob: Job? = null
     private var blinkJob: Job? = null
 
-    override fun onRecordStateChange(code: Int) {
+    override fun onErrorCode(code: Int) {
         recordState.value = code
 
         when (code) {

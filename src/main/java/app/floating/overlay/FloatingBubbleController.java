@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -38,17 +40,18 @@ import app.util2.Logger2;
 import app.util2.PrefsUtil;
 import app.util2.ThreadUtils;
 
-import c.k.k.z;
-
 import com.bravolia.module.bubble.widget.arc.ArcLayout;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.databinding.ViewFloatingBubbleBinding;
 import com.galnemex.screen.video.recorder.databinding.ViewFloatingMenuBinding;
 import com.galnemex.screen.video.recorder.databinding.ViewRecordLiveBinding;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -142,9 +145,9 @@ public final class FloatingBubbleController implements OverlayView,
         // Bindings are lazy, and the first getXxxBinding() call inflates the layout. The live
         // binding is therefore inflated here, inside the panel setup, before any of its views are
         // read.
-        bubbleBinding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ViewFloatingBubbleBinding.class), this, e.i.b.e.a.b0(new BubbleBindingInitializer(this)));
-        liveBinding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ViewRecordLiveBinding.class), this, e.i.b.e.a.b0(new RecordBindingInitializer(this)));
-        menuBinding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ViewFloatingMenuBinding.class), this, e.i.b.e.a.b0(new MenuBindingInitializer(this)));
+        bubbleBinding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ViewFloatingBubbleBinding.class), this, LazyKt.lazy(new BubbleBindingInitializer(this)));
+        liveBinding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ViewRecordLiveBinding.class), this, LazyKt.lazy(new RecordBindingInitializer(this)));
+        menuBinding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ViewFloatingMenuBinding.class), this, LazyKt.lazy(new MenuBindingInitializer(this)));
 
         // The last two sizes are given in dp and converted to pixels here.
         floatingPanel = new FloatingPanelLayout(themedContext,
@@ -183,7 +186,7 @@ public final class FloatingBubbleController implements OverlayView,
         // saved bubble positions are stored as "x,y"
         String lastPosStr = PrefsUtil.getString("cs_l_b_ps_2", "0," + (DisplayUtils.getScreenHeight() / 2));
         List<String> lastPosParts = StringsKt.split(lastPosStr, new String[]{","}, false, 0);
-        ArrayList<Integer> lastPos = new ArrayList<>(e.i.b.e.a.k(lastPosParts, 10));
+        ArrayList<Integer> lastPos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lastPosParts, 10));
         for (String part : lastPosParts) {
             lastPos.add(Integer.parseInt(part));
         }
@@ -192,7 +195,7 @@ public final class FloatingBubbleController implements OverlayView,
         // horizontal point (see attachBubble).
         String posStr = PrefsUtil.getString("cs_l_b_ps_1", "0," + (DisplayUtils.getScreenHeight() / 2));
         List<String> posParts = StringsKt.split(posStr, new String[]{","}, false, 0);
-        ArrayList<Integer> pos = new ArrayList<>(e.i.b.e.a.k(posParts, 10));
+        ArrayList<Integer> pos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(posParts, 10));
         for (String part : posParts) {
             pos.add(Integer.parseInt(part));
         }
@@ -217,8 +220,8 @@ public final class FloatingBubbleController implements OverlayView,
 
         // The observer is bound to this controller as lifecycle owner, so it follows
         // bubbleLifecycle.
-        e.i.b.e.a.B(RecordListener.class.getName())
-                .a(this, new BubbleModeObserver(this));
+        LiveEventBus.get(RecordListener.class.getName())
+                .observe(this, new BubbleModeObserver(this));
     }
 
     /**
@@ -227,7 +230,7 @@ public final class FloatingBubbleController implements OverlayView,
      */
     public final void attachBubble() {
         final boolean hasParent = bubbleView.getParent() != null;
-        final boolean hasAttached = z.g_2.b(bubbleView);
+        final boolean hasAttached = ViewCompat.isAttachedToWindow(bubbleView);
 
         Logger2.infoAndReport(TAG, "prepare attachBubble: hasParent=" + hasParent +
                 ", hasAttached=" + hasAttached);
@@ -264,7 +267,7 @@ public final class FloatingBubbleController implements OverlayView,
     @Override
     public void onError(int code) {
         // The panel is removed only while it is attached, so repeated errors do nothing.
-        if (z.g_2.b(floatingPanel)) {
+        if (ViewCompat.isAttachedToWindow(floatingPanel)) {
             floatingPanel.floatingViewManager.removeView(floatingPanel);
         }
     }
@@ -283,9 +286,9 @@ public final class FloatingBubbleController implements OverlayView,
         // The panel lifecycle stops before the camera provider is touched. With no provider, only
         // the lifecycle changes.
         panelLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        final c.e.c.f_2 cameraProvider = cameraPreviewController.cameraProvider;
+        final ProcessCameraProvider cameraProvider = cameraPreviewController.cameraProvider;
         if (cameraProvider != null)
-            cameraProvider.b();
+            cameraProvider.unbindAll();
     }
 
     @Override
@@ -333,7 +336,7 @@ public final class FloatingBubbleController implements OverlayView,
         // Without overlay permission, or with the countdown already attached, onCompleted runs at
         // once, so callers always get completion.
         if (!CommonUtilsKt.canDrawOverlays(themedContext) ||
-                z.g_2.b(cameraPreview)) {
+                ViewCompat.isAttachedToWindow(cameraPreview)) {
             onCompleted.invoke();
             return;
         }

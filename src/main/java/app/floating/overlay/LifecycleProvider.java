@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Hands out the controller's own lifecycle to anything that needs a LifecycleOwner.
+ * Hands out the controller's panel lifecycle, so the camera bound to it follows the panel.
  */
 public final class LifecycleProvider implements LifecycleOwner {
     public final FloatingBubbleController overlay;
@@ -12,7 +12,7 @@ public final class LifecycleProvider implements LifecycleOwner {
     @Override
     public final Lifecycle getLifecycle() {
         FloatingBubbleController overlay = this.overlay;
-        return overlay.lifecycle;
+        return overlay.panelLifecycle;
     }
 
     public LifecycleProvider(FloatingBubbleController overlay) {

@@ -2,9 +2,8 @@ package app.floating.overlay;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModel;
-
-import c.k.k.z;
 
 import app.capture3.PreviewController;
 import e.e.a.b.bubbleanim.FloatingPanelLayout;
@@ -43,7 +42,7 @@ public final class LiveControlClickListener extends ViewModel implements ItemCli
 
             case R.id.live_close:
                 // The panel is removed only while attached, so repeated close clicks do nothing.
-                if (z.g_2.b(floatingPanel)) {
+                if (ViewCompat.isAttachedToWindow(floatingPanel)) {
                     floatingPanel.floatingViewManager.removeView(floatingPanel);
                 }
                 break;

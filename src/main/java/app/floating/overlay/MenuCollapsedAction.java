@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelKt;
 
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.R;
@@ -22,8 +23,12 @@ import app.core.lib.common.util.Logger2;
 import app.dialog.RecordingUtils;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs the floating-menu item chosen by the clicked view's id; other ids do nothing.
@@ -95,25 +100,25 @@ public final class MenuCollapsedAction extends Lambda<Unit> implements Function0
                 {
                     AppUtils.reportWhatEvent("FloatMenu", "OpenHome");
                     Context context = view.getContext();
-                    MainActivity.Companion.start(context, false);
+                    MainActivity.Companion.launch(context, false);
                     break;
                 }
             case R.id.float_menu_record:
                 {
                     Context context = view.getContext();
-                    RecordingUtils.startRecordAction(context, "FloatMenu");
+                    RecordingUtils.startRecording(context, "FloatMenu");
                     break;
                 }
             case R.id.float_menu_record_pause:
             case R.id.float_menu_record_resume:
                 {
                     // Pause and resume share one job, which is given the clicked view.
-                    e.i.b.e.a.Z(c.r.a.b(controller), null, null, new PauseResumeRecordJob(view, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(controller), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ToggleRecordAction.job(view));
                     break;
                 }
             case R.id.float_menu_record_stop:
                 {
-                    e.i.b.e.a.Z(c.r.a.b(controller), null, null, new StopRecordJob(view, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(controller), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, StopRecordAction.job(view));
                     break;
                 }
             case R.id.float_menu_shot:
@@ -124,8 +129,8 @@ public final class MenuCollapsedAction extends Lambda<Unit> implements Function0
                     Intent intent = new Intent(context, RecordService.class);
                     // Capture is requested through RecordService with the act_capture action and a
                     // float source tag.
-                    RecordService.applyAction(intent, "act_capture", "float");
-                    AppUtils.startServiceCompat(context, false, intent);
+                    RecordService.putSessionExtras(intent, "act_capture", "float");
+                    AppUtils.startServiceSafely(context, false, intent);
                     break;
                 }
             default:

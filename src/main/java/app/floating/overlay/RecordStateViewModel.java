@@ -3,6 +3,7 @@ package app.floating.overlay;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import app.core.base.recorder.api.ErrorCodeListener;
@@ -29,10 +30,10 @@ public abstract class RecordStateViewModel extends ViewModel
         // derived flags follow whatever was written last. setValue must run on the main thread.
         recordState = new MutableLiveData<>(Integer.valueOf(0));
 
-        isIdle = c.r.a.c(recordState, ValueIsZeroPredicate.INSTANCE);
+        isIdle = Transformations.map(recordState, ValueIsZeroPredicate.instance::apply);
 
-        isPlaying = c.r.a.c(recordState, ValueIsOnePredicate.INSTANCE);
+        isPlaying = Transformations.map(recordState, ValueIsOnePredicate.instance::apply);
 
-        isPaused = c.r.a.c(recordState, ValueIsTwoPredicate.INSTANCE);
+        isPaused = Transformations.map(recordState, ValueIsTwoPredicate.instance::apply);
     }
 }

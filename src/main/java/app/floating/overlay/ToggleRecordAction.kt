@@ -6,6 +6,7 @@ import com.bravolia.module.kernel.logEvent
 import com.bravolia.module.kernel.startService
 import com.bravolia.module.kernel.util.logi
 import com.bravolia.module.recorder.RecordService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class ToggleRecordAction(private val view: View) {
@@ -20,11 +21,17 @@ class ToggleRecordAction(private val view: View) {
         logi(TAG, "toggle record action by $TAG")
         logEvent(TAG, "toggleRecordAction")
         val intent = Intent(context, RecordService::class.java)
-        RecordService.setupIntent(intent, "act_recordToggle", "float")
+        RecordService.putSessionExtras(intent, "act_recordToggle", "float")
         startService(context, false, intent)
     }
 
     companion object {
         private const val TAG = "FloatMenu"
+
+        /**
+         * The action as a coroutine block, for Java callers of launch.
+         */
+        @JvmStatic
+        fun job(view: View): suspend CoroutineScope.() -> Unit = { ToggleRecordAction(view)() }
     }
 }

@@ -3,9 +3,7 @@ package app.image.animation;
 import android.media.MediaActionSound;
 import android.view.ViewGroup;
 
-import c.k.k.z;
-
-import java.util.concurrent.atomic.AtomicInteger;
+import androidx.core.view.ViewCompat;
 
 public final class ShutterSoundRunnable implements Runnable {
     public final ScreenshotPanel panel;
@@ -23,8 +21,7 @@ public final class ShutterSoundRunnable implements Runnable {
             mediaActionSound.play(0);
         }
         ViewGroup container = screenshotPanel.container;
-        AtomicInteger nextGeneratedId = z.a_4;
-        if (z.g_2.b(container)) {
+        if (ViewCompat.isAttachedToWindow(container)) {
             // Layer type 2 is a hardware layer, built before start so the first animated frame is
             // ready. ScreenshotCleanupListener drops it again.
             screenshotPanel.screenshotImage.setLayerType(2, null);

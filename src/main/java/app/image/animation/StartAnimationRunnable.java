@@ -2,9 +2,7 @@ package app.image.animation;
 
 import android.view.ViewGroup;
 
-import c.k.k.z;
-
-import java.util.concurrent.atomic.AtomicInteger;
+import androidx.core.view.ViewCompat;
 
 public final class StartAnimationRunnable implements Runnable {
     public final ScreenshotOverlay overlay;
@@ -17,8 +15,7 @@ public final class StartAnimationRunnable implements Runnable {
     public final void run() {
         ScreenshotOverlay screenshotOverlay = this.overlay;
         ViewGroup container = screenshotOverlay.container;
-        AtomicInteger nextGeneratedId = z.a_4;
-        if (z.g_2.b(container)) {
+        if (ViewCompat.isAttachedToWindow(container)) {
             screenshotOverlay.animator.start();
         }
     }

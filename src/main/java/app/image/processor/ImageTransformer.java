@@ -59,8 +59,8 @@ public class ImageTransformer {
             var polyPoints = BitmapUtils.EMPTY_RECT;
             // Four corners as x,y pairs: top-left, top-right, bottom-right, bottom-left.
             float[] cropPoints = {left, top, right, top, right, bottom, left, bottom};
-            var res = BitmapUtils.cropBitmap(srcBitmap, cropPoints, mat.rotation, mat.fixAspectRatio,
-                    mat.aspectRatioX, mat.aspectRatioY, mat.flipHorizontal, mat.flipVertical);
+            var res = BitmapUtils.cropBitmap(srcBitmap, cropPoints, mat.rotation, mat.hasAspectRatio,
+                    mat.aspectX, mat.aspectY, mat.flipHorizontal, mat.flipVertical);
             return new EditedImage(crop, res.bitmap, res.sampleSize, crop.rotation, matrix);
         } catch (OutOfMemoryError error) {
             throw new FileOperationException(error.getMessage());

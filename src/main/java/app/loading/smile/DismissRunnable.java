@@ -1,6 +1,6 @@
 package app.loading.smile;
 
-import c.r.c.p;
+import androidx.fragment.app.DialogFragment;
 
 import com.bravolia.module.kernel.widget.loading.LoadingDialogFragment;
 
@@ -17,9 +17,9 @@ public final class DismissRunnable implements Runnable {
   }
 
   /**
-   * The fragment is passed as a p so that Y0 can be called on it.
+   * The fragment is passed as a DialogFragment so that dismiss can be called on it.
    */
-  private static void accept(p fragment) {
-    fragment.Y0();
+  private static void accept(DialogFragment fragment) {
+    fragment.dismiss();
   }
 }

@@ -12,14 +12,14 @@ import java.io.File
  * Equality and hashing use only uri, so records for the same uri are equal even when size,
  * duration or other fields differ.
  */
-class MediaRecord(val uri: String,
-                  val name: String,
-                  val size: Long,
-                  val duration: Long,
-                  val width: Int,
-                  val height: Int,
-                  val mimeType: String,
-                  val modifyTime: Long) {
+class MediaRecord(@JvmField val uri: String,
+                  @JvmField val name: String,
+                  @JvmField val size: Long,
+                  @JvmField val duration: Long,
+                  @JvmField val width: Int,
+                  @JvmField val height: Int,
+                  @JvmField val mimeType: String,
+                  @JvmField val modifyTime: Long) {
     override fun toString(): String {
         return buildString {
             append("MediaDo(")

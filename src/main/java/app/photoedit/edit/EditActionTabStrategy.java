@@ -5,13 +5,14 @@ import androidx.annotation.NonNull;
 import e.e.a.i.tab.TabItem;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
 /**
  * 修图页面的Tab展示策略
  */
-public final class EditActionTabStrategy implements e.i.b.e.b0.c_2.b_2 {
+public final class EditActionTabStrategy implements TabLayoutMediator.TabConfigurationStrategy {
     public final List<TabItem> actions;
 
     /**

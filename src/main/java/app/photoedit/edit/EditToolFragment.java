@@ -9,20 +9,20 @@ import androidx.annotation.NonNull;
 
 import app.util2.DisplayUtils;
 import app.photoedit.base.BaseEditFragment;
-import app.editor.core.photoedit.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.databinding.PeItemCheckableActionBinding;
 import com.bravolia.module.photoedit.databinding.PeItemIconActionBinding;
 import com.bravolia.module.photoedit.databinding.PeListEditToolBinding;
 
-import e.g.a.g_2;
-import e.g.a.h_2;
+import com.drakeet.multitype.ItemViewDelegate;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import g.p.c.j_2;
-import g.p.c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ public final class EditToolFragment extends BaseEditFragment {
     /**
      * The binding is tied to the view lifecycle owner, not the fragment.
      */
-    public final g.d_2 binding = new ViewBindingLazy<>(q.a(PeListEditToolBinding.class), this,
-            e.i.b.e.a.b0(new g.p.b.a() {
+    public final kotlin.Lazy binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeListEditToolBinding.class), this,
+            kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
                 @Override
-                public Object d() {
-                    o viewLifecycleOwner = U();
-                    j_2.d(viewLifecycleOwner, "viewLifecycleOwner");
+                public Object invoke() {
+                    LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                    Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                     return viewLifecycleOwner;
                 }
             }));
@@ -49,14 +49,14 @@ public final class EditToolFragment extends BaseEditFragment {
      * ToolEditTabFragment passes 12.
      */
     public EditToolFragment(@NonNull List<SelectableItem> editActions, int selectedIndex) {
-        j_2.e(editActions, "editActions");
+        Intrinsics.checkNotNullParameter(editActions, "editActions");
         this.editActions = editActions;
         this.selectedIndex = selectedIndex;
     }
 
     @Override
     public View Y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         PeListEditToolBinding bind = (PeListEditToolBinding) binding.getValue();
         bind.setEditActions(editActions);
@@ -75,20 +75,15 @@ public final class EditToolFragment extends BaseEditFragment {
         bind.peEditActionList.setLayoutParams(params);
 
         // 重新注册SelectableItem：同一类型对应两种布局，由linker选择
-        e.g.a.e_2 adapter = bind.peEditActionList.adapter;
-        adapter.t(SelectableItem.class);
+        MultiTypeAdapter adapter = bind.peEditActionList.adapter;
         // Array order matters: NullActionLinker returns 1 (icon layout) for items without a label
         // and 0 (checkable layout) otherwise.
-        e.g.a.c_2[] delegates = new e.g.a.c_2[]{
-                new ToolActionDelegate(PeItemCheckableActionBinding.class, bind.peEditActionList, U()),
-                new ToolActionDelegate(PeItemIconActionBinding.class, bind.peEditActionList, U())
+        ItemViewDelegate[] delegates = new ItemViewDelegate[]{
+                new ToolActionDelegate(PeItemCheckableActionBinding.class, bind.peEditActionList, getViewLifecycleOwner()),
+                new ToolActionDelegate(PeItemIconActionBinding.class, bind.peEditActionList, getViewLifecycleOwner())
         };
-        g_2 linker = new g_2(NullActionLinker.INSTANCE);
-        for (e.g.a.c_2 delegate : delegates) {
-            h_2 type = new h_2(SelectableItem.class, delegate, linker);
-            adapter.e_4.d(type);
-        }
+        adapter.register(SelectableItem.class).to(delegates).withLinker(NullActionLinker.INSTANCE);
 
-        return ((PeListEditToolBinding) binding.getValue()).y;
+        return ((PeListEditToolBinding) binding.getValue()).getRoot();
     }
 }

@@ -1,21 +1,21 @@
 package app.photoedit.edit;
 
-import app.editor.core.photoedit.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 
-import g.p.b.p;
-import g.p.c.k;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 返回delegate下标：没有label的Item使用图标布局
  */
-public final class NullActionLinker extends k implements p {
+public final class NullActionLinker extends Lambda implements Function2 {
     public static final NullActionLinker INSTANCE = new NullActionLinker();
     public NullActionLinker() {
         super(2);
     }
 
     @Override
-    public Object j(Object position, Object item) {
+    public Object invoke(Object position, Object item) {
         ((Number) position).intValue();
         SelectableItem action = (SelectableItem) item;
         // Must match the delegate array order in EditToolFragment. The position argument is

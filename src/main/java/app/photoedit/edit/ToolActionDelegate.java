@@ -8,9 +8,9 @@ import app.ui.binding.BindingAdapter;
 import app.editor.core.common.binding.BindingItem;
 import app.ui.binding.BindingViewHolder;
 import app.ui.binding.ItemClickListener;
-import app.editor.core.photoedit.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Holding the listener and passing it to each item binding
@@ -19,23 +19,23 @@ public final class ToolActionDelegate extends BindingAdapter {
 
     public final ItemClickListener viewModel;
 
-    public ToolActionDelegate(@NonNull Class<? extends ViewDataBinding> clazz, @NonNull ItemClickListener viewModel, @NonNull o lifecycle) {
+    public ToolActionDelegate(@NonNull Class<? extends ViewDataBinding> clazz, @NonNull ItemClickListener viewModel, @NonNull LifecycleOwner lifecycle) {
         super(lifecycle, null, clazz);
         this.viewModel = viewModel;
     }
 
     @Override
-    public void a(@NonNull BindingViewHolder holder, @NonNull BindingItem item) {
+    public void onBindViewHolder(@NonNull BindingViewHolder holder, @NonNull BindingItem item) {
         SelectableItem action = (SelectableItem) item;
-        super.a(holder, action);
-        holder.binding.z(5, viewModel);
+        super.onBindViewHolder(holder, action);
+        holder.binding.setVariable(5, viewModel);
     }
 
     @Override
-    public void a(@NonNull RecyclerView.c0 holder, @NonNull Object item) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         BindingViewHolder bindingHolder = (BindingViewHolder) holder;
         SelectableItem action = (SelectableItem) item;
-        super.a(bindingHolder, action);
-        bindingHolder.binding.z(5, viewModel);
+        super.onBindViewHolder(bindingHolder, action);
+        bindingHolder.binding.setVariable(5, viewModel);
     }
 }

@@ -13,14 +13,15 @@ import e.e.a.i.action.tool.ToolAbility;
 import app.photoedit.base.BaseToolFragment;
 import e.e.a.i.tab.TabItem;
 
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.databinding.PeFragmentToolEditBinding;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import g.p.c.j_2;
-import g.p.c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -29,24 +30,24 @@ import java.util.List;
  */
 public final class ToolEditTabFragment extends BaseToolFragment {
 
-    public final g.d_2 binding = new ViewBindingLazy<>(q.a(PeFragmentToolEditBinding.class), this,
-            e.i.b.e.a.b0(new g.p.b.a() {
+    public final kotlin.Lazy binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentToolEditBinding.class), this,
+            kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
                 @Override
-                public Object d() {
-                    o viewLifecycleOwner = U();
-                    j_2.d(viewLifecycleOwner, "viewLifecycleOwner");
+                public Object invoke() {
+                    LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                    Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                     return viewLifecycleOwner;
                 }
             }));
 
     public ToolEditTabFragment(@NonNull ToolAbility editToolAbility) {
         super(editToolAbility);
-        j_2.e(editToolAbility, "editToolAbility");
+        Intrinsics.checkNotNullParameter(editToolAbility, "editToolAbility");
     }
 
     @Override
     public View Y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         PeFragmentToolEditBinding bind = (PeFragmentToolEditBinding) binding.getValue();
 
@@ -58,15 +59,15 @@ public final class ToolEditTabFragment extends BaseToolFragment {
         // a limit of 0.
         pager.setOffscreenPageLimit(tabs.size());
         // setAdapter must run before the mediator checks below, or the null-adapter check throws.
-        pager.setAdapter(new FragmentStateAdapter(K0()) {
+        pager.setAdapter(new FragmentStateAdapter(requireActivity()) {
             @Override
-            public int d() {
+            public int getItemCount() {
                 return tabs.size();
             }
 
             @NonNull
             @Override
-            public c.r.c.q S(int position) {
+            public androidx.fragment.app.Fragment createFragment(int position) {
                 // Each page gets a fresh fragment with a 12dp vertical margin on its list.
                 EditToolFragment fragment = new EditToolFragment(tabs.get(position).getTools(), 12);
                 return fragment;
@@ -75,31 +76,9 @@ public final class ToolEditTabFragment extends BaseToolFragment {
 
         TabLayout tabLayout = bind.tabs;
         ViewPager2 tabPager = bind.pager;
-        e.i.b.e.b0.c_2 attachedTabMediator = new e.i.b.e.b0.c_2(tabLayout, tabPager, new EditActionTabStrategy(tabs));
+        TabLayoutMediator attachedTabMediator = new TabLayoutMediator(tabLayout, tabPager, new EditActionTabStrategy(tabs));
         // 绑定TabLayout和ViewPager2
-        if (attachedTabMediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((attachedTabMediator.d = tabPager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        attachedTabMediator.e = true;
-        e.i.b.e.b0.c_2.c_3 pageCallback = attachedTabMediator.f = new e.i.b.e.b0.c_2.c_3(tabLayout);
-        // The page callback keeps the selected tab in step with pager scrolling.
-        tabPager.p.a.add(pageCallback);
-        e.i.b.e.b0.c_2.d_2 tabSelectedListener = new e.i.b.e.b0.c_2.d_2(tabPager, true);
-        attachedTabMediator.g_3 = tabSelectedListener;
-        // The membership check stops the same listener from being registered twice.
-        if (!tabLayout.S.contains(tabSelectedListener)) {
-            tabLayout.S.add(tabSelectedListener);
-        }
-        e.i.b.e.b0.c_2.a dataObserver = (e.i.b.e.b0.c_2.a) (attachedTabMediator.h = attachedTabMediator.new a());
-        // The observer is registered on the adapter so tabs are rebuilt when the page data
-        // changes.
-        attachedTabMediator.d.a_4.registerObserver(dataObserver);
-        attachedTabMediator.a();
-
-        tabLayout.m(tabPager.getCurrentItem(), 0.0F, true, true);
+        attachedTabMediator.attach();
 
         // Up to four tabs keep the layout's tab mode. More tabs switch to scrolling so titles are
         // not squeezed.
@@ -108,6 +87,6 @@ public final class ToolEditTabFragment extends BaseToolFragment {
         }
 
         bind.setListener(this);
-        return ((PeFragmentToolEditBinding) binding.getValue()).y;
+        return ((PeFragmentToolEditBinding) binding.getValue()).getRoot();
     }
 }

@@ -4,29 +4,29 @@ import androidx.annotation.NonNull;
 
 import app.edit.callback.UndoRedoControls;
 
-import c.t.e0;
-import c.t.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 刷新Undo/Redo按钮的可点击状态.
  * 数据来自{@link UndoRedoControls}
  */
-public class UndoRedoViewModel extends e0 {
+public class UndoRedoViewModel extends ViewModel {
 
     public final UndoRedoControls unredoAction;
 
-    public final v<Boolean> undoState;
+    public final MutableLiveData<Boolean> undoState;
 
-    public final v<Boolean> redoState;
+    public final MutableLiveData<Boolean> redoState;
 
     public UndoRedoViewModel(@NonNull UndoRedoControls unredoAction) {
-        j_2.e(unredoAction, "unredoAction");
+        Intrinsics.checkNotNullParameter(unredoAction, "unredoAction");
         this.unredoAction = unredoAction;
         // Both buttons start disabled. Neither state changes on its own.
-        this.undoState = new v<>(Boolean.FALSE);
-        this.redoState = new v<>(Boolean.FALSE);
+        this.undoState = new MutableLiveData<>(Boolean.FALSE);
+        this.redoState = new MutableLiveData<>(Boolean.FALSE);
     }
 
     /**

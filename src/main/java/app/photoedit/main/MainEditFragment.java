@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.photoedit.base.BaseEditFragment;
 import app.service.ServiceLocator;
-import app.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 import app.ui.binding.BindingAdapter;
 
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
@@ -16,8 +16,8 @@ import com.bravolia.module.photoedit.databinding.PeFragmentMainEditBinding;
 import com.bravolia.module.photoedit.databinding.PeItemActionBinding;
 
 import editor.tools.ToolProvider;
-import g.Lazy;
-import g.p.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
 public final class MainEditFragment extends BaseEditFragment {
     public final Lazy<PeFragmentMainEditBinding> binding = new ViewBindingLazy<>(
             Reflection.getOrCreateKotlinClass(PeFragmentMainEditBinding.class), this,
-            e.i.b.e.a.b0(() -> getViewLifecycleOwner()));
+            kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
 
     /**
      * The provider reads imageEditor, which onCreate assigns. This value is first read in
@@ -36,7 +36,7 @@ public final class MainEditFragment extends BaseEditFragment {
     public final Lazy<?> mainTools;
 
     public MainEditFragment() {
-        mainTools = e.i.b.e.a.b0(() -> ServiceLocator.get(ToolProvider.class).provideMainTools(imageEditor));
+        mainTools = kotlin.LazyKt.lazy(() -> ServiceLocator.get(ToolProvider.class).provideMainTools(imageEditor));
     }
 
     @Override

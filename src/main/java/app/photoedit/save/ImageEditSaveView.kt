@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import app.enums.AspectRatio
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial.Icon as AspectRatio
 import app.util2.DisplayUtils
 import ads.reward.RewardLayout
 import com.bravolia.module.photoedit.databinding.PeViewEditSaveBinding
@@ -18,7 +18,7 @@ import com.galnemex.screen.video.recorder.R
 
 class ImageEditSaveView @JvmOverloads constructor(context: Context) :
     RewardLayout(context, "ImageEdit", "ad_image_edit_reward"), AdapterView.OnItemSelectedListener {
-    private lateinit var binding: PeViewEditSaveBinding
+    lateinit var binding: PeViewEditSaveBinding
     private val dropdownWidth: Int = DisplayUtils.dpToPx(120f)
     /**
      * If the chosen size is still locked when the reward dialog closes, fall back to the first
@@ -68,7 +68,7 @@ class ImageEditSaveView @JvmOverloads constructor(context: Context) :
         bindSpinnerClick(binding.peQualitySpinner, binding.peQualitySpinnerLayout)
     }
 
-    private val Spinner.lockerAdapter: LockerItemSpinnerAdapter get() = adapter as LockerItemSpinnerAdapter
+    val Spinner.lockerAdapter: LockerItemSpinnerAdapter @JvmName("lockerAdapter") get() = adapter as LockerItemSpinnerAdapter
 
     fun getSaveFormat(): String {
         return binding.peFormatSpinner.selectedItem.toString()
@@ -149,7 +149,7 @@ class ImageEditSaveView @JvmOverloads constructor(context: Context) :
 
             view.findViewById<TextView>(android.R.id.text1).text = item
             view.findViewById<IconicsImageView>(R.id.edit_spinner_item_locker).apply {
-                icon?.k(AspectRatio.gmd_lock)
+                icon?.icon(AspectRatio.gmd_lock)
                 // Set on every bind because convertView may be reused; INVISIBLE keeps the item
                 // text aligned.
                 visibility = if (isLocked(position)) View.VISIBLE else View.INVISIBLE

@@ -40,19 +40,19 @@ public interface TextBorder {
          * Constant names do not match their classes: NONE builds RectBorder, RECT builds
          * RoundRectBorder and ROUND builds PillBorder.
          */
-        NONE("none", R.id.pe_text_border_none, R.drawable.pe_border_none, false, g.m.f_2.n, RectBorder.class),
-        RECT("rect", R.id.pe_text_border_rect, R.drawable.pe_border_rect, false, g.m.f_2.n, RoundRectBorder.class),
-        ROUND("round", R.id.pe_text_border_round, R.drawable.pe_border_round, false, g.m.f_2.n, PillBorder.class),
+        NONE("none", R.id.pe_text_border_none, R.drawable.pe_border_none, false, kotlin.collections.CollectionsKt.emptyList(), RectBorder.class),
+        RECT("rect", R.id.pe_text_border_rect, R.drawable.pe_border_rect, false, kotlin.collections.CollectionsKt.emptyList(), RoundRectBorder.class),
+        ROUND("round", R.id.pe_text_border_round, R.drawable.pe_border_round, false, kotlin.collections.CollectionsKt.emptyList(), PillBorder.class),
         /**
          * Each entry is an "x,y" pair of signs. TAG lists only two pairs, and the other path-like
          * borders list four.
          */
-        Bomb("Bomb", R.id.pe_text_border_bomb, R.drawable.pe_border_bomb, false, g.m.c_2.g(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), BombBorder.class),
-        RECT_BUBBLE("rect_bubble", R.id.pe_text_border_rect_bubble, R.drawable.pe_border_rect_bubble, false, g.m.c_2.g(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), RectBubbleBorder.class),
-        BUBBLE("bubble", R.id.pe_text_border_bubble, R.drawable.pe_border_bubble, false, g.m.c_2.g(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), BubbleBorder.class),
-        Cloud("Cloud", R.id.pe_text_border_cloud, R.drawable.pe_border_cloud, false, g.m.c_2.g(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), CloudBorder.class),
-        TAG("Tag", R.id.pe_text_border_tag, R.drawable.pe_border_tag, true, g.m.c_2.g(new String[]{"-1,1", "1,1"}), CircleTagShape.class),
-        FoldDot("FoldDot", R.id.pe_text_border_fold_dot, R.drawable.pe_border_fold_dot, true, g.m.c_2.g(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), FoldDotBorder.class);
+        Bomb("Bomb", R.id.pe_text_border_bomb, R.drawable.pe_border_bomb, false, kotlin.collections.CollectionsKt.listOf(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), BombBorder.class),
+        RECT_BUBBLE("rect_bubble", R.id.pe_text_border_rect_bubble, R.drawable.pe_border_rect_bubble, false, kotlin.collections.CollectionsKt.listOf(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), RectBubbleBorder.class),
+        BUBBLE("bubble", R.id.pe_text_border_bubble, R.drawable.pe_border_bubble, false, kotlin.collections.CollectionsKt.listOf(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), BubbleBorder.class),
+        Cloud("Cloud", R.id.pe_text_border_cloud, R.drawable.pe_border_cloud, false, kotlin.collections.CollectionsKt.listOf(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), CloudBorder.class),
+        TAG("Tag", R.id.pe_text_border_tag, R.drawable.pe_border_tag, true, kotlin.collections.CollectionsKt.listOf(new String[]{"-1,1", "1,1"}), CircleTagShape.class),
+        FoldDot("FoldDot", R.id.pe_text_border_fold_dot, R.drawable.pe_border_fold_dot, true, kotlin.collections.CollectionsKt.listOf(new String[]{"-1,1", "-1,-1", "1,-1", "1,1"}), FoldDotBorder.class);
         
         public static final Companion companion = new Companion(null);
         public final Class<? extends TextBorder> borderClass;
@@ -71,7 +71,7 @@ public interface TextBorder {
 
         public static final class Companion {
 
-            public Companion(g.p.c.f_2 marker) {
+            public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.photoedit.skitch;
 
-import c.t.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 import app.ui.binding.BindingAdapter;
 import app.ui.binding.BindingViewHolder;
 

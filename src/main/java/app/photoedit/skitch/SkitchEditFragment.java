@@ -5,23 +5,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.r.a.FragmentViewModelLazyKt;
-import c.r.c.Fragment;
-import c.t.LifecycleOwner;
-import c.t.ViewModelStoreOwner;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.photoedit.base.BaseEditFragment;
-import app.skitch.SkitchAction;
-import app.tab.SelectableItem;
+import app.edit.callback.DrawControls;
+import e.e.a.i.tab.SelectableItem;
 
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 import com.bravolia.module.photoedit.databinding.PeFragmentSkitchEditBinding;
 import com.bravolia.module.photoedit.databinding.PeItemSkitchActionBinding;
 
-import g.Lazy;
-import g.p.b.Function0;
-import g.p.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -30,12 +30,12 @@ import java.util.List;
  * of skitchAction.
  */
 public final class SkitchEditFragment extends BaseEditFragment {
-    public final SkitchAction skitchAction;
+    public final DrawControls skitchAction;
     public final List<SelectableItem> editActions;
     public final Lazy<SkitchViewModel> viewModel;
     public final Lazy<PeFragmentSkitchEditBinding> binding;
 
-    public SkitchEditFragment(SkitchAction skitchAction, List<SelectableItem> editActions) {
+    public SkitchEditFragment(DrawControls skitchAction, List<SelectableItem> editActions) {
         this.skitchAction = skitchAction;
         this.editActions = editActions;
         Function0<SkitchViewModelFactory> factoryProducer = () -> new SkitchViewModelFactory(this);
@@ -45,9 +45,9 @@ public final class SkitchEditFragment extends BaseEditFragment {
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(SkitchViewModel.class),
                 () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(),
-                factoryProducer);
+                null, factoryProducer);
         binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentSkitchEditBinding.class), this,
-                e.i.b.e.a.b0(() -> getViewLifecycleOwner()));
+                kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
     }
 
     @Override

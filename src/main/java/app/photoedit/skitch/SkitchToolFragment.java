@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.r.a.FragmentViewModelLazyKt;
-import c.r.c.BackStackRecord;
-import c.r.c.Fragment;
-import c.r.c.FragmentManager;
-import c.t.ViewModelStoreOwner;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import e.e.a.i.action.tool.ToolAbility;
 import app.photoedit.base.BaseEditFragment;
@@ -20,9 +20,9 @@ import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.databinding.PeFragmentSkitchToolBinding;
 import com.galnemex.screen.video.recorder.R;
 
-import g.Lazy;
-import g.p.b.Function0;
-import g.p.c.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Skitch tool panel that binds undo/redo state and adds the tab item's panel fragment into
@@ -41,9 +41,9 @@ public final class SkitchToolFragment extends BaseToolFragment {
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(SkitchToolViewModel.class),
                 () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(),
-                factoryProducer);
+                null, factoryProducer);
         binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentSkitchToolBinding.class), this,
-                e.i.b.e.a.b0(() -> getViewLifecycleOwner()));
+                kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
     }
 
     @Override
@@ -56,17 +56,17 @@ public final class SkitchToolFragment extends BaseToolFragment {
         getBinding().setTool(this);
         // The cast throws ClassCastException unless the element is a TabItem. Its title is used as
         // the label and its fragment as the panel.
-        TabItem tabItem = (TabItem) g.m.c_2.c(editToolAbility.getTools());
+        TabItem tabItem = (TabItem) kotlin.collections.CollectionsKt.first(editToolAbility.getTools());
         getBinding().label.setText(tabItem.title);
 
         // The activity's fragment manager is used rather than the child manager, so the panel
         // fragment is attached to the activity.
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         BaseEditFragment fragment = tabItem.fragment;
-        // operation 1 adds the panel fragment, tagged with its class name
-        transaction.doAddOp(R.id.pe_tool_panel, fragment, fragment.getClass().getName(), 1);
-        transaction.d();
+        // adds the panel fragment, tagged with its class name
+        transaction.add(R.id.pe_tool_panel, fragment, fragment.getClass().getName());
+        transaction.commit();
         return getBinding().getRoot();
     }
 

@@ -1,6 +1,6 @@
 package app.photoedit.skitch;
 
-import app.action.model.SkitchModel;
+import app.edit.tool.DrawToolHolder;
 import e.e.a.i.action.tool.SkitchAbility;
 import app.draw.DrawView;
 import app.photoedit.edit.UndoRedoViewModel;
@@ -14,8 +14,8 @@ public final class SkitchToolViewModel extends UndoRedoViewModel implements Draw
         // The same skitchModel backs undo/redo and supplies the DrawView that reports strokes
         // here.
         super(skitchToolAbility.skitchModel);
-        SkitchModel skitchModel = skitchToolAbility.skitchModel;
-        ((DrawView) skitchModel.drawView).setOnDrawViewListener(this);
+        DrawToolHolder skitchModel = skitchToolAbility.skitchModel;
+        ((DrawView) skitchModel.view).setOnDrawViewListener(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.photoedit.skitch;
 
-import c.t.ViewModel;
-import c.t.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import e.e.a.i.action.tool.SkitchAbility;
 import e.e.a.i.action.tool.ToolAbility;

@@ -2,10 +2,10 @@ package app.photoedit.skitch;
 
 import android.graphics.Color;
 
-import c.t.MutableLiveData;
-import c.t.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.skitch.SkitchAction;
+import app.edit.callback.DrawControls;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 
@@ -14,17 +14,17 @@ import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
  * skitchAction.
  */
 public final class SkitchViewModel extends ViewModel implements ColorPickListView.OnColorPickedListener {
-    public final SkitchAction skitchAction;
+    public final DrawControls skitchAction;
 
     public final MutableLiveData<Integer> colorLiveData;
 
     public final MutableLiveData<Float> widthLiveData;
 
-    public SkitchViewModel(SkitchAction skitchAction) {
+    public SkitchViewModel(DrawControls skitchAction) {
         this.skitchAction = skitchAction;
         // Both values are read from skitchAction only once, here.
-        colorLiveData = new MutableLiveData<>(Integer.valueOf(skitchAction.getDrawColor2()));
-        widthLiveData = new MutableLiveData<>(Float.valueOf(skitchAction.getDrawWidth2()));
+        colorLiveData = new MutableLiveData<>(Integer.valueOf(skitchAction.getDrawColor()));
+        widthLiveData = new MutableLiveData<>(Float.valueOf(skitchAction.getDrawWidth()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.photoedit.skitch;
 
-import c.t.ViewModel;
-import c.t.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Ignores modelClass and always returns a SkitchViewModel built from the fragment's skitchAction.

@@ -222,7 +222,7 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
             // 8000 runs before the output is created, so overlay and stop triggers are set up
             // first.
             onInfo(8000, "", null);
-            output = RecordMediaInfo.factory.create(context, isAudioEnabled);
+            output = RecordMediaInfo.Factory.create(context, isAudioEnabled);
             Logger2.infoAndReport("RecordMediaSession", "doPrepareRecording " + output + ", use " + config.getRecordEngine());
             long prepareStart = System.currentTimeMillis();
             // A false result returns quietly; only thrown exceptions reach the error path below.
@@ -260,6 +260,15 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
         return result;
     }
 
+    /**
+     * The retry offered after error 2200: a running or paused recording is stopped as by a stop
+     * request, then a new one starts. skipAudioCheck true records without the microphone.
+     */
+    public final void restartRecord(boolean skipAudioCheck) {
+        setRecordPath("Restart");
+        startOrResumeRecord(skipAudioCheck);
+    }
+
     public RecordMediaSession(Context context, Function0<Unit> onSessionEndCallback, LifecycleOwner lifecycleOwner) {
         super(context, "RecordMediaSession", onSessionEndCallback, lifecycleOwner);
     }
@@ -279,5 +288,13 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }
+    }
+
+    /**
+     * Logging's severity - 1 (verbose, info, warning, error) to its branch: 1 and 2 info, 3 error,
+     * anything else debug.
+     */
+    public static final class SeverityMapping {
+        public static final int[] table = {0, 1, 2, 3};
     }
 }

@@ -9,5 +9,7 @@ public final class SessionHolder {
     }
 
     public static SessionControl session;
+    // RecordService writes session under this lock.
+    public static final Object lock = new Object();
     public static final SessionHolder INSTANCE = new SessionHolder();
 }

@@ -6,7 +6,7 @@ import com.bravolia.module.recorder.session.RecordBaseSession
 
 internal class VibrateRunnable(private val session: RecordBaseSession) : Runnable {
   override fun run() {
-    session.handleTrigger("Shaking")
+    session.setRecordPath("Shaking")
     // Vibrates for 500 ms after the trigger is reported.
     val vibrator = session.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     @Suppress("DEPRECATION")

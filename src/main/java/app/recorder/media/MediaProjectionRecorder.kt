@@ -66,14 +66,12 @@ import java.util.Arrays
  */
 class MediaProjectionRecorder(private val context: Context) : Recorder, MediaComponent.StatusListener, MediaComponent.ErrorListener {
     private val projectionManager: MediaProjectionManager = context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
-    private var callback: Recorder.RecorderListener? = null
+    @JvmField var callback: Recorder.RecorderListener? = null
     private var session: CaptureSession? = null
 
-    override val isRecording: Boolean
-        get() = stop()
+    override fun pause(): Boolean = stop()
 
-    override val isPaused: Boolean
-        get() = start()
+    override fun resume(): Boolean = start()
 
     /**
      * DisposeStep runs only when the session is in INIT. Any other state throws
@@ -102,7 +100,7 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
         session = null
     }
 
-    override fun setCallback(callback: Recorder.RecorderListener) {
+    override fun setCallback(callback: Recorder.RecorderListener?) {
         this.callback = callback
     }
 

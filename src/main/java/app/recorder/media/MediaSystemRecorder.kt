@@ -29,11 +29,11 @@ internal class MediaSystemRecorder(private val context: Context) : Recorder,
   private val projectionManager =
     context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
   private var audioManager: AudioManager? = null
-  private var mediaRecorder: MediaRecorder? = null
+  @JvmField var mediaRecorder: MediaRecorder? = null
   private var mediaProjection: MediaProjection? = null
   private var virtualDisplay: VirtualDisplay? = null
   private var listener: RecorderListener? = null
-  private var paused = false
+  @JvmField var paused = false
   private val audioCallback by lazy {
     AudioRecordingWatcher(this)
   }
@@ -57,7 +57,7 @@ internal class MediaSystemRecorder(private val context: Context) : Recorder,
     virtualDisplay = null
   }
   
-  override fun isRecording(): Boolean {
+  override fun pause(): Boolean {
     checkNotNull(mediaRecorder).pause()
     return true
   }
@@ -130,7 +130,7 @@ internal class MediaSystemRecorder(private val context: Context) : Recorder,
     return true
   }
   
-  override fun isPaused(): Boolean {
+  override fun resume(): Boolean {
     checkNotNull(mediaRecorder).resume()
     return true
   }

@@ -24,14 +24,14 @@ public interface Recorder {
     boolean stop();
 
     /**
-     * Checks if the recorder is in pause state.
+     * Resumes a paused recording; true when it resumed.
      */
-    boolean isPaused();
+    boolean resume();
 
     /**
-     * Checks if the recorder is running.
+     * Pauses the running recording; true when it paused.
      */
-    boolean isRecording();
+    boolean pause();
 
     /**
      * Cleans up the resources.

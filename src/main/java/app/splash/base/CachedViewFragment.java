@@ -3,7 +3,6 @@ package app.splash.base;
 import android.view.View;
 
 import app.activity.BaseFragment;
-import app.activity.FragmentDelegate;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,17 +15,12 @@ public abstract class CachedViewFragment extends BaseFragment {
   public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
   /**
-   * Resets the view state, forwards to the delegate if one is set, then empties viewCache so views
-   * from the old view tree are not reused.
+   * BaseFragment resets the view state and forwards to the delegate if one is set, then viewCache
+   * is emptied so views from the old view tree are not reused.
    */
   @Override
   public void onDestroyView() {
-    T = true;
-    contentView = null;
-    FragmentDelegate delegate = this.delegate;
-    if (delegate != null) {
-      delegate.onDestroyView();
-    }
+    super.onDestroyView();
     this.clearViewCache();
   }
 

@@ -2,15 +2,15 @@ package app.splash.base;
 
 import com.galnemex.screen.video.recorder.ui.base.ActionHandleActivity;
 
-import g.Unit;
-import g.p.b.Function0;
-import g.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback that closes the held activity and returns Unit.
  */
 public final class FinishActivityAction
-    extends Lambda implements Function0 {
+    extends Lambda<Unit> implements Function0<Unit> {
   public final ActionHandleActivity activity;
 
   public FinishActivityAction(ActionHandleActivity activity) {
@@ -19,7 +19,7 @@ public final class FinishActivityAction
   }
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     this.activity.closeActivity();
     return Unit.INSTANCE;
   }

@@ -6,9 +6,9 @@ import com.galnemex.screen.video.recorder.ui.SplashActivity;
 import app.activity.BaseActivity;
 import app.common.CommonUtilsKt;
 
-import g.Unit;
-import g.p.b.Function0;
-import g.p.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

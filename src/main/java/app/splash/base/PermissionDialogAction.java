@@ -5,9 +5,9 @@ import com.galnemex.screen.video.recorder.ui.base.ActionHandleActivity;
 
 import app.dialog.RecordingUtils;
 
-import g.Unit;
-import g.p.b.Function0;
-import g.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
  * same activity.
  */
 public final class PermissionDialogAction
-    extends Lambda implements Function0 {
+    extends Lambda<Unit> implements Function0<Unit> {
   public final ActionHandleActivity activity;
 
   public PermissionDialogAction(ActionHandleActivity activity) {
@@ -25,7 +25,7 @@ public final class PermissionDialogAction
   }
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     ActionHandleActivity activity = this.activity;
     int value = ActionHandleActivity.DEFAULT_VALUE;
     // Throws NullPointerException for a null activity before any dialog is shown.

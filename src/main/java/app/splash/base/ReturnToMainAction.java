@@ -2,15 +2,15 @@ package app.splash.base;
 
 import com.galnemex.screen.video.recorder.ui.base.ActionHandleActivity;
 
-import g.Unit;
-import g.p.b.Function0;
-import g.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback that makes the held activity handle its action intent and returns Unit.
  */
 public final class ReturnToMainAction
-    extends Lambda implements Function0 {
+    extends Lambda<Unit> implements Function0<Unit> {
   public final ActionHandleActivity activity;
 
   public ReturnToMainAction(ActionHandleActivity activity) {
@@ -19,7 +19,7 @@ public final class ReturnToMainAction
   }
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     this.activity.handleActionIntent();
     return Unit.INSTANCE;
   }

@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.e0;
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,14 +14,14 @@ public final class BindingViewHolder<T extends ItemBinder> extends RecyclerView.
     public final ViewDataBinding binding;
 
     @Nullable
-    public final e0 vs;
+    public final ViewModel vs;
 
     @Nullable
-    public final o lifeOwner;
+    public final LifecycleOwner lifeOwner;
 
     public BindingViewHolder(ViewDataBinding viewBind,
-                             @Nullable e0 vs,
-                             @Nullable o lifeOwner) {
+                             @Nullable ViewModel vs,
+                             @Nullable LifecycleOwner lifeOwner) {
         // super must run first, so a null viewBind fails on getRoot() before the named null check.
         super(viewBind.getRoot());
         Intrinsics.checkNotNullParameter(viewBind, "viewBind");

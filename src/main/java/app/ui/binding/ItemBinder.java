@@ -3,8 +3,8 @@ package app.ui.binding;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import c.t.e0;
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 public interface ItemBinder {
 
@@ -12,6 +12,6 @@ public interface ItemBinder {
      * vs and lifecycleOwner may be null, so implementations must handle both.
      */
     void bind(ViewDataBinding binding,
-              @Nullable e0 vs,
-              @Nullable o lifecycleOwner);
+              @Nullable ViewModel vs,
+              @Nullable LifecycleOwner lifecycleOwner);
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.AppUtils;
+import app.common.AppUtils;
 
 /**
  * On SDKs below O keeps its own copy of the local matrix and passes null

@@ -23,10 +23,10 @@ import androidx.core.content.ContextCompat;
 
 import com.galnemex.screen.video.recorder.R;
 
-import app.dialog.FeedbackContextProvider;
+import app.dialog.RatingContextProvider2;
 import app.dialog.NoOpRatingCallback;
 import app.dialog.RatingContextProvider;
-import app.ui.AppUtils;
+import app.common.AppUtils;
 import app.util2.PermissionUtil;
 import app.util2.PrefsUtil;
 
@@ -92,7 +92,7 @@ public class RatingDialog extends AppCompatDialog implements View.OnClickListene
                 Intrinsics.checkNotNullParameter(callbackContext, "$context");
                 // The feedback submit path below writes the same flag.
                 PrefsUtil.putBoolean("s_r_nv", Boolean.TRUE);
-                PermissionUtil.openAppStore(callbackContext, AppUtils.getAppPackageName());
+                PermissionUtil.openAppStore(callbackContext, AppUtils.getPackageName());
                 dismiss();
             }
         } else if (view.getId() == R.id.dialog_rating_button_feedback_submit) {
@@ -107,8 +107,8 @@ public class RatingDialog extends AppCompatDialog implements View.OnClickListene
             }
             Config.SubmitListener submitListener = config.submitListener;
             if (submitListener != null) {
-                // submitListener must be a FeedbackContextProvider or the cast throws.
-                Context callbackContext = ((FeedbackContextProvider) submitListener).context;
+                // submitListener must be a RatingContextProvider2 or the cast throws.
+                Context callbackContext = ((RatingContextProvider2) submitListener).context;
                 Intrinsics.checkNotNullParameter(callbackContext, "$context");
                 PrefsUtil.putBoolean("s_r_nv", Boolean.TRUE);
                 PermissionUtil.sendFeedback(callbackContext, feedback, true);

@@ -13,10 +13,10 @@ public final class EnabledStateObserver implements Observer {
     }
 
     /**
-     * Any value other than the integer 0, including null, marks the list as enabled.
+     * Any value other than the integer 0 (stopped), including null, marks a recording as running.
      */
     @Override
     public final void onChanged(Object t) {
-        ((VideoListViewModel) fragment.getViewModel()).enabled = !Intrinsics.areEqual(t, 0);
+        ((VideoListViewModel) fragment.getViewModel()).setRecording(!Intrinsics.areEqual(t, 0));
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.event.RecordEvent
+import app.core.base.recorder.api.RecordListener
 import app.fileload.CheckableUriItem
 import app.fileload.FileListFragment
 import app.event.MediaItem
@@ -20,7 +20,8 @@ import app.ui.binding.BindingAdapter
 import app.ui.widget.StickyHeaderDecoration
 import com.bravolia.module.kernel.event.EventObserver
 import com.bravolia.module.kernel.media.MediaType
-import com.bravolia.module.media.event.MediaEvent
+import app.service.MediaService
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.galnemex.screen.video.recorder.R
@@ -39,8 +40,8 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
     /**
      * Valid only after onViewCreated installs the adapter. Reading it earlier fails the cast.
      */
-    override val adapter: ListMultiTypeAdapter
-        get() = binding.recyclerView.adapter as ListMultiTypeAdapter
+    override fun getAdapter(): ListMultiTypeAdapter =
+        binding.filesRecyclerview.adapter as ListMultiTypeAdapter
 
     /**
      * Inflated once and reused by every rename dialog, so the input filters are set only here.
@@ -55,16 +56,16 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
     private val editTextLazy = lazy {
         dialogView.findViewById<EditText>(R.id.dialog_edit_text);
     }
-    private val dialogEditText by editTextLazy
+    val dialogEditText by editTextLazy
     private var textWatcher: TextWatcher? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getLiveDataByAnnotationClsName(RecordEvent::class.java.name).observe(viewLifecycleOwner, RecordListener(this))
-        getLiveDataByAnnotationClsName(MediaEvent::class.java.name).observeSticky(viewLifecycleOwner, OverlayView(this))
+        LiveEventBus.get<Any>(RecordListener::class.java.name).observe(viewLifecycleOwner, EnabledStateObserver(this))
+        LiveEventBus.get<Any>(MediaService::class.java.name).observeSticky(viewLifecycleOwner, RefreshObserver(this))
 
-        binding.recyclerView.let { view ->
+        binding.filesRecyclerview.let { view ->
             view.adapter = ListMultiTypeAdapter(FileListFragment.DiffCallback(), ArrayList()).apply {
                 register(
                     CheckableUriItem::class.java,
@@ -89,7 +90,7 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
             view.addItemDecoration(
                 StickyHeaderDecoration(view,
                     isHeaderType = { position ->
-                        adapter.differ.currentList.getOrNull(position) is StickyHeaderItem
+                        getAdapter().differ.currentList.getOrNull(position) is StickyHeaderItem
                     })
             )
         }
@@ -170,16 +171,16 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
         return viewModels<VideoListViewModel>()
     }
 
-    override fun onItemClick(clickItem: CheckableVideoItem, allList: List<Any>, mimeList: List<Uri>): Boolean {
+    override fun handleItemClick(clickItem: CheckableVideoItem, allList: List<Any?>, mimeList: List<CheckableVideoItem>): Boolean {
         // The superclass gets the click first. Only if it declines does the item open in the
         // preview as MP4, and the click then counts as handled.
-        var clicked = super.onItemClick(clickItem, allList, mimeList)
+        var clicked = super.handleItemClick(clickItem, allList, mimeList)
         if (!clicked) {
             val c = this.requireContext()
 
-            MediaPreviewActivity.start(
-                c,
-                MediaItem(uri = clickItem.uri, type = MediaType.MP4)
+            MediaPreviewActivity.Companion.start(
+                MediaPreviewActivity.Companion, c,
+                MediaItem(uri = clickItem.uri, mimeType = MediaType.MP4), false, false, 12
             )
             clicked = true
         }
@@ -187,7 +188,7 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
     }
 
     override fun initViews() {
-        binding.setFragment(this)
+        binding.setChildScrollUpCallback(this)
         binding.setViewModel(viewModel)
     }
 }

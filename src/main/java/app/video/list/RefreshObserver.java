@@ -17,10 +17,8 @@ public final class RefreshObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         // reload the list when a media change of a supported type is reported
-        if (t instanceof MediaChangeEvent && MediaType.isSupported(((MediaChangeEvent) t).mimeType)) {
-            // Mask 2 makes the second argument take its default, so only the first flag, true, is
-            // passed as given.
-            FileLoadViewModel.load$default(fragment.getViewModel(), true, false, 2, null);
+        if (t instanceof MediaChangeEvent && MediaType.isSupported(((MediaChangeEvent) t).type)) {
+            fragment.getViewModel().loadFiles(true, false);
         }
     }
 }

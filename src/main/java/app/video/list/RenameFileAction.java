@@ -32,7 +32,7 @@ import java.io.File;
 
 /**
  * Renames the item's file to the dialog text plus the MP4 extension. The outcome goes through a
- * RenameRequest whose callback updates the list.
+ * RenameMediaCallback whose callback updates the list.
  */
 public final class RenameFileAction extends Lambda implements Function0 {
 
@@ -52,25 +52,25 @@ public final class RenameFileAction extends Lambda implements Function0 {
         Uri uri = item.uri2;
         String newName = fragment.getDialogEditText().getText().toString();
         MediaType mimeType = MediaType.MP4;
-        RenameResultCallback resultCallback = new RenameResultCallback(item, fragment);
         String path = uri.getPath();
         File file = new File(path);
         String parent = file.getParent();
         // The new file keeps the old parent directory and only the name changes. For example,
         // input clip2 for /dir/a.mp4 targets /dir/clip2. followed by the extension.
-        String newFileName = AppUtils.newBuilderOf(newName, ".").append(mimeType.getExtension()).toString();
+        String newFileName = AppUtils.newBuilderWithStrings(newName, ".").append(mimeType.getExtension()).toString();
         File newFile = new File(parent, newFileName);
-        RenameRequest renameRequest = new RenameRequest(uri, newFile, mimeType, resultCallback);
+        RenameResultCallback resultCallback = new RenameResultCallback(item, fragment, Uri.fromFile(newFile));
+        RenameMediaCallback renameRequest = new RenameMediaCallback(uri, newFile, mimeType, resultCallback);
         int sdkInt = Build.VERSION.SDK_INT;
         Uri pendingUri = null;
         // under scoped storage, files outside the default folder are renamed through MediaStore
-        if (sdkInt >= 30 && !file.getParentFile().getPath().equals(FileUtil.getDefaultDir().getPath())
+        if (sdkInt >= 30 && !file.getParentFile().getPath().equals(FileUtil.getCacheDir().getPath())
                 && !Environment.isExternalStorageLegacy()) {
             Uri mediaUri;
             // A file uri is first mapped to its MediaStore entry; other uris are used for the
             // update as given.
             if ("file".equalsIgnoreCase(uri.getScheme())) {
-                mediaUri = MediaStoreUtil.getMediaUri(context, uri, mimeType);
+                mediaUri = MediaStoreUtil.findMediaUri(context, uri, mimeType);
             } else {
                 mediaUri = uri;
             }
@@ -96,10 +96,10 @@ public final class RenameFileAction extends Lambda implements Function0 {
                     bundle.putParcelableArrayList("data", CollectionsKt.arrayListOf(new Uri[]{pendingUri}));
                     ServiceLocator.get(PermissionRequester.class)
                             .requestPermission(context, "MediaStore_RenameRequest", bundle,
-                                    new RenameMediaCallback(context, pendingUri, newName, renameRequest));
+                                    new RenameRequest(context, pendingUri, newName, renameRequest));
                 } else {
                     Boolean success = Boolean.TRUE;
-                    renameRequest.onResult(new MediaResult.Success<>(success));
+                    renameRequest.onComplete(new MediaResult.Success<>(success));
                 }
             }
         } else {
@@ -111,7 +111,7 @@ public final class RenameFileAction extends Lambda implements Function0 {
                 DocumentFile source;
                 // The SD card check uses the target file, which shares the source's parent
                 // directory.
-                if (StorageUtils.isOnSdCard(context, newFile)) {
+                if (StorageUtils.isOnExternalStorage(context, newFile)) {
                     source = FileUtil.getDocumentFile(context, file, null, false);
                 } else {
                     source = DocumentFile.fromFile(file);
@@ -135,7 +135,7 @@ public final class RenameFileAction extends Lambda implements Function0 {
                 }
             }
             Boolean success = renamed;
-            renameRequest.onResult(new MediaResult.Success<>(success));
+            renameRequest.onComplete(new MediaResult.Success<>(success));
         }
         return Unit.INSTANCE;
     }

@@ -7,6 +7,7 @@ import app.common.result.MediaResult;
 import app.util2.ToastUtil;
 import com.galnemex.screen.video.recorder.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -14,26 +15,28 @@ public final class RenameResultCallback implements MediaCallback {
 
     public final CheckableVideoItem item;
     public final RecordListFragment fragment;
+    public final Uri newUri;
 
-    public RenameResultCallback(CheckableVideoItem item, RecordListFragment fragment) {
+    public RenameResultCallback(CheckableVideoItem item, RecordListFragment fragment, Uri newUri) {
         this.item = item;
         this.fragment = fragment;
+        this.newUri = newUri;
     }
 
     @Override
-    public void onResult(MediaResult result) {
+    public void onComplete(MediaResult result) {
         // Only a Success whose data is Boolean TRUE counts. A Success with false or null shows the
         // failure toast like any other result.
         if (result instanceof MediaResult.Success
-                && Intrinsics.areEqual((Boolean) ((MediaResult.Success) result).data, Boolean.TRUE)) {
+                && Intrinsics.areEqual((Boolean) ((MediaResult.Success) result).value, Boolean.TRUE)) {
             ToastUtil.show(R.string.kn_rename_success);
             CheckableVideoItem renamedItem = this.item;
-            Uri uri = renamedItem.uri2;
+            Uri uri = this.newUri;
             renamedItem.uri2 = uri;
             String lastPathSegment = this.item.uri2.getLastPathSegment();
             // the shown name is the last path segment without its extension
-            this.item.name = lastPathSegment == null ? null : g.u.f_2.s(lastPathSegment, ".", null, 2);
-            List<Object> items = fragment.getListAdapter().data.items;
+            this.item.name = lastPathSegment == null ? null : StringsKt.substringBeforeLast(lastPathSegment, ".", lastPathSegment);
+            List<Object> items = fragment.getAdapter().getItems();
             int index;
             if (items == null) {
                 index = -1;
@@ -44,7 +47,7 @@ public final class RenameResultCallback implements MediaCallback {
             }
             // Only that one row is redrawn; an item no longer in the adapter gets no update.
             if (index >= 0) {
-                fragment.getListAdapter().notifyItemRangeChanged(index, 1, null);
+                fragment.getAdapter().notifyItemRangeChanged(index, 1, null);
             }
         } else {
             ToastUtil.show(R.string.kn_rename_failed);

@@ -9,7 +9,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import app.collections.Lists;
 import app.common.CommonUtilsKt;
 import app.common.component.AppComponent;
 import app.common.locator.ServiceLocator;
@@ -34,13 +33,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class VideoListViewModel extends FileLoadViewModel {
+public final class VideoListViewModel extends FileLoadViewModel<CheckableVideoItem> {
 
     /**
      * Used as the only MIME filter when querying media files.
      */
     public static final @Deprecated
-    List<String> mp4Extensions = Lists.listOf(MediaType.MP4.mime);
+    List<String> mp4Extensions = CollectionsKt.listOf(MediaType.MP4.getMimeType());
 
     /**
      * True while the latest selection event holds a positive count.
@@ -60,7 +59,7 @@ public final class VideoListViewModel extends FileLoadViewModel {
 
     public VideoListViewModel(Application application) {
         super(application);
-        LiveData data = Transformations.map(itemSelectedEvent, HasSelectionFunction.INSTANCE);
+        LiveData data = Transformations.map(getSelectedCount(), HasSelectionFunction.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(data, "map(itemSelectedEvent) {\u2026kContent() ?: 0 > 0\n    }");
         this.hasSelection = data;
         this.clickEvent = new MutableLiveData<>();

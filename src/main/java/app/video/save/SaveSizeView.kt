@@ -94,7 +94,7 @@ internal class SaveSizeView(private val videoEditor: VideoEditor) :
 
     override fun onClick(v: View) {
         val index = v.tag as Int
-        if (shouldReward.d() && lockedSizes.contains(index)) {
+        if (shouldReward.invoke() && lockedSizes.contains(index)) {
             showRewardDialog()
         } else {
             setCheckIndex(index)

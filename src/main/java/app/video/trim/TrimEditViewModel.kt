@@ -1,12 +1,13 @@
 package app.video.trim
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.recorder.core.common.event.Event
 import app.recorder.core.common.util.Logger2
 import app.recorder.core.videoedit.frame.FrameItem
 import app.recorder.core.videoedit.media.FrameGrabber
 import app.video.player.clip.MediaClip
-import c.t.e0
-import c.t.v
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -15,21 +16,21 @@ import kotlinx.coroutines.withContext
 import kotlin.math.ceil
 import kotlin.math.min
 
-internal class TrimEditViewModel : e0() {
+internal class TrimEditViewModel : ViewModel() {
 
     private val frameGrabber: FrameGrabber
     private var job: Job? = null
-    val frameLiveData = v<Event<FrameItem>>()
-    val indexLiveData = v<Int>()
-    val frameCountLiveData = v<Int>()
-    val frameSizeLiveData = v<Int>()
+    val frameLiveData = MutableLiveData<Event<FrameItem>>()
+    val indexLiveData = MutableLiveData<Int>()
+    val frameCountLiveData = MutableLiveData<Int>()
+    val frameSizeLiveData = MutableLiveData<Int>()
 
     init {
         frameGrabber = FrameGrabber()
     }
 
     // called when this view model is cleared
-    override fun t() {
+    override fun onCleared() {
         frameGrabber.release()
     }
 
@@ -45,7 +46,7 @@ internal class TrimEditViewModel : e0() {
             return
         }
         // coroutine scope bound to this view model
-        job = c.r.a.b(this).launch {
+        job = viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 with(frameGrabber) {
                     if (!isPrepared) {

@@ -4,7 +4,7 @@ import app.util2.ThreadUtils;
 import app.videoedit.VideoEditor;
 import app.videoedit.model.FitMode;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a FitMode in two steps: the ratio at once, then the scale mode 50 ms later through
@@ -15,7 +15,7 @@ public final class RatioApplier implements Ability {
     public final FitMode fitModeData;
 
     public RatioApplier(VideoEditor videoEditor, FitMode fitModeData) {
-        j_2.e(fitModeData, "fitModeData");
+        Intrinsics.checkNotNullParameter(fitModeData, "fitModeData");
         this.videoEditor = videoEditor;
         this.fitModeData = fitModeData;
     }

@@ -3,7 +3,7 @@ package app.videoedit.ability;
 import app.videoedit.VideoEditor;
 import app.videoedit.VideoPlayController;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted by RatioApplier.apply after the render ratio is set. It applies the chosen scale mode and
@@ -17,8 +17,8 @@ public final class RenderRatioRunnable implements Runnable {
     public final void run() {
         VideoEditor videoEditor = this.videoEditor;
         RatioApplier owner = this.owner;
-        j_2.e(videoEditor, "$this_run");
-        j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(videoEditor, "$this_run");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         VideoPlayController controller = videoEditor.getPlayController();
         // With no play controller the scale mode is skipped, but the display is still refreshed.
         if (controller != null) {

@@ -4,12 +4,15 @@ import android.content.Context;
 
 import app.glide.AppRequestManager;
 
-import e.d.a.n.l;
-import e.d.a.n.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public final class a implements l.b_2 {
+public final class a implements RequestManagerRetriever.RequestManagerFactory {
   @Override
-  public i_2 a(c_2 manager, e.d.a.n.h_2 config, m options, Context context) {
+  public RequestManager build(Glide manager, Lifecycle config, RequestManagerTreeNode options, Context context) {
     return new AppRequestManager(manager, config, options, context);
   }
 }

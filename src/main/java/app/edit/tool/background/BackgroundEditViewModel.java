@@ -1,7 +1,7 @@
 package app.edit.tool.background;
 
-import c.t.e0;
-import c.t.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.videoedit.VideoEditor;
 import app.videoedit.VideoPlayController;
@@ -9,21 +9,21 @@ import app.video.module.editor.render.MediaDisplay;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the picked background colour and applies each pick to the editor's display.
  */
-public final class BackgroundEditViewModel extends e0
+public final class BackgroundEditViewModel extends ViewModel
     implements ColorPickListView.OnColorPickedListener {
   public final VideoEditor videoEditor;
-  public final v<Integer> renderColor;
+  public final MutableLiveData<Integer> renderColor;
 
   public BackgroundEditViewModel(VideoEditor videoEditor) {
-    j_2.e(videoEditor, "videoEditor");
+    Intrinsics.checkNotNullParameter(videoEditor, "videoEditor");
     this.videoEditor = videoEditor;
     // Starts from the display's current colour.
-    renderColor = new v<>(videoEditor.getMediaDisplay().getRenderColor());
+    renderColor = new MutableLiveData<>(videoEditor.getMediaDisplay().getRenderColor());
   }
 
   @Override

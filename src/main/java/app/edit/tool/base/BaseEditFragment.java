@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import c.t.e0;
-import c.t.g0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.videoedit.VideoEditor;
 import app.videoedit.VideoPlayController;
 import app.video.player.clip.MediaClip;
 import app.activity.BaseFragment;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 
@@ -32,10 +32,10 @@ public abstract class BaseEditFragment extends BaseFragment {
   public MediaClip primaryTrack;
   public MediaClip secondaryTrack;
 
-  public final g0.b_2 viewModelFactory =
-      new g0.b_2() {
+  public final ViewModelProvider.Factory viewModelFactory =
+      new ViewModelProvider.Factory() {
         @Override
-        public <T extends e0> T a(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
           T viewModel;
           try {
             // view models taking the editor get it, the rest use their no-arg constructor
@@ -61,7 +61,7 @@ public abstract class BaseEditFragment extends BaseFragment {
       };
 
   @Override
-  public g0.b_2 I() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return viewModelFactory;
   }
 
@@ -71,16 +71,16 @@ public abstract class BaseEditFragment extends BaseFragment {
   public final VideoEditor getVideoEditor() {
     VideoEditor videoEditor = this.videoEditor;
     if (videoEditor != null) return videoEditor;
-    j_2.k("videoEditor");
+    Intrinsics.throwUninitializedPropertyAccessException("videoEditor");
     throw null;
   }
 
   @Override
-  public void h0(Bundle savedInstanceState) {
-    super.h0(savedInstanceState);
-    // K0() must return a VideoEditor here, or the cast throws.
-    VideoEditor editor = (VideoEditor) K0();
-    j_2.e(editor, "<set-?>");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // requireActivity() must return a VideoEditor here, or the cast throws.
+    VideoEditor editor = (VideoEditor) requireActivity();
+    Intrinsics.checkNotNullParameter(editor, "<set-?>");
     videoEditor = editor;
     // The clips and the controller are read once here and never refreshed by this class.
     primaryTrack = getVideoEditor().getCurrentClip();
@@ -89,10 +89,10 @@ public abstract class BaseEditFragment extends BaseFragment {
   }
 
   @Override
-  public Animation i0(int transit, boolean enter, int nextAnim) {
+  public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
     // With no animation resource there is no animation, and animating keeps its current value.
     if (nextAnim == 0) return null;
-    Animation animation = AnimationUtils.loadAnimation(C(), nextAnim);
+    Animation animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
     animation.setAnimationListener(
         new Animation.AnimationListener() {
           @Override

@@ -2,10 +2,10 @@ package app.edit.tool.fit;
 
 import app.video.module.editor.action.EditAction;
 
-import g.p.b.p;
-import g.p.c.k;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActionLinker extends k implements p {
+public final class ActionLinker extends Lambda implements Function2 {
     /**
      * One shared instance; it holds no state.
      */
@@ -17,7 +17,7 @@ public final class ActionLinker extends k implements p {
 
     // actions without a group use the second delegate, the others the checkable one
     @Override
-    public Object j(Object position, Object item) {
+    public Object invoke(Object position, Object item) {
         // The result indexes the delegate array in FitEditFragment, so that array's order matters.
         return ((EditAction) item).group == null ? 1 : 0;
     }

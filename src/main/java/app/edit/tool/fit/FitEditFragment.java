@@ -13,13 +13,11 @@ import com.bravolia.module.videoedit.databinding.VeFragmentFitEditBinding;
 import com.bravolia.module.videoedit.databinding.VeItemActionBinding;
 import com.bravolia.module.videoedit.databinding.VeItemCheckableActionBinding;
 
-import e.g.a.c_2;
-import e.g.a.e_2;
-import e.g.a.g_2;
-import e.g.a.h_2;
+import com.drakeet.multitype.ItemViewDelegate;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import g.p.c.j_2;
-import g.p.c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -28,18 +26,18 @@ import java.util.List;
  */
 public final class FitEditFragment extends BaseEditFragment {
     public final List<EditAction> editActions;
-    public final g.d_2 binding =
+    public final kotlin.Lazy binding =
             new ViewBindingLazy<>(
-                    q.a(VeFragmentFitEditBinding.class), this, e.i.b.e.a.b0(() -> U()));
+                    Reflection.getOrCreateKotlinClass(VeFragmentFitEditBinding.class), this, kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
 
     public FitEditFragment(List<EditAction> editActions) {
-        j_2.e(editActions, "editActions");
+        Intrinsics.checkNotNullParameter(editActions, "editActions");
         this.editActions = editActions;
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        j_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         VeFragmentFitEditBinding root = (VeFragmentFitEditBinding) binding.getValue();
         root.setItems(editActions);
         // Only the first selected action counts; if none is selected, the selection stays null.
@@ -52,24 +50,18 @@ public final class FitEditFragment extends BaseEditFragment {
         }
         root.setSelectedItem(selectItem);
 
-        e_2 adapter = root.veEditActionList.adapter;
-        adapter.t(EditAction.class);
+        MultiTypeAdapter adapter = root.veEditActionList.adapter;
 
         // Order matters: ActionLinker returns 0 for grouped actions and 1 for ungrouped ones, so
         // the checkable layout must come first.
-        c_2[] delegates = {
-                new ActionAdapter(VeItemCheckableActionBinding.class, root.veEditActionList, U()),
-                new ActionAdapter(VeItemActionBinding.class, root.veEditActionList, U())
+        ItemViewDelegate[] delegates = {
+                new ActionAdapter(VeItemCheckableActionBinding.class, root.veEditActionList, getViewLifecycleOwner()),
+                new ActionAdapter(VeItemActionBinding.class, root.veEditActionList, getViewLifecycleOwner())
         };
 
-        Class<EditAction> clazz = EditAction.class;
-        g_2 typeLinker = new g_2(ActionLinker.instance);
-
-        for (c_2 delegate : delegates) {
-            // One registration per delegate, all for EditAction and all sharing one linker, which
-            // picks the delegate for each item.
-            adapter.e_4.d(new h_2<>(clazz, delegate, typeLinker));
-        }
+        // One registration per delegate, all for EditAction and all sharing one linker, which
+        // picks the delegate for each item.
+        adapter.register(EditAction.class).to(delegates).withLinker(ActionLinker.instance);
 
         return ((VeFragmentFitEditBinding) binding.getValue()).getRoot();
     }

@@ -1,24 +1,24 @@
 package app.edit.tool.value;
 
-import c.t.e0;
-import c.t.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.videoedit.VideoEditor;
 import app.videoedit.VideoPlayController;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ToolValueViewModel extends e0 {
+public final class ToolValueViewModel extends ViewModel {
   public final VideoEditor videoEditor;
-  public final v<Integer> valueLive;
+  public final MutableLiveData<Integer> valueLive;
 
   public ToolValueViewModel(VideoEditor videoEditor) {
-    j_2.e(videoEditor, "videoEditor");
+    Intrinsics.checkNotNullParameter(videoEditor, "videoEditor");
     this.videoEditor = videoEditor;
 
     VideoPlayController session = videoEditor.getPlayController();
     // Without a play controller the value starts as null, so observers must handle a missing
     // value.
-    valueLive = new v<>(session == null ? null : Integer.valueOf(session.player.value));
+    valueLive = new MutableLiveData<>(session == null ? null : Integer.valueOf(session.player.value));
   }
 }

@@ -13,9 +13,9 @@ import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome;
 import app.common.component.AppComponent;
 import app.common.locator.ServiceLocator;
 import app.util2.DisplayUtils;
-import app.icons.IconColor;
-import app.icons.IconDrawable;
-import app.icons.IconUtils;
+import com.mikepenz.iconics.IconicsColorInt;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.IconicsSize;
 
 /**
  * Shared geometry for the dot and handle, plus hit tests. Subclasses rebuild bodyPath, dotPath,
@@ -27,7 +27,7 @@ public abstract class BaseShape implements Shape {
   public static final int HANDLE_RADIUS = DisplayUtils.dpToPx(12);
 
   public final float touchSlop;
-  public final IconDrawable closeIcon;
+  public final IconicsDrawable closeIcon;
 
   public final Path dotPath = new Path();
 
@@ -45,9 +45,9 @@ public abstract class BaseShape implements Shape {
     Context context = component.getApplicationContext();
     // Touch slop widens every hit box so a touch need not land exactly on a circle.
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    closeIcon = new IconDrawable(context, FontAwesome.Icon.faw_times);
-    closeIcon.setSize(IconUtils.sizeOf(12));
-    closeIcon.setColor(new IconColor(Color.WHITE));
+    closeIcon = new IconicsDrawable(context, FontAwesome.Icon.faw_times);
+    closeIcon.size(IconicsSize.dp(12));
+    closeIcon.color(new IconicsColorInt(Color.WHITE));
   }
 
   @Override public void draw(Canvas canvas, Paint paint, float[] points) {

@@ -1,13 +1,13 @@
 package app.editor.text.stroke;
 
-import c.t.e0;
+import androidx.lifecycle.ViewModel;
 
 import app.edit.callback.TextControls;
 
 /**
  * Base for view models that act on one shared TextControls object, passed in at construction.
  */
-public abstract class TextActionViewModel extends e0 {
+public abstract class TextActionViewModel extends ViewModel {
 
     public final TextControls action;
 

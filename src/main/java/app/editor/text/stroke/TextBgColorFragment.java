@@ -5,32 +5,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.t.i0;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.databinding.PeFragmentTextBgColorBinding;
 
-import g.p.c.q;
+import kotlin.jvm.internal.Reflection;
 
 public final class TextBgColorFragment extends TextOptionFragment {
 
-    public final g.d_2<PeFragmentTextBgColorBinding> binding =
+    public final kotlin.Lazy<PeFragmentTextBgColorBinding> binding =
             new ViewBindingLazy<>(
-                    q.a(PeFragmentTextBgColorBinding.class),
+                    Reflection.getOrCreateKotlinClass(PeFragmentTextBgColorBinding.class),
                     TextBgColorFragment.this,
-                    e.i.b.e.a.b0(() -> U()));
+                    kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
 
     /**
      * The view model is read through getValue() only in createContentView, after the constructor
      * has set action.
      */
-    public final g.d_2<TextBgColorViewModel> viewModel =
-            c.r.a.a(
+    public final kotlin.Lazy<TextBgColorViewModel> viewModel =
+            androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
                     TextBgColorFragment.this,
-                    q.a(TextBgColorViewModel.class),
-                    () -> ((i0) ((g.p.b.a) () -> TextBgColorFragment.this).d()).Y(),
-                    null);
+                    Reflection.getOrCreateKotlinClass(TextBgColorViewModel.class),
+                    () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextBgColorFragment.this).invoke()).getViewModelStore(),
+                    null, null);
 
     public TextBgColorFragment(TextControls textAction) {
         super(textAction);
@@ -41,6 +41,6 @@ public final class TextBgColorFragment extends TextOptionFragment {
         // The binding gets its view model before the root view is returned, so the layout is bound
         // from the first time it is shown.
         binding.getValue().setViewModel(viewModel.getValue());
-        return binding.getValue().y;
+        return binding.getValue().getRoot();
     }
 }

@@ -2,15 +2,15 @@ package app.editor.text.stroke;
 
 import android.graphics.Color;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 
 public final class TextBgColorViewModel extends TextActionViewModel implements ColorPickListView.OnColorPickedListener {
 
-    public final v<Integer> colorData = new v<>(action.getTextBgColor2());
-    public final v<Integer> alphaData = new v<>(action.getTextBgAlpha2());
+    public final MutableLiveData<Integer> colorData = new MutableLiveData<>(action.getTextBgColor2());
+    public final MutableLiveData<Integer> alphaData = new MutableLiveData<>(action.getTextBgAlpha2());
 
     public TextBgColorViewModel(TextControls textAction) {
         super(textAction);

@@ -5,31 +5,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.t.i0;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.databinding.PeFragmentTextColorBinding;
 
-import g.p.c.q;
+import kotlin.jvm.internal.Reflection;
 
 public final class TextColorFragment extends TextOptionFragment {
 
-    public final g.d_2<PeFragmentTextColorBinding> binding =
+    public final kotlin.Lazy<PeFragmentTextColorBinding> binding =
             new ViewBindingLazy<>(
-                    q.a(PeFragmentTextColorBinding.class),
+                    Reflection.getOrCreateKotlinClass(PeFragmentTextColorBinding.class),
                     TextColorFragment.this,
-                    e.i.b.e.a.b0(() -> U()));
+                    kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
 
     /**
      * Read only in createContentView, after the constructor has set action.
      */
-    public final g.d_2<TextColorViewModel> viewModel =
-            c.r.a.a(
+    public final kotlin.Lazy<TextColorViewModel> viewModel =
+            androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
                     TextColorFragment.this,
-                    q.a(TextColorViewModel.class),
-                    () -> ((i0) ((g.p.b.a) () -> TextColorFragment.this).d()).Y(),
-                    null);
+                    Reflection.getOrCreateKotlinClass(TextColorViewModel.class),
+                    () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextColorFragment.this).invoke()).getViewModelStore(),
+                    null, null);
 
     public TextColorFragment(TextControls textAction) {
         super(textAction);
@@ -40,6 +40,6 @@ public final class TextColorFragment extends TextOptionFragment {
         // The binding gets its view model before the root view is returned, so the first layout is
         // already bound.
         binding.getValue().setViewModel(viewModel.getValue());
-        return binding.getValue().y;
+        return binding.getValue().getRoot();
     }
 }

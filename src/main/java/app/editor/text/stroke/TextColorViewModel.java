@@ -2,15 +2,15 @@ package app.editor.text.stroke;
 
 import android.graphics.Color;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 
 public final class TextColorViewModel extends TextActionViewModel implements ColorPickListView.OnColorPickedListener {
 
-    public final v<Integer> colorData = new v<>(action.getTextColor2());
-    public final v<Integer> alphaData = new v<>(action.getTextAlpha2());
+    public final MutableLiveData<Integer> colorData = new MutableLiveData<>(action.getTextColor2());
+    public final MutableLiveData<Integer> alphaData = new MutableLiveData<>(action.getTextAlpha2());
 
     public TextColorViewModel(TextControls textAction) {
         super(textAction);

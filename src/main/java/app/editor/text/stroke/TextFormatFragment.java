@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.t.i0;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.databinding.PeFragmentTextFormatBinding;
 
-import g.p.c.q;
+import kotlin.jvm.internal.Reflection;
 
 public final class TextFormatFragment extends TextOptionFragment {
 
@@ -19,18 +19,18 @@ public final class TextFormatFragment extends TextOptionFragment {
      * Both lazy values are first read in createContentView, after the constructor has set action.
      * Their field order here differs from the sibling fragments.
      */
-    public final g.d_2<TextFormatViewModel> viewModel =
-            c.r.a.a(
+    public final kotlin.Lazy<TextFormatViewModel> viewModel =
+            androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
                     TextFormatFragment.this,
-                    q.a(TextFormatViewModel.class),
-                    () -> ((i0) ((g.p.b.a) () -> TextFormatFragment.this).d()).Y(),
-                    null);
+                    Reflection.getOrCreateKotlinClass(TextFormatViewModel.class),
+                    () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextFormatFragment.this).invoke()).getViewModelStore(),
+                    null, null);
 
-    public final g.d_2<PeFragmentTextFormatBinding> binding =
+    public final kotlin.Lazy<PeFragmentTextFormatBinding> binding =
             new ViewBindingLazy<>(
-                    q.a(PeFragmentTextFormatBinding.class),
+                    Reflection.getOrCreateKotlinClass(PeFragmentTextFormatBinding.class),
                     TextFormatFragment.this,
-                    e.i.b.e.a.b0(() -> U()));
+                    kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
 
     public TextFormatFragment(TextControls textAction) {
         super(textAction);
@@ -41,6 +41,6 @@ public final class TextFormatFragment extends TextOptionFragment {
         // The view model is set before the root view is returned, so the first layout is already
         // bound.
         binding.getValue().setViewModel(viewModel.getValue());
-        return binding.getValue().y;
+        return binding.getValue().getRoot();
     }
 }

@@ -2,15 +2,15 @@ package app.editor.text.stroke;
 
 import android.text.Layout;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import app.edit.callback.TextControls;
 
 public final class TextFormatViewModel extends TextActionViewModel {
 
-    public final v<Layout.Alignment> alignmentData;
-    public final v<Integer> styleFlagsData;
-    public final v<Boolean> enabledData;
+    public final MutableLiveData<Layout.Alignment> alignmentData;
+    public final MutableLiveData<Integer> styleFlagsData;
+    public final MutableLiveData<Boolean> enabledData;
 
     /**
      * Live values start from the controls' current state. Each setter writes the controls first
@@ -18,9 +18,9 @@ public final class TextFormatViewModel extends TextActionViewModel {
      */
     public TextFormatViewModel(TextControls textAction) {
         super(textAction);
-        alignmentData = new v<Layout.Alignment>(action.getTextAlignment());
-        styleFlagsData = new v<Integer>(action.getTextStyle2());
-        enabledData = new v<Boolean>(action.isSelectedBackground());
+        alignmentData = new MutableLiveData<Layout.Alignment>(action.getTextAlignment());
+        styleFlagsData = new MutableLiveData<Integer>(action.getTextStyle2());
+        enabledData = new MutableLiveData<Boolean>(action.isSelectedBackground());
     }
 
     public final void setAlignment(Layout.Alignment alignment) {

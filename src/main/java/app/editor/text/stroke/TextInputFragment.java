@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.k.k.t;
+import androidx.core.view.OneShotPreDrawListener;
 
 import app.activity.BaseDialogFragment;
 import app.ui.binding.ItemClickListener;
@@ -19,33 +19,33 @@ import com.bravolia.module.photoedit.databinding.PeFragmentTextInputBinding;
 import com.bravolia.module.photoedit.widget.InputEditText;
 import com.galnemex.screen.video.recorder.R;
 
-import g.p.c.q;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Full-screen dialog for editing the text. Done hands the typed string to onDone, and every close
- * path ends in Y0.
+ * path ends in dismiss().
  */
 public final class TextInputFragment extends BaseDialogFragment
         implements ItemClickListener, TextWatcher {
 
-    public final g.d_2<PeFragmentTextInputBinding> binding =
+    public final kotlin.Lazy<PeFragmentTextInputBinding> binding =
             new ViewBindingLazy<>(
-                    q.a(PeFragmentTextInputBinding.class),
+                    Reflection.getOrCreateKotlinClass(PeFragmentTextInputBinding.class),
                     TextInputFragment.this,
-                    e.i.b.e.a.b0(() -> U()));
+                    kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
     public final String initialText;
-    public final g.p.b.l<String, g.l> onDone;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> onDone;
 
     public static final int NO_FLAGS = 0;
 
     @SuppressWarnings("unchecked")
-    public TextInputFragment(String initialText, g.p.b.l<? super String, g.l> onDone) {
+    public TextInputFragment(String initialText, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onDone) {
         this.initialText = initialText;
-        this.onDone = (g.p.b.l<String, g.l>) onDone;
+        this.onDone = (kotlin.jvm.functions.Function1<String, kotlin.Unit>) onDone;
     }
 
     /**
-     * Has no initial text and no callback, so done only calls Y0 without reporting the text.
+     * Has no initial text and no callback, so done only calls dismiss() without reporting the text.
      */
     public TextInputFragment() {
         this(null, null);
@@ -86,7 +86,7 @@ public final class TextInputFragment extends BaseDialogFragment
                     @Override
                     public boolean onKeyEventPreIme(View v, KeyEvent event) {
                         // Back is handled before the input method sees it. The first key-down
-                        // starts tracking and is consumed, and the matching key-up calls Y0.
+                        // starts tracking and is consumed, and the matching key-up calls dismiss().
                         // Repeated downs from a held key fall through and return false.
                         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                             if (event.getAction() == KeyEvent.ACTION_DOWN &&
@@ -96,7 +96,7 @@ public final class TextInputFragment extends BaseDialogFragment
                                 return true;
                             } else if (event.getAction() == KeyEvent.ACTION_UP) {
                                 v.getKeyDispatcherState().handleUpEvent(event);
-                                Y0();
+                                dismiss();
                                 return true;
                             }
                         }
@@ -105,18 +105,18 @@ public final class TextInputFragment extends BaseDialogFragment
                 });
         // Shows the keyboard shortly after the edit field is first drawn.
         InputEditText editText = getViewBind().peTextEdit;
-        t.a(editText, () -> {
+        OneShotPreDrawListener.add(editText, () -> {
             View view = getViewBind().peTextEdit;
             if (view != null) {
                 view.postDelayed(new ShowKeyboardRunnable(view), 100L);
             }
         });
-        return getViewBind().y;
+        return getViewBind().getRoot();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with addTextChangedListener in createContentView, so the field does not keep
         // calling this fragment.
         getViewBind().peTextEdit.removeTextChangedListener(this);
@@ -124,11 +124,11 @@ public final class TextInputFragment extends BaseDialogFragment
 
     @Override
     public void onItemClick(View v, Object item) {
-        // Other views, or a null callback, skip reporting but still reach Y0.
+        // Other views, or a null callback, skip reporting but still reach dismiss().
         if (v.getId() == R.id.pe_text_done && onDone != null) {
-            onDone.c(String.valueOf(getViewBind().peTextEdit.getText()));
+            onDone.invoke(String.valueOf(getViewBind().peTextEdit.getText()));
         }
-        Y0();
+        dismiss();
     }
 
     @Override

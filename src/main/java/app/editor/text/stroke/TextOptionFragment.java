@@ -1,7 +1,7 @@
 package app.editor.text.stroke;
 
-import c.t.e0;
-import c.t.g0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.edit.callback.TextControls;
 import app.photoedit.base.BaseEditFragment;
@@ -15,13 +15,13 @@ public abstract class TextOptionFragment extends BaseEditFragment {
     }
 
     @Override
-    public g0.b_2 I() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Subclasses of TextActionViewModel are built through a public constructor taking
         // TextControls, so each one must declare it. Any other model class needs a public
         // no-argument constructor.
-        return new g0.b_2() {
+        return new ViewModelProvider.Factory() {
             @Override
-            public <T extends e0> T a(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 try {
                     return TextActionViewModel.class.isAssignableFrom(modelClass)
                             ? modelClass.getConstructor(TextControls.class).newInstance(action)

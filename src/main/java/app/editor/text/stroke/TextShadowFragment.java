@@ -5,28 +5,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.t.i0;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.databinding.PeFragmentTextShadowBinding;
 
-import g.p.c.q;
+import kotlin.jvm.internal.Reflection;
 
 public final class TextShadowFragment extends TextOptionFragment {
 
-    public final g.d_2<TextShadowViewModel> viewModel =
-            c.r.a.a(
+    public final kotlin.Lazy<TextShadowViewModel> viewModel =
+            androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
                     TextShadowFragment.this,
-                    q.a(TextShadowViewModel.class),
-                    () -> ((i0) ((g.p.b.a) () -> TextShadowFragment.this).d()).Y(),
-                    null);
+                    Reflection.getOrCreateKotlinClass(TextShadowViewModel.class),
+                    () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextShadowFragment.this).invoke()).getViewModelStore(),
+                    null, null);
 
-    public final g.d_2<PeFragmentTextShadowBinding> binding =
+    public final kotlin.Lazy<PeFragmentTextShadowBinding> binding =
             new ViewBindingLazy<>(
-                    q.a(PeFragmentTextShadowBinding.class),
+                    Reflection.getOrCreateKotlinClass(PeFragmentTextShadowBinding.class),
                     TextShadowFragment.this,
-                    e.i.b.e.a.b0(() -> U()));
+                    kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
 
     public TextShadowFragment(TextControls textAction) {
         super(textAction);
@@ -38,10 +38,10 @@ public final class TextShadowFragment extends TextOptionFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        // The view model, which implements Slider.a, is both set on the binding and added to the
-        // slider's z_2 list. It is not removed from that list here.
+        // The view model, which implements Slider.OnChangeListener, is both set on the binding and added to the
+        // slider's change listeners. It is not removed from that list here.
         getBinding().setViewModel(viewModel.getValue());
-        ((e.i.b.e.y.c_2) getBinding().slider).z_2.add(viewModel.getValue());
-        return getBinding().y;
+        getBinding().slider.addOnChangeListener(viewModel.getValue());
+        return getBinding().getRoot();
     }
 }

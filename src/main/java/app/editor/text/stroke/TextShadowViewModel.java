@@ -1,6 +1,6 @@
 package app.editor.text.stroke;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
@@ -8,15 +8,15 @@ import com.google.android.material.slider.Slider;
 
 public final class TextShadowViewModel
         extends TextActionViewModel
-        implements ColorPickListView.OnColorPickedListener, Slider.a {
+        implements ColorPickListView.OnColorPickedListener, Slider.OnChangeListener {
 
-    public final v<Float> blurData;
-    public final v<Integer> colorData;
+    public final MutableLiveData<Float> blurData;
+    public final MutableLiveData<Integer> colorData;
 
     public TextShadowViewModel(TextControls action) {
         super(action);
-        blurData = new v<Float>(action.getTextShadowRadius2());
-        colorData = new v<Integer>(action.getTextShadowColor2());
+        blurData = new MutableLiveData<Float>(action.getTextShadowRadius2());
+        colorData = new MutableLiveData<Integer>(action.getTextShadowColor2());
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class TextShadowViewModel
     }
 
     @Override
-    public void u(Object slider, float floatValue, boolean bool) {
+    public void onValueChange(Slider slider, float floatValue, boolean bool) {
         action.setTextShadowRadius2(floatValue);
         blurData.setValue(floatValue);
     }

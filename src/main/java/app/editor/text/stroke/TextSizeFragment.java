@@ -5,34 +5,34 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.t.i0;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.databinding.PeFragmentTextSizeBinding;
 
-import g.p.c.q;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Binds a view model built for this fragment to the layout and to the slider.
  */
 public final class TextSizeFragment extends TextOptionFragment {
 
-    public final g.d_2<PeFragmentTextSizeBinding> binding =
+    public final kotlin.Lazy<PeFragmentTextSizeBinding> binding =
             new ViewBindingLazy<>(
-                    q.a(PeFragmentTextSizeBinding.class),
+                    Reflection.getOrCreateKotlinClass(PeFragmentTextSizeBinding.class),
                     TextSizeFragment.this,
-                    e.i.b.e.a.b0(() -> U()));
+                    kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
 
     /**
      * Read only in createContentView, after the constructor has set action.
      */
-    public final g.d_2<TextStrokeWidthListener> viewModel =
-            c.r.a.a(
+    public final kotlin.Lazy<TextStrokeWidthListener> viewModel =
+            androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(
                     TextSizeFragment.this,
-                    q.a(TextStrokeWidthListener.class),
-                    () -> ((i0) ((g.p.b.a) () -> TextSizeFragment.this).d()).Y(),
-                    null);
+                    Reflection.getOrCreateKotlinClass(TextStrokeWidthListener.class),
+                    () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextSizeFragment.this).invoke()).getViewModelStore(),
+                    null, null);
 
     public TextSizeFragment(TextControls textAction) {
         super(textAction);
@@ -44,10 +44,10 @@ public final class TextSizeFragment extends TextOptionFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        // The same view model object goes to the binding and to the slider's z_2 list. It is not
+        // The same view model object goes to the binding and to the slider's change listeners. It is not
         // removed from that list here.
         getBinding().setViewModel(viewModel.getValue());
-        ((e.i.b.e.y.c_2) getBinding().slider).z_2.add(viewModel.getValue());
-        return getBinding().y;
+        getBinding().slider.addOnChangeListener(viewModel.getValue());
+        return getBinding().getRoot();
     }
 }

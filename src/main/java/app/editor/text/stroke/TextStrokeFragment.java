@@ -10,61 +10,61 @@ import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.databinding.PeFragmentTextStrokeBinding;
 
-import c.t.h0;
-import c.t.i0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import g.p.c.q;
+import kotlin.jvm.internal.Reflection;
 
 public final class TextStrokeFragment extends TextOptionFragment {
 
     /**
-     * The binding is built lazily, against the owner that U() returns when the provider runs.
+     * The binding is built lazily, against the owner that getViewLifecycleOwner() returns when the provider runs.
      */
-    public final g.d_2 binding = new ViewBindingLazy<>(q.a(PeFragmentTextStrokeBinding.class), this, e.i.b.e.a.b0(new g.p.b.a() {
+    public final kotlin.Lazy binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentTextStrokeBinding.class), this, kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
-        public Object d() {
-            c.t.o owner = TextStrokeFragment.this.U();
-            g.p.c.j_2.d(owner, "viewLifecycleOwner");
+        public Object invoke() {
+            androidx.lifecycle.LifecycleOwner owner = TextStrokeFragment.this.getViewLifecycleOwner();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
             return owner;
         }
     }));
-    public final g.d_2 viewModel;
+    public final kotlin.Lazy viewModel;
 
     public TextStrokeFragment(TextControls textAction) {
         super(textAction);
 
-        final g.p.b.a fragmentProvider = new g.p.b.a() {
+        final kotlin.jvm.functions.Function0 fragmentProvider = new kotlin.jvm.functions.Function0() {
             @Override
-            public Object d() {
+            public Object invoke() {
                 return TextStrokeFragment.this;
             }
         };
-        // The view model comes from this fragment's own store via Y(), so only code using that
+        // The view model comes from this fragment's own store via getViewModelStore(), so only code using that
         // store sees the same instance.
-        viewModel = c.r.a.a(this, q.a(TextStrokeViewModel.class), new g.p.b.a() {
+        viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TextStrokeViewModel.class), new kotlin.jvm.functions.Function0() {
             @Override
-            public Object d() {
-                h0 store = ((i0) fragmentProvider.d()).Y();
-                g.p.c.j_2.d(store, "ownerProducer().viewModelStore");
+            public Object invoke() {
+                ViewModelStore store = ((ViewModelStoreOwner) fragmentProvider.invoke()).getViewModelStore();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
                 return store;
             }
-        }, null);
+        }, null, null);
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.p.c.j_2.e(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // The view model is given to the layout first, and the same instance is then registered on
-        // the slider so slider moves reach its u().
+        // the slider so slider moves reach its onValueChange().
         getBinding().setViewModel((TextStrokeViewModel) viewModel.getValue());
 
-        e.i.b.e.y.c_2 slider = getBinding().strokeSlider;
+        com.google.android.material.slider.Slider slider = getBinding().strokeSlider;
         TextStrokeViewModel value = (TextStrokeViewModel) viewModel.getValue();
-        slider.z_2.add(value);
+        slider.addOnChangeListener(value);
 
         // The root view of the binding is what the fragment shows.
-        return getBinding().y;
+        return getBinding().getRoot();
     }
 
     public final PeFragmentTextStrokeBinding getBinding() {

@@ -2,7 +2,7 @@ package app.editor.text.stroke;
 
 import app.edit.callback.TextControls;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 import com.google.android.material.slider.Slider;
@@ -10,15 +10,15 @@ import com.google.android.material.slider.Slider;
 /**
  * Holds the stroke width and colour, and writes every change straight through to the text action.
  */
-public final class TextStrokeViewModel extends TextActionViewModel implements ColorPickListView.OnColorPickedListener, Slider.a {
+public final class TextStrokeViewModel extends TextActionViewModel implements ColorPickListView.OnColorPickedListener, Slider.OnChangeListener {
 
-    public final v<Float> strokeWidth;
-    public final v<Integer> color;
+    public final MutableLiveData<Float> strokeWidth;
+    public final MutableLiveData<Integer> color;
 
     public TextStrokeViewModel(final TextControls textAction) {
         super(textAction);
-        strokeWidth = new v<>(Float.valueOf(textAction.getTextStrokeWidth2()));
-        color = new v<>(Integer.valueOf(textAction.getTextStrokeColor2()));
+        strokeWidth = new MutableLiveData<>(Float.valueOf(textAction.getTextStrokeWidth2()));
+        color = new MutableLiveData<>(Integer.valueOf(textAction.getTextStrokeColor2()));
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class TextStrokeViewModel extends TextActionViewModel implements Co
     }
 
     @Override
-    public void u(Object slider, float value, boolean fromUser) {
-        g.p.c.j_2.e((Slider) slider, "slider");
+    public void onValueChange(Slider slider, float value, boolean fromUser) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Slider) slider, "slider");
         // The slider value is passed on as a float without truncation.
         action.setTextStrokeWidth2(value);
         strokeWidth.setValue(Float.valueOf(value));

@@ -2,10 +2,10 @@ package app.splash.base.purchase;
 
 import com.bravolia.module.purchase.receiver.PurChangeReceiver;
 
-import g.Unit;
-import g.p.b.Function1;
-import g.p.c.Intrinsics;
-import g.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applied to each fragment by PurchaseReceiverHost.onCancel and calls the listener's onCancel. An

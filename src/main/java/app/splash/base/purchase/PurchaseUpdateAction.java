@@ -2,10 +2,10 @@ package app.splash.base.purchase;
 
 import com.bravolia.module.purchase.receiver.PurChangeReceiver;
 
-import g.Unit;
-import g.p.b.Function1;
-import g.p.c.Intrinsics;
-import g.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the flag captured at construction and passes it to each listener's onUpdate. One instance

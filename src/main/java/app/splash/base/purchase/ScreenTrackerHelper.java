@@ -2,14 +2,14 @@ package app.splash.base.purchase;
 
 import android.os.Bundle;
 
-import c.r.c.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.activity.FragmentDelegate;
 import app.activity.TitleProvider;
 
-import g.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen tracker.
@@ -43,9 +43,9 @@ public final class ScreenTrackerHelper implements FragmentDelegate {
   public void onResume() {
     Fragment current = this.fragment;
     if (current instanceof TitleProvider) {
-      FirebaseAnalytics.getInstance(current.L0())
+      FirebaseAnalytics.getInstance(current.requireContext())
           .setCurrentScreen(
-              this.fragment.K0(),
+              this.fragment.requireActivity(),
               ((TitleProvider) this.fragment).getTitle(), null
           );
     }

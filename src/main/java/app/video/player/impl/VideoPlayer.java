@@ -8,16 +8,19 @@ import android.os.Message;
 
 import app.common.CommonUtilsKt;
 import app.util2.Logger2;
-import e.i.b.b.g1.t;
-import e.i.b.b.i1.q;
-import e.i.b.b.m0;
-import e.i.b.b.s;
-import e.i.b.b.s0;
-import e.i.b.b.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.video.VideoListener;
 
-public class VideoPlayer extends PlayerBase implements m0.a, q {
+public class VideoPlayer extends PlayerBase implements Player.EventListener, VideoListener {
 
-    public s0 mediaPlayer = null;
+    public SimpleExoPlayer mediaPlayer = null;
     public int pendingSeek = -1;
     public boolean prepared = false;
     public boolean playWhenReady = false;
@@ -37,7 +40,7 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
                 if (mediaPlayer != null) {
                     int p;
                     try {
-                        p = (int) mediaPlayer.k();
+                        p = (int) mediaPlayer.getCurrentPosition();
                     } catch (IllegalStateException e) {
                         // An IllegalStateException ends the poll loop; it resumes only when
                         // message 0 is sent again.
@@ -52,9 +55,10 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
                             }
                         }
                         // playback state 4: ended
-                        boolean ended = mediaPlayer != null && mediaPlayer.e() == 4;
-                        // Skipped when the state is already 4, because f() reports completion for
-                        // that state and the listener would otherwise fire twice.
+                        boolean ended = mediaPlayer != null && mediaPlayer.getPlaybackState() == 4;
+                        // Skipped when the state is already 4, because onPlayerStateChanged()
+                        // reports completion for that state and the listener would otherwise fire
+                        // twice.
                         if (!ended) {
                             pause();
                             if (completionListener != null) {
@@ -79,7 +83,7 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
         // Listeners are cleared so none fire after release.
         progressHandler.removeMessages(0);
         if (mediaPlayer != null) {
-            mediaPlayer.q();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         uri = null;
@@ -105,7 +109,7 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
 
     @Override
     public int getCurrentPosition() {
-        return mediaPlayer != null ? (int) mediaPlayer.k() : 0;
+        return mediaPlayer != null ? (int) mediaPlayer.getCurrentPosition() : 0;
     }
 
     @Override
@@ -113,7 +117,7 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
         // The value is cached only once it is non-zero, so a 0 result is fetched again on the next
         // call.
         if (videoWidth == 0) {
-            videoWidth = mediaPlayer != null && mediaPlayer.r != null ? mediaPlayer.r.B : 0;
+            videoWidth = mediaPlayer != null && mediaPlayer.getVideoFormat() != null ? mediaPlayer.getVideoFormat().width : 0;
         }
         return videoWidth;
     }
@@ -121,7 +125,7 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
     @Override
     public int getVideoHeight() {
         if (videoHeight == 0) {
-            videoHeight = mediaPlayer != null && mediaPlayer.r != null ? mediaPlayer.r.A : 0;
+            videoHeight = mediaPlayer != null && mediaPlayer.getVideoFormat() != null ? mediaPlayer.getVideoFormat().height : 0;
         }
         return videoHeight;
     }
@@ -134,8 +138,8 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
     @Override
     public void pause() {
         progressHandler.removeMessages(0);
-        if (mediaPlayer != null && mediaPlayer.l()) {
-            mediaPlayer.t(false);
+        if (mediaPlayer != null && mediaPlayer.getPlayWhenReady()) {
+            mediaPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -145,27 +149,22 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
             return;
         }
         // The player is built only once; later calls with a player already present do nothing. It
-        // starts with t(false), as in pause(), so playback begins only through start() or
-        // playWhenReady in f().
+        // starts with setPlayWhenReady(false), as in pause(), so playback begins only through
+        // start() or playWhenReady in onPlayerStateChanged().
         if (mediaPlayer == null) {
             prepared = false;
-            e.i.b.b.g1.q dataSourceFactory = new e.i.b.b.g1.q(context, CommonUtilsKt.getPackageName2());
-            e.i.b.b.a1.f_2 extractorsFactory = new e.i.b.b.a1.f_2();
-            e.i.b.b.d1.s mediaSource = new e.i.b.b.d1.s(uri,
-                    dataSourceFactory,
-                    extractorsFactory,
-                    e.i.b.b.z0.f_2.a,
-                    new t(),
-                    null,
-                    1024 * 1024,
-                    null);
-            mediaPlayer = new s0.b_2(context).a();
-            mediaPlayer.z();
-            mediaPlayer.c.h.addIfAbsent(new s.a(this));
-            mediaPlayer.f.add(this);
-            mediaPlayer.p(mediaSource);
-            mediaPlayer.t(false);
-            mediaPlayer.v(surface);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, CommonUtilsKt.getPackageName2());
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                    .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                    .createMediaSource(uri);
+            mediaPlayer = new SimpleExoPlayer.Builder(context).build();
+            mediaPlayer.addListener(this);
+            mediaPlayer.addVideoListener(this);
+            mediaPlayer.prepare(mediaSource);
+            mediaPlayer.setPlayWhenReady(false);
+            mediaPlayer.setVideoSurface(surface);
             Logger2.debug("XLogger", "prepare video:" + uri);
         }
     }
@@ -186,7 +185,7 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
     @Override
     public boolean setVolume(float volume) {
         if (mediaPlayer != null) {
-            mediaPlayer.u(new e.i.b.b.k0(volume, 1.0f, false));
+            mediaPlayer.setPlaybackParameters(new PlaybackParameters(volume, 1.0f));
         }
         return true;
     }
@@ -194,9 +193,10 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
     @Override
     public void seekTo(int seek) {
         if (mediaPlayer != null) {
-            // Before preparation the seek is stored and applied when f() first sees state 3.
+            // Before preparation the seek is stored and applied when onPlayerStateChanged() first
+            // sees state 3.
             if (prepared) {
-                mediaPlayer.m(seek);
+                mediaPlayer.seekTo(seek);
                 Logger2.debug("XLogger", "seek to: %s", seek);
             } else {
                 pendingSeek = seek + startPosition;
@@ -213,8 +213,8 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
             this.startPosition = start;
         }
         if (mediaPlayer != null) {
-            if ((int) mediaPlayer.k() < startPosition) {
-                mediaPlayer.m(startPosition);
+            if ((int) mediaPlayer.getCurrentPosition() < startPosition) {
+                mediaPlayer.seekTo(startPosition);
             }
         }
         progressHandler.removeMessages(0);
@@ -224,18 +224,18 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
     @Override
     public void setSpeed(float speed) {
         if (mediaPlayer != null) {
-            mediaPlayer.x(speed);
+            mediaPlayer.setVolume(speed);
         }
     }
 
     @Override
     public void start() {
         if (mediaPlayer != null) {
-            boolean ended = mediaPlayer.e() == 4;
+            boolean ended = mediaPlayer.getPlaybackState() == 4;
             // After the end, playing again restarts from startPosition instead of staying at the
             // end.
             if (ended) {
-                if (mediaPlayer.k() > startPosition) {
+                if (mediaPlayer.getCurrentPosition() > startPosition) {
                     seekTo(startPosition);
                 }
             }
@@ -249,7 +249,7 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
                     Logger2.errorWithThrowable(e, "startAfterPrepared error");
                 }
             } else {
-                mediaPlayer.t(true);
+                mediaPlayer.setPlayWhenReady(true);
                 progressHandler.sendEmptyMessage(0);
                 if (surface == null) {
                     Logger2.debug("XLogger", "music played");
@@ -259,16 +259,16 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
     }
 
     @Override
-    public void c() {
+    public void onSeekProcessed() {
         Logger2.debug("XLogger",
-                "seek to done: %s", mediaPlayer != null ? (int) mediaPlayer.k() : 0);
+                "seek to done: %s", mediaPlayer != null ? (int) mediaPlayer.getCurrentPosition() : 0);
         if (seekListener != null) {
             seekListener.onSeekComplete(this);
         }
     }
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // playback state 3: ready, 4: ended
         switch (playbackState) {
             case 3:
@@ -281,20 +281,20 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
                         // applied.
                         if (pendingSeek >= 0) {
                             Logger2.debug("XLogger", "seek to real onprepared: %s", pendingSeek);
-                            mediaPlayer.m(pendingSeek);
+                            mediaPlayer.seekTo(pendingSeek);
                             pendingSeek = -1;
                         } else if (startPosition > 0) {
                             Logger2.debug("XLogger", "seek to real onprepared 2: %s", startPosition);
-                            mediaPlayer.m(startPosition);
+                            mediaPlayer.seekTo(startPosition);
                         }
-                        // Without a positive end bound, endPosition is filled from n(), so range
-                        // checks and the poll loop have a limit.
+                        // Without a positive end bound, endPosition is filled from getDuration(),
+                        // so range checks and the poll loop have a limit.
                         if (endPosition <= 0) {
-                            endPosition = (int) mediaPlayer.n();
+                            endPosition = (int) mediaPlayer.getDuration();
                         }
                         if (this.playWhenReady) {
                             this.playWhenReady = false;
-                            mediaPlayer.t(true);
+                            mediaPlayer.setPlayWhenReady(true);
                         }
                     }
                     if (preparedListener != null) {
@@ -311,7 +311,7 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
     }
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         this.videoHeight = width;
         this.videoWidth = height;
         if (sizeListener != null) {
@@ -320,10 +320,10 @@ public class VideoPlayer extends PlayerBase implements m0.a, q {
     }
 
     @Override
-    public void n(y error) {
+    public void onPlayerError(ExoPlaybackException error) {
         // The error is logged whether or not a listener is set.
         if (errorListener != null) {
-            errorListener.onError(this, error.n, 1000);
+            errorListener.onError(this, error.type, 1000);
         }
         Logger2.error("player error", error);
     }

@@ -10,8 +10,8 @@ import app.videoedit.model.EditToolItem;
 import app.edit.tool2.ToolEditFragment;
 import app.edit.tool.background.BackgroundEditFragment;
 
-import g.m.c_2;
-import g.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
 
     @Override
     public List<EditToolItem> createActions() {
-        return c_2.b(new EditToolItem[]{
+        return CollectionsKt.arrayListOf(new EditToolItem[]{
             new EditToolItem(R.id.ve_tool_bg, 
             CommonUtilsKt.getStringRes(R.string.pe_action_text_bg), 
             null, new BackgroundEditFragment(), 4)});
@@ -61,7 +61,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
 
     public BackgroundToolAbility(VideoEditor videoEditor) {
         super(videoEditor, ToolEditFragment.class);
-        j_2.e(videoEditor, "videoEditor");
+        Intrinsics.checkNotNullParameter(videoEditor, "videoEditor");
         this.videoEditor2 = videoEditor;
         // Stays -1 until saveState runs, so a show before any apply sets render colour -1.
         this.savedColor = -1;

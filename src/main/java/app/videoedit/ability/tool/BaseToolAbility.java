@@ -5,7 +5,7 @@ import app.videoedit.VideoEditor;
 import app.videoedit.ability.ToolAbility;
 import app.edit.tool.base.BaseEditFragment;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a tool panel built from toolFragmentClass. Subclasses capture editor state in saveState
@@ -16,8 +16,8 @@ public abstract class BaseToolAbility implements ToolAbility {
     public final Class<? extends BaseEditFragment> toolFragmentClass;
 
     public BaseToolAbility(VideoEditor videoEditor, Class<? extends BaseEditFragment> toolFragmentClass) {
-        j_2.e(videoEditor, "videoEditor");
-        j_2.e(toolFragmentClass, "toolFragmentClass");
+        Intrinsics.checkNotNullParameter(videoEditor, "videoEditor");
+        Intrinsics.checkNotNullParameter(toolFragmentClass, "toolFragmentClass");
         this.videoEditor = videoEditor;
         this.toolFragmentClass = toolFragmentClass;
     }
@@ -25,7 +25,7 @@ public abstract class BaseToolAbility implements ToolAbility {
     @Override
     public void show() {
         String name = this.toolFragmentClass.getName();
-        j_2.d(name, "toolFragmentClass.name");
+        Intrinsics.checkNotNullExpressionValue(name, "toolFragmentClass.name");
         this.videoEditor.isValidPath(name);
         this.videoEditor.setControlsEnabled(true, true);
     }
@@ -33,7 +33,7 @@ public abstract class BaseToolAbility implements ToolAbility {
     @Override
     public void hide() {
         String name = this.toolFragmentClass.getName();
-        j_2.d(name, "toolFragmentClass.name");
+        Intrinsics.checkNotNullExpressionValue(name, "toolFragmentClass.name");
         this.videoEditor.isValidPath(name);
         this.videoEditor.setControlsEnabled(true, true);
     }
@@ -45,10 +45,10 @@ public abstract class BaseToolAbility implements ToolAbility {
             VideoEditor videoEditor = this.videoEditor;
             String name = toolFragmentClass.getName();
             String name2 = toolFragmentClass.getName();
-            j_2.d(name2, "toolFragmentClass.name");
+            Intrinsics.checkNotNullExpressionValue(name2, "toolFragmentClass.name");
             Logger2.info("showToolPanel - 2.1: %s, %s", name, Boolean.valueOf(videoEditor.isSupportedPath(name2)));
             String name3 = toolFragmentClass.getName();
-            j_2.d(name3, "toolFragmentClass.name");
+            Intrinsics.checkNotNullExpressionValue(name3, "toolFragmentClass.name");
             // A panel is created only when isSupportedPath is false for the class name; otherwise
             // apply only logs.
             if (!videoEditor.isSupportedPath(name3)) {
@@ -59,7 +59,7 @@ public abstract class BaseToolAbility implements ToolAbility {
                 // toolFragmentClass needs a public constructor taking a ToolAbility. Reflection
                 // failures leave apply unchecked through sneakyThrow.
                 Object newInstance = toolFragmentClass.getConstructor(ToolAbility.class).newInstance(this);
-                j_2.d(newInstance, "toolFragmentClass.getCon\u2026nce(this@BaseToolAbility)");
+                Intrinsics.checkNotNullExpressionValue(newInstance, "toolFragmentClass.getCon\u2026nce(this@BaseToolAbility)");
                 videoEditor.addEffect((BaseEditFragment) newInstance);
                 // Controls stay disabled while the panel is open.
                 videoEditor.setControlsEnabled(false, false);

@@ -15,8 +15,8 @@ import app.videoedit.model.FitMode;
 import app.edit.tool2.ToolEditFragment;
 import app.edit.tool.fit.FitEditFragment;
 
-import g.m.c_2;
-import g.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class FitToolAbility extends BaseToolAbility {
 
     public FitToolAbility(VideoEditor videoEditor) {
         super(videoEditor, ToolEditFragment.class);
-        j_2.e(videoEditor, "videoEditor");
+        Intrinsics.checkNotNullParameter(videoEditor, "videoEditor");
         this.videoEditor3 = videoEditor;
     }
 
@@ -62,10 +62,10 @@ public final class FitToolAbility extends BaseToolAbility {
     public List<EditToolItem> createActions() {
         // A current clip is required here; it is dereferenced for index and flags.
         MediaClip clip = this.videoEditor3.getCurrentClip();
-        j_2.c(clip);
+        Intrinsics.checkNotNull(clip);
         float index = clip.index;
         MediaClip clip2 = this.videoEditor3.getCurrentClip();
-        j_2.c(clip2);
+        Intrinsics.checkNotNull(clip2);
         // The original ratio is clip.index divided by clip.flags, e.g. 1920 / 1080 ≈ 1.778. A
         // flags of 0 gives Infinity, or NaN when index is also 0.
         float width = index / (float) clip2.flags;
@@ -76,7 +76,7 @@ public final class FitToolAbility extends BaseToolAbility {
         // Fixed ratios use mode 2 with width over height, e.g. 16:9 = 1.7777778f. Flags use exact
         // float equality, so only the same float constant matches. The original entry is flagged
         // by mode alone, whatever the ratio.
-        ArrayList asList = c_2.b(new EditAction[]{
+        ArrayList asList = CollectionsKt.arrayListOf(new EditAction[]{
             new EditAction(R.id.ve_tool_fit_original, AspectRatio.gmd_aspect_ratio.name(), CommonUtilsKt.getStringRes(R.string.ve_action_fit_original), new RatioApplier(this.videoEditor3, new FitMode(0, width)), 0, false, scaleMode == 0, false, 176),
             new EditAction(R.id.ve_tool_fit_1_1, AspectRatio.gmd_crop_square.name(), "1:1", new RatioApplier(this.videoEditor3, new FitMode(2, 1.0f)), 0, false, scaleMode == 2 && renderRatio == 1.0f, false, 176),
             new EditAction(R.id.ve_tool_fit_16_9, AspectRatio.gmd_crop_16_9.name(), "16:9", new RatioApplier(this.videoEditor3, new FitMode(2, 1.7777778f)), 0, false, scaleMode == 2 && renderRatio == 1.7777778f, false, 176),
@@ -88,8 +88,8 @@ public final class FitToolAbility extends BaseToolAbility {
             new EditAction(R.id.ve_tool_fit_5_4, AspectRatio.gmd_crop_5_4.name(), "5:4", new RatioApplier(this.videoEditor3, new FitMode(2, 1.25f)), 0, false, scaleMode == 2 && renderRatio == 1.25f, false, 176),
             new EditAction(R.id.ve_tool_fit_4_5, AspectRatio.gmd_crop_5_4.name(), "4:5", new RatioApplier(this.videoEditor3, new FitMode(2, 0.8f)), -90, false, scaleMode == 2 && renderRatio == 0.8f, false, 160)
         });
-        j_2.e(asList, "editActions");
-        return c_2.b(new EditToolItem[]{new EditToolItem(R.id.ve_tool_fit, 
+        Intrinsics.checkNotNullParameter(asList, "editActions");
+        return CollectionsKt.arrayListOf(new EditToolItem[]{new EditToolItem(R.id.ve_tool_fit, 
                 CommonUtilsKt.getStringRes(R.string.ve_action_fit_original), null, new FitEditFragment(asList), 4)});
     }
 

@@ -9,8 +9,8 @@ import app.videoedit.model.EditToolItem;
 import app.edit.tool2.ToolEditFragment;
 import app.videoedit.ui.speed.SpeedFragment;
 
-import g.m.c_2;
-import g.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class SpeedToolAbility extends BaseToolAbility {
 
     public SpeedToolAbility(VideoEditor videoEditor) {
         super(videoEditor, ToolEditFragment.class);
-        j_2.e(videoEditor, "videoEditor");
+        Intrinsics.checkNotNullParameter(videoEditor, "videoEditor");
         this.videoEditor4 = videoEditor;
     }
 
@@ -47,7 +47,7 @@ public final class SpeedToolAbility extends BaseToolAbility {
 
     @Override
     public List<EditToolItem> createActions() {
-        return c_2.b(new EditToolItem[]{
+        return CollectionsKt.arrayListOf(new EditToolItem[]{
             new EditToolItem(R.id.ve_tool_speed, 
             CommonUtilsKt.getStringRes(R.string.ve_action_speed), null, new SpeedFragment(), 4)});
     }

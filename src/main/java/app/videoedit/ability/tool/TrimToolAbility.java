@@ -10,8 +10,8 @@ import app.video.player.clip.MediaClip;
 import app.videoedit.model.EditToolItem;
 import app.edit.tool2.ToolEditFragment;
 
-import g.m.c_2;
-import g.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class TrimToolAbility extends BaseToolAbility {
 
     public TrimToolAbility(VideoEditor videoEditor) {
         super(videoEditor, ToolEditFragment.class);
-        j_2.e(videoEditor, "videoEditor");
+        Intrinsics.checkNotNullParameter(videoEditor, "videoEditor");
         this.videoEditor5 = videoEditor;
     }
 
@@ -48,7 +48,7 @@ public final class TrimToolAbility extends BaseToolAbility {
 
     @Override
     public List<EditToolItem> createActions() {
-        return c_2.b(new EditToolItem[]{new EditToolItem(R.id.ve_tool_trim, CommonUtilsKt.getStringRes(R.string.ve_action_trim), 
+        return CollectionsKt.arrayListOf(new EditToolItem[]{new EditToolItem(R.id.ve_tool_trim, CommonUtilsKt.getStringRes(R.string.ve_action_trim), 
                             null, new TrimEditFragment(), 4)});
     }
 

@@ -37,7 +37,7 @@ public class FilePickerActivity extends SavePermissionCallback<File> {
             throw new IllegalArgumentException("'singleClick' can not be used with 'allowMultiple'");
 
         // Entries already in args are kept; a new Bundle is used only when it is null.
-        Bundle args = pickerFragment.u;
+        Bundle args = pickerFragment.getArguments();
         if (args == null) args = new Bundle();
 
         if (startPath != null) {
@@ -50,7 +50,7 @@ public class FilePickerActivity extends SavePermissionCallback<File> {
         args.putBoolean("KEY_SINGLE_CLICK", singleClick);
         // Only the mode 3 combination is checked; any other mode value is stored as given.
         args.putInt("KEY_MODE", mode);
-        pickerFragment.P0(args);
+        pickerFragment.setArguments(args);
         return pickerFragment;
     }
 }

@@ -1,8 +1,7 @@
 package com.bravolia.module.firebase;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import e.i.d.x.q0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import shared.modules.core.kernel.di.ServiceLocator;
 import shared.modules.core.kernel.log.Logger2;
@@ -11,12 +10,12 @@ import shared.modules.core.messaging.ViewModelFactory;
 public final class FbMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void e(q0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Logs each message, then forwards it to the handler the factory returns.
         Logger2.infoAndReport(
                 "FbMessagingService",
                 "onMessageReceived %s",
-                remoteMessage.g()
+                remoteMessage.getData()
         );
 
         // The factory is looked up on every call rather than kept in the service.
@@ -27,7 +26,7 @@ public final class FbMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
         // Each new token is logged and forwarded the same way.
         Logger2.infoAndReport(
                 "FbMessagingService",

@@ -1,24 +1,25 @@
 package com.bravolia.module.kernel;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.n.d_2;
-import c.n.e_2;
 
 import com.bravolia.module.kernel.databinding.CpcLayoutColorPickerBindingImpl;
 import com.bravolia.module.kernel.databinding.CpvItemColorPickBindingImpl;
 import com.bravolia.module.kernel.databinding.KnViewCircularLoadingBindingImpl;
 import com.galnemex.screen.video.recorder.R;
 
-import shared.common.text.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CPCLAYOUTCOLORPICKER = 1;
 
   private static final int LAYOUT_CPVITEMCOLORPICK = 2;
@@ -37,15 +38,15 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Returns exactly one further mapper, the baseAdapters one.
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // 0 means the layout is not from this module, so null is returned.
     if(localizedLayoutId > 0) {
@@ -81,7 +82,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -104,5 +105,43 @@ public class DataBinderMapperImpl extends d_2 {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
+   * The variable ids that this module's bindings use: 2 is pickViewModel and 5 is pickItem.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(2, "pickViewModel");
+      sKeys.put(5, "pickItem");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+
+    static {
+      sKeys.put("layout/cpc_layout_color_picker_0", com.galnemex.screen.video.recorder.R.layout.cpc_layout_color_picker);
+      sKeys.put("layout/cpv_item_color_pick_0", com.galnemex.screen.video.recorder.R.layout.cpv_item_color_pick);
+      sKeys.put("layout/kn_view_circular_loading_0", com.galnemex.screen.video.recorder.R.layout.kn_view_circular_loading);
+    }
   }
 }

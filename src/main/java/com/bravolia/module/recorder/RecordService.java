@@ -21,9 +21,8 @@ import app.recorder.feedback.RecordMediaSession;
 import app.recorder.feedback.SessionControl;
 import app.recorder.feedback.SessionHolder;
 
-import common.lazy.init.util.LazyFactory;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +37,7 @@ public final class RecordService extends Service implements LifecycleOwner, View
     public final ViewModelStore viewModelStore = new ViewModelStore();
 
     // Sticky foreground notification, built on first use.
-    public final Lazy notificationLazy = LazyFactory.create(new Function0() {
+    public final Lazy notificationLazy = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             ServiceLocator.Companion companion = ServiceLocator.Companion;

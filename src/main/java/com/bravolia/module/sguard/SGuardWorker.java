@@ -7,10 +7,13 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c.i0.y.l;
+import androidx.core.content.ContextCompat;
+
+import kotlin.collections.ArraysKt;
 
 import app.shared.lib.util.log.Logger2;
 
@@ -46,10 +49,9 @@ public final class SGuardWorker extends Worker {
             } catch (Exception e) {
                 Logger2.reportError2("SGuardWorker", e, "no invalid class, stop worker");
                 // cancel self just in case
-                l workManager = l.c(context);
+                WorkManager workManager = WorkManager.getInstance(context);
                 UUID id = getId();
-                c.i0.y.t.a cancelRunnable = new c.i0.y.t.a(workManager, id);
-                ((c.i0.y.t.t.b_2) workManager.g).a.execute(cancelRunnable);
+                workManager.cancelWorkById(id);
                 clazz = null;
             }
         }
@@ -96,13 +98,13 @@ public final class SGuardWorker extends Worker {
                         intent.putExtra(k, (byte) v);
                     } else if (v instanceof Object[]) {
                         if (v instanceof Integer[]) {
-                            intent.putIntegerArrayListExtra(k, (ArrayList) g.m.c_2.w((Object[]) v));
+                            intent.putIntegerArrayListExtra(k, (ArrayList) ArraysKt.toMutableList((Object[]) v));
                         } else if (v instanceof String[]) {
-                            intent.putStringArrayListExtra(k, (ArrayList) g.m.c_2.w((Object[]) v));
+                            intent.putStringArrayListExtra(k, (ArrayList) ArraysKt.toMutableList((Object[]) v));
                         } else if (v instanceof Parcelable[]) {
-                            intent.putParcelableArrayListExtra(k, (ArrayList) g.m.c_2.w((Object[]) v));
+                            intent.putParcelableArrayListExtra(k, (ArrayList) ArraysKt.toMutableList((Object[]) v));
                         } else if (v instanceof CharSequence[]) {
-                            intent.putCharSequenceArrayListExtra(k, (ArrayList) g.m.c_2.w((Object[]) v));
+                            intent.putCharSequenceArrayListExtra(k, (ArrayList) ArraysKt.toMutableList((Object[]) v));
                         }
                     } else if (v instanceof Serializable) {
                         intent.putExtra(k, (Serializable) v);
@@ -112,7 +114,7 @@ public final class SGuardWorker extends Worker {
                 }
             }
 
-            c.k.c.a.e(getApplicationContext(), intent);
+            ContextCompat.startForegroundService(getApplicationContext(), intent);
             Logger2.infoAndReport("SGuardWorker", "do work: %s", intent);
         }
         // Returns success even when serviceClass is null, so a bad class name is never retried.

@@ -1,7 +1,5 @@
 package com.bravolia.module.videocre;
 
-import c.e.b.o1;
-
 import app.shared.lib.util.log.Logger2;
 import app.recorder.feedback.RecordMediaSession;
 import media.surface.ResourceMarker;
@@ -49,14 +47,15 @@ public class Logging {
     if (delegate != null) {
       // minLevel filtering applies only with a delegate. Without one, every entry reaches
       // java.util.logging, whose level is ALL.
-      if (o1.i(severity) < o1.i(minLevel)) {
+      // Severities are 1-based, so severity - 1 is the level's ordinal.
+      if ((severity - 1) < (minLevel - 1)) {
         return;
       }
       // tag is suffixed with the current thread id
       String threadTag = tag + "[" + Thread.currentThread().getId() + "]";
       // Table values 1 and 2 are reported as info and 3 as an error. Any other value is logged as
       // debug.
-      switch (RecordMediaSession.SeverityMapping.table[o1.i(severity)]) {
+      switch (RecordMediaSession.SeverityMapping.table[severity - 1]) {
         case 1:
         case 2:
           Logger2.infoAndReport(threadTag, message);
@@ -72,7 +71,7 @@ public class Logging {
     }
 
     Level level;
-    switch (o1.i(severity)) {
+    switch (severity - 1) {
       case 0:
         level = Level.FINE;
         break;

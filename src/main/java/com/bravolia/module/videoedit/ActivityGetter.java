@@ -2,17 +2,17 @@ package com.bravolia.module.videoedit;
 
 import androidx.activity.ComponentActivity;
 
-import g.p.b.a;
-import g.p.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Hands the lazy view binding this activity. d() returns the same instance every call.
+ * Hands the lazy view binding this activity. invoke() returns the same instance every call.
  */
-public final class ActivityGetter extends k implements a {
+public final class ActivityGetter extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return this.activity;
     }
 

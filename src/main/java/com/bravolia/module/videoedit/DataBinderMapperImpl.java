@@ -1,12 +1,12 @@
 package com.bravolia.module.videoedit;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.n.d_2;
-import c.n.e_2;
 
 import com.bravolia.module.videoedit.databinding.VeActivityEditorBindingImpl;
 import com.bravolia.module.videoedit.databinding.VeFragmentBgEditBindingImpl;
@@ -23,13 +23,14 @@ import com.bravolia.module.videoedit.databinding.VeListEditToolBindingImpl;
 import com.galnemex.screen.video.recorder.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes. Each layout accepts
  * exactly one view tag, its name with the suffix _0.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Layout resource id to a local index from 1 to 12. SparseIntArray.get returns 0 for an id it
    * doesn't hold, so 0 means "not one of ours", and indexes must stay above zero.
@@ -55,8 +56,8 @@ public class DataBinderMapperImpl extends d_2 {
    * Mappers this module depends on, so that their layouts resolve through this mapper as well.
    */
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> deps = new ArrayList<>(2);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> deps = new ArrayList<>(2);
     deps.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     deps.add(new com.bravolia.module.kernel.DataBinderMapperImpl());
     return deps;
@@ -68,7 +69,7 @@ public class DataBinderMapperImpl extends d_2 {
    * view tagged "layout/ve_item_action_0" passed with the id of ve_item_video_frame.
    */
   @Override
-  public ViewDataBinding b(final e_2 component, final View view, final int layoutId) {
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int layoutId) {
     // An unknown layout id gives 0, so the tag check is skipped and null is returned.
     final int id = layoutIds.get(layoutId);
     if (id > 0) {
@@ -164,7 +165,7 @@ public class DataBinderMapperImpl extends d_2 {
    * layout, it throws when the first view has no tag.
    */
   @Override
-  public ViewDataBinding c(final e_2 component, final View[] array, final int layoutId) {
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] array, final int layoutId) {
     if (array == null || array.length == 0) {
       return null;
     }
@@ -174,5 +175,56 @@ public class DataBinderMapperImpl extends d_2 {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * The variable ids this module's bindings accept in setVariable. Ids 2 and 5 also stand for
+   * frame, viewModel (tool edit) and itemModel there; one name per id is kept here.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "selectedItem");
+      sKeys.put(2, "item");
+      sKeys.put(3, "items");
+      sKeys.put(5, "handler");
+      sKeys.put(6, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+
+    static {
+      sKeys.put("layout/ve_activity_editor_0", R.layout.ve_activity_editor);
+      sKeys.put("layout/ve_fragment_bg_edit_0", R.layout.ve_fragment_bg_edit);
+      sKeys.put("layout/ve_fragment_fit_edit_0", R.layout.ve_fragment_fit_edit);
+      sKeys.put("layout/ve_fragment_main_edit_0", R.layout.ve_fragment_main_edit);
+      sKeys.put("layout/ve_fragment_tool_edit_0", R.layout.ve_fragment_tool_edit);
+      sKeys.put("layout/ve_fragment_trim_edit_0", R.layout.ve_fragment_trim_edit);
+      sKeys.put("layout/ve_framgent_blur_edit_0", R.layout.ve_framgent_blur_edit);
+      sKeys.put("layout/ve_framgent_speed_edit_0", R.layout.ve_framgent_speed_edit);
+      sKeys.put("layout/ve_item_action_0", R.layout.ve_item_action);
+      sKeys.put("layout/ve_item_checkable_action_0", R.layout.ve_item_checkable_action);
+      sKeys.put("layout/ve_item_video_frame_0", R.layout.ve_item_video_frame);
+      sKeys.put("layout/ve_list_edit_tool_0", R.layout.ve_list_edit_tool);
+    }
   }
 }

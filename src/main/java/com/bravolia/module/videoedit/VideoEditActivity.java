@@ -10,7 +10,19 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import app.ads.AdSize;
 import app.ads.AdUtils;
@@ -39,53 +51,48 @@ import app.core.modules.videoedit.state.StateMessage;
 import app.edit.tool.base.BaseEditFragment;
 import app.core.modules.videoedit.tool.main.MainEditFragment;
 
-import c.b.c.i_2;
-import c.d0.h_2;
-import c.r.c.b0;
-import c.t.f0;
-import c.t.w;
-
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.purchase.receiver.PurChangeReceiver;
 import com.bravolia.module.videoedit.databinding.VeActivityEditorBinding;
 import com.bravolia.module.videoedit.engine.GLMediaView;
 import com.galnemex.screen.video.recorder.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import g.d_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Editing screen that hosts the GL preview, the tool fragments and the save dialog. It is also the
  * VideoEditor the view model calls back into.
  */
-public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.d_2, PurChangeReceiver.OnPurChangeListener {
+public class VideoEditActivity extends BaseActivity implements VideoEditor, Transition.TransitionListener, PurChangeReceiver.OnPurChangeListener {
     public static final int DEFAULT_FLAGS = 0;
     /**
      * Created on first access. The factory is handed this activity as the editor.
      */
-    public final d_2 viewModel = new f0<>(g.p.c.q.a(VideoEditViewModel.class),
+    public final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(VideoEditViewModel.class),
             new ViewModelStoreGetter(this), () -> new VideoEditViewModelFactory(VideoEditActivity.this));
-    public final d_2 viewBinding;
+    public final Lazy viewBinding;
     /**
      * Built on the first getSaveDialog() call. onCreate forces that call, so the dialog exists
      * before the save menu item can show it.
      */
-    public final d_2 saveDialog;
+    public final Lazy saveDialog;
 
     {
-        viewBinding = new ViewBindingLazy<>(g.p.c.q.a(VeActivityEditorBinding.class),
-                this, e.i.b.e.a.b0(new ActivityGetter(this)));
-        saveDialog = e.i.b.e.a.b0(() -> {
+        viewBinding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(VeActivityEditorBinding.class),
+                this, LazyKt.lazy(new ActivityGetter(this)));
+        saveDialog = LazyKt.lazy(() -> {
             SaveSizeView sizeView = new SaveSizeView(VideoEditActivity.this);
-            e.i.b.e.p.b_2 builder = new e.i.b.e.p.b_2(VideoEditActivity.this);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(VideoEditActivity.this);
             // Use the size view as the dialog's custom content.
-            AlertController.b_2 params = builder.a_4;
-            // Custom content view for the dialog.
-            params.t = sizeView;
-            params.s = 0;
-            i_2 dialog = builder
-                    .p(android.R.string.ok, new SaveClickListener(VideoEditActivity.this, sizeView))
-                    .o(R.string.kn_cancel, null).a();
+            builder.setView(sizeView);
+            AlertDialog dialog = builder
+                    .setPositiveButton(android.R.string.ok, new SaveClickListener(VideoEditActivity.this, sizeView))
+                    .setNegativeButton(R.string.kn_cancel, null).create();
             // The size view's check changes reach the dialog through PositiveButtonEnabler.
             dialog.setOnShowListener(new DialogShowListener(sizeView, dialog));
             sizeView.setOnCheckChangeListener(new PositiveButtonEnabler(dialog));
@@ -103,7 +110,8 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.
         intent.putExtra("vd_pa", uri);
         // Outside an activity, start through a pending intent first.
         if (!(context instanceof Activity)) {
-            PendingIntent pendingIntent = e.c.b.a.a.I(intent, 268435456, 1073741824, context, 0, intent);
+            intent.addFlags(268435456);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
             try {
                 pendingIntent.send();
                 // Return here so a successful send does not also start the activity directly. A
@@ -125,27 +133,24 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.
      * Replaces the content of the container with fragment, tagged by its class name. When
      * addtoBackStack is set, the back stack entry is named by the class name too.
      */
-    public final void showFragment(c.r.c.q fragment, int containerId, boolean addtoBackStack, boolean anim) {
-        b0 manager = j0();
-        c.r.c.d_2 transaction = new c.r.c.d_2(manager);
+    public final void showFragment(Fragment fragment, int containerId, boolean addtoBackStack, boolean anim) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (anim) {
-            transaction.d = R.anim.kn_anim_slide_in_up;
-            transaction.e_4 = 0;
-            transaction.f = R.anim.kn_anim_slide_in_down;
-            transaction.g = R.anim.kn_anim_slide_out_down;
+            transaction.setCustomAnimations(R.anim.kn_anim_slide_in_up, 0,
+                    R.anim.kn_anim_slide_in_down, R.anim.kn_anim_slide_out_down);
         }
-        transaction.j(containerId, fragment, fragment.getClass().getName());
+        transaction.replace(containerId, fragment, fragment.getClass().getName());
         if (addtoBackStack) {
-            transaction.c(fragment.getClass().getName());
+            transaction.addToBackStack(fragment.getClass().getName());
         }
 
-        transaction.e();
+        transaction.commit();
         // Run the pending transaction at once while the activity is resumed.
-        boolean resume = p.b.compareTo(c.t.j_2.b_2.RESUMED) >= 0;
+        boolean resume = getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
         if (resume) {
-            b0 resumedManager = j0();
-            resumedManager.A(true);
-            resumedManager.G();
+            FragmentManager resumedManager = getSupportFragmentManager();
+            resumedManager.executePendingTransactions();
         }
     }
 
@@ -155,7 +160,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.
     }
 
     @Override
-    public c.t.o getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
@@ -170,19 +175,19 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.
      */
     @Override
     public void setControlsEnabled(boolean enabled, boolean keepLastAd) {
-        h_2 transition = new c.d0.b_2();
-        transition.a(this);
-        c.d0.l.a(getViewBinding().rootLayout, transition);
+        Transition transition = new AutoTransition();
+        transition.addListener(this);
+        TransitionManager.beginDelayedTransition(getViewBinding().rootLayout, transition);
         getViewBinding().veGlMediaView.setFreezeLayout(true);
-        c.i.c.e_2 set = new c.i.c.e_2();
-        set.c(getViewBinding().rootLayout);
-        set.i(R.id.ve_edit_toolbar, enabled ? 0 : 8);
-        set.i(R.id.ad_container, keepLastAd ? 0 : 8);
-        set.a(getViewBinding().rootLayout);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(getViewBinding().rootLayout);
+        set.setVisibility(R.id.ve_edit_toolbar, enabled ? 0 : 8);
+        set.setVisibility(R.id.ad_container, keepLastAd ? 0 : 8);
+        set.applyTo(getViewBinding().rootLayout);
     }
 
     @Override
-    public void observeProgress(c.t.o owner, w<Float> observer) {
+    public void observeProgress(LifecycleOwner owner, Observer<Float> observer) {
         getViewModel().progressLiveData.observe(owner, observer);
     }
 
@@ -207,39 +212,39 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.
     }
 
     @Override
-    public void D(h_2 transition) {
+    public void onTransitionStart(Transition transition) {
         getViewBinding().veGlMediaView.setFreezeLayout(true);
     }
 
     @Override
-    public void F(h_2 transition) {
+    public void onTransitionEnd(Transition transition) {
         getViewBinding().veGlMediaView.setFreezeLayout(false);
     }
 
     @Override
-    public void P(h_2 transition) {
+    public void onTransitionCancel(Transition transition) {
         getViewBinding().veGlMediaView.setFreezeLayout(false);
     }
 
     @Override
-    public void d0(h_2 transition) {
+    public void onTransitionPause(Transition transition) {
         getViewBinding().veGlMediaView.setFreezeLayout(false);
     }
 
     @Override
-    public void R(h_2 transition) {
+    public void onTransitionResume(Transition transition) {
         getViewBinding().veGlMediaView.setFreezeLayout(true);
     }
 
     @Override
     public boolean isSupportedPath(String path) {
-        return j0().F(path) != null;
+        return getSupportFragmentManager().findFragmentByTag(path) != null;
     }
 
     @Override
     public boolean isValidPath(String path) {
-        b0 manager = j0();
-        manager.y(manager.new m(path, -1, 1), false);
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack(path, 1);
         return true;
     }
 
@@ -274,14 +279,14 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getViewBinding().y);
+        setContentView(getViewBinding().getRoot());
         showFragment(new MainEditFragment(), R.id.ve_edit_tools_container, false, false);
         VeActivityEditorBinding viewBind = getViewBinding();
-        s0(viewBind.toolbar);
-        c.b.c.a actionBar = o0();
+        setSupportActionBar(viewBind.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.o(true);
-            actionBar.p(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         viewBind.veGlMediaView.setBackgroundColor(CommonUtilsKt.getAttrColor(this, R.attr.ve_bg_color));
         viewBind.setViewModel(getViewModel());
@@ -349,7 +354,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.
             // Set up the playback session for the picked clip.
             viewModel.pendingSegment = clip;
             viewModel.selectedSegment = clip.clone();
-            viewModel.clips = g.m.c_2.b(new MediaClip[]{clip});
+            viewModel.clips = CollectionsKt.arrayListOf(new MediaClip[]{clip});
             // An existing player is kept as is. In that case no SUCCESS message is sent and no
             // lifecycle observer is added.
             if (viewModel.player == null) {
@@ -360,7 +365,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.
                 viewModel.videoEditor.getMediaDisplay().getRender().callback = viewModel;
                 viewModel.stateLiveData.setValue(new Event<>(new StateMessage(StateView.ViewState.SUCCESS, clip)));
                 // Pauses on stop and tears the player down on destroy.
-                viewModel.videoEditor.getLifecycleOwner().p().a(new VideoEditViewModel$initVideoSession$2(viewModel));
+                viewModel.videoEditor.getLifecycleOwner().getLifecycle().addObserver(new VideoEditViewModel$initVideoSession$2(viewModel));
             }
         }
 
@@ -401,8 +406,8 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, h_2.
         return super.onOptionsItemSelected(item);
     }
 
-    public final i_2 getSaveDialog() {
-        return (i_2) saveDialog.getValue();
+    public final AlertDialog getSaveDialog() {
+        return (AlertDialog) saveDialog.getValue();
     }
 
     public final VeActivityEditorBinding getViewBinding() {

@@ -1,8 +1,8 @@
 package com.bravolia.module.videoedit;
 
-import c.t.j_2;
-import c.t.m;
-import c.t.o;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bravolia.module.videoedit.VideoEditViewModel;
 import app.videoedit.VideoPlayController;
@@ -14,18 +14,18 @@ import app.core.modules.videoedit.engine.media.decoder.ClipDecoder;
  * Lifecycle observer for the editor: pauses playback on stop and tears the player down on destroy.
  * Other events are ignored.
  */
-public final class VideoEditViewModel$initVideoSession$2 implements m {
+public final class VideoEditViewModel$initVideoSession$2 implements LifecycleEventObserver {
     public final VideoEditViewModel viewModel;
 
     @Override
-    public void h(o lifecycleOwner, j_2.a event) {
+    public void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         VideoPlayController videoPlayController;
-        if (event == j_2.a.ON_STOP) {
+        if (event == Lifecycle.Event.ON_STOP) {
             videoPlayController = this.viewModel.player;
             if (videoPlayController != null) {
                 videoPlayController.pause();
             }
-        } else if (event == j_2.a.ON_DESTROY) {
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
             videoPlayController = this.viewModel.player;
             // Free the decoder and the display of a started player.
             if (videoPlayController != null && videoPlayController.state > 0) {

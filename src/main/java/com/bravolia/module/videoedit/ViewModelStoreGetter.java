@@ -1,21 +1,20 @@
 package com.bravolia.module.videoedit;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
 
-import c.t.h0;
-
-import g.p.b.a;
-import g.p.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns the h0 from the activity's Y() to the view model lazy.
+ * Returns the ViewModelStore from the activity's getViewModelStore() to the view model lazy.
  */
-public final class ViewModelStoreGetter extends k implements a {
+public final class ViewModelStoreGetter extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     @Override
-    public Object d() {
-        h0 store = this.activity.Y();
+    public Object invoke() {
+        ViewModelStore store = this.activity.getViewModelStore();
         return store;
     }
 

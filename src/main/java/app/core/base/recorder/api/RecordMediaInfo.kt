@@ -27,7 +27,7 @@ class RecordMediaInfo(
         val density: Int,
         val bitRate: Int,
         val outputFile: File,
-        private val outputMaxSize: Long,
+        val outputMaxSize: Long,
         val outputFormat: Int,
         val videoEncoder: Int,
         val videoSource: Int,
@@ -48,7 +48,7 @@ class RecordMediaInfo(
         // file that does not exist is left alone.
         if (outputFile.exists() && outputFile.length() <= 10 * 1024) {
             Logger2.infoAndReport("RecordMediaInfo", "delete invalid record file: %s", outputFile)
-            MediaStoreUtil.deleteMedia(ServiceLocator.getService(AppComponent::class.java).applicationContext,
+            MediaStoreUtil.deleteMedia(ServiceLocator.get(AppComponent::class.java).applicationContext,
                     Collections.singletonList(Uri.fromFile(outputFile)), MediaType.MP4, null)
         }
     }
@@ -64,7 +64,7 @@ class RecordMediaInfo(
          * true, the microphone is never recorded.
          */
         fun create(context: Context, wake: Boolean): RecordMediaInfo {
-            val settings = ServiceLocator.getService(RecordSettings::class.java)
+            val settings = ServiceLocator.get(RecordSettings::class.java)
             var width: Int
             var height: Int
             val densityDpi: Int
@@ -117,7 +117,7 @@ class RecordMediaInfo(
             }
             // Converts kbps to bits per second, e.g. 5000 becomes 5000000.
             val bitRate = baseRate * 1000
-            val outputFile = FileUtil.createSaveFile(MediaType.MP4.extension())
+            val outputFile = FileUtil.createSaveFile(MediaType.MP4.extension)
             val statFs = StatFs(outputFile.parent)
             // The limit is the free space on the output file's volume at the time of creation.
             val outputMaxSize = statFs.availableBytes

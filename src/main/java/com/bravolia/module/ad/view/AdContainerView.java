@@ -141,8 +141,8 @@ public class AdContainerView extends FrameLayout implements AdLoader.AdEventList
             AdRenderCallback renderCallback = adLoader.getAdData();
             if (renderCallback != null) {
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                if (layoutParams instanceof FlexboxLayout.a) {
-                    ((FlexboxLayout.a) layoutParams).n = renderCallback.flexGrow;
+                if (layoutParams instanceof FlexboxLayout.LayoutParams) {
+                    ((FlexboxLayout.LayoutParams) layoutParams).setFlexGrow(renderCallback.flexGrow);
                 }
                 adjustLayoutSize(renderCallback);
             }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import c.b.h.y;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 /**
  * A Spinner shall not be selectable manually
  */
-public class NotTouchableSpinner extends y {
+public class NotTouchableSpinner extends AppCompatSpinner {
 
     public NotTouchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);

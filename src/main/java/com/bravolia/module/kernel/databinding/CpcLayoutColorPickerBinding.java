@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 import com.mikepenz.iconics.view.IconicsImageView;
@@ -32,8 +33,8 @@ public abstract class CpcLayoutColorPickerBinding extends ViewDataBinding {
 
   public static CpcLayoutColorPickerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    d_2 defaultMapper = c.n.f_2.a;
+    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the result is not this binding type.
-    return (CpcLayoutColorPickerBinding)l(inflater, R.layout.cpc_layout_color_picker, parent, attachToParent, null);
+    return (CpcLayoutColorPickerBinding)inflateInternal(inflater, R.layout.cpc_layout_color_picker, parent, attachToParent, null);
   }
 }

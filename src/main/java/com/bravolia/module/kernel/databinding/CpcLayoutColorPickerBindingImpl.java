@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 import com.mikepenz.iconics.view.IconicsImageView;
@@ -13,16 +13,16 @@ import com.galnemex.screen.video.recorder.R;
 public class CpcLayoutColorPickerBindingImpl extends CpcLayoutColorPickerBinding {
 
   /**
-   * -1 sets every bit, so the binding counts as dirty until m() runs in the constructor.
+   * -1 sets every bit, so the binding counts as dirty until invalidateAll() runs in the constructor.
    */
   public long dirtyFlags = -1L;
 
-  public CpcLayoutColorPickerBindingImpl(e_2 bindingComponent, View[] roots) {
-    this(bindingComponent, roots, ViewDataBinding.q(bindingComponent, roots, 3, null, null));
+  public CpcLayoutColorPickerBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
+    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 3, null, null));
   }
 
   // The bound views are mapped once before the super constructor runs
-  private CpcLayoutColorPickerBindingImpl(e_2 bindingComponent, View[] roots, Object[] bindings) {
+  private CpcLayoutColorPickerBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
     // bindings[2] is the list, [1] the first icon and [0] the second; this order must follow the
     // view mapping.
     super(bindingComponent, roots[0], 0
@@ -38,39 +38,39 @@ public class CpcLayoutColorPickerBindingImpl extends CpcLayoutColorPickerBinding
     for (View root : roots) {
       root.setTag(R.id.dataBinding, this);
     }
-    m();
+    invalidateAll();
   }
 
   @Override
-  public void g() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean k() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void m() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean z(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public boolean r(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -6,16 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.galnemex.screen.video.recorder.R;
 
 import app.ui.binding.ItemClickListener;
-import shared.modules.core.kernel.widget.colorpicker.ColorPickerState;
+import app.common.base.kernel.widget.colorpicker.ColorPickerState;
 
 public abstract class CpvItemColorPickBinding extends ViewDataBinding {
   /**
-   * Both fields are public and mutable; the subclass assigns them through z() with variable ids 5
+   * Both fields are public and mutable; the subclass assigns them through setVariable() with variable ids 5
    * and 2.
    */
   public ItemClickListener pickItem;
@@ -28,8 +29,8 @@ public abstract class CpvItemColorPickBinding extends ViewDataBinding {
 
   public static CpvItemColorPickBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    d_2 defaultMapper = c.n.f_2.a;
+    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the result is not this binding type.
-    return (CpvItemColorPickBinding)l(inflater, R.layout.cpv_item_color_pick, parent, attachToParent, null);
+    return (CpvItemColorPickBinding)inflateInternal(inflater, R.layout.cpv_item_color_pick, parent, attachToParent, null);
   }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import c.n.e_2;
-import c.n.h_2;
-import c.n.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 
 import com.bravolia.module.kernel.widget.RoundedColorView;
 import com.bravolia.module.kernel.widget.SquareFrameLayout;
@@ -17,13 +17,13 @@ import com.galnemex.screen.video.recorder.R;
 import app.common.CommonUtilsKt;
 import app.colorpick.item.ColorPickClickListener;
 import app.ui.binding.ItemClickListener;
-import shared.modules.core.kernel.widget.colorpicker.ColorPickerState;
+import app.common.base.kernel.widget.colorpicker.ColorPickerState;
 
 public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding implements ColorPickClickListener.ColorPickHost {
 
   /**
    * Bits: 0x1 color changed, 0x2 checked changed, 0x4 state set, 0x8 click listener set, 0x10 full
-   * rebind. -1 marks all dirty until m() runs.
+   * rebind. -1 marks all dirty until invalidateAll() runs.
    */
   public long dirtyFlags = -1L;
   public final SquareFrameLayout rootLayout;
@@ -31,13 +31,13 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
   public final AppCompatImageView checkIcon;
   public final View.OnClickListener clickCallback;
 
-  public CpvItemColorPickBindingImpl(e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, null));
+  public CpvItemColorPickBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
   }
 
   // The bound views are mapped once before the super constructor runs
-  private CpvItemColorPickBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
-    // 2 observed fields: id 0 for color and id 1 for checked, matching r().
+  private CpvItemColorPickBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // 2 observed fields: id 0 for color and id 1 for checked, matching onFieldChange().
     super(bindingComponent, root, 2);
     this.rootLayout = (SquareFrameLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -47,11 +47,11 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
     this.checkIcon.setTag(null);
     root.setTag(R.id.dataBinding, this);
     this.clickCallback = new ColorPickClickListener(this, 1);
-    m();
+    invalidateAll();
   }
 
   @Override
-  public void g() {
+  protected void executeBindings() {
     // Flags are copied and cleared under the lock, so changes made during this pass are kept for
     // the next one.
     long dirtyFlags = 0;
@@ -65,8 +65,8 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
     int colorViewAndroidColorBlack = 0;
     ColorPickerState pickViewModel = this.pickViewModel;
     boolean pickViewModelAColorGetOAndroidColorWhite = false;
-    i_2 pickViewModelAColorGet = null;
-    h_2 pickViewModelBColorGet = null;
+    ObservableInt pickViewModelAColorGet = null;
+    ObservableBoolean pickViewModelBColorGet = null;
 
     // 0x17 is the union of the color mask 0x15 (0x1|0x4|0x10) and the checked mask 0x16
     // (0x2|0x4|0x10).
@@ -82,16 +82,16 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
           // read pickViewModel.color
           pickViewModelAColorGet = pickViewModel.color;
         }
-        B(0, pickViewModelAColorGet);
+        updateRegistration(0, pickViewModelAColorGet);
 
 
         if (pickViewModelAColorGet != null) {
-          // read pickViewModel.color.o
-          pickViewModelAColorGetO = pickViewModelAColorGet.o;
+          // read pickViewModel.color.get()
+          pickViewModelAColorGetO = pickViewModelAColorGet.get();
         }
 
 
-        // read pickViewModel.color.o == -1
+        // read pickViewModel.color.get() == -1
         pickViewModelAColorGetOAndroidColorWhite = (pickViewModelAColorGetO) == (-1);
         if ((dirtyFlags & 0x15L) != 0) {
           if (pickViewModelAColorGetOAndroidColorWhite) {
@@ -103,10 +103,10 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
         }
         // a white color gets a black check icon, any other color a white one
         if(pickViewModelAColorGetOAndroidColorWhite) {
-          colorViewAndroidColorBlack = ViewDataBinding.j(this.checkIcon, R.color.color_black);
+          colorViewAndroidColorBlack = getColorFromResource(this.checkIcon, R.color.color_black);
         }
         else {
-          colorViewAndroidColorBlack = ViewDataBinding.j(this.checkIcon, R.color.color_white);
+          colorViewAndroidColorBlack = getColorFromResource(this.checkIcon, R.color.color_white);
         }
       }
       if ((dirtyFlags & 0x16L) != 0) {
@@ -116,16 +116,16 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
           // read pickViewModel.checked
           pickViewModelBColorGet = pickViewModel.checked;
         }
-        B(1, pickViewModelBColorGet);
+        updateRegistration(1, pickViewModelBColorGet);
 
 
         if (pickViewModelBColorGet != null) {
-          // read pickViewModel.checked.o
-          pickViewModelBColorO = pickViewModelBColorGet.o;
+          // read pickViewModel.checked.get()
+          pickViewModelBColorO = pickViewModelBColorGet.get();
         }
       }
     }
-    // The click listener is attached only on a full rebind, that is, after m().
+    // The click listener is attached only on a full rebind, that is, after invalidateAll().
     if ((dirtyFlags & 0x10L) != 0) {
 
       rootLayout.setOnClickListener(clickCallback);
@@ -133,8 +133,8 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
     if ((dirtyFlags & 0x15L) != 0) {
 
       colorView.setImageColor(pickViewModelAColorGetO);
-      // The tint is applied only when ViewDataBinding.o is at least 21.
-      if(ViewDataBinding.o >= 21) {
+      // The tint is applied only when getBuildSdkInt() is at least 21.
+      if(getBuildSdkInt() >= 21) {
         (this.checkIcon).setImageTintList(ColorStateList.valueOf(colorViewAndroidColorBlack));
       }
     }
@@ -146,22 +146,22 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
   }
 
   @Override
-  public boolean k() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void m() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x10L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean z(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only ids 2 and 5 are stored; any other id returns false.
     if (2 == variableId) {
@@ -169,16 +169,16 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
       synchronized (this) {
         dirtyFlags |= 0x4L;
       }
-      e(2);
-      u();
+      notifyPropertyChanged(2);
+      requestRebind();
     }
     else if (5 == variableId) {
       this.pickItem = (ItemClickListener) variable;
       synchronized (this) {
         dirtyFlags |= 0x8L;
       }
-      e(5);
-      u();
+      notifyPropertyChanged(5);
+      requestRebind();
     }
     else {
       variableSet = false;
@@ -187,15 +187,15 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
   }
 
   @Override
-  public boolean r(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Field 0 is the color and 1 the checked flag; other ids return false and mark nothing.
     switch (localFieldId) {
       case 0 : {
-        i_2 colorField = (i_2) object;
+        ObservableInt colorField = (ObservableInt) object;
         return onPrimaryChanged(fieldId);
       }
       case 1 : {
-        h_2 checkedField = (h_2) object;
+        ObservableBoolean checkedField = (ObservableBoolean) object;
         return onSecondaryChanged(fieldId);
       }
     }

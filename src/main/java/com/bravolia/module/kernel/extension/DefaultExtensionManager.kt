@@ -1,18 +1,19 @@
 package com.bravolia.module.kernel.extension
 
 import app.core.base.kernel.extension.ExtensionManager
-import app.core.base.kernel.extension.LifecycleCallback
-import app.core.base.kernel.extension.ServiceLocator
-import app.core.base.kernel.util.Logger2
-import c.t.m
-import c.t.o
+import app.core.base.common.lifecycle.LifecycleCallback
+import app.service.ServiceLocator
+import app.util2.Logger2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import java.util.LinkedList
 
 class DefaultExtensionManager : ExtensionManager {
     /**
      * 拓展类名和其所属节点类型
      */
-    val extensionClasses = HashMap<String, Class<out o>>()
+    val extensionClasses = HashMap<String, Class<out LifecycleOwner>>()
 
     /**
      * 加载点和拓展对象
@@ -24,7 +25,7 @@ class DefaultExtensionManager : ExtensionManager {
     /**
      * 缓存拓展
      */
-    val nodeExtensions = HashMap<o, MutableMap<String, LifecycleCallback>>()
+    val nodeExtensions = HashMap<LifecycleOwner, MutableMap<String, LifecycleCallback>>()
 
     /**
      * 注册拓展方法
@@ -32,7 +33,7 @@ class DefaultExtensionManager : ExtensionManager {
     override fun registerExtension(
         point: String,
         extension: Class<out LifecycleCallback>,
-        owner: Class<out o>?
+        owner: Class<out LifecycleOwner>?
     ) {
         var extPointSet = extensionsByPoint[point]
         if (extPointSet == null) {
@@ -90,21 +91,53 @@ class DefaultExtensionManager : ExtensionManager {
             }
             // Failures are logged, never rethrown.
             if (r != null) {
-                Logger2.reportError("DefaultExtensionManager", r!!, "failed to initialize")
+                Logger2.reportError2("DefaultExtensionManager", r!!, "failed to initialize")
             }
         }
 
         return ext
     }
 
-    class NodeEventObserver(
-        val nodeExtensionMap: HashMap<o, MutableMap<String, LifecycleCallback>>,
-        val node: o
-    ) : m {
+    /**
+     * Extensions without an owner type are shared app-wide. Those bound to an owner type are
+     * created once per owner of that type and finalized when it is destroyed.
+     */
+    @Synchronized
+    override fun getExtensions(
+        point: String,
+        owner: LifecycleOwner?,
+        factory: LifecycleCallback.Factory?
+    ): List<LifecycleCallback> {
+        var nodeMap: MutableMap<String, LifecycleCallback>? = null
+        if (owner != null) {
+            nodeMap = nodeExtensions[owner]
+            if (nodeMap == null) {
+                nodeMap = HashMap()
+                nodeExtensions[owner] = nodeMap
+                owner.lifecycle.addObserver(NodeEventObserver(nodeExtensions, owner))
+            }
+        }
+        val result = ArrayList<LifecycleCallback>()
+        for (clazz in extensionsByPoint[point] ?: return result) {
+            val ownerType = extensionClasses[clazz.name]
+            val map = when {
+                ownerType == null -> extensionInstances
+                ownerType.isInstance(owner) -> nodeMap
+                else -> null
+            }
+            obtainExtension(map, clazz, factory)?.let { result.add(it) }
+        }
+        return result
+    }
 
-        override fun h(source: o, event: c.t.j_2.a) {
+    class NodeEventObserver(
+        val nodeExtensionMap: HashMap<LifecycleOwner, MutableMap<String, LifecycleCallback>>,
+        val node: LifecycleOwner
+    ) : LifecycleEventObserver {
+
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             //监听主动销毁事件
-            if (event == c.t.j_2.a.ON_DESTROY) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
                 // The node's map is detached before onFinalized runs on each of its extensions.
                 val map = nodeExtensionMap.remove(node)
                 if (map != null) {

@@ -3,17 +3,17 @@ package com.bravolia.module.kernel.viewbind
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import app.core.base.kernel.util.Logger2
+import app.util2.Logger2
 import app.ui.binding.ContainerProvider
-import c.t.e_2
-import c.t.o
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlin.reflect.KClass
 
 class ViewBindingLazy<VB : ViewDataBinding>(
     private val viewBindingClazz: KClass<VB>,
     private val viewBindingGetter: ContainerProvider,
-    private val lifecycleOwner: Lazy<o>
-) : Lazy<VB>, e_2 {
+    private val lifecycleOwner: Lazy<LifecycleOwner>
+) : Lazy<VB>, DefaultLifecycleObserver {
 
     private var binding: VB? = null
 
@@ -34,14 +34,14 @@ class ViewBindingLazy<VB : ViewDataBinding>(
                     // it.
                     val result = getterMethod.invoke(null, viewBindingGetter.layoutInflater, viewBindingGetter.container, false)
                     vdb = result as VB
-                    vdb!!.y(lifecycleOwner.value)
-                    // The binding is cached only after y succeeds. Any exception is logged and
+                    vdb!!.setLifecycleOwner(lifecycleOwner.value)
+                    // The binding is cached only after setLifecycleOwner succeeds. Any exception is logged and
                     // rethrown, so the next access tries again.
                     binding = vdb
                     // 监听自身页面的变化, 如果感知到了UI销毁, 将自身绑定的ViewBinding对象移除
-                    lifecycleOwner.value.p().a(this)
+                    lifecycleOwner.value.lifecycle.addObserver(this)
                 } catch (e: Exception) {
-                    Logger2.reportError("ViewBinder", e, "inflate error")
+                    Logger2.reportError2("ViewBinder", e, "inflate error")
                     throw e
                 }
             }
@@ -52,9 +52,9 @@ class ViewBindingLazy<VB : ViewDataBinding>(
         return binding != null
     }
 
-    override fun onDestroy(owner: o) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // After this, the next value access inflates a new binding.
         binding = null
-        lifecycleOwner.value.p().c(this)
+        lifecycleOwner.value.lifecycle.removeObserver(this)
     }
 }

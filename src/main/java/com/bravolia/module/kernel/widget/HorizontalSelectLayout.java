@@ -18,6 +18,8 @@ import app.ui.binding.ItemBinder;
 import app.ui.binding.ItemClickListener;
 import app.ui.widget.HorizontalSelectCallback;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class HorizontalSelectLayout extends RecyclerView implements ItemClickLis
     public int selectedIndex;
 
     public List<SelectableItem> items = new ArrayList<>();
-    public e.g.a.e_2 adapter;
+    public MultiTypeAdapter adapter;
     public LinearLayoutManager layoutManager;
 
     public RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
@@ -89,7 +91,7 @@ public class HorizontalSelectLayout extends RecyclerView implements ItemClickLis
         visibleCount = a.getInteger(0, 0);
         a.recycle();
 
-        adapter = new e.g.a.e_2(items, 0, null, 6);
+        adapter = new MultiTypeAdapter(items);
         layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
 
         setLayoutManager(layoutManager);
@@ -122,14 +124,14 @@ public class HorizontalSelectLayout extends RecyclerView implements ItemClickLis
             // If the view is already laid out and no layout is pending, the callback runs now.
             // Otherwise it waits for the next layout.
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested()) {
-                action.onLaidOut(this);
+                action.invoke(this);
             } else {
                 addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override public void onLayoutChange(View view, int left, int top, int right, int bottom,
                                                          int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         // The listener removes itself first, so the callback runs only once.
                         view.removeOnLayoutChangeListener(this);
-                        action.onLaidOut(view);
+                        action.invoke(view);
                     }
                 });
             }

@@ -10,9 +10,9 @@ import android.widget.Checkable;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import app.common.ResourceIds;
-import app.ui.widget.WrapperDrawable;
-import e.l.a.d_2;
-import e.l.a.g_2;
+import app.common.widget.TintedDrawable;
+import com.mikepenz.iconics.IconicsColor;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Iconics image view that implements Checkable, retinting its icon and adding the checked drawable
@@ -26,10 +26,10 @@ public final class IconicsCheckedImageView extends IconicsImageView implements C
     public IconicsCheckedImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.IconicsCompoundButton);
-        // Without the tint attributes, both tints fall back to getIcon().j(), or 0 when there is
-        // no icon.
-        uncheckedTint = a.getColor(21, getIcon() == null ? 0 : getIcon().j());
-        checkedTint = a.getColor(5, getIcon() == null ? 0 : getIcon().j());
+        // Without the tint attributes, both tints fall back to getIcon().getColor(), or 0 when
+        // there is no icon.
+        uncheckedTint = a.getColor(21, getIcon() == null ? 0 : getIcon().getColor());
+        checkedTint = a.getColor(5, getIcon() == null ? 0 : getIcon().getColor());
         a.recycle();
     }
 
@@ -55,11 +55,11 @@ public final class IconicsCheckedImageView extends IconicsImageView implements C
         this.checked = checked;
         Drawable drawable = getDrawable();
         // A wrapper is unwrapped so that the icon inside it is tinted.
-        if (drawable instanceof WrapperDrawable) drawable = ((WrapperDrawable) drawable).wrapped;
-        if (drawable instanceof g_2) {
-            g_2 iicon = (g_2) drawable;
+        if (drawable instanceof TintedDrawable) drawable = ((TintedDrawable) drawable).getDrawable();
+        if (drawable instanceof IconicsDrawable) {
+            IconicsDrawable iicon = (IconicsDrawable) drawable;
             int tint = checked ? checkedTint : uncheckedTint;
-            iicon.d(new d_2(tint));
+            iicon.color(IconicsColor.colorInt(tint));
         } else if (drawable != null && !(drawable instanceof StateListDrawable)) {
             drawable.setTint(checked ? checkedTint : uncheckedTint);
         }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
-import c.n.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.bravolia.module.ad.view.AdContainerView;
 import com.bravolia.module.kernel.widget.StateView;
@@ -38,8 +38,8 @@ public abstract class PeActivityImageEditBinding extends ViewDataBinding {
      * class.
      */
     public static PeActivityImageEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        d_2 defaultComponent = f_2.a;
-        return (PeActivityImageEditBinding) l(layoutInflater, R.layout.pe_activity_image_edit, viewGroup, z, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (PeActivityImageEditBinding) inflateInternal(layoutInflater, R.layout.pe_activity_image_edit, viewGroup, z, null);
     }
 
     public final AdContainerView adContainer;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import c.n.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.bravolia.module.ad.view.AdContainerView;
 import com.bravolia.module.kernel.widget.StateView;
@@ -32,12 +32,12 @@ public class PeActivityImageEditBindingImpl extends PeActivityImageEditBinding {
         sViewsWithIds.put(R.id.pe_edit_state_view, 6);
     }
 
-    public PeActivityImageEditBindingImpl(e_2 bindingComponent, View view) {
+    public PeActivityImageEditBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The slot count of 7 must stay one above the highest slot in sViewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 7, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
     }
 
-    private PeActivityImageEditBindingImpl(e_2 bindingComponent, View view, Object[] bindings) {
+    private PeActivityImageEditBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Casts are by slot, not slot order: 2 is the ad container, 5 the pop container, 0 the
         // root, 6 the state view, 1 the toolbar, 3 the tools container, 4 the edit view.
         super(bindingComponent, view, 0,
@@ -52,39 +52,39 @@ public class PeActivityImageEditBindingImpl extends PeActivityImageEditBinding {
         this.rootLayout.setTag((Object) null);
         // Storing the binding under R.id.dataBinding ties it to its root view.
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag. With no variables, it only marks a pending rebind.
             this.mDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         // There are no observed fields, so no change notification ever dirties this binding.
         return false;
     }
 
     @Override
-    public boolean z(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         // Accepts every variable id, even though nothing is stored.
         return true;
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
-import c.n.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -22,8 +22,8 @@ public abstract class PeFragmentMainEditBinding extends ViewDataBinding {
     }
 
     public static PeFragmentMainEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        d_2 defaultComponent = f_2.a;
-        return (PeFragmentMainEditBinding) l(layoutInflater, R.layout.pe_fragment_main_edit, viewGroup, z, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (PeFragmentMainEditBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_main_edit, viewGroup, z, null);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import c.n.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -24,52 +24,52 @@ public class PeFragmentMainEditBindingImpl extends PeFragmentMainEditBinding {
         sIncludes.setIncludes(0, new String[]{"pe_list_edit_tool"}, new int[]{1}, new int[]{R.layout.pe_list_edit_tool});
     }
 
-    public PeFragmentMainEditBindingImpl(e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 2, sIncludes, null));
+    public PeFragmentMainEditBindingImpl(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, null));
     }
 
-    private PeFragmentMainEditBindingImpl(e_2 bindingComponent, View view, Object[] bindings) {
-        // One observer slot, slot 0, used for the included binding in r().
+    private PeFragmentMainEditBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        // One observer slot, slot 0, used for the included binding in onFieldChange().
         super(bindingComponent, view, 1,
             (PeListEditToolBinding) bindings[1]
         );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         if (this.editToolBinding != null) {
-            this.editToolBinding.E = this;
+            setContainedBinding(this.editToolBinding);
         }
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 asks for a full rebind. Bit 1 records a change reported by the included
             // binding.
             this.mDirtyFlags = (long) 2;
         }
         // The included binding is invalidated as well, so both rebind together.
-        this.editToolBinding.m();
-        u();
+        this.editToolBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (this.editToolBinding.k()) {
+        if (this.editToolBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         // Slot 0 is the included edit tool binding. Any other slot is ignored.
         if (i != 0) {
             return false;
@@ -89,22 +89,22 @@ public class PeFragmentMainEditBindingImpl extends PeFragmentMainEditBinding {
     }
 
     @Override
-    public void y(LifecycleOwner lifecycleOwner) {
-        super.y(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner as this one.
-        this.editToolBinding.y(lifecycleOwner);
+        this.editToolBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean z(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         return true;
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.editToolBinding.h();
+        executeBindingsOn(this.editToolBinding);
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
-import c.n.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
@@ -16,7 +16,7 @@ import com.galnemex.screen.video.recorder.R;
 
 import app.photoedit.skitch.SkitchViewModel;
 
-import app.core.module.photo.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public abstract class PeFragmentSkitchEditBinding extends ViewDataBinding {
     }
 
     public static PeFragmentSkitchEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        d_2 defaultComponent = f_2.a;
-        return (PeFragmentSkitchEditBinding) l(layoutInflater, R.layout.pe_fragment_skitch_edit, viewGroup, z, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (PeFragmentSkitchEditBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_skitch_edit, viewGroup, z, null);
     }
 
     public abstract void setItems(List<SelectableItem> list);

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import c.n.e_2;
-import c.t.v;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
@@ -19,7 +19,7 @@ import com.galnemex.screen.video.recorder.R;
 import app.photoedit.skitch.SkitchViewModel;
 
 import e.e.a.i.s.click.ClickListener;
-import app.core.module.photo.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 
 import java.util.List;
 
@@ -44,11 +44,11 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
         sViewsWithIds.put(R.id.pe_skitch_divider, 5);
     }
 
-    public PeFragmentSkitchEditBindingImpl(e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 6, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
+    public PeFragmentSkitchEditBindingImpl(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, (ViewDataBinding.IncludedLayouts) null, sViewsWithIds));
     }
 
-    private PeFragmentSkitchEditBindingImpl(e_2 bindingComponent, View view, Object[] bindings) {
+    private PeFragmentSkitchEditBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Two observer slots, one each for the size and color data.
         super(bindingComponent, view, 2,
                 (HorizontalSelectLayout) bindings[3],
@@ -65,36 +65,36 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
         view.setTag(R.id.dataBinding, this);
         // The listener is built once and attached only when bit 32 is set.
         this.mCallback3 = new ClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 32 is in every mask in g(), so this rebinds every view.
+            // Bit 32 is in every mask in executeBindings(), so this rebinds every view.
             this.mDirtyFlags = 32;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
-        // Slot 0 is the size data and slot 1 the color data, matching the indexes used in g().
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        // Slot 0 is the size data and slot 1 the color data, matching the indexes used in executeBindings().
         if (i == 0) {
-            v sizeData = (v) obj;
+            MutableLiveData sizeData = (MutableLiveData) obj;
             return onChangeViewModelSize(i2);
         }
         if (i != 1) {
             return false;
         }
-        v colorData = (v) obj;
+        MutableLiveData colorData = (MutableLiveData) obj;
         return onChangeViewModelColor(i2);
     }
 
@@ -119,7 +119,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
     }
 
     @Override
-    public boolean z(int i, Object obj) {
+    public boolean setVariable(int i, Object obj) {
         // Variable ids: 3 is items, 1 the selected item, 6 the view model. Any other id returns
         // false.
         if (3 == i) {
@@ -140,8 +140,8 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        e(3);
-        u();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -150,8 +150,8 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        e(1);
-        u();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        e(6);
-        u();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
                     if (value2 > 20.0f) {
                         value2 = 1.0f;
                     }
-                    skitchViewModel.skitchAction.setSize(value2);
+                    skitchViewModel.skitchAction.setStrokeWidth(value2);
                     skitchViewModel.alphaLiveData.setValue(value2);
                 }
             }
@@ -184,7 +184,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long j;
         List<SelectableItem> list;
         SelectableItem selectableItem;
@@ -208,16 +208,16 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
             // 49 = 32|16|1, a size change or a new view model.
             if ((j & 49) != 0) {
                 LiveData<Float> mutableLiveData = skitchViewModel2 != null ? skitchViewModel2.alphaLiveData : null;
-                A(0, mutableLiveData);
-                f = ViewDataBinding.v(mutableLiveData != null ? mutableLiveData.getValue() : null);
+                updateLiveDataRegistration(0, mutableLiveData);
+                f = ViewDataBinding.safeUnbox(mutableLiveData != null ? mutableLiveData.getValue() : null);
             } else {
                 f = 0.0f;
             }
             // 50 = 32|16|2, a colour change or a new view model.
             if ((j & 50) != 0) {
                 LiveData<Integer> mutableLiveData2 = skitchViewModel2 != null ? skitchViewModel2.colorLiveData : null;
-                A(1, mutableLiveData2);
-                int w = ViewDataBinding.w(mutableLiveData2 != null ? mutableLiveData2.getValue() : null);
+                updateLiveDataRegistration(1, mutableLiveData2);
+                int w = ViewDataBinding.safeUnbox(mutableLiveData2 != null ? mutableLiveData2.getValue() : null);
                 i = w;
                 // The colour's alpha is passed to the picker separately from the full colour.
                 i2 = Color.alpha(w);

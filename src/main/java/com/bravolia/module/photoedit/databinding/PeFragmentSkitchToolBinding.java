@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
-import c.n.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.galnemex.screen.video.recorder.R;
@@ -34,8 +34,8 @@ public abstract class PeFragmentSkitchToolBinding extends ViewDataBinding {
     }
 
     public static PeFragmentSkitchToolBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        d_2 defaultComponent = f_2.a;
-        return (PeFragmentSkitchToolBinding) l(layoutInflater, R.layout.pe_fragment_skitch_tool, viewGroup, z, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (PeFragmentSkitchToolBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_skitch_tool, viewGroup, z, null);
     }
 
     public abstract void setTool(ItemClickListener itemClickListener);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
-import c.n.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -25,8 +25,8 @@ public abstract class PeFragmentTextBgColorBinding extends ViewDataBinding {
     }
 
     public static PeFragmentTextBgColorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        d_2 defaultComponent = f_2.a;
-        return (PeFragmentTextBgColorBinding) l(layoutInflater, R.layout.pe_fragment_text_bg_color, viewGroup, z, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (PeFragmentTextBgColorBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_text_bg_color, viewGroup, z, null);
     }
 
     public abstract void setViewModel(TextBgColorViewModel textBgColorViewModel);

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import c.n.e_2;
-import c.t.v;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
 import com.galnemex.screen.video.recorder.R;
@@ -26,13 +26,13 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
     public final FrameLayout mboundView0;
     public final android.view.View.OnClickListener mCallback6;
 
-    public PeFragmentTextBgColorBindingImpl(e_2 bindingComponent, View view) {
+    public PeFragmentTextBgColorBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Two slots: the FrameLayout root at 0 and the ColorPickLayout at 1. No views need ids.
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 2, (ViewDataBinding.IncludedLayouts) null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, (ViewDataBinding.IncludedLayouts) null, null));
     }
 
-    private PeFragmentTextBgColorBindingImpl(e_2 bindingComponent, View view, Object[] bindings) {
-        // Two observer slots: 0 for alphaData and 1 for colorData, as used in r() and g().
+    private PeFragmentTextBgColorBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        // Two observer slots: 0 for alphaData and 1 for colorData, as used in onFieldChange() and executeBindings().
         super(bindingComponent, view, 2);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
@@ -40,34 +40,34 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
         this.mboundView1.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         this.mCallback6 = new ClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
-            v alphaLiveData = (v) obj;
+            MutableLiveData alphaLiveData = (MutableLiveData) obj;
             return onChangeAlpha(i2);
         }
         if (i != 1) {
             return false;
         }
-        v colorLiveData = (v) obj;
+        MutableLiveData colorLiveData = (MutableLiveData) obj;
         return onChangeColor(i2);
     }
 
@@ -92,7 +92,7 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
     }
 
     @Override
-    public boolean z(int i, Object obj) {
+    public boolean setVariable(int i, Object obj) {
         // Only variable id 6, the view model, is accepted.
         if (6 != i) {
             return false;
@@ -107,8 +107,8 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        e(6);
-        u();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long j;
         int i;
         int i2;
@@ -136,15 +136,15 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
         if ((j & 15) != 0) {
             if ((j & 13) != 0) {
                 LiveData<Integer> mutableLiveData = textBgColorViewModel != null ? textBgColorViewModel.alphaData : null;
-                A(0, mutableLiveData);
-                i2 = ViewDataBinding.w(mutableLiveData != null ? mutableLiveData.getValue() : null);
+                updateLiveDataRegistration(0, mutableLiveData);
+                i2 = ViewDataBinding.safeUnbox(mutableLiveData != null ? mutableLiveData.getValue() : null);
             } else {
                 i2 = 0;
             }
             if ((j & 14) != 0) {
                 LiveData<Integer> mutableLiveData2 = textBgColorViewModel != null ? textBgColorViewModel.colorData : null;
-                A(1, mutableLiveData2);
-                i3 = ViewDataBinding.w(mutableLiveData2 != null ? mutableLiveData2.getValue() : null);
+                updateLiveDataRegistration(1, mutableLiveData2);
+                i3 = ViewDataBinding.safeUnbox(mutableLiveData2 != null ? mutableLiveData2.getValue() : null);
                 i = i3;
             } else {
                 i = 0;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import app.editor.text.stroke.TextColorViewModel;
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
@@ -24,10 +24,10 @@ public class PeFragmentTextColorBindingImpl extends PeFragmentTextColorBinding  
     /**
      * mapBindings fills two slots: slot 0 is the root FrameLayout and slot 1 is the picker.
      */
-    public PeFragmentTextColorBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeFragmentTextColorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
-    private PeFragmentTextColorBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeFragmentTextColorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are two observed local fields. Id 0 is alphaData and id 1 is colorData, and
         // onFieldChange uses the same ids.
         super(bindingComponent, root, 2
@@ -112,10 +112,10 @@ public class PeFragmentTextColorBindingImpl extends PeFragmentTextColorBinding  
         switch (localFieldId) {
             case 0 :
                 // the cast checks the type of the observed field
-                v alphaData = (v) object;
+                MutableLiveData alphaData = (MutableLiveData) object;
                 return onChangeViewModelAlpha(fieldId);
             case 1 :
-                v colorData = (v) object;
+                MutableLiveData colorData = (MutableLiveData) object;
                 return onChangeViewModelColor(fieldId);
         }
         return false;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.editor.text.stroke.TextFormatViewModel;
 import com.galnemex.screen.video.recorder.R;
@@ -29,7 +29,7 @@ public abstract class PeFragmentTextFormatBinding extends ViewDataBinding {
      */
     @SuppressWarnings("unchecked")
     public static PeFragmentTextFormatBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        d_2 defaultComponent = c.n.f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (PeFragmentTextFormatBinding) inflateInternal(inflater, R.layout.pe_fragment_text_format, root, attachToRoot, null);
     }
 }

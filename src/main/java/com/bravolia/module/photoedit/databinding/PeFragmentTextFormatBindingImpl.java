@@ -7,9 +7,10 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.binding.ItemClickListener;
+import e.e.a.i.s.click.ClickListener;
 import app.editor.text.stroke.TextFormatViewModel;
 import app.edit.callback.TextControls;
 import com.bravolia.module.kernel.widget.IconicsCheckedImageView;
@@ -19,7 +20,7 @@ import com.google.android.flexbox.FlexboxLayout;
  * Drives six checkable icons. Views 1–3 show alignment, 4 bold, 5 italic and 6 enabledData, and
  * clicks come back through onItemClick.
  */
-public class PeFragmentTextFormatBindingImpl extends PeFragmentTextFormatBinding implements ItemClickListener.ItemClickCallback {
+public class PeFragmentTextFormatBindingImpl extends PeFragmentTextFormatBinding implements ClickListener.ItemClickCallback {
 
     public final FlexboxLayout mboundView0;
     public final IconicsCheckedImageView mboundView1;
@@ -35,10 +36,10 @@ public class PeFragmentTextFormatBindingImpl extends PeFragmentTextFormatBinding
     public final View.OnClickListener mCallback3;
     public final View.OnClickListener mCallback1;
 
-    public PeFragmentTextFormatBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeFragmentTextFormatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
     }
-    private PeFragmentTextFormatBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeFragmentTextFormatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are three observed fields: 0 is enabledData, 1 is alignmentData and 2 is
         // styleFlagsData.
         super(bindingComponent, root, 3
@@ -60,12 +61,12 @@ public class PeFragmentTextFormatBindingImpl extends PeFragmentTextFormatBinding
         root.setTag(com.galnemex.screen.video.recorder.R.id.dataBinding, this);
         // Each callback id equals its view number. For example, mCallback4 has id 5, sits on
         // mboundView5 and toggles italic. Keep these ids in step with the onItemClick cases.
-        this.mCallback4 = new ItemClickListener(this, 5);
-        this.mCallback2 = new ItemClickListener(this, 3);
-        this.mCallback0 = new ItemClickListener(this, 1);
-        this.mCallback5 = new ItemClickListener(this, 6);
-        this.mCallback3 = new ItemClickListener(this, 4);
-        this.mCallback1 = new ItemClickListener(this, 2);
+        this.mCallback4 = new ClickListener(this, 5);
+        this.mCallback2 = new ClickListener(this, 3);
+        this.mCallback0 = new ClickListener(this, 1);
+        this.mCallback5 = new ClickListener(this, 6);
+        this.mCallback3 = new ClickListener(this, 4);
+        this.mCallback1 = new ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -149,13 +150,13 @@ public class PeFragmentTextFormatBindingImpl extends PeFragmentTextFormatBinding
         switch (localFieldId) {
             case 0 :
                 // the cast checks the type of the observed field
-                v enabledData = (v) object;
+                MutableLiveData enabledData = (MutableLiveData) object;
                 return onChangeViewModelUnderline(fieldId);
             case 1 :
-                v alignmentData = (v) object;
+                MutableLiveData alignmentData = (MutableLiveData) object;
                 return onChangeViewModelAlignment(fieldId);
             case 2 :
-                v styleFlagsData = (v) object;
+                MutableLiveData styleFlagsData = (MutableLiveData) object;
                 return onChangeViewModelStyle(fieldId);
         }
         return false;

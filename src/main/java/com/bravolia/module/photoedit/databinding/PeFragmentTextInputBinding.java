@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.base.module.common.view.TextInputClickHandler;
+import app.ui.binding.ItemClickListener;
 import com.bravolia.module.photoedit.widget.InputEditText;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.galnemex.screen.video.recorder.R;
 
 /**
  * Base for the text-input layout: two icon buttons and an InputEditText, with a
- * TextInputClickHandler as the view model.
+ * ItemClickListener as the view model.
  */
 public abstract class PeFragmentTextInputBinding extends ViewDataBinding {
     public final IconicsImageView leftButton;
     public final IconicsImageView rightButton;
     public final InputEditText textEdit;
-    public TextInputClickHandler mViewModel;
+    public ItemClickListener mViewModel;
 
     /**
      * The subclass passes views taken from the mapped bindings array. The view fields are final
@@ -37,13 +37,13 @@ public abstract class PeFragmentTextInputBinding extends ViewDataBinding {
         this.rightButton = rightButton;
         this.textEdit = textEdit;
     }
-    public abstract void setViewModel(TextInputClickHandler viewModel);
+    public abstract void setViewModel(ItemClickListener viewModel);
     /**
      * Inflates pe_fragment_text_input and casts the result to this type.
      */
     @SuppressWarnings("unchecked")
     public static PeFragmentTextInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        d_2 defaultComponent = c.n.f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (PeFragmentTextInputBinding) inflateInternal(inflater, R.layout.pe_fragment_text_input, root, attachToRoot, null);
     }
 }

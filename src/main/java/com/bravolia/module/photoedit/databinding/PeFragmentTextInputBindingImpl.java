@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.module.common.view.TextInputClickHandler;
 import app.ui.binding.ItemClickListener;
+import e.e.a.i.s.click.ClickListener;
 import com.bravolia.module.photoedit.widget.InputEditText;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.galnemex.screen.video.recorder.R;
 
-public class PeFragmentTextInputBindingImpl extends PeFragmentTextInputBinding implements ItemClickListener.ItemClickCallback {
+public class PeFragmentTextInputBindingImpl extends PeFragmentTextInputBinding implements ClickListener.ItemClickCallback {
 
     /**
      * pe_text_edit is found by its id into slot 3 rather than by a binding tag, which is why its
@@ -25,10 +25,10 @@ public class PeFragmentTextInputBindingImpl extends PeFragmentTextInputBinding i
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback0;
 
-    public PeFragmentTextInputBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeFragmentTextInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private PeFragmentTextInputBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeFragmentTextInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (IconicsImageView) bindings[1]
@@ -41,8 +41,8 @@ public class PeFragmentTextInputBindingImpl extends PeFragmentTextInputBinding i
         this.rightButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // mCallback0 (id 1) goes on leftButton and mCallback1 (id 2) goes on rightButton.
-        this.mCallback1 = new ItemClickListener(this, 2);
-        this.mCallback0 = new ItemClickListener(this, 1);
+        this.mCallback1 = new ClickListener(this, 2);
+        this.mCallback0 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -73,7 +73,7 @@ public class PeFragmentTextInputBindingImpl extends PeFragmentTextInputBinding i
         boolean variableSet = true;
         // The variable id for this layout is 5, not 6 as in the other text layouts.
         if (5 == variableId) {
-            setViewModel((TextInputClickHandler) variable);
+            setViewModel((ItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class PeFragmentTextInputBindingImpl extends PeFragmentTextInputBinding i
     }
 
     @Override
-    public void setViewModel(TextInputClickHandler ViewModel) {
+    public void setViewModel(ItemClickListener ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // This marks 0x1, but executeBindings acts only on 0x2. The listeners read mViewModel
@@ -115,7 +115,7 @@ public class PeFragmentTextInputBindingImpl extends PeFragmentTextInputBinding i
     public final void onItemClick(int callbackId, View callbackArg) {
         switch(callbackId) {
             case 1: {
-                TextInputClickHandler viewModel = mViewModel;
+                ItemClickListener viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -126,7 +126,7 @@ public class PeFragmentTextInputBindingImpl extends PeFragmentTextInputBinding i
                 break;
             }
             case 2: {
-                TextInputClickHandler viewModel = mViewModel;
+                ItemClickListener viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);

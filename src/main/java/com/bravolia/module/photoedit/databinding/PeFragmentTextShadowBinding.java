@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.slider.Slider;
 import com.galnemex.screen.video.recorder.R;
@@ -40,7 +40,7 @@ public abstract class PeFragmentTextShadowBinding extends ViewDataBinding {
      */
     @SuppressWarnings("unchecked")
     public static PeFragmentTextShadowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        d_2 defaultComponent = c.n.f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (PeFragmentTextShadowBinding) inflateInternal(inflater, R.layout.pe_fragment_text_shadow, root, attachToRoot, null);
     }
 }

@@ -8,9 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.binding.ItemClickListener;
+import e.e.a.i.s.click.ClickListener;
 import app.editor.text.stroke.TextShadowViewModel;
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
 import com.google.android.material.slider.Slider;
@@ -20,16 +21,16 @@ import com.galnemex.screen.video.recorder.R;
  * Binds blurData to the slider and its label. Binds colorData to the ColorPickLayout and to
  * whether the slider is enabled.
  */
-public class PeFragmentTextShadowBindingImpl extends PeFragmentTextShadowBinding implements ItemClickListener.ItemClickCallback {
+public class PeFragmentTextShadowBindingImpl extends PeFragmentTextShadowBinding implements ClickListener.ItemClickCallback {
 
     public final ConstraintLayout mboundView0;
     public final ColorPickLayout mboundView3;
     public final View.OnClickListener mCallback4;
 
-    public PeFragmentTextShadowBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeFragmentTextShadowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
-    private PeFragmentTextShadowBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeFragmentTextShadowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are two observed fields: 0 is blurData and 1 is colorData.
         super(bindingComponent, root, 2
             , (TextView) bindings[2]
@@ -43,7 +44,7 @@ public class PeFragmentTextShadowBindingImpl extends PeFragmentTextShadowBinding
         this.slider.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // This is the only callback, id 1, so onItemClick never looks at callbackId.
-        this.mCallback4 = new ItemClickListener(this, 1);
+        this.mCallback4 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -112,10 +113,10 @@ public class PeFragmentTextShadowBindingImpl extends PeFragmentTextShadowBinding
         switch (localFieldId) {
             case 0 :
                 // the cast checks the type of the observed field
-                v blurData = (v) object;
+                MutableLiveData blurData = (MutableLiveData) object;
                 return onChangeViewModelRadius(fieldId);
             case 1 :
-                v colorData = (v) object;
+                MutableLiveData colorData = (MutableLiveData) object;
                 return onChangeViewModelColor(fieldId);
         }
         return false;
@@ -195,7 +196,7 @@ public class PeFragmentTextShadowBindingImpl extends PeFragmentTextShadowBinding
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            c.k.b.e_2.l0(this.valueText, viewModelRadiusGetValueToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelRadiusGetValueToString);
             this.slider.setValue(viewModelRadiusGetValueFloat);
         }
         if ((dirtyFlags & 0xeL) != 0) {

@@ -19,12 +19,12 @@ public class PeFragmentTextSizeBindingImpl extends PeFragmentTextSizeBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public PeFragmentTextSizeBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeFragmentTextSizeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // mapBindings fills a 3-slot array: 0 is the root layout, 1 the label and 2 the slider, in
         // the order the private constructor reads them.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
-    private PeFragmentTextSizeBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeFragmentTextSizeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field: slot 0 is the textSize LiveData.
         super(bindingComponent, root, 1
             , (TextView) bindings[1]
@@ -90,7 +90,7 @@ public class PeFragmentTextSizeBindingImpl extends PeFragmentTextSizeBinding {
         if (localFieldId != 0) {
             return false;
         }
-        c.t.v textSize = (c.t.v) object;
+        androidx.lifecycle.MutableLiveData textSize = (androidx.lifecycle.MutableLiveData) object;
         return onTextSizeChanged(fieldId);
     }
 
@@ -143,7 +143,7 @@ public class PeFragmentTextSizeBindingImpl extends PeFragmentTextSizeBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            c.k.b.e_2.l0(this.valueText, viewModelTextSizeToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelTextSizeToString);
             this.slider.setValue(viewModelTextSizeInt);
         }
     }

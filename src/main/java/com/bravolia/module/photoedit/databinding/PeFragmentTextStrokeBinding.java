@@ -31,7 +31,7 @@ public abstract class PeFragmentTextStrokeBinding extends ViewDataBinding {
 
     public static PeFragmentTextStrokeBinding inflate(LayoutInflater inflater,
                                                       ViewGroup root, boolean attachToRoot) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when pe_fragment_text_stroke inflates to a binding of this type.
         return (PeFragmentTextStrokeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_fragment_text_stroke, root, attachToRoot, null);
     }

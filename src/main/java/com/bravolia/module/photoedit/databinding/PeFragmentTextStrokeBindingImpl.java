@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.shared.core.editor.generated.callback.OnItemClickCallback;
+import e.e.a.i.s.click.ClickListener;
 import app.editor.text.stroke.TextStrokeViewModel;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
@@ -19,16 +19,16 @@ import com.galnemex.screen.video.recorder.R;
  * Binds stroke width and color to the slider, label and color picker. It also handles the color
  * reset click.
  */
-public class PeFragmentTextStrokeBindingImpl extends PeFragmentTextStrokeBinding implements OnItemClickCallback.Listener {
+public class PeFragmentTextStrokeBindingImpl extends PeFragmentTextStrokeBinding implements ClickListener.ItemClickCallback {
 
     public final ConstraintLayout rootLayout;
     public final ColorPickLayout colorPicker;
     public final View.OnClickListener resetClickListener;
 
-    public PeFragmentTextStrokeBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeFragmentTextStrokeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
-    private PeFragmentTextStrokeBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeFragmentTextStrokeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed slots: 0 is strokeWidth and 1 is strokeColor. In the bindings array, 1 is
         // the slider, 2 the label and 3 the picker.
         super(bindingComponent, root, 2
@@ -43,7 +43,7 @@ public class PeFragmentTextStrokeBindingImpl extends PeFragmentTextStrokeBinding
         this.strokeSlider.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Source id 1 marks the reset click when it reaches onItemClick.
-        resetClickListener = new OnItemClickCallback(this, 1);
+        resetClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -98,10 +98,10 @@ public class PeFragmentTextStrokeBindingImpl extends PeFragmentTextStrokeBinding
             if (localFieldId != 1) {
                 return false;
             }
-            c.t.v strokeColor = (c.t.v) object;
+            androidx.lifecycle.MutableLiveData strokeColor = (androidx.lifecycle.MutableLiveData) object;
             return onStrokeColorChanged(fieldId);
         }
-        c.t.v strokeWidth = (c.t.v) object;
+        androidx.lifecycle.MutableLiveData strokeWidth = (androidx.lifecycle.MutableLiveData) object;
         return onStrokeWidthChanged(fieldId);
     }
     public final boolean onStrokeColorChanged(int fieldId) {
@@ -206,7 +206,7 @@ public class PeFragmentTextStrokeBindingImpl extends PeFragmentTextStrokeBinding
             this.strokeSlider.setEnabled(sliderEnabled);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            c.k.b.e_2.l0(this.valueText, viewModelStrokeWidthToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelStrokeWidthToString);
             this.strokeSlider.setValue(viewModelStrokeWidthFloat);
         }
     }

@@ -39,7 +39,7 @@ public abstract class PeFragmentToolEditBinding extends ViewDataBinding {
 
     public static PeFragmentToolEditBinding inflate(LayoutInflater inflater,
                                                     ViewGroup root, boolean attachToRoot) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when pe_fragment_tool_edit inflates to a binding of this type.
         return (PeFragmentToolEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_fragment_tool_edit, root, attachToRoot, null);
     }

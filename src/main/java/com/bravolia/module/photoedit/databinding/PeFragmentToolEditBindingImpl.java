@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.binding.ItemClickListener;
-import app.shared.core.editor.generated.callback.OnItemClickCallback;
+import e.e.a.i.s.click.ClickListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mikepenz.iconics.view.IconicsImageView;
 
-public class PeFragmentToolEditBindingImpl extends PeFragmentToolEditBinding implements OnItemClickCallback.Listener {
+public class PeFragmentToolEditBindingImpl extends PeFragmentToolEditBinding implements ClickListener.ItemClickCallback {
 
     /**
      * These views have ids but no binding expressions. They map to slots 3 to 5 so mapBindings can
@@ -31,12 +31,12 @@ public class PeFragmentToolEditBindingImpl extends PeFragmentToolEditBinding imp
     public final View.OnClickListener onClickListenerTwo;
     public final View.OnClickListener onClickListenerOne;
 
-    public PeFragmentToolEditBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeFragmentToolEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 root, 1 and 2 the icons, 3 pager, 4 divider, 5 tabs.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private PeFragmentToolEditBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeFragmentToolEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
                 , (IconicsImageView) bindings[1]
@@ -51,8 +51,8 @@ public class PeFragmentToolEditBindingImpl extends PeFragmentToolEditBinding imp
         this.iconSecond.setTag(null);
         root.setTag(com.galnemex.screen.video.recorder.R.id.dataBinding, this);
         // Ids 1 and 2 tell the two icon clicks apart in onItemClick.
-        onClickListenerTwo = new OnItemClickCallback(this, 2);
-        onClickListenerOne = new OnItemClickCallback(this, 1);
+        onClickListenerTwo = new ClickListener(this, 2);
+        onClickListenerOne = new ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galnemex.screen.video.recorder.R;
 
 import app.ui.binding.ItemClickListener;
-import app.shared.core.editor.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 
 /**
  * Base binding for an action item: a SelectableItem model and an optional ItemClickListener.
@@ -25,7 +25,7 @@ public abstract class PeItemActionBinding extends ViewDataBinding {
 
     public static PeItemActionBinding inflate(LayoutInflater inflater,
                                               ViewGroup root, boolean attachToRoot) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when pe_item_action inflates to a binding of this type.
         return (PeItemActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_action, root, attachToRoot, null);
     }

@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData;
 
 import app.common.CommonUtilsKt;
 import app.ui.binding.ItemClickListener;
-import app.shared.core.editor.generated.callback.OnItemClickCallback;
-import app.shared.core.editor.tab.SelectableItem;
+import e.e.a.i.s.click.ClickListener;
+import e.e.a.i.tab.SelectableItem;
 
 import com.bravolia.module.kernel.widget.SquareFrameLayout;
 import com.mikepenz.iconics.view.IconicsTextView;
@@ -18,16 +18,16 @@ import com.galnemex.screen.video.recorder.R;
  * Binds a SelectableItem's label, icon and enabled state to a square item. Clicks go to the
  * listener, or to the item's edit ability when no listener is set.
  */
-public class PeItemActionBindingImpl extends PeItemActionBinding implements OnItemClickCallback.Listener {
+public class PeItemActionBindingImpl extends PeItemActionBinding implements ClickListener.ItemClickCallback {
 
     public final SquareFrameLayout rootLayout;
     public final IconicsTextView label;
     public final View.OnClickListener clickListener;
 
-    public PeItemActionBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeItemActionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
-    private PeItemActionBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeItemActionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed slot: 0 is the model's enabledState.
         super(bindingComponent, root, 1
             );
@@ -36,7 +36,7 @@ public class PeItemActionBindingImpl extends PeItemActionBinding implements OnIt
         this.label = (IconicsTextView) bindings[1];
         this.label.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        clickListener = new OnItemClickCallback(this, 1);
+        clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -89,7 +89,7 @@ public class PeItemActionBindingImpl extends PeItemActionBinding implements OnIt
         if (localFieldId != 0) {
             return false;
         }
-        c.t.v enabledState = (c.t.v) object;
+        androidx.lifecycle.MutableLiveData enabledState = (androidx.lifecycle.MutableLiveData) object;
         return onEnabledChanged(fieldId);
     }
     public final boolean onEnabledChanged(int fieldId) {
@@ -159,7 +159,7 @@ public class PeItemActionBindingImpl extends PeItemActionBinding implements OnIt
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            c.k.b.e_2.l0(this.label, viewModelLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, viewModelLabel);
             CommonUtilsKt.setIconicsDrawableTop(this.label, viewModelIcon, viewModelOrder);
         }
         // View.setAlpha exists only from API level 11.
@@ -180,7 +180,7 @@ public class PeItemActionBindingImpl extends PeItemActionBinding implements OnIt
         else {
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.editAbility.perform();
+                viewModel.editAbility.execute();
             }
         }
     }

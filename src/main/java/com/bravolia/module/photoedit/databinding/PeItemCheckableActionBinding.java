@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galnemex.screen.video.recorder.R;
 
 import app.ui.binding.ItemClickListener;
-import app.shared.core.editor.tab.SelectableItem;
+import e.e.a.i.tab.SelectableItem;
 
 /**
  * Base binding for a checkable action item: a SelectableItem model and an optional
@@ -26,7 +26,7 @@ public abstract class PeItemCheckableActionBinding extends ViewDataBinding {
 
     public static PeItemCheckableActionBinding inflate(LayoutInflater inflater,
                                                        ViewGroup root, boolean attachToRoot) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when pe_item_checkable_action inflates to a binding of this type.
         return (PeItemCheckableActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_checkable_action, root, attachToRoot, null);
     }

@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData;
 
 import app.common.CommonUtilsKt;
 import app.ui.binding.ItemClickListener;
-import app.shared.core.editor.generated.callback.OnItemClickCallback;
-import app.shared.core.editor.tab.SelectableItem;
+import e.e.a.i.s.click.ClickListener;
+import e.e.a.i.tab.SelectableItem;
 
 import com.bravolia.module.kernel.widget.SquareFrameLayout;
 import com.mikepenz.iconics.view.IconicsCheckableTextView;
@@ -18,16 +18,16 @@ import com.galnemex.screen.video.recorder.R;
  * Binds a SelectableItem's label, icon, enabled and checked state to a square checkable item.
  * Clicks go to the listener, or else to the item's edit ability.
  */
-public class PeItemCheckableActionBindingImpl extends PeItemCheckableActionBinding implements OnItemClickCallback.Listener {
+public class PeItemCheckableActionBindingImpl extends PeItemCheckableActionBinding implements ClickListener.ItemClickCallback {
 
     public final SquareFrameLayout rootLayout;
     public final IconicsCheckableTextView checkable;
     public final View.OnClickListener clickListener;
 
-    public PeItemCheckableActionBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeItemCheckableActionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
-    private PeItemCheckableActionBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeItemCheckableActionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed slots: 0 is enabledState and 1 is checkedState.
         super(bindingComponent, root, 2
             );
@@ -36,7 +36,7 @@ public class PeItemCheckableActionBindingImpl extends PeItemCheckableActionBindi
         this.checkable = (IconicsCheckableTextView) bindings[1];
         this.checkable.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        clickListener = new OnItemClickCallback(this, 1);
+        clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -90,10 +90,10 @@ public class PeItemCheckableActionBindingImpl extends PeItemCheckableActionBindi
             if (localFieldId != 1) {
                 return false;
             }
-            c.t.v checkedState = (c.t.v) object;
+            androidx.lifecycle.MutableLiveData checkedState = (androidx.lifecycle.MutableLiveData) object;
             return onCheckedChanged(fieldId);
         }
-        c.t.v enabledState = (c.t.v) object;
+        androidx.lifecycle.MutableLiveData enabledState = (androidx.lifecycle.MutableLiveData) object;
         return onEnabledChanged(fieldId);
     }
     public final boolean onCheckedChanged(int fieldId) {
@@ -199,7 +199,7 @@ public class PeItemCheckableActionBindingImpl extends PeItemCheckableActionBindi
             this.checkable.setFocusable(false);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            c.k.b.e_2.l0(this.checkable, viewModelLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkable, viewModelLabel);
             // The same icon is given for both the checked and unchecked drawable.
             CommonUtilsKt.setCheckedIconicsDrawableTop(this.checkable, viewModelIcon, viewModelIcon, viewModelOrder);
         }
@@ -224,7 +224,7 @@ public class PeItemCheckableActionBindingImpl extends PeItemCheckableActionBindi
         else {
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.editAbility.perform();
+                viewModel.editAbility.execute();
             }
         }
     }

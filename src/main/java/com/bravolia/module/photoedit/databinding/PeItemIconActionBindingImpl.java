@@ -16,7 +16,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
 
     /**
      * Bit 0x1 means enabledState changed, 0x2 model set, 0x4 listener set, and 0x8 full rebind. In
-     * g(), mask 0xb covers 0x1, 0x2 and 0x8; mask 0xa covers 0x2 and 0x8.
+     * executeBindings(), mask 0xb covers 0x1, 0x2 and 0x8; mask 0xa covers 0x2 and 0x8.
      */
     public long dirtyFlags = -1L;
     // views
@@ -25,9 +25,9 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
     // listeners
     public final android.view.View.OnClickListener clickListener;
 
-    public PeItemIconActionBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeItemIconActionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = ViewDataBinding.p(bindingComponent, root, 2, null, null);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null);
         this.container = (com.bravolia.module.kernel.widget.SquareFrameLayout) bindings[0];
         this.container.setTag(null);
         this.icon = (com.mikepenz.iconics.view.IconicsImageView) bindings[1];
@@ -36,7 +36,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
         this.clickListener = new ClickListener(this, 1);
         // Runs last so that clickListener is already assigned when the full-rebind bit 0x8 is
         // raised.
-        m();
+        invalidateAll();
     }
 
     /**
@@ -56,20 +56,20 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
     @Override
     public final void onItemClick(int position, View view) {
         final app.ui.binding.ItemClickListener listener = PeItemIconActionBindingImpl.this.listener;
-        final app.shared.module.edit.tab.SelectableItem item = PeItemIconActionBindingImpl.this.model;
+        final e.e.a.i.tab.SelectableItem item = PeItemIconActionBindingImpl.this.model;
         // The listener wins, and editAbility runs only when no listener is set. If both are null,
         // nothing happens; a null item is still passed to the listener.
         if (listener != null) {
             listener.onItemClick(view, item);
         } else if (item != null) {
-            item.editAbility.perform();
+            item.editAbility.execute();
         }
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and clear under the lock, so a change arriving while g() runs sets its bit
+        // Snapshot and clear under the lock, so a change arriving while executeBindings() runs sets its bit
         // again for the next pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -80,7 +80,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
         boolean observable = false;
         float boolFloat0 = 0f;
         LiveData<java.lang.Boolean> modelEnabledState = null;
-        app.shared.module.edit.tab.SelectableItem model = PeItemIconActionBindingImpl.this.model;
+        e.e.a.i.tab.SelectableItem model = PeItemIconActionBindingImpl.this.model;
         java.lang.String modelIcon = null;
 
         if ((dirtyFlags & 0xbL) != 0) {
@@ -91,7 +91,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
                     // read model.enabledState
                     modelEnabledState = model.enabledState;
                 }
-                A(0, modelEnabledState);
+                updateLiveDataRegistration(0, modelEnabledState);
 
 
 
@@ -101,7 +101,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
 
 
                 // read model.enabledState.getValue()
-                observable = ViewDataBinding.x(observableGet);
+                observable = ViewDataBinding.safeUnbox(observableGet);
             if((dirtyFlags & 0xbL) != 0) {
                 if(observable) {
                         dirtyFlags |= 0x20L;
@@ -131,7 +131,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // api target 11
-            if(ViewDataBinding.o >= 11) {
+            if(ViewDataBinding.getBuildSdkInt() >= 11) {
 
                 this.icon.setAlpha(boolFloat0);
             }
@@ -139,11 +139,11 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
         if ((dirtyFlags & 0xaL) != 0) {
 
             // With a null model this passes a null icon and order 0.
-            app.shared.module.kernel.Module.setIconicsImageSource(this.icon, modelIcon, modelOrder);
+            app.common.CommonUtilsKt.setIconicsImageSource(this.icon, modelIcon, modelOrder);
         }
     }
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -152,44 +152,44 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
         return false;
     }
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, dropping pending bits. 0x8 lies inside every mask, so the
-            // next g() refreshes every view.
+            // next executeBindings() refreshes every view.
             dirtyFlags = 0x8L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is the index passed with enabledState to A(0, ...) in g().
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 is the index passed with enabledState to updateLiveDataRegistration(0, ...) in executeBindings().
         switch (localFieldId) {
             case 0 :
-                c.t.v enabledLiveData = (c.t.v) object;
+                androidx.lifecycle.MutableLiveData enabledLiveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeObservable(fieldId);
         }
         return false;
     }
     @Override
-    public boolean z(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 2 is the model and 5 the listener; other ids return false and change nothing. Bit 0x4
         // is in no mask, so a new listener updates no view and is read at click time.
         if (2 == variableId) {
-            this.model = (app.shared.module.edit.tab.SelectableItem) variable;
+            this.model = (e.e.a.i.tab.SelectableItem) variable;
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
-            e(2);
-            u();
+            notifyPropertyChanged(2);
+            requestRebind();
         }
         else if (5 == variableId) {
             this.listener = (app.ui.binding.ItemClickListener) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
-            e(5);
-            u();
+            notifyPropertyChanged(5);
+            requestRebind();
         }
         else {
             variableSet = false;

@@ -15,7 +15,7 @@ public abstract class PeItemSkitchActionBinding extends ViewDataBinding {
     // variables
     public app.ui.binding.ItemClickListener listener;
 
-    public app.shared.module.edit.tab.SelectableItem model;
+    public e.e.a.i.tab.SelectableItem model;
 
     public PeItemSkitchActionBinding(Object bindingComponent, View view, int fieldCount) {
         super(bindingComponent, view, fieldCount);
@@ -25,7 +25,7 @@ public abstract class PeItemSkitchActionBinding extends ViewDataBinding {
      * The result is cast to this type, so the layout must map to a subclass of it.
      */
     public static PeItemSkitchActionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
-        return (PeItemSkitchActionBinding) ViewDataBinding.l(inflater, R.layout.pe_item_skitch_action, parent, attachToParent, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (PeItemSkitchActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_skitch_action, parent, attachToParent, null);
     }
 }

@@ -26,9 +26,9 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
     // listeners
     public final android.view.View.OnClickListener clickListener;
 
-    public PeItemSkitchActionBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeItemSkitchActionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = ViewDataBinding.p(bindingComponent, root, 2, null, null);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null);
         this.container = (com.bravolia.module.kernel.widget.SquareFrameLayout) bindings[0];
         this.container.setTag(null);
         this.checkedIcon = (com.bravolia.module.kernel.widget.IconicsCheckedImageView) bindings[1];
@@ -36,7 +36,7 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
         root.setTag(R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
         // Last, so clickListener exists before the full-rebind bit is raised.
-        m();
+        invalidateAll();
     }
 
     public final boolean onChangeObservable(int fieldId) {
@@ -52,19 +52,19 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
     @Override
     public final void onItemClick(int position, View view) {
         final app.ui.binding.ItemClickListener listener = PeItemSkitchActionBindingImpl.this.listener;
-        final app.shared.module.edit.tab.SelectableItem item = PeItemSkitchActionBindingImpl.this.model;
+        final e.e.a.i.tab.SelectableItem item = PeItemSkitchActionBindingImpl.this.model;
         // The listener comes first; editAbility runs only when there is no listener.
         if (listener != null) {
             listener.onItemClick(view, item);
         } else if (item != null) {
-            item.editAbility.perform();
+            item.editAbility.execute();
         }
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and clear under the lock, so a change made during g() is kept for the next
+        // Snapshot and clear under the lock, so a change made during executeBindings() is kept for the next
         // pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -73,7 +73,7 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
         java.lang.Boolean observableGet = null;
         int modelOrder = 0;
         boolean checkedStateGetValue = false;
-        app.shared.module.edit.tab.SelectableItem model = PeItemSkitchActionBindingImpl.this.model;
+        e.e.a.i.tab.SelectableItem model = PeItemSkitchActionBindingImpl.this.model;
         java.lang.String modelIcon = null;
         LiveData<java.lang.Boolean> modelCheckedState = null;
 
@@ -85,7 +85,7 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
                     // read model.checkedState
                     modelCheckedState = model.checkedState;
                 }
-                A(0, modelCheckedState);
+                updateLiveDataRegistration(0, modelCheckedState);
 
 
                 // observableGet stays null when the model or its checkedState is missing.
@@ -95,7 +95,7 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
                 }
 
 
-                checkedStateGetValue = ViewDataBinding.x(observableGet);
+                checkedStateGetValue = ViewDataBinding.safeUnbox(observableGet);
         }
         float checkedStateGetValueCheckedStateGetValueGetValueBoolFloat0 = 0f;
         if ((dirtyFlags & 0xbL) != 0) {
@@ -135,7 +135,7 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
 
             this.checkedIcon.setChecked(checkedStateGetValue);
             // api target 11
-            if(ViewDataBinding.o >= 11) {
+            if(ViewDataBinding.getBuildSdkInt() >= 11) {
 
                 this.checkedIcon.setAlpha(checkedStateGetValueCheckedStateGetValueGetValueBoolFloat0);
             }
@@ -143,11 +143,11 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
         if ((dirtyFlags & 0xaL) != 0) {
 
             // A null model gives a null icon and order 0.
-            app.shared.module.kernel.Module.setIconicsImageSource(this.checkedIcon, modelIcon, modelOrder);
+            app.common.CommonUtilsKt.setIconicsImageSource(this.checkedIcon, modelIcon, modelOrder);
         }
     }
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -156,44 +156,44 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
         return false;
     }
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces all pending bits with 0x8, which every mask includes, forcing a full
             // refresh.
             dirtyFlags = 0x8L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is the checkedState passed to A(0, ...) in g().
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 is the checkedState passed to updateLiveDataRegistration(0, ...) in executeBindings().
         switch (localFieldId) {
             case 0 :
-                c.t.v checkedLiveData = (c.t.v) object;
+                androidx.lifecycle.MutableLiveData checkedLiveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeObservable(fieldId);
         }
         return false;
     }
     @Override
-    public boolean z(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 2 is the model and 5 the listener; other ids return false. Bit 0x4 triggers no view
         // update.
         if (2 == variableId) {
-            this.model = (app.shared.module.edit.tab.SelectableItem) variable;
+            this.model = (e.e.a.i.tab.SelectableItem) variable;
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
-            e(2);
-            u();
+            notifyPropertyChanged(2);
+            requestRebind();
         }
         else if (5 == variableId) {
             this.listener = (app.ui.binding.ItemClickListener) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
-            e(5);
-            u();
+            notifyPropertyChanged(5);
+            requestRebind();
         }
         else {
             variableSet = false;

@@ -15,8 +15,8 @@ public abstract class PeListEditToolBinding extends ViewDataBinding {
     public final com.bravolia.module.kernel.widget.HorizontalSelectLayout layout;
 
     // variables
-    public java.util.List<app.shared.module.edit.tab.SelectableItem> items;
-    public app.shared.module.edit.tab.SelectableItem selectedItem;
+    public java.util.List<e.e.a.i.tab.SelectableItem> items;
+    public e.e.a.i.tab.SelectableItem selectedItem;
 
     public PeListEditToolBinding(Object bindingComponent, View view, int fieldCount
         , com.bravolia.module.kernel.widget.HorizontalSelectLayout layout
@@ -25,16 +25,16 @@ public abstract class PeListEditToolBinding extends ViewDataBinding {
         this.layout = layout;
     }
     /**
-     * Each setter marks its own dirty bit; the layout receives the value on the next g().
+     * Each setter marks its own dirty bit; the layout receives the value on the next executeBindings().
      */
-    public abstract void setItems(java.util.List<app.shared.module.edit.tab.SelectableItem> items);
-    public abstract void setSelectedItem(app.shared.module.edit.tab.SelectableItem selectedItem);
+    public abstract void setItems(java.util.List<e.e.a.i.tab.SelectableItem> items);
+    public abstract void setSelectedItem(e.e.a.i.tab.SelectableItem selectedItem);
 
     /**
      * Inflates pe_list_edit_tool and casts the result, so the layout must map to this type.
      */
     public static PeListEditToolBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
-        return (PeListEditToolBinding) ViewDataBinding.l(inflater, R.layout.pe_list_edit_tool, parent, attachToParent, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (PeListEditToolBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_list_edit_tool, parent, attachToParent, null);
     }
 }

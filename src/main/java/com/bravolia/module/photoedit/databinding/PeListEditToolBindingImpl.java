@@ -13,46 +13,46 @@ public class PeListEditToolBindingImpl extends PeListEditToolBinding {
      */
     public long dirtyFlags = -1L;
 
-    public PeListEditToolBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public PeListEditToolBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0
-            , (com.bravolia.module.kernel.widget.HorizontalSelectLayout) ViewDataBinding.p(bindingComponent, root, 1, null, null)[0]
+            , (com.bravolia.module.kernel.widget.HorizontalSelectLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
         );
         this.layout.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void setSelectedItem(app.shared.module.edit.tab.SelectableItem selectedItem) {
+    public void setSelectedItem(e.e.a.i.tab.SelectableItem selectedItem) {
         this.selectedItem = selectedItem;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        e(1);
-        u();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public void setItems(java.util.List<app.shared.module.edit.tab.SelectableItem> items) {
+    public void setItems(java.util.List<e.e.a.i.tab.SelectableItem> items) {
         this.items = items;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        // Notifies id 3, the same id that z() maps to setItems, even though the dirty bit is 0x2.
-        e(3);
-        u();
+        // Notifies id 3, the same id that setVariable() maps to setItems, even though the dirty bit is 0x2.
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.util.List<app.shared.module.edit.tab.SelectableItem> items = this.items;
-        app.shared.module.edit.tab.SelectableItem selectedItem = this.selectedItem;
+        java.util.List<e.e.a.i.tab.SelectableItem> items = this.items;
+        e.e.a.i.tab.SelectableItem selectedItem = this.selectedItem;
         // Mask 0x6 means items set or full rebind; mask 0x5 means selection set or full rebind.
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -65,7 +65,7 @@ public class PeListEditToolBindingImpl extends PeListEditToolBinding {
         }
     }
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,16 +74,16 @@ public class PeListEditToolBindingImpl extends PeListEditToolBinding {
         return false;
     }
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // The full-rebind bit 0x4 sits in both masks, so the next pass pushes both values,
             // nulls included.
             dirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields exist (fieldCount is 0), so every change reports false.
         switch (localFieldId) {
             case 0 :
@@ -92,14 +92,14 @@ public class PeListEditToolBindingImpl extends PeListEditToolBinding {
         return false;
     }
     @Override
-    public boolean z(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 3 sets the items and id 1 the selected item; other ids return false.
         if (3 == variableId) {
-            setItems((java.util.List<app.shared.module.edit.tab.SelectableItem>) variable);
+            setItems((java.util.List<e.e.a.i.tab.SelectableItem>) variable);
         }
         else if (1 == variableId) {
-            setSelectedItem((app.shared.module.edit.tab.SelectableItem) variable);
+            setSelectedItem((e.e.a.i.tab.SelectableItem) variable);
         }
         else {
             variableSet = false;

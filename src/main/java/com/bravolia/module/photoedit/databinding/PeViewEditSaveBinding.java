@@ -13,17 +13,17 @@ import com.galnemex.screen.video.recorder.R;
  * variables.
  */
 public abstract class PeViewEditSaveBinding extends ViewDataBinding {
-    public final com.bravolia.module.edit_uikit.widget.NotTouchableSpinner firstSpinner;
-    public final com.google.android.flexbox.FlexboxLayout firstLayout;
-    public final com.bravolia.module.edit_uikit.widget.NotTouchableSpinner secondSpinner;
-    public final com.google.android.flexbox.FlexboxLayout secondLayout;
-    public final com.bravolia.module.edit_uikit.widget.NotTouchableSpinner thirdSpinner;
-    public final com.google.android.flexbox.FlexboxLayout thirdLayout;
+    public final com.bravolia.module.edit_uikit.widget.NotTouchableSpinner peFormatSpinner;
+    public final com.google.android.flexbox.FlexboxLayout peFormatSpinnerLayout;
+    public final com.bravolia.module.edit_uikit.widget.NotTouchableSpinner peQualitySpinner;
+    public final com.google.android.flexbox.FlexboxLayout peQualitySpinnerLayout;
+    public final com.bravolia.module.edit_uikit.widget.NotTouchableSpinner peSizeSpinner;
+    public final com.google.android.flexbox.FlexboxLayout peSizeSpinnerLayout;
 
     /**
      * Fields are stored in argument order. The Impl passes bindings[5], [2], [4], [1], [3], [0],
-     * so firstSpinner is the format spinner, secondSpinner the quality spinner and thirdSpinner
-     * the size spinner.
+     * so the format, quality and size spinners come
+     * in that order.
      */
     public PeViewEditSaveBinding(Object bindingComponent, View view, int fieldCount
         , com.bravolia.module.edit_uikit.widget.NotTouchableSpinner firstSpinner
@@ -34,19 +34,19 @@ public abstract class PeViewEditSaveBinding extends ViewDataBinding {
         , com.google.android.flexbox.FlexboxLayout thirdLayout
     ) {
         super(bindingComponent, view, fieldCount);
-        this.firstSpinner = firstSpinner;
-        this.firstLayout = firstLayout;
-        this.secondSpinner = secondSpinner;
-        this.secondLayout = secondLayout;
-        this.thirdSpinner = thirdSpinner;
-        this.thirdLayout = thirdLayout;
+        this.peFormatSpinner = firstSpinner;
+        this.peFormatSpinnerLayout = firstLayout;
+        this.peQualitySpinner = secondSpinner;
+        this.peQualitySpinnerLayout = secondLayout;
+        this.peSizeSpinner = thirdSpinner;
+        this.peSizeSpinnerLayout = thirdLayout;
     }
 
     /**
      * Inflates pe_view_edit_save and casts the result to this type.
      */
     public static PeViewEditSaveBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
-        return (PeViewEditSaveBinding) ViewDataBinding.l(inflater, R.layout.pe_view_edit_save, parent, attachToParent, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (PeViewEditSaveBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_view_edit_save, parent, attachToParent, null);
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galnemex.screen.video.recorder.R;
 
 /**
- * Built from several root views. Nothing is bound, so g() only clears the flags.
+ * Built from several root views. Nothing is bound, so executeBindings() only clears the flags.
  */
 public class PeViewEditSaveBindingImpl extends PeViewEditSaveBinding {
 
@@ -25,12 +25,12 @@ public class PeViewEditSaveBindingImpl extends PeViewEditSaveBinding {
     }
     public long dirtyFlags = -1L;
 
-    public PeViewEditSaveBindingImpl(c.n.e_2 bindingComponent, View[] roots) {
+    public PeViewEditSaveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots) {
         // The count of 6 must cover the highest slot, which is 5.
-        this(bindingComponent, roots, ViewDataBinding.q(bindingComponent, roots, 6, null, sViewsWithIds));
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 6, null, sViewsWithIds));
     }
 
-    private PeViewEditSaveBindingImpl(c.n.e_2 bindingComponent, View[] roots, Object[] bindings) {
+    private PeViewEditSaveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0], 0
             , (com.bravolia.module.edit_uikit.widget.NotTouchableSpinner) bindings[5]
             , (com.google.android.flexbox.FlexboxLayout) bindings[2]
@@ -39,26 +39,26 @@ public class PeViewEditSaveBindingImpl extends PeViewEditSaveBinding {
             , (com.bravolia.module.edit_uikit.widget.NotTouchableSpinner) bindings[3]
             , (com.google.android.flexbox.FlexboxLayout) bindings[0]
         );
-        this.firstLayout.setTag(null);
-        this.secondLayout.setTag(null);
-        this.thirdLayout.setTag(null);
+        this.peFormatSpinnerLayout.setTag(null);
+        this.peQualitySpinnerLayout.setTag(null);
+        this.peSizeSpinnerLayout.setTag(null);
         // Every root gets the tag, so any of them leads back to this binding.
         for(View root : roots) {
             root.setTag(R.id.dataBinding, this);
         }
 
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void g() {
-        // Nothing to update; clearing the flags keeps k() false until m() runs again.
+    protected void executeBindings() {
+        // Nothing to update; clearing the flags keeps hasPendingBindings() false until invalidateAll() runs again.
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,14 +67,14 @@ public class PeViewEditSaveBindingImpl extends PeViewEditSaveBinding {
         return false;
     }
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return false;
@@ -82,7 +82,7 @@ public class PeViewEditSaveBindingImpl extends PeViewEditSaveBinding {
         return false;
     }
     @Override
-    public boolean z(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             return variableSet;
     }

@@ -35,8 +35,8 @@ public abstract class PeViewUnredoToolBinding extends ViewDataBinding {
      * Inflates pe_view_unredo_tool and casts the result to this type.
      */
     public static PeViewUnredoToolBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
-        return (PeViewUnredoToolBinding) ViewDataBinding.l(inflater, R.layout.pe_view_unredo_tool, parent, attachToParent, null);
+        androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (PeViewUnredoToolBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_view_unredo_tool, parent, attachToParent, null);
     }
 
     public abstract void setViewModel(app.photoedit.edit.UndoRedoViewModel viewModel);

@@ -26,11 +26,11 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
     public final android.view.View.OnClickListener redoClickListener;
     public final android.view.View.OnClickListener undoClickListener;
 
-    public PeViewUnredoToolBindingImpl(c.n.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, null));
+    public PeViewUnredoToolBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private PeViewUnredoToolBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private PeViewUnredoToolBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observable slots: 0 for redoState, 1 for undoState.
         super(bindingComponent, root, 2
             , (com.mikepenz.iconics.view.IconicsImageView) bindings[2]
@@ -45,7 +45,7 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
         this.redoClickListener = new ClickListener(this, 2);
         this.undoClickListener = new ClickListener(this, 1);
         // Called after both listeners exist, so the 0x8 pass installs them.
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -54,9 +54,9 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        e(6);
-        // Notifies id 6, the same id that z() maps to setViewModel.
-        super.u();
+        notifyPropertyChanged(6);
+        // Notifies id 6, the same id that setVariable() maps to setViewModel.
+        super.requestRebind();
     }
     /**
      * Only fieldId 0 marks redo dirty; other ids return false.
@@ -108,9 +108,9 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and clear under the lock, so a change during g() is kept for the next pass.
+        // Snapshot and clear under the lock, so a change during executeBindings() is kept for the next pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -131,11 +131,11 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
                             // read viewModel.redoState
                             redoState = viewModel.redoState;
                         }
-                        // Slot 0 must match case 0 in r().
-                        A(0, redoState);
+                        // Slot 0 must match case 0 in onFieldChange().
+                        updateLiveDataRegistration(0, redoState);
 
                         // read viewModel.redoState.getValue()
-                        viewModelRedoStateGet = ViewDataBinding.x(redoState != null ? redoState.getValue() : null);
+                        viewModelRedoStateGet = ViewDataBinding.safeUnbox(redoState != null ? redoState.getValue() : null);
 
                     if ((dirtyFlags & 0xdL) != 0) {
                         if(viewModelRedoStateGet) {
@@ -154,11 +154,11 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
                                     // read viewModel.undoState
                                     undoState = viewModel.undoState;
                                 }
-                                // Slot 1 must match case 1 in r().
-                                A(1, undoState);
+                                // Slot 1 must match case 1 in onFieldChange().
+                                updateLiveDataRegistration(1, undoState);
 
                                 // read viewModel.undoState.getValue()
-                                undoStateGet = ViewDataBinding.x(undoState != null ? undoState.getValue() : null);
+                                undoStateGet = ViewDataBinding.safeUnbox(undoState != null ? undoState.getValue() : null);
 
                     if ((dirtyFlags & 0xeL) != 0) {
                         if(undoStateGet) {
@@ -181,21 +181,21 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
         // Each icon has its own mask, so a redo change leaves the undo alpha alone and vice versa.
         if ((dirtyFlags & 0xdL) != 0) {
             // api target 11
-            if(ViewDataBinding.o >= 11) {
+            if(ViewDataBinding.getBuildSdkInt() >= 11) {
 
                 this.redoIcon.setAlpha(viewModelRedoStateGetBoolFloat0);
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // api target 11
-            if(ViewDataBinding.o >= 11) {
+            if(ViewDataBinding.getBuildSdkInt() >= 11) {
 
                 this.undoIcon.setAlpha(viewModelUndoStateGetBoolFloat0);
             }
         }
     }
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -204,29 +204,29 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
         return false;
     }
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with 0x8, which lies in both 0xd and 0xe, so both icons
             // refresh.
             dirtyFlags = 0x8L;
         }
-        u();
+        requestRebind();
     }
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
-        // Case numbers are the slots used with A(...) in g(): 0 is redo, 1 is undo.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Case numbers are the slots used with updateLiveDataRegistration(...) in executeBindings(): 0 is redo, 1 is undo.
         switch (localFieldId) {
             case 0 :
-                c.t.v redoLiveData = (c.t.v) object;
+                androidx.lifecycle.MutableLiveData redoLiveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeRedoState(fieldId);
             case 1 :
-                c.t.v undoLiveData = (c.t.v) object;
+                androidx.lifecycle.MutableLiveData undoLiveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeUndoState(fieldId);
         }
         return false;
     }
     @Override
-    public boolean z(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 6 sets the view model; other ids return false.
         if (6 == variableId) {

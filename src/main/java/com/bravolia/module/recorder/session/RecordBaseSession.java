@@ -21,16 +21,16 @@ import app.util2.ThreadUtils;
 import app.util2.ToastUtils;
 import app.util2.WrappedException;
 import app.core.base.recorder.api.AudioSource;
-import app.shared.lib.recorder.api.CaptureCallback;
+import app.core.base.recorder.api.CaptureCallback;
 import app.core.base.recorder.api.ErrorCodeListener;
 import app.core.base.recorder.api.IllegalRecordStateException;
 import app.core.base.recorder.api.OverlayProvider;
 import app.core.base.recorder.api.OverlayView;
 import app.core.base.recorder.api.PermissionRequester;
-import app.shared.lib.recorder.api.RecordConfigService;
 import app.core.base.recorder.api.RecordEngine;
 import app.core.base.recorder.api.RecordListener;
 import app.core.base.recorder.api.RecordSessionListener;
+import app.core.base.recorder.api.RecordSettings;
 import app.recorder.feedback.InfoForwarder;
 import app.recorder.feedback.PrepareRecordingAction;
 import app.recorder.feedback.RecordMediaSession;
@@ -80,7 +80,7 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
      * acts again once its state is reached, and reset() does nothing after the end.
      */
     public int sessionState;
-    public final RecordConfigService config;
+    public final RecordSettings config;
     public final RecordListener resultListener;
     public final CaptureCallback captureCallback;
     public final RecordSessionListener sessionCallback;
@@ -95,9 +95,9 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
         this.context = context;
         this.sessionName = name;
         this.onSessionEnd = onSessionEndCallback;
-        Object service = ServiceRegistry.get(RecordConfigService.class);
+        Object service = ServiceRegistry.get(RecordSettings.class);
 
-        this.config = (RecordConfigService) service;
+        this.config = (RecordSettings) service;
 
         ServiceLocator.Companion companion = ServiceLocator.Companion;
 
@@ -157,7 +157,7 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
 
 
     @Override
-    public void postTask() {
+    public void onShake() {
         ThreadUtils.runOnMainThread(new VibrateRunnable(this));
     }
 
@@ -194,15 +194,15 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 // The 9002 event and disposeRecord follow only when stop() returns true. An
-                // exception goes to onMediaError with code 2.
+                // exception goes to onError with code 2.
                 if (recordMediaSession.getRecorder().stop()) {
                     Logger2.infoAndReport("RecordMediaSession", "doStopRecording by " + fromWhat + ", stopMediaMs=" + (System.currentTimeMillis() - currentTimeMillis));
-                    recordMediaSession.sendEvent(9002, "", null);
+                    recordMediaSession.onInfo(9002, "", null);
                     recordMediaSession.disposeRecord(fromWhat);
                 }
 
             } catch (Exception e) {
-                recordMediaSession.onMediaError(2, 0, e);
+                recordMediaSession.onError(2, 0, e);
             }
         }
     }
@@ -273,7 +273,7 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
 
 
     @Override
-    public void onCaptureStart(CaptureMode captureMode) {
+    public void onImageStart(CaptureMode captureMode) {
         this.captureCallback.onCaptureStart();
     }
 
@@ -332,15 +332,15 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
         try {
             long currentTimeMillis = System.currentTimeMillis();
             // The 9003 event is sent only when pause() returns true. An exception goes to
-            // onMediaError with code 3.
+            // onError with code 3.
             if (recordMediaSession.getRecorder().pause()) {
                 long pauseTimeMs = System.currentTimeMillis() - currentTimeMillis;
-                recordMediaSession.sendEvent(9003, "", null);
+                recordMediaSession.onInfo(9003, "", null);
                 Logger2.infoAndReport("RecordMediaSession", Intrinsics.stringPlus("doPauseRecording, pauseTimeMs=", Long.valueOf(pauseTimeMs)));
 
             }
         } catch (Exception e) {
-            recordMediaSession.onMediaError(3, 0, e);
+            recordMediaSession.onError(3, 0, e);
         }
     }
 
@@ -453,18 +453,18 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
             requestProjection(onStart, new ProjectionErrorHandler(onStartError));
         } else if (state == 2 && isActive()) {
             // The 9001 event is sent only when resume() returns true. An exception goes to
-            // onMediaError with code 4.
+            // onError with code 4.
             Logger2.infoAndReport(this.sessionName, "resumeRecord");
             RecordMediaSession recordMediaSession = (RecordMediaSession) this;
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 if (recordMediaSession.getRecorder().resume()) {
                     long resumeTime = System.currentTimeMillis() - currentTimeMillis;
-                    recordMediaSession.sendEvent(9001, "", null);
+                    recordMediaSession.onInfo(9001, "", null);
                     Logger2.infoAndReport("RecordMediaSession", Intrinsics.stringPlus("doResumeRecording, resumeTime=", Long.valueOf(resumeTime)));
                 }
             } catch (Exception e) {
-                recordMediaSession.onMediaError(4, 0, e);
+                recordMediaSession.onError(4, 0, e);
             }
         }
     }

@@ -8,11 +8,11 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.videoedit.VideoEditViewModel;
-
-import c.n.d_2;
 
 import com.bravolia.module.ad.view.AdContainerView;
 import com.bravolia.module.kernel.widget.StateView;
@@ -62,8 +62,8 @@ public abstract class VeActivityEditorBinding extends ViewDataBinding {
      * to this type.
      */
     public static VeActivityEditorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        d_2 component = c.n.f_2.a;
-        return (VeActivityEditorBinding)l(inflater, com.galnemex.screen.video.recorder.R.layout.ve_activity_editor, root, attachToRoot, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (VeActivityEditorBinding)inflateInternal(inflater, com.galnemex.screen.video.recorder.R.layout.ve_activity_editor, root, attachToRoot, null);
     }
 
     public abstract void setViewModel(VideoEditViewModel viewModel);

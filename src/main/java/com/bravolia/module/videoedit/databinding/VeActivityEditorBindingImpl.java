@@ -7,15 +7,15 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.common.CommonUtilsKt;
 import app.videoedit.VideoEditViewModel;
 import app.videoedit.VideoPlayController;
 import app.editor.core.videoedit.generated.callback.ClickListener;
-
-import c.t.v;
 
 import com.bravolia.module.ad.view.AdContainerView;
 import com.bravolia.module.kernel.widget.StateView;
@@ -44,14 +44,15 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback1;
 
-    public VeActivityEditorBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public VeActivityEditorBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 slots cover indices 0 through 10, one more than the highest index in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private VeActivityEditorBindingImpl(c.n.e_2 bindingComponent, View root, Object[]
+    private VeActivityEditorBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 1 matches the single slot 0 handled in r(). Arguments follow the super
-        // constructor's order, so leftPanel takes slot 3 and rightPanel takes slot 2.
+        // Local field count 1 matches the single slot 0 handled in onFieldChange(). Arguments
+        // follow the super constructor's order, so leftPanel takes slot 3 and rightPanel takes slot
+        // 2.
         super(bindingComponent, root, 1
                 , (AdContainerView) bindings[5]
                 , (ProgressBar) bindings[8]
@@ -71,23 +72,23 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
         this.rightPanel.setTag(null);
         root.setTag(com.galnemex.screen.video.recorder.R.id.dataBinding, this);
         // onClick treats id 1 as play/pause and id 2 as restart. Both callbacks are built before
-        // m(), so they exist for any pass that attaches them.
+        // invalidateAll(), so they exist for any pass that attaches them.
         mCallback2 = new ClickListener(this, 2);
         mCallback1 = new ClickListener(this, 1);
-        // m() replaces the all-ones initial flags with 0x4, leaving only the setup bit.
-        m();
+        // invalidateAll() replaces the all-ones initial flags with 0x4, leaving only the setup bit.
+        invalidateAll();
     }
 
     /**
-     * Resets the flags to just 0x4, the bit g() uses for one-time listener setup. 0x4 also lies
-     * inside the 0x7 mask, so panel visibility is recomputed as well.
+     * Resets the flags to just 0x4, the bit executeBindings() uses for one-time listener setup. 0x4
+     * also lies inside the 0x7 mask, so panel visibility is recomputed as well.
      */
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
 
     /**
@@ -95,7 +96,7 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
      * use.
      */
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -109,7 +110,7 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
      * nothing.
      */
     @Override
-    public boolean z(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
             setViewModel((VideoEditViewModel) variable);
@@ -130,20 +131,20 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        e(6);
-        u();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     /**
-     * Only local field 0, the slot given to A(0, ...) in g(), is handled. Other slots return
-     * false.
+     * Only local field 0, the slot given to updateLiveDataRegistration(0, ...) in
+     * executeBindings(), is handled. Other slots return false.
      */
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
-        v playingLiveData = (v) object;
+        MutableLiveData playingLiveData = (MutableLiveData) object;
         return onViewModelChanged(fieldId);
     }
     /**
@@ -204,7 +205,7 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
      * during this pass sets a fresh bit for the next one.
      */
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -221,13 +222,13 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
                 if (viewModel != null) {
                     viewModelPlayingLiveData = viewModel.playingLiveData;
                 }
-                A(0, viewModelPlayingLiveData);
+                updateLiveDataRegistration(0, viewModelPlayingLiveData);
 
                 if (viewModelPlayingLiveData != null) {
                     viewModelPlayingLiveDataGetValue = viewModelPlayingLiveData.getValue();
                 }
 
-                viewModelPlayingLiveDataGetValueInverse = ViewDataBinding.x(!ViewDataBinding.x(viewModelPlayingLiveDataGetValue));
+                viewModelPlayingLiveDataGetValueInverse = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(viewModelPlayingLiveDataGetValue));
         }
         // Click listeners are attached only on the 0x4 setup pass. Later view model or playing
         // changes leave them in place.
@@ -243,8 +244,8 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
         }
     }
     /**
-     * Starts with every bit set. The constructor's m() call narrows it to 0x4 before the first
-     * pass.
+     * Starts with every bit set. The constructor's invalidateAll() call narrows it to 0x4 before
+     * the first pass.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

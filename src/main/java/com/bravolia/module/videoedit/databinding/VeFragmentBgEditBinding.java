@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.edit.tool.background.BackgroundEditViewModel;
-
-import c.n.d_2;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -28,8 +28,8 @@ public abstract class VeFragmentBgEditBinding extends ViewDataBinding {
      * Inflates R.layout.ve_fragment_bg_edit and casts the result to this type.
      */
     public static VeFragmentBgEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        d_2 component = c.n.f_2.a;
-        return (VeFragmentBgEditBinding)l(inflater, R.layout.ve_fragment_bg_edit, root, attachToRoot, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (VeFragmentBgEditBinding)inflateInternal(inflater, R.layout.ve_fragment_bg_edit, root, attachToRoot, null);
     }
 
     public abstract void setViewModel(BackgroundEditViewModel viewModel);

@@ -3,12 +3,12 @@ package com.bravolia.module.videoedit.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.edit.tool.background.BackgroundEditViewModel;
-
-import c.t.v;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickLayout;
 import com.galnemex.screen.video.recorder.R;
@@ -22,13 +22,13 @@ public class VeFragmentBgEditBindingImpl extends VeFragmentBgEditBinding {
     public final FrameLayout root;
     public final ColorPickLayout mboundView1;
 
-    public VeFragmentBgEditBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public VeFragmentBgEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: 0 is the root FrameLayout and 1 is the ColorPickLayout.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
-    private VeFragmentBgEditBindingImpl(c.n.e_2 bindingComponent, View root, Object[]
+    private VeFragmentBgEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 1 covers the renderColor slot handled in r().
+        // Local field count 1 covers the renderColor slot handled in onFieldChange().
         super(bindingComponent, root, 1
             );
         this.root = (FrameLayout) bindings[0];
@@ -36,19 +36,19 @@ public class VeFragmentBgEditBindingImpl extends VeFragmentBgEditBinding {
         this.mboundView1 = (ColorPickLayout) bindings[1];
         this.mboundView1.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class VeFragmentBgEditBindingImpl extends VeFragmentBgEditBinding {
      * false.
      */
     @Override
-    public boolean z(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
             setViewModel((BackgroundEditViewModel) variable);
@@ -83,16 +83,16 @@ public class VeFragmentBgEditBindingImpl extends VeFragmentBgEditBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        e(6);
-        u();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
-        v renderColor = (v) object;
+        MutableLiveData renderColor = (MutableLiveData) object;
         return onViewModelChanged(fieldId);
     }
     /**
@@ -110,7 +110,7 @@ public class VeFragmentBgEditBindingImpl extends VeFragmentBgEditBinding {
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -127,13 +127,13 @@ public class VeFragmentBgEditBindingImpl extends VeFragmentBgEditBinding {
                 if (colorPicker != null) {
                     colorPickerRenderColor = colorPicker.renderColor;
                 }
-                A(0, colorPickerRenderColor);
+                updateLiveDataRegistration(0, colorPickerRenderColor);
 
                 if (colorPickerRenderColor != null) {
                     colorPickerRenderColorGetValue = colorPickerRenderColor.getValue();
                 }
 
-                colorPickerRenderColorGetValueInt0 = ViewDataBinding.w(colorPickerRenderColorGetValue);
+                colorPickerRenderColorGetValueInt0 = ViewDataBinding.safeUnbox(colorPickerRenderColorGetValue);
         }
         // 0x6 is the view model bit plus the setup bit. The view model itself is the listener, so
         // setting it to null passes null here.
@@ -145,7 +145,7 @@ public class VeFragmentBgEditBindingImpl extends VeFragmentBgEditBinding {
         }
     }
     /**
-     * Every bit is set until the constructor's m() call narrows it to 0x4.
+     * Every bit is set until the constructor's invalidateAll() call narrows it to 0x4.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.editor.core.videoedit.item.EditAction;
-
-import c.n.d_2;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 import com.galnemex.screen.video.recorder.R;
@@ -42,7 +42,7 @@ public abstract class VeFragmentFitEditBinding extends ViewDataBinding {
      * Inflates R.layout.ve_fragment_fit_edit and casts the result to this type.
      */
     public static VeFragmentFitEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        d_2 component = c.n.f_2.a;
-        return (VeFragmentFitEditBinding)l(inflater, R.layout.ve_fragment_fit_edit, root, attachToRoot, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (VeFragmentFitEditBinding)inflateInternal(inflater, R.layout.ve_fragment_fit_edit, root, attachToRoot, null);
     }
 }

@@ -2,6 +2,7 @@ package com.bravolia.module.videoedit.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.editor.core.videoedit.item.EditAction;
@@ -13,31 +14,31 @@ import java.util.List;
 
 public class VeFragmentFitEditBindingImpl extends VeFragmentFitEditBinding {
 
-    public VeFragmentFitEditBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public VeFragmentFitEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         // One slot, holding the root selectLayout.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
-    private VeFragmentFitEditBindingImpl(c.n.e_2 bindingComponent, View root, Object[]
+    private VeFragmentFitEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 0 means nothing is observed, so r() always returns false.
+        // Local field count 0 means nothing is observed, so onFieldChange() always returns false.
         super(bindingComponent, root, 0
             , (HorizontalSelectLayout) bindings[0]
             );
         this.selectLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -50,7 +51,7 @@ public class VeFragmentFitEditBindingImpl extends VeFragmentFitEditBinding {
      * Variable id 1 is selectedItem and id 3 is items. Other ids return false.
      */
     @Override
-    public boolean z(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setSelectedItem((EditAction) variable);
@@ -70,8 +71,8 @@ public class VeFragmentFitEditBindingImpl extends VeFragmentFitEditBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(1);
-        u();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
     @Override
     public void setItems(List<EditAction> Items) {
@@ -79,21 +80,21 @@ public class VeFragmentFitEditBindingImpl extends VeFragmentFitEditBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        e(3);
-        u();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * On the first pass after m() (flags 0x4) both blocks run and pass whatever items and
-     * selection are set, null included.
+     * On the first pass after invalidateAll() (flags 0x4) both blocks run and pass whatever items
+     * and selection are set, null included.
      */
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

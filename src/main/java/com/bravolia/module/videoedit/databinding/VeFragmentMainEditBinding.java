@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import c.n.d_2;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -27,7 +27,7 @@ public abstract class VeFragmentMainEditBinding extends ViewDataBinding {
      * Inflates R.layout.ve_fragment_main_edit and casts the result to this type.
      */
     public static VeFragmentMainEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        d_2 component = c.n.f_2.a;
-        return (VeFragmentMainEditBinding)l(inflater, R.layout.ve_fragment_main_edit, root, attachToRoot, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (VeFragmentMainEditBinding)inflateInternal(inflater, R.layout.ve_fragment_main_edit, root, attachToRoot, null);
     }
 }

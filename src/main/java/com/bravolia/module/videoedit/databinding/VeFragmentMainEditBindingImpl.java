@@ -3,9 +3,9 @@ package com.bravolia.module.videoedit.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.t.o;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -14,21 +14,22 @@ public class VeFragmentMainEditBindingImpl extends VeFragmentMainEditBinding {
     /**
      * Slot 0, the root, holds one include: ve_list_edit_tool, bound into slot 1.
      */
-    public static final ViewDataBinding.f_2 sIncludes = new ViewDataBinding.f_2(2);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
     static {
-        sIncludes.a(0
+        sIncludes.setIncludes(0
             , new String[] {"ve_list_edit_tool"}
             , new int[] {1}
             , new int[] {R.layout.ve_list_edit_tool});
     }
     public final FrameLayout root;
 
-    public VeFragmentMainEditBindingImpl(c.n.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, sIncludes, null));
+    public VeFragmentMainEditBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, null));
     }
-    private VeFragmentMainEditBindingImpl(c.n.e_2 bindingComponent, View root, Object[]
+    private VeFragmentMainEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 1 covers the included binding, which r() handles as local field 0.
+        // Local field count 1 covers the included binding, which onFieldChange() handles as local
+        // field 0.
         super(bindingComponent, root, 1
             , (VeListEditToolBinding) bindings[1]
             );
@@ -37,35 +38,35 @@ public class VeFragmentMainEditBindingImpl extends VeFragmentMainEditBinding {
         // link the included binding back to this one
         ViewDataBinding containedBinding = this.toolBinding;
         if (containedBinding != null) {
-            containedBinding.E = this;
+            setContainedBinding(containedBinding);
         }
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     /**
      * The included binding receives the same call, so both start from their own setup flags.
      */
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        this.toolBinding.m();
-        u();
+        this.toolBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending work in either this binding or the included one counts.
      */
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolBinding.k()) {
+        if (toolBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -75,7 +76,7 @@ public class VeFragmentMainEditBindingImpl extends VeFragmentMainEditBinding {
      * No variables are declared, so every id is reported as set.
      */
     @Override
-    public boolean z(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
             return true;
     }
 
@@ -83,13 +84,13 @@ public class VeFragmentMainEditBindingImpl extends VeFragmentMainEditBinding {
      * The included binding receives the same owner.
      */
     @Override
-    public void y(o lifecycleOwner) {
-        super.y(lifecycleOwner);
-        this.toolBinding.y(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -111,12 +112,12 @@ public class VeFragmentMainEditBindingImpl extends VeFragmentMainEditBinding {
      * on the included binding.
      */
     @Override
-    public void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
 
-        this.toolBinding.h();
+        executeBindingsOn(this.toolBinding);
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ItemClickListener;
 import app.editor.core.videoedit.item.EditToolItem;
-
-import c.n.d_2;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.galnemex.screen.video.recorder.R;
@@ -49,7 +49,7 @@ public abstract class VeFragmentToolEditBinding extends ViewDataBinding {
      * Inflates R.layout.ve_fragment_tool_edit and casts the result to this type.
      */
     public static VeFragmentToolEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        d_2 component = c.n.f_2.a;
-        return (VeFragmentToolEditBinding)l(inflater, R.layout.ve_fragment_tool_edit, root, attachToRoot, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (VeFragmentToolEditBinding)inflateInternal(inflater, R.layout.ve_fragment_tool_edit, root, attachToRoot, null);
     }
 }

@@ -6,7 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.common.CommonUtilsKt;
 import app.ui.binding.ItemClickListener;
@@ -31,13 +33,13 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback1;
 
-    public VeFragmentToolEditBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public VeFragmentToolEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots, indices 0 through 5.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private VeFragmentToolEditBindingImpl(c.n.e_2 bindingComponent, View root, Object[]
+    private VeFragmentToolEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 0 means nothing is observed, so r() always returns false.
+        // Local field count 0 means nothing is observed, so onFieldChange() always returns false.
         super(bindingComponent, root, 0
             , (IconicsImageView) bindings[1]
             , (IconicsImageView) bindings[3]
@@ -54,19 +56,19 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
         // Callback id 1 goes to iconView and id 2 to iconView2.
         mCallback2 = new ClickListener(this, 2);
         mCallback1 = new ClickListener(this, 1);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +81,7 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
      * Variable id 2 is the EditToolItem and id 5 is the click listener. Other ids return false.
      */
     @Override
-    public boolean z(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
             setViewModel((EditToolItem) variable);
@@ -99,12 +101,12 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(2);
-        u();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
     /**
-     * Bit 0x2 falls in no mask used by g(). The listener is read only when a click arrives, so a
-     * change takes effect without a pass.
+     * Bit 0x2 falls in no mask used by executeBindings(). The listener is read only when a click
+     * arrives, so a change takes effect without a pass.
      */
     @Override
     public void setItemModel(ItemClickListener ItemModel) {
@@ -112,12 +114,12 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        e(5);
-        u();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -150,7 +152,7 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -171,7 +173,7 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
                 viewModelTitleVISIBLEViewGONEJavaLangObjectNull = (viewModelTitle) != (null);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            c.k.b.e_2.l0(this.titleView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
             CommonUtilsKt.setVisibleOrGone(this.titleView, viewModelTitleVISIBLEViewGONEJavaLangObjectNull);
         }
         // Listeners are attached once, on the 0x4 setup pass.
@@ -181,7 +183,7 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
         }
     }
     /**
-     * Every bit is set until the constructor's m() call narrows it to 0x4.
+     * Every bit is set until the constructor's invalidateAll() call narrows it to 0x4.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

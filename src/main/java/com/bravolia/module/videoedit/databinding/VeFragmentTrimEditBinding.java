@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.trim.TrimEditViewModel;
-
-import c.n.d_2;
 
 import com.bravolia.module.videoedit.widget.rangebar.RangeView;
 import com.google.android.flexbox.FlexboxLayout;
@@ -36,8 +36,8 @@ public abstract class VeFragmentTrimEditBinding extends ViewDataBinding {
      * Inflates R.layout.ve_fragment_trim_edit and casts the result to this type.
      */
     public static VeFragmentTrimEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        d_2 component = c.n.f_2.a;
-        return (VeFragmentTrimEditBinding)l(inflater, R.layout.ve_fragment_trim_edit, root, attachToRoot, null);
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (VeFragmentTrimEditBinding)inflateInternal(inflater, R.layout.ve_fragment_trim_edit, root, attachToRoot, null);
     }
 
     public abstract void setViewModel(TrimEditViewModel viewModel);

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,13 +45,13 @@ public class VeFragmentTrimEditBindingImpl extends VeFragmentTrimEditBinding {
     // 0x1 frame size, 0x2 frame count, 0x4 index, 0x8 view model, 0x10 full rebind
     public long mDirtyFlags = -1L;
 
-    public VeFragmentTrimEditBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public VeFragmentTrimEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots: 0 is the root, 1 to 3 are the bound text views, and 4 to 6 are the id-only
         // views above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private VeFragmentTrimEditBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private VeFragmentTrimEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields, one per LiveData registration slot (0 to 2) used in executeBindings.
         super(bindingComponent, root, 3
                 , (RecyclerView) bindings[5]
@@ -149,15 +152,15 @@ public class VeFragmentTrimEditBindingImpl extends VeFragmentTrimEditBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                c.t.v liveData = (c.t.v) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelFrameSize(fieldId);
             }
             case 1: {
-                c.t.v liveData = (c.t.v) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelFrameCount(fieldId);
             }
             case 2: {
-                c.t.v liveData = (c.t.v) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelIndex(fieldId);
             }
         }
@@ -214,13 +217,13 @@ public class VeFragmentTrimEditBindingImpl extends VeFragmentTrimEditBinding {
         // The start text shows the index, the duration text shows the frame size, and the end text
         // shows the frame count.
         if ((dirtyFlags & 0x1cL) != 0L) {
-            c.k.b.e_2.l0(this.mTextStart, viewModelIndexFormat);
+            TextViewBindingAdapter.setText(this.mTextStart, viewModelIndexFormat);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             this.mTextDuration.setText(viewModelFrameSizeFormat);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            c.k.b.e_2.l0(this.mTextEnd, viewModelFrameCountFormat);
+            TextViewBindingAdapter.setText(this.mTextEnd, viewModelFrameCountFormat);
         }
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.edit.tool.value.ToolValueViewModel;
@@ -36,7 +38,7 @@ public abstract class VeFramgentBlurEditBinding extends ViewDataBinding {
     }
 
     public static VeFramgentBlurEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (VeFramgentBlurEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_framgent_blur_edit, root, attachToRoot, null);
     }
 }

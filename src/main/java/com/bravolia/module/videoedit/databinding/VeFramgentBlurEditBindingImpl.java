@@ -4,7 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.base.module.videoedit.VideoProject;
@@ -28,12 +31,12 @@ public class VeFramgentBlurEditBindingImpl extends VeFramgentBlurEditBinding imp
     public final ConstraintLayout mRoot;
     public final View.OnClickListener mCallback0;
 
-    public VeFramgentBlurEditBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public VeFramgentBlurEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: root, icon, value text and slider. No views are looked up by id alone.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private VeFramgentBlurEditBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private VeFramgentBlurEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the valueLive registration in slot 0.
         super(bindingComponent, root, 1
                 , (IconicsImageView) bindings[1]
@@ -92,7 +95,7 @@ public class VeFramgentBlurEditBindingImpl extends VeFramgentBlurEditBinding imp
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                c.t.v liveData = (c.t.v) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelValue(fieldId);
             }
         }
@@ -139,7 +142,7 @@ public class VeFramgentBlurEditBindingImpl extends VeFramgentBlurEditBinding imp
             this.mIconView.setOnClickListener(mCallback0);
         }
         if (valueDirty != 0L) {
-            c.k.b.e_2.l0(this.mValueText, viewModelValueToString);
+            TextViewBindingAdapter.setText(this.mValueText, viewModelValueToString);
             // The int is widened to float; 25 becomes 25.0.
             this.mBlurSlider.setValue(viewModelValue);
         }

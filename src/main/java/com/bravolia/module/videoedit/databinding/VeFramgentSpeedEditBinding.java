@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.module.videoedit.tool.speed.SpeedEditViewModel;
@@ -32,7 +34,7 @@ public abstract class VeFramgentSpeedEditBinding extends ViewDataBinding {
     }
 
     public static VeFramgentSpeedEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (VeFramgentSpeedEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_framgent_speed_edit, root, attachToRoot, null);
     }
 

@@ -4,7 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.base.module.videoedit.tool.speed.SpeedEditViewModel;
@@ -21,12 +24,12 @@ public class VeFramgentSpeedEditBindingImpl extends VeFramgentSpeedEditBinding {
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mRoot;
 
-    public VeFramgentSpeedEditBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public VeFramgentSpeedEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: root, speed text and slider.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private VeFramgentSpeedEditBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private VeFramgentSpeedEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the speedLiveData registration in slot 0.
         super(bindingComponent, root, 1
                 , (TextView) bindings[1]
@@ -98,7 +101,7 @@ public class VeFramgentSpeedEditBindingImpl extends VeFramgentSpeedEditBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                c.t.v liveData = (c.t.v) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelSpeed(fieldId);
             }
         }
@@ -132,7 +135,7 @@ public class VeFramgentSpeedEditBindingImpl extends VeFramgentSpeedEditBinding {
             viewModelSpeed = ViewDataBinding.safeUnbox(viewModelSpeedValue);
         }
         if (speedDirty != 0L) {
-            c.k.b.e_2.l0(this.mSpeedText, viewModelSpeedPlusX);
+            TextViewBindingAdapter.setText(this.mSpeedText, viewModelSpeedPlusX);
             this.mSpeedSlider.setValue(viewModelSpeed);
         }
     }

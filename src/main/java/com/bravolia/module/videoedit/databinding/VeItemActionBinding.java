@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ItemClickListener;
@@ -26,7 +28,7 @@ public abstract class VeItemActionBinding extends ViewDataBinding {
     }
 
     public static VeItemActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (VeItemActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_item_action, root, attachToRoot, null);
     }
 }

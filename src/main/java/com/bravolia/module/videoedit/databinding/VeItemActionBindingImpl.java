@@ -2,7 +2,10 @@ package com.bravolia.module.videoedit.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.common.CommonUtilsKt;
@@ -26,12 +29,12 @@ public class VeItemActionBindingImpl extends VeItemActionBinding implements Clic
     public final IconicsTextView mTitleView;
     public final View.OnClickListener mCallback0;
 
-    public VeItemActionBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public VeItemActionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: the root tile and the title view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private VeItemActionBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private VeItemActionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the item.enabled registration in slot 0.
         super(bindingComponent, root, 1
         );
@@ -104,7 +107,7 @@ public class VeItemActionBindingImpl extends VeItemActionBinding implements Clic
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                c.t.v liveData = (c.t.v) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeItemEnabled(fieldId);
             }
         }
@@ -157,7 +160,7 @@ public class VeItemActionBindingImpl extends VeItemActionBinding implements Clic
             this.mRoot.setOnClickListener(mCallback0);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
-            c.k.b.e_2.l0(this.mTitleView, itemTitle);
+            TextViewBindingAdapter.setText(this.mTitleView, itemTitle);
             CommonUtilsKt.setIconicsDrawableTop(this.mTitleView, itemIcon, itemIconColor);
         }
         // setAlpha exists only from API 11.

@@ -2,7 +2,10 @@ package com.bravolia.module.videoedit.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.common.CommonUtilsKt;
@@ -20,17 +23,18 @@ import com.galnemex.screen.video.recorder.R;
  */
 public class VeItemCheckableActionBindingImpl extends VeItemCheckableActionBinding implements ClickListener.ClickListenerOwner {
 
-    // 0x1 item.enabled, 0x2 item.checked, 0x4 item, 0x8 handler, 0x10 full rebind, 0x20/0x40 alpha branches
+    // 0x1 item.enabled, 0x2 item.checked, 0x4 item, 0x8 handler, 0x10 full rebind, 0x20/0x40 alpha
+    // branches
     public long mDirtyFlags = -1L;
     public final SquareFrameLayout mRoot;
     public final IconicsCheckableTextView mCheckableView;
     public final View.OnClickListener mCallback0;
 
-    public VeItemCheckableActionBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public VeItemCheckableActionBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private VeItemCheckableActionBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private VeItemCheckableActionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: item.enabled in slot 0 and item.checked in slot 1. onFieldChange
         // routes by these slots.
         super(bindingComponent, root, 2
@@ -114,11 +118,11 @@ public class VeItemCheckableActionBindingImpl extends VeItemCheckableActionBindi
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                c.t.v liveData = (c.t.v) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeItemEnabled(fieldId);
             }
             case 1: {
-                c.t.v liveData = (c.t.v) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeItemChecked(fieldId);
             }
         }
@@ -192,7 +196,7 @@ public class VeItemCheckableActionBindingImpl extends VeItemCheckableActionBindi
             this.mCheckableView.setFocusable(false);
         }
         if ((dirtyFlags & 0x14L) != 0L) {
-            c.k.b.e_2.l0(this.mCheckableView, itemTitle);
+            TextViewBindingAdapter.setText(this.mCheckableView, itemTitle);
             CommonUtilsKt.setCheckedIconicsDrawableTop(this.mCheckableView, itemIcon, itemIcon, itemIconColor);
         }
         // setAlpha exists only from API 11.

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.galnemex.screen.video.recorder.R;
@@ -24,7 +26,7 @@ public abstract class VeItemVideoFrameBinding extends ViewDataBinding {
     }
 
     public static VeItemVideoFrameBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        c.n.d_2 defaultComponent = c.n.f_2.a;
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (VeItemVideoFrameBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_item_video_frame, root, attachToRoot, null);
     }
 }

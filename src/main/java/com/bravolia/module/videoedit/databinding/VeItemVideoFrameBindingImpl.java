@@ -4,10 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-
-import c.n.e_2;
 
 import com.bravolia.module.kernel.ResourceUtils;
 import com.bravolia.module.kernel.widget.SquareFrameLayout;
@@ -25,33 +24,34 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding {
     public final AppCompatImageView frameImage;
 
     /**
-     * Starts with every bit set. The constructor's m() narrows this to 0x2 before any g() runs.
+     * Starts with every bit set. The constructor's invalidateAll() narrows this to 0x2 before any
+     * executeBindings() runs.
      */
     public long mDirtyFlags = -1;
 
-    public VeItemVideoFrameBindingImpl(e_2 bindingComponent, View root) {
+    public VeItemVideoFrameBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = ViewDataBinding.p(bindingComponent, root, 2, null, null);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null);
         this.frameLayout = (SquareFrameLayout) bindings[0];
         frameLayout.setTag(null);
         this.frameImage = (AppCompatImageView) bindings[1];
         frameImage.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with the full-rebind bit, so the next g() refreshes the
-            // image in any case.
+            // Replaces any pending bits with the full-rebind bit, so the next executeBindings()
+            // refreshes the image in any case.
             mDirtyFlags = 0x2L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding {
     }
 
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the frame, is watched. Changes from any other field are ignored.
         switch (localFieldId) {
         case 0 :
@@ -83,18 +83,18 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding {
     }
 
     @Override
-    public boolean z(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Variable id 2 is the frame. Any other id returns false and changes nothing.
         if (2 == variableId) {
             FrameItem frame = (FrameItem) value;
-            A(0, frame);
+            updateLiveDataRegistration(0, frame);
             this.mFrame = frame;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            e(2);
-            u();
+            notifyPropertyChanged(2);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -102,11 +102,11 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding {
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Flags are read and cleared under the lock, so a change arriving during g() sets a
-            // bit for the next pass and is not lost.
+            // Flags are read and cleared under the lock, so a change arriving during
+            // executeBindings() sets a bit for the next pass and is not lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }

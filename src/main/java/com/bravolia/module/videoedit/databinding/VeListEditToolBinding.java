@@ -34,7 +34,7 @@ public abstract class VeListEditToolBinding extends ViewDataBinding {
                                                 ViewGroup root,
                                                 boolean attachToRoot) {
         // The cast throws ClassCastException if the layout's binding is not of this type.
-        return (VeListEditToolBinding) ViewDataBinding.l(inflater, R.layout.ve_list_edit_tool, root, attachToRoot, null);
+        return (VeListEditToolBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_list_edit_tool, root, attachToRoot, null);
     }
 
     /**

@@ -2,9 +2,8 @@ package com.bravolia.module.videoedit.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import c.n.e_2;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 import com.bravolia.module.videoedit.model.EditAction;
@@ -19,25 +18,25 @@ public class VeListEditToolBindingImpl extends VeListEditToolBinding {
 
     public long mDirtyFlags = -1;
 
-    public VeListEditToolBindingImpl(e_2 bindingComponent, View root) {
-        super(bindingComponent, root, 0, (HorizontalSelectLayout) ViewDataBinding.p(bindingComponent, root, 1, null, null)[0]);
+    public VeListEditToolBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0, (HorizontalSelectLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         selectLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 is in both masks checked by g(), so a full rebind pushes both the list and the
-            // selection.
+            // 0x4 is in both masks checked by executeBindings(), so a full rebind pushes both the
+            // list and the selection.
             mDirtyFlags = 0x4L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,12 +50,12 @@ public class VeListEditToolBindingImpl extends VeListEditToolBinding {
      * notification is ignored.
      */
     @Override
-    public boolean r(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean z(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Id 1 is the selected item and id 3 is the list. Any other id returns false.
         if (1 == variableId) {
@@ -64,8 +63,8 @@ public class VeListEditToolBindingImpl extends VeListEditToolBinding {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            e(1);
-            u();
+            notifyPropertyChanged(1);
+            requestRebind();
         } else if (3 == variableId) {
             setItems((List<EditAction>) value);
         } else {
@@ -80,16 +79,16 @@ public class VeListEditToolBindingImpl extends VeListEditToolBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        e(3);
-        super.u();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Read-and-clear under the lock, so a change made during g() is kept for the next
-            // pass.
+            // Read-and-clear under the lock, so a change made during executeBindings() is kept for
+            // the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }

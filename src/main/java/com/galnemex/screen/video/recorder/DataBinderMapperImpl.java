@@ -1,5 +1,6 @@
 package com.galnemex.screen.video.recorder;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -31,6 +32,7 @@ import com.galnemex.screen.video.recorder.databinding.ViewRecordLiveBindingImpl;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -237,5 +239,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
+   * The variable ids of this module's BR. Id 2 is also used for ItemFaq's faq variable and 5 for
+   * DialogCapturePreview's viewModel variable; the lookup keeps one name per id.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(2, "item");
+      sKeys.put(4, "childScrollUpCallback");
+      sKeys.put(5, "clickHandler");
+      sKeys.put(6, "viewModel");
+    }
+  }
+
+  /**
+   * The root tag of every bound layout (both dialog_capture_preview variants) to its layout id.
+   */
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(20);
+
+    static {
+      sKeys.put("layout/activity_faq_0", com.galnemex.screen.video.recorder.R.layout.activity_faq);
+      sKeys.put("layout/activity_fragment_container_0", com.galnemex.screen.video.recorder.R.layout.activity_fragment_container);
+      sKeys.put("layout/activity_main_0", com.galnemex.screen.video.recorder.R.layout.activity_main);
+      sKeys.put("layout/activity_save_0", com.galnemex.screen.video.recorder.R.layout.activity_save);
+      sKeys.put("layout/activity_video_preview_0", com.galnemex.screen.video.recorder.R.layout.activity_video_preview);
+      sKeys.put("layout/activity_webview_0", com.galnemex.screen.video.recorder.R.layout.activity_webview);
+      sKeys.put("layout/dialog_capture_preview_0", com.galnemex.screen.video.recorder.R.layout.dialog_capture_preview);
+      sKeys.put("layout-land/dialog_capture_preview_0", com.galnemex.screen.video.recorder.R.layout.dialog_capture_preview);
+      sKeys.put("layout/dialog_purchase_present_0", com.galnemex.screen.video.recorder.R.layout.dialog_purchase_present);
+      sKeys.put("layout/fragment_audio_support_internal_apps_0", com.galnemex.screen.video.recorder.R.layout.fragment_audio_support_internal_apps);
+      sKeys.put("layout/fragment_files_0", com.galnemex.screen.video.recorder.R.layout.fragment_files);
+      sKeys.put("layout/fragment_func_0", com.galnemex.screen.video.recorder.R.layout.fragment_func);
+      sKeys.put("layout/item_audio_internal_app_info_0", com.galnemex.screen.video.recorder.R.layout.item_audio_internal_app_info);
+      sKeys.put("layout/item_faq_0", com.galnemex.screen.video.recorder.R.layout.item_faq);
+      sKeys.put("layout/item_record_video_0", com.galnemex.screen.video.recorder.R.layout.item_record_video);
+      sKeys.put("layout/item_screenshot_head_0", com.galnemex.screen.video.recorder.R.layout.item_screenshot_head);
+      sKeys.put("layout/item_screenshot_image_0", com.galnemex.screen.video.recorder.R.layout.item_screenshot_image);
+      sKeys.put("layout/view_floating_bubble_0", com.galnemex.screen.video.recorder.R.layout.view_floating_bubble);
+      sKeys.put("layout/view_floating_menu_0", com.galnemex.screen.video.recorder.R.layout.view_floating_menu);
+      sKeys.put("layout/view_record_live_0", com.galnemex.screen.video.recorder.R.layout.view_record_live);
+    }
   }
 }

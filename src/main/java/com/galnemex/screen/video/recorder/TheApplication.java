@@ -25,14 +25,13 @@ import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome;
 import com.galnemex.screen.video.recorder.db.AppDatabase;
 
 import app.ads.AdModuleProvider;
-import app.ads.AppInitHelper;
+import app.ads.AdSdkInitializer;
 import app.ads2.AppServices;
 import app.billing.BillingActions;
 import app.billing.BillingManager;
 import app.common.CommonUtilsKt;
 import app.dialog.PermissionNames;
-import app.core.ServiceLocator;
-import app.extension.ExtensionSpec;
+import app.service.ServiceLocator;
 import app.extension.Extensions;
 import app.font.PrimaryIconFont;
 import app.font.SecondaryIconFont;
@@ -43,9 +42,10 @@ import app.media.db.MediaDao;
 import app.proxy.FeatureFlags;
 import app.proxy.ModuleRegistry;
 import app.lifecycle.LifecycleMonitor;
-import app.remote.RemoteConfigDefaults;
-import app.remote.RemoteConfigManager;
-import app.remote.TokenListener;
+import app.module.ModuleDescriptor;
+import app.remote.DefaultConfigProvider;
+import app.remote.InstanceIdListener;
+import app.remote.RemoteConfigImpl;
 import app.service.AppConfigService;
 import app.service.DiagnosticInfo;
 import app.util2.LogForwarder;
@@ -120,14 +120,14 @@ public final class TheApplication extends Application implements CameraXConfig.P
         );
         // Must follow setupProxy, which is what registers services from the registries into
         // ServiceLocator.
-        ServiceLocator.getService(LifecycleMonitor.class).initMonitor(this);
+        ServiceLocator.get(LifecycleMonitor.class).initMonitor(this);
 
         // Work Manager
         Configuration.Builder configBuilder = new Configuration.Builder();
         WorkManagerImpl.initialize(this, configBuilder.build());
 
         // Theme
-        final AppConfigService configService = ServiceLocator.getService(AppConfigService.class);
+        final AppConfigService configService = ServiceLocator.get(AppConfigService.class);
         // Also depends on setupProxy having registered AppConfigService.
         CommonUtilsKt.setStatusBarStyle(configService.getTheme());
 
@@ -142,22 +142,22 @@ public final class TheApplication extends Application implements CameraXConfig.P
 
         // Runs after FirebaseApp.initializeApp. The defaults come from a service registered during
         // setupProxy.
-        RemoteConfigManager.init(ServiceLocator.getService(RemoteConfigDefaults.class).getDefaultConfigs());
+        RemoteConfigImpl.init(ServiceLocator.get(DefaultConfigProvider.class).getDefaultConfigs());
 
         // Fcm
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         Task<String> tokenTask = messaging.getToken();
-        tokenTask.f(TokenListener.INSTANCE);
+        tokenTask.addOnSuccessListener(InstanceIdListener.instance);
 
         // Crashlytics
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         // Ads
-        AppInitHelper.initializeAds(this, null);
+        AdSdkInitializer.initializeAds(this, null);
 
         // Debug
         if (CommonUtilsKt.isLogEnabled()) {
-            Logger2.logLevel = 2;
+            Logger2.level = 2;
         }
 
         // Clear temp files
@@ -191,10 +191,10 @@ public final class TheApplication extends Application implements CameraXConfig.P
     private void setupProxy(final ModuleRegistry[] registries) {
         synchronized (FeatureFlags.class) {
             // Runs only once per process
-            if (FeatureFlags.initialized) {
+            if (FeatureFlags.enabled) {
                 return;
             }
-            FeatureFlags.initialized = true;
+            FeatureFlags.enabled = true;
             ArrayList<ModuleRegistry> registryList = new ArrayList<>();
             Collections.addAll(registryList, registries);
 
@@ -225,17 +225,17 @@ public final class TheApplication extends Application implements CameraXConfig.P
 
             DefaultExtensionManager manager = new DefaultExtensionManager();
             for (ModuleRegistry registry : registryList) {
-                List<ModuleRegistry.ProxyItem> proxyItems = registry.getProxyItems(this);
-                if (!CommonUtilsKt.isNullOrEmpty(proxyItems)) {
-                    for (ModuleRegistry.ProxyItem item : proxyItems) {
+                List<ModuleRegistry.ModuleEntry> proxyItems = registry.getProviders(this);
+                if (!CommonUtilsKt.isListEmpty(proxyItems)) {
+                    for (ModuleRegistry.ModuleEntry item : proxyItems) {
                         try {
-                            if (item instanceof ModuleRegistry.EmptyProxyItem) {
+                            if (item instanceof ModuleRegistry.DefaultEntry) {
                                 ServiceLocator.register(null, null);
                                 continue;
                             }
-                            if (item instanceof ModuleRegistry.InstanceProxyItem) {
-                                ModuleRegistry.InstanceProxyItem instanceItem = (ModuleRegistry.InstanceProxyItem) item;
-                                ServiceLocator.register(instanceItem.serviceClass, instanceItem.service);
+                            if (item instanceof ModuleRegistry.ProxyEntry) {
+                                ModuleRegistry.ProxyEntry<?> instanceItem = (ModuleRegistry.ProxyEntry<?>) item;
+                                ServiceLocator.register(instanceItem.proxiableClass, instanceItem.implObject);
                             }
                         } catch (Throwable e) {
                             // One bad item is logged and skipped. The remaining items and
@@ -244,16 +244,16 @@ public final class TheApplication extends Application implements CameraXConfig.P
                         }
                     }
                 }
-                List<ExtensionSpec> extensions = registry.getExtensions(this);
-                if (!CommonUtilsKt.isNullOrEmpty(extensions)) {
-                    for (ExtensionSpec extension : extensions) {
+                List<ModuleDescriptor> extensions = registry.getModules(this);
+                if (!CommonUtilsKt.isListEmpty(extensions)) {
+                    for (ModuleDescriptor extension : extensions) {
                         List<Class> classes = extension.classes;
-                        if (!CommonUtilsKt.isNullOrEmpty(classes)) {
+                        if (!CommonUtilsKt.isListEmpty(classes)) {
                             for (Class clazz : classes) {
                                 // Each listed class is registered under its name with the same
                                 // implementation and options. A spec with three classes therefore
                                 // makes three entries.
-                                manager.register(clazz.getName(), extension.implementation, extension.options);
+                                manager.registerExtension(clazz.getName(), extension.implementation, extension.options);
                             }
                         }
                     }
@@ -292,10 +292,10 @@ public final class TheApplication extends Application implements CameraXConfig.P
         // purchase holds a listed sku, true is stored and broadcast once. A repeat call with the
         // same purchase sends nothing.
         if (newValue != old) {
-            PrefsUtil.putBoolean3("cs_is_p_u", newValue);
+            PrefsUtil.putBoolean("cs_is_p_u", newValue);
             Intent intent = new Intent("pur_update_action");
             intent.putExtra("pur_update_msg", newValue);
-            LocalBroadcastManager.getInstance(this).b(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -304,7 +304,7 @@ public final class TheApplication extends Application implements CameraXConfig.P
         // Unlike updates, every failure is broadcast, with the code passed through unchanged.
         Intent intent = new Intent("pur_failed_action");
         intent.putExtra("pur_failed_msg", msg);
-        LocalBroadcastManager.getInstance(this).b(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
 }

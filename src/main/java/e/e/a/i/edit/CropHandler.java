@@ -9,8 +9,8 @@ import com.bravolia.module.photocrop.crop.CropImageView;
 import com.bravolia.module.photocrop.crop.CropOverlayView;
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
-import app.image.module.crop.data.CropArea;
-import app.image.module.crop.data.CropShape;
+import app.photo.editor.graphics.model.CropArea;
+import app.photo.editor.graphics.model.CropShape;
 import app.edit.tool.CropTool;
 
 public class CropHandler extends EditHandler {

@@ -14,7 +14,7 @@ import com.bravolia.module.photoedit.widget.ImageEditView;
 import app.util2.DisplayUtils;
 import app.util2.PrefsUtil;
 import app.ui.widget.CompatBitmapShader;
-import app.image.module.crop.data.CropArea;
+import app.photo.editor.graphics.model.CropArea;
 import app.edit.tool.DrawToolHolder;
 import app.draw.DrawMode;
 import app.draw.DrawMove;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
-import app.image.module.crop.data.CropArea;
+import app.photo.editor.graphics.model.CropArea;
 
 /**
  * Each subclass draws its own layer into a shared canvas for the same ImageEditView.

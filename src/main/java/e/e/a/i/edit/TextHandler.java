@@ -11,7 +11,7 @@ import android.view.View;
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
 import app.util2.PrefsUtil;
-import app.image.module.crop.data.CropArea;
+import app.photo.editor.graphics.model.CropArea;
 import app.edit.tool.TextTool;
 import app.sticker.StickerView;
 import app.sticker.TextRenderer;

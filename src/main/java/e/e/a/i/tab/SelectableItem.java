@@ -2,15 +2,15 @@ package e.e.a.i.tab;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.t.e0;
-import c.t.o;
-import c.t.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 
 import e.e.a.i.action.Command;
 
-public final class SelectableItem implements HorizontalSelectLayout.Item {
+public final class SelectableItem implements HorizontalSelectLayout.SelectableItem {
 
     public final int itemId;
 
@@ -30,11 +30,11 @@ public final class SelectableItem implements HorizontalSelectLayout.Item {
     /**
      * checked state
      */
-    public v<Boolean> checkedState = new v<>(Boolean.FALSE);
+    public MutableLiveData<Boolean> checkedState = new MutableLiveData<>(Boolean.FALSE);
     /**
      * enabled state
      */
-    public v<Boolean> enabledState = new v<>(Boolean.TRUE);
+    public MutableLiveData<Boolean> enabledState = new MutableLiveData<>(Boolean.TRUE);
 
     /**
      * Each set bit in defaults replaces an argument with its default: 4 sets label to null, 0x10
@@ -77,10 +77,10 @@ public final class SelectableItem implements HorizontalSelectLayout.Item {
     }
 
     @Override
-    public void bind(ViewDataBinding viewBind, e0 lifecycleOwner, o lifecycle) {
-        viewBind.z(2, this);
-        viewBind.z(6, lifecycleOwner);
-        viewBind.i();
+    public void bind(ViewDataBinding viewBind, ViewModel lifecycleOwner, LifecycleOwner lifecycle) {
+        viewBind.setVariable(2, this);
+        viewBind.setVariable(6, lifecycleOwner);
+        viewBind.executePendingBindings();
     }
 
     @Override

@@ -9,8 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.k.k.z;
-import c.t.o;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.photoedit.ImageEditActivity;
@@ -32,13 +33,15 @@ import app.util2.DisplayUtils;
 import app.util2.PermissionUtil;
 import app.event.MediaItem;
 
-import g.p.c.j_2;
-import g.p.c.k;
-import g.p.c.q;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Full screen dialog shown after a capture, with close, delete, edit, preview and share actions
@@ -47,21 +50,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CapturePreviewDialogFragment extends BaseDialogFragment implements ItemClickListener, TitleProvider {
     public static final int defaultMode = 0;
     public MediaItem captureItem;
-    public final g.d_2 bindingLazy = new ViewBindingLazy(q.a(DialogCapturePreviewBinding.class), this,
-            e.i.b.e.a.b0(new ViewOwnerProvider(this)));
+    public final Lazy bindingLazy = new ViewBindingLazy(Reflection.getOrCreateKotlinClass(DialogCapturePreviewBinding.class), this,
+            LazyKt.lazy(new ViewOwnerProvider(this)));
     public Map<Integer, View> extraViews = new LinkedHashMap();
 
-    public static final class ViewOwnerProvider extends k implements g.p.b.a {
-        public final c.r.c.q fragment;
+    public static final class ViewOwnerProvider extends Lambda implements Function0 {
+        public final Fragment fragment;
 
         @Override
-        public Object d() {
-            o lifecycleOwner = fragment.U();
-            j_2.d(lifecycleOwner, "viewLifecycleOwner");
+        public Object invoke() {
+            LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
+            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
             return lifecycleOwner;
         }
 
-        public ViewOwnerProvider(c.r.c.q fragment) {
+        public ViewOwnerProvider(Fragment fragment) {
             super(0);
             this.fragment = fragment;
         }
@@ -73,27 +76,26 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         MediaItem mediaItem = this.captureItem;
         // Without an item there is nothing to bind, so the dialog is dropped and no view is
         // returned.
         if (mediaItem == null) {
-            Y0();
+            dismiss();
             return null;
         }
         getBinding().setItem(mediaItem);
         getBinding().setViewModel(this);
         View view = getBinding().buttonPreview;
-        j_2.d(view, "viewBind.buttonPreview");
-        AtomicInteger atomicInteger = z.a_4;
+        Intrinsics.checkNotNullExpressionValue(view, "viewBind.buttonPreview");
         // The ad size is taken from the button's measured size, so loading waits until the button
         // has a layout.
-        if (!z.g_2.c(view) || view.isLayoutRequested()) {
+        if (!ViewCompat.isLaidOut(view) || view.isLayoutRequested()) {
             // load the ad once the preview button has been measured
             view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    j_2.e(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     // Removing the listener first makes the ad load once, not on every later
                     // relayout.
                     view.removeOnLayoutChangeListener(this);
@@ -108,10 +110,10 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
                 }
             });
         } else {
-            // Same request as the deferred branch, and it must use the same ad key that n0 clears.
+            // Same request as the deferred branch, and it must use the same ad key that onDestroyView clears.
             ServiceLocator.getService(BackgroundAdService.class).loadAd("ad_capture_dialog_card", AdSize.LARGE2, this.getBinding().adContainer, null, new Point((int) DisplayUtils.pxToDp(view.getWidth()) - 14, view.getContext().getResources().getConfiguration().orientation == 2?(int) DisplayUtils.pxToDp(view.getHeight()):250));
         }
-        return getBinding().y;
+        return getBinding().getRoot();
     }
 
     /**
@@ -119,8 +121,8 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
      * capture preview screen.
      */
     public final void dismissDialog() {
-        Y0();
-        Activity activity = C();
+        dismiss();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -142,8 +144,8 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
     }
 
     @Override
-    public Dialog a1(Bundle bundle) {
-        Dialog dialog = new BaseDialogFragment.BackHandlingDialog(this, L0(), this.q0);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = new BaseDialogFragment.BackHandlingDialog(this, requireContext(), getTheme());
         // Outside touches never close it. It closes only through the buttons or back, both of
         // which run dismissDialog.
         dialog.setCanceledOnTouchOutside(false);
@@ -152,21 +154,21 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
     }
 
     @Override
-    public void n0() {
+    public void onDestroyView() {
         // Drops the listener reference held by the loader for this ad key before the view goes
         // away, so a late ad load has no listener to call.
-        AdLoaderManager.LoaderListener loaderListener = AdLoaderManager.getInstance(L0()).loaders.getOrDefault("ad_capture_dialog_card", null);
+        AdLoaderManager.LoaderListener loaderListener = AdLoaderManager.getInstance(requireContext()).loaders.getOrDefault("ad_capture_dialog_card", null);
         if (loaderListener != null) {
             loaderListener.listenerRef = null;
         }
-        super.n0();
+        super.onDestroyView();
         this.extraViews.clear();
     }
 
     @Override
     public void onItemClick(View view, Object obj) {
         MediaItem mediaItem;
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Click payloads that are not a MediaItem are ignored, and so are ids not listed here.
         if (obj instanceof MediaItem) {
             mediaItem = (MediaItem) obj;
@@ -180,40 +182,40 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
                 dismissDialog();
             }
             else if (id == R.id.button_delete) {
-                CommonUtilsKt.showAlertDialog(L0(), CommonUtilsKt.getStringRes(R.string.item_delete_title), CommonUtilsKt.getStringRes(R.string.item_delete), new ConfirmDeleteListener(this, mediaItem));
+                CommonUtilsKt.showAlertDialog(requireContext(), CommonUtilsKt.getStringRes(R.string.item_delete_title), CommonUtilsKt.getStringRes(R.string.item_delete), new ConfirmDeleteListener(this, mediaItem));
             }
             else if (id == R.id.button_edit) {
                 // Only images and videos open an editor. For any other type the dialog still
                 // closes without editing.
                 if (MediaType.isImage(mediaItem.mimeType)) {
-                    Context requireContext = L0();
-                    j_2.d(requireContext, "requireContext()");
+                    Context requireContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     ImageEditActivity.launch(requireContext, mediaItem.uri);
                 }
                 else if (MediaType.isVideo(mediaItem.mimeType)) {
-                    Context requireContext2 = L0();
-                    j_2.d(requireContext2, "requireContext()");
+                    Context requireContext2 = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     VideoEditActivity.launch(requireContext2, mediaItem.uri);
                 }
                 dismissDialog();
             }
             else if (id == R.id.button_preview) {
                 MediaPreviewActivity.Companion companion3 = MediaPreviewActivity.Companion;
-                Context requireContext3 = L0();
-                j_2.d(requireContext3, "requireContext()");
+                Context requireContext3 = requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
                 MediaPreviewActivity.Companion.start$default(companion3, requireContext3, mediaItem, true, false, 8);
                 dismissDialog();
             }
             else if (id == R.id.button_share) {
-                PermissionUtil.shareFiles(L0(), mediaItem.mimeType, mediaItem.uri);
+                PermissionUtil.shareFiles(requireContext(), mediaItem.mimeType, mediaItem.uri);
                 dismissDialog();
             }
         }
     }
 
     @Override
-    public void B0(Bundle bundle) {
-        j_2.e(bundle, "outState");
+    public void onSaveInstanceState(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.util2.MediaStoreUtil;
 import app.event.MediaItem;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 
@@ -22,10 +22,10 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         CapturePreviewDialogFragment capturePreviewDialogFragment = this.fragment;
         MediaItem mediaItem = this.captureItem;
         int i3 = CapturePreviewDialogFragment.defaultMode;
-        j_2.e(capturePreviewDialogFragment, "this$0");
-        j_2.e(mediaItem, "$captureItem");
+        Intrinsics.checkNotNullParameter(capturePreviewDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mediaItem, "$captureItem");
         // Deletes just this one item's uri, passing its mime type along with it.
-        MediaStoreUtil.deleteMedia(capturePreviewDialogFragment.L0(), Collections.singletonList(mediaItem.uri), mediaItem.mimeType, null);
+        MediaStoreUtil.deleteMedia(capturePreviewDialogFragment.requireContext(), Collections.singletonList(mediaItem.uri), mediaItem.mimeType, null);
         // dismissDialog also finishes the host activity, so the whole screen closes after the
         // delete.
         capturePreviewDialogFragment.dismissDialog();

@@ -8,25 +8,28 @@ import android.os.Build;
 import android.view.Surface;
 import android.view.TextureView;
 
-import ad.util.t;
-import ad.util.w;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.Jzvd;
 
 import app.common.CommonUtilsKt;
 
-import e.i.b.b.d1.s;
-import e.i.b.b.h1.z;
-import e.i.b.b.i1.p;
-import e.i.b.b.i1.q;
-import e.i.b.b.k0;
-import e.i.b.b.l0;
-import e.i.b.b.m0;
-import e.i.b.b.n;
-import e.i.b.b.s0;
-import e.i.b.b.t0;
-import e.i.b.b.y;
-import e.i.b.b.z0.h_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -34,84 +37,84 @@ import java.util.Objects;
  * Bridges the player interface on jzvd to an ExoPlayer instance. Every control call is a no-op
  * while player is null.
  */
-public final class ExoPlayerAdapter extends t implements m0.a, q {
-    public s0 player;
+public final class ExoPlayerAdapter extends JZMediaInterface implements Player.EventListener, VideoListener {
+    public SimpleExoPlayer player;
     public long lastSeekPosition;
 
-    public ExoPlayerAdapter(w jzvd) {
+    public ExoPlayerAdapter(Jzvd jzvd) {
         super(jzvd);
-        j_2.e(jzvd, "jzvd");
+        Intrinsics.checkNotNullParameter(jzvd, "jzvd");
     }
 
     @Override
-    public void a(int i2, int i3, int i4, float f2) {
-        this.jzvd.G(i2, i3);
+    public void onVideoSizeChanged(int i2, int i3, int i4, float f2) {
+        this.jzvd.onVideoSizeChanged(i2, i3);
     }
 
     @Override
-    public void c() {
+    public void onSeekProcessed() {
         Objects.requireNonNull(this.jzvd);
     }
 
     @Override
-    public void f(boolean z, int i2) {
+    public void onPlayerStateChanged(boolean z, int i2) {
         // 3 and 4 are ExoPlayer's ready and ended states. Ready is forwarded only while playback
         // is requested; all other states are ignored.
         if (i2 != 3) {
             if (i2 == 4) {
-                this.jzvd.v();
+                this.jzvd.onCompletion();
             }
         } else if (z) {
-            this.jzvd.C();
+            this.jzvd.onStatePlaying();
         }
     }
 
     @Override
     public long getCurrentPosition() {
-        s0 s0Var = this.player;
+        SimpleExoPlayer s0Var = this.player;
         // With no player, position and duration read 0 and isPlaying reads false.
         if (s0Var == null) {
             return 0;
         }
-        return s0Var.k();
+        return s0Var.getCurrentPosition();
     }
 
     @Override
     public long getDuration() {
-        s0 s0Var = this.player;
+        SimpleExoPlayer s0Var = this.player;
         if (s0Var == null) {
             return 0;
         }
-        return s0Var.n();
+        return s0Var.getDuration();
     }
 
     @Override
     public boolean isPlaying() {
-        s0 s0Var = this.player;
+        SimpleExoPlayer s0Var = this.player;
         if (s0Var == null) {
             return false;
         }
-        return s0Var.d();
+        return s0Var.getPlayWhenReady();
     }
 
     @Override
-    public void n(y yVar) {
-        j_2.e(yVar, "error");
-        this.jzvd.w(yVar.n, 1000);
+    public void onPlayerError(ExoPlaybackException yVar) {
+        Intrinsics.checkNotNullParameter(yVar, "error");
+        this.jzvd.onError(yVar.type, 1000);
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i2, int i3) {
-        j_2.e(surfaceTexture, "surface");
-        SurfaceTexture surfaceTexture2 = t.SAVED_SURFACE;
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
+        SurfaceTexture surfaceTexture2 = JZMediaInterface.SAVED_SURFACE;
         // A player is built only when no texture is saved yet.
         if (surfaceTexture2 == null) {
-            t.SAVED_SURFACE = surfaceTexture;
+            JZMediaInterface.SAVED_SURFACE = surfaceTexture;
             release();
             Context context = this.jzvd.getContext();
             Context context2 = this.jzvd.getContext();
             String appName = CommonUtilsKt.getAppName();
-            int i4 = z.a_4;
+            int i4 = Util.SDK_INT;
             // Falls back to "?" when the package lookup fails, so the user agent is always
             // complete.
             String versionName = "?";
@@ -123,51 +126,42 @@ public final class ExoPlayerAdapter extends t implements m0.a, q {
             // The user agent takes the form appName/versionName (Linux;Android release)
             // ExoPlayerLib/2.11.5.
             String userAgent = appName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.11.5";
-            e.i.b.b.g1.q dataSourceFactory = new e.i.b.b.g1.q(context, userAgent);
-            e.i.b.b.a1.f_2 extractorsFactory = new e.i.b.b.a1.f_2();
-            e.i.b.b.z0.f_2<h_2> drmSessionManager = e.i.b.b.z0.f_2.a;
-            e.i.b.b.g1.t loadErrorPolicy = new e.i.b.b.g1.t();
-            Uri parse = Uri.parse(this.jzvd.A.c().toString());
-            s sVar = new s(parse, dataSourceFactory, extractorsFactory, drmSessionManager, loadErrorPolicy, null, 1048576, null);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+            Uri parse = Uri.parse(this.jzvd.jzDataSource.getCurrentUrl().toString());
+            MediaSource sVar = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
             Context context3 = this.jzvd.getContext();
-            s0 s0Var = new s0.b_2(context3).a();
-            s0Var.z();
-            s0Var.c.h.addIfAbsent(new e.i.b.b.s.a(this));
-            s0Var.f.add(this);
-            Objects.requireNonNull(this.jzvd.A);
-            s0Var.z();
-            // repeat mode off
-            e.i.b.b.z playerImpl = s0Var.c;
-            // The message is sent only when the repeat mode actually changes, so no redundant
-            // update is queued.
-            if (playerImpl.n != 0) {
-                playerImpl.n = 0;
-                playerImpl.f.t.a.obtainMessage(12, 0, 0).sendToTarget();
-                playerImpl.s(new n(0));
-            }
-            s0Var.p(sVar);
-            // Playback is requested before a surface exists. If N has no texture yet, setSurface
-            // must supply one later.
-            s0Var.t(true);
-            TextureView textureView = this.jzvd.N;
+            SimpleExoPlayer s0Var = new SimpleExoPlayer.Builder(context3).build();
+            s0Var.addListener(this);
+            s0Var.addVideoListener(this);
+            Objects.requireNonNull(this.jzvd.jzDataSource);
+            // repeat mode off; the player sends no update when the mode does not change.
+            s0Var.setRepeatMode(Player.REPEAT_MODE_OFF);
+            s0Var.prepare(sVar);
+            // Playback is requested before a surface exists. If textureView has no texture yet,
+            // setSurface must supply one later.
+            s0Var.setPlayWhenReady(true);
+            TextureView textureView = this.jzvd.textureView;
             if (textureView != null) {
                 SurfaceTexture surfaceTexture3 = textureView.getSurfaceTexture();
                 if (surfaceTexture3 != null) {
-                    s0Var.v(new Surface(surfaceTexture3));
+                    s0Var.setVideoSurface(new Surface(surfaceTexture3));
                 }
             }
             this.player = s0Var;
         } else {
-            // A saved texture is put back on N and no new player is created.
-            this.jzvd.N.setSurfaceTexture(surfaceTexture2);
+            // A saved texture is put back on textureView and no new player is created.
+            this.jzvd.textureView.setSurfaceTexture(surfaceTexture2);
         }
     }
 
     @Override
     public void pause() {
-        s0 s0Var = this.player;
+        SimpleExoPlayer s0Var = this.player;
         if (s0Var != null) {
-            s0Var.t(false);
+            s0Var.setPlayWhenReady(false);
         }
     }
 
@@ -178,7 +172,7 @@ public final class ExoPlayerAdapter extends t implements m0.a, q {
         Context context = this.jzvd.getContext();
         Context context2 = this.jzvd.getContext();
         String appName = CommonUtilsKt.getAppName();
-        int i2 = z.a_4;
+        int i2 = Util.SDK_INT;
         String versionName = "?";
         try {
             String packageName = context2.getPackageName();
@@ -186,33 +180,26 @@ public final class ExoPlayerAdapter extends t implements m0.a, q {
         } catch (PackageManager.NameNotFoundException e2) {
         }
         String userAgent = appName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.11.5";
-        e.i.b.b.g1.q dataSourceFactory = new e.i.b.b.g1.q(context, userAgent);
-        e.i.b.b.a1.f_2 extractorsFactory = new e.i.b.b.a1.f_2();
-        e.i.b.b.z0.f_2<h_2> drmSessionManager = e.i.b.b.z0.f_2.a;
-        e.i.b.b.g1.t loadErrorPolicy = new e.i.b.b.g1.t();
-        Uri parse = Uri.parse(this.jzvd.A.c().toString());
-        s sVar = new s(parse, dataSourceFactory, extractorsFactory, drmSessionManager, loadErrorPolicy, null, 1048576, null);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+        Uri parse = Uri.parse(this.jzvd.jzDataSource.getCurrentUrl().toString());
+        MediaSource sVar = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
         Context context3 = this.jzvd.getContext();
-        s0 s0Var = new s0.b_2(context3).a();
-        s0Var.z();
-        s0Var.c.h.addIfAbsent(new e.i.b.b.s.a(this));
-        s0Var.f.add(this);
-        Objects.requireNonNull(this.jzvd.A);
-        s0Var.z();
+        SimpleExoPlayer s0Var = new SimpleExoPlayer.Builder(context3).build();
+        s0Var.addListener(this);
+        s0Var.addVideoListener(this);
+        Objects.requireNonNull(this.jzvd.jzDataSource);
         // repeat mode off
-        e.i.b.b.z playerImpl = s0Var.c;
-        if (playerImpl.n != 0) {
-            playerImpl.n = 0;
-            playerImpl.f.t.a.obtainMessage(12, 0, 0).sendToTarget();
-            playerImpl.s(new n(0));
-        }
-        s0Var.p(sVar);
-        s0Var.t(true);
-        TextureView textureView = this.jzvd.N;
+        s0Var.setRepeatMode(Player.REPEAT_MODE_OFF);
+        s0Var.prepare(sVar);
+        s0Var.setPlayWhenReady(true);
+        TextureView textureView = this.jzvd.textureView;
         if (textureView != null) {
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
             if (surfaceTexture != null) {
-                s0Var.v(new Surface(surfaceTexture));
+                s0Var.setVideoSurface(new Surface(surfaceTexture));
             }
         }
         this.player = s0Var;
@@ -221,23 +208,23 @@ public final class ExoPlayerAdapter extends t implements m0.a, q {
     @Override
     public void release() {
         // Clears the shared saved texture even when there is no player.
-        t.SAVED_SURFACE = null;
-        s0 s0Var = this.player;
+        JZMediaInterface.SAVED_SURFACE = null;
+        SimpleExoPlayer s0Var = this.player;
         if (s0Var != null) {
-            s0Var.q();
+            s0Var.release();
         }
         this.player = null;
     }
 
     @Override
     public void seekTo(long j) {
-        s0 s0Var = this.player;
+        SimpleExoPlayer s0Var = this.player;
         // A repeat seek to the same position is skipped. Because lastSeekPosition starts at 0, a
         // first seek to 0 is also skipped.
         if (s0Var != null && j != this.lastSeekPosition) {
-            s0Var.c(s0Var.j(), j);
+            s0Var.seekTo(s0Var.getCurrentWindowIndex(), j);
             this.lastSeekPosition = j;
-            this.jzvd.E = j;
+            this.jzvd.seekToInAdvance = j;
         }
     }
 
@@ -245,108 +232,108 @@ public final class ExoPlayerAdapter extends t implements m0.a, q {
     public void setSpeed(float f2) {
         // Without a player the speed is dropped, not stored, so a speed set before prepare has no
         // effect.
-        k0 k0Var = new k0(f2, 1.0f, false);
-        s0 s0Var = this.player;
+        PlaybackParameters k0Var = new PlaybackParameters(f2, 1.0f);
+        SimpleExoPlayer s0Var = this.player;
         if (s0Var != null) {
-            s0Var.u(k0Var);
+            s0Var.setPlaybackParameters(k0Var);
         }
     }
 
     @Override
     public void setSurface(Surface surface) {
-        s0 s0Var = this.player;
+        SimpleExoPlayer s0Var = this.player;
         if (s0Var != null) {
-            s0Var.v(surface);
+            s0Var.setVideoSurface(surface);
         }
     }
 
     @Override
     public void setVolume(float f2, float f3) {
-        s0 s0Var = this.player;
+        SimpleExoPlayer s0Var = this.player;
         if (s0Var != null) {
             // Only the first channel's volume is applied; f3 is ignored.
-            s0Var.x(f2);
+            s0Var.setVolume(f2);
         }
     }
 
     @Override
     public void start() {
-        s0 s0Var = this.player;
+        SimpleExoPlayer s0Var = this.player;
         if (s0Var != null) {
-            s0Var.t(true);
+            s0Var.setPlayWhenReady(true);
         }
     }
 
     @Override
-    public void C(boolean z) {
-        l0.a(this, z);
+    public void onIsPlayingChanged(boolean z) {
+        Player.EventListener.super.onIsPlayingChanged(z);
     }
 
     @Override
-    public void b() {
-        p.a(this);
+    public void onRenderedFirstFrame() {
+        VideoListener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void e(int i2) {
-        l0.d(this, i2);
+    public void onPlaybackSuppressionReasonChanged(int i2) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(i2);
     }
 
     @Override
-    public void g(boolean z) {
-        l0.b(this, z);
+    public void onLoadingChanged(boolean z) {
+        Player.EventListener.super.onLoadingChanged(z);
     }
 
     @Override
-    public void h(int i2) {
-        l0.f(this, i2);
+    public void onPositionDiscontinuity(int i2) {
+        Player.EventListener.super.onPositionDiscontinuity(i2);
     }
 
     @Override
-    public void l(t0 t0Var, Object obj, int i2) {
-        l0.j(this, t0Var, obj, i2);
+    public void onTimelineChanged(Timeline t0Var, Object obj, int i2) {
+        Player.EventListener.super.onTimelineChanged(t0Var, obj, i2);
     }
 
     @Override
-    public void m(int i2) {
-        l0.g(this, i2);
+    public void onRepeatModeChanged(int i2) {
+        Player.EventListener.super.onRepeatModeChanged(i2);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        j_2.e(surfaceTexture, "surface");
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
         // Returning false leaves the SurfaceTexture unreleased after the view drops it, so it can
-        // still be set back on N.
+        // still be set back on textureView.
         return false;
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i2, int i3) {
-        j_2.e(surfaceTexture, "surface");
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
     }
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
-        j_2.e(surfaceTexture, "surface");
+        Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
     }
 
     @Override
-    public void q(t0 t0Var, int i2) {
-        l0.i(this, t0Var, i2);
+    public void onTimelineChanged(Timeline t0Var, int i2) {
+        Player.EventListener.super.onTimelineChanged(t0Var, i2);
     }
 
     @Override
-    public void v(e.i.b.b.d1.z zVar, e.i.b.b.f1.h_2 selections) {
-        l0.k(this, zVar, selections);
+    public void onTracksChanged(TrackGroupArray zVar, TrackSelectionArray selections) {
+        Player.EventListener.super.onTracksChanged(zVar, selections);
     }
 
     @Override
-    public void y(int i2, int i3) {
-        p.b(this, i2, i3);
+    public void onSurfaceSizeChanged(int i2, int i3) {
+        VideoListener.super.onSurfaceSizeChanged(i2, i3);
     }
 
     @Override
-    public void z(k0 k0Var) {
-        l0.c(this, k0Var);
+    public void onPlaybackParametersChanged(PlaybackParameters k0Var) {
+        Player.EventListener.super.onPlaybackParametersChanged(k0Var);
     }
 }

@@ -10,7 +10,7 @@ import app.event.MediaItem;
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
 import com.galnemex.screen.video.recorder.ui.preview.MediaPreviewActivity;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,25 +26,25 @@ public final class PreviewConfirmClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i2) {
         MediaPreviewActivity mediaPreviewActivity = this.activity;
         MediaPreviewActivity.Companion companion = MediaPreviewActivity.Companion;
-        j_2.e(mediaPreviewActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mediaPreviewActivity, "this$0");
         MediaItem mediaItem = mediaPreviewActivity.mediaItem;
         // mediaItem is checked before each read, so a missing item fails before anything is
         // deleted.
         if (mediaItem == null) {
-            j_2.k("mediaItem");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaItem");
             throw null;
         }
         List list = Collections.singletonList(mediaItem.uri);
         MediaItem mediaItem2 = mediaPreviewActivity.mediaItem;
         if (mediaItem2 == null) {
-            j_2.k("mediaItem");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaItem");
             throw null;
         }
         MediaStoreUtil.deleteMedia(mediaPreviewActivity, list, mediaItem2.mimeType, null);
         if (mediaPreviewActivity.backToMain) {
-            j_2.e(mediaPreviewActivity, "context");
+            Intrinsics.checkNotNullParameter(mediaPreviewActivity, "context");
             Intent intent = new Intent(mediaPreviewActivity, MainActivity.class);
-            j_2.e(intent, "$this$launchActivity");
+            Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
             // clear top, new task, clear task
             intent.addFlags(67108864);
             intent.addFlags(268435456);

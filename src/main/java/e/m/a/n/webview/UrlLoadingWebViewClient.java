@@ -3,7 +3,7 @@ package e.m.a.n.webview;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import g.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every URL is loaded inside this same WebView. Returning true tells the WebView the load is
@@ -16,8 +16,8 @@ public final class UrlLoadingWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        j_2.e(view, "view");
-        j_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         view.loadUrl(url);
         return true;
     }

@@ -20,7 +20,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import c.k.k.z;
+import androidx.core.view.ViewCompat;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -30,7 +30,6 @@ import app.util2.ToastUtils;
 import app.common.base.kernel.widget.colorpicker.ShadowDrawable;
 
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A view to show a color.
@@ -131,10 +130,9 @@ public class ColorPanelView extends View {
         // center.
         int top = position[1] + height / 2;
         int xOffset = position[0] + width / 2;
-        AtomicInteger viewIdCounter = z.a_4;
         // With left-to-right layout, Gravity.END anchors to the right edge, so the offset is
         // measured from the right side of the screen.
-        if (z.e_2.d(this) == View.LAYOUT_DIRECTION_LTR) {
+        if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR) {
             // Layout from left to right
             xOffset = context.getResources().getDisplayMetrics().widthPixels - xOffset;
         }
@@ -153,12 +151,12 @@ public class ColorPanelView extends View {
         // view, aligned to its end; otherwise it is centered above.
         if (top < visible.height()) {
             // Display below
-            ((i.a.a.a.b_2) toast).b.setGravity(Gravity.TOP | Gravity.END, xOffset, position[1] + height - visible.top);
+            toast.setGravity(Gravity.TOP | Gravity.END, xOffset, position[1] + height - visible.top);
         } else {
             // Display above
-            ((i.a.a.a.b_2) toast).b.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, height);
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, height);
         }
-        ((i.a.a.a.b_2) toast).b.show();
+        toast.show();
     }
 
     public int getBorderColor() {

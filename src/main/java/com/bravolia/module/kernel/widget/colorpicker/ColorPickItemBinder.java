@@ -21,19 +21,19 @@ public class ColorPickItemBinder extends BindingAdapter {
     }
 
     @Override
-    public void a(final RecyclerView.ViewHolder holder, final Object item) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final Object item) {
         BindingViewHolder viewHolder = (BindingViewHolder) holder;
         ColorPickerState state = (ColorPickerState) item;
         // Expose the list view to the item layout
-        viewHolder.binding.z(5, listView);
-        super.a(viewHolder, state);
+        viewHolder.binding.setVariable(5, listView);
+        super.onBindViewHolder(viewHolder, state);
     }
 
     @Override
-    public void a(BindingViewHolder holder, ItemBinder binder) {
+    public void onBindViewHolder(BindingViewHolder holder, ItemBinder binder) {
         // The cast holds only for ColorPickerState items, the one type registered for this binder.
         ColorPickerState state = (ColorPickerState) binder;
-        holder.binding.z(5, listView);
-        super.a(holder, state);
+        holder.binding.setVariable(5, listView);
+        super.onBindViewHolder(holder, state);
     }
 }

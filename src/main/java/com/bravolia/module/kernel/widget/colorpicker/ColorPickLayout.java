@@ -9,9 +9,10 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.r.c.b0;
-import c.r.c.q;
-import c.r.c.r;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.bravolia.module.kernel.databinding.CpcLayoutColorPickerBinding;
 import com.galnemex.screen.video.recorder.R;
@@ -19,13 +20,13 @@ import com.galnemex.screen.video.recorder.R;
 import app.common.ResourceIds;
 import app.common.base.kernel.widget.colorpicker.SaveDialogProperty;
 
-import e.l.a.j_2;
+import com.mikepenz.iconics.IconicsSize;
 
 import java.util.List;
 
 public class ColorPickLayout extends ConstraintLayout
     implements View.OnClickListener, SaveDialogProperty.DialogCallback {
-    public final b0 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final CpcLayoutColorPickerBinding binding;
     public boolean alphaEnabled;
     public int selectedAlpha;
@@ -33,9 +34,9 @@ public class ColorPickLayout extends ConstraintLayout
 
     public ColorPickLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // The context must be an instance of r; the cast throws otherwise.
-        fragmentManager = ((r) context).j0();
-        binding = (CpcLayoutColorPickerBinding) c.n.f_2.b(LayoutInflater.from(context), R.layout.cpc_layout_color_picker, this, true, null);
+        // The context must be a FragmentActivity; the cast throws otherwise.
+        fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        binding = (CpcLayoutColorPickerBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.cpc_layout_color_picker, this, true, null);
         binding.firstIcon.setOnClickListener(this);
         binding.secondIcon.setOnClickListener(this);
         // Defaults when attributes are absent: reset button hidden, add button shown, alpha
@@ -51,8 +52,8 @@ public class ColorPickLayout extends ConstraintLayout
             // -1 means no icon size given; only positive sizes are applied to both icons.
             int iconSize = array.getDimensionPixelSize(1, -1);
             if (iconSize > 0) {
-                binding.secondIcon.getIcon().o(new j_2(iconSize));
-                binding.firstIcon.getIcon().o(new j_2(iconSize));
+                binding.secondIcon.getIcon().size(IconicsSize.px(iconSize));
+                binding.firstIcon.getIcon().size(IconicsSize.px(iconSize));
             }
             if (colorRes != 0) setColorRes(colorRes);
 
@@ -103,22 +104,22 @@ public class ColorPickLayout extends ConstraintLayout
                 args.putInt("dialogTitle", R.string.kn_cpv_default_title);
                 args.putBoolean("showColorShades", true);
                 args.putInt("colorShape", 1);
-                dialog.P0(args);
+                dialog.setArguments(args);
                 dialog.callback = this;
                 colorPickerDialog = dialog;
             }
-            if (!colorPickerDialog.W()) {
-                q fragment = colorPickerDialog;
+            if (!colorPickerDialog.isAdded()) {
+                Fragment fragment = colorPickerDialog;
                 // RGB of the list selection plus selectedAlpha: selection 0xFF336699 with alpha
                 // 0x80 gives 0x80336699. selectedAlpha starts at 0 (fully transparent) and must
                 // stay within 0..255.
                 int color = binding.colorPickList.getSelectColor() & 0x00ffffff | (selectedAlpha << 24);
                 // Preset the dialog's initial color if its arguments are already set
-                Bundle args = fragment.u;
+                Bundle args = fragment.getArguments();
                 if (args != null) {
                     args.putInt("color", color);
                 }
-                colorPickerDialog.d1(fragmentManager, SaveDialogProperty.class.getName());
+                colorPickerDialog.show(fragmentManager, SaveDialogProperty.class.getName());
             }
         }
     }

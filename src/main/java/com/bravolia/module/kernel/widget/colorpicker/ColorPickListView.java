@@ -14,6 +14,8 @@ import app.ui.binding.ItemClickListener;
 import app.util2.DisplayUtils;
 import app.common.base.kernel.widget.colorpicker.ColorPickerState;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,7 @@ import java.util.List;
  * OnColorPickedListener.
  */
 public class ColorPickListView extends RecyclerView implements ItemClickListener {
-    public e.g.a.e_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<Object> items = new ArrayList<>();
     public int defaultSpace;
     public int spaceTop;
@@ -40,12 +42,12 @@ public class ColorPickListView extends RecyclerView implements ItemClickListener
         spaceLeft = space / 2;
         // -1 marks no selection; this is also the value of opaque white (0xFFFFFFFF).
         selectedColor = -1;
-        adapter = new e.g.a.e_2(items, 0, null, 6);
-        adapter.s(ColorPickerState.class, new ColorPickItemBinder(this, CpvItemColorPickBinding.class));
+        adapter = new MultiTypeAdapter(items);
+        adapter.register(ColorPickerState.class, new ColorPickItemBinder(this, CpvItemColorPickBinding.class));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         setLayoutManager(layoutManager);
         setAdapter(adapter);
-        f(new RecyclerView.ItemDecoration() {
+        addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
                 // Spacing is read at layout time, so setSpaceLeft and setSpaceTop take effect on
@@ -82,12 +84,12 @@ public class ColorPickListView extends RecyclerView implements ItemClickListener
             items.add(new ColorPickerState(i, false, 2));
         }
         if (selectedColor != -1) setSelectedColor(selectedColor);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     public void setItems(List<Object> items) {
         this.items.addAll(items);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -100,8 +102,8 @@ public class ColorPickListView extends RecyclerView implements ItemClickListener
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) instanceof ColorPickerState) {
                     ColorPickerState model = (ColorPickerState) items.get(i);
-                    boolean select = model.color.o == selectedColor;
-                    model.selected.f(select);
+                    boolean select = model.color.get() == selectedColor;
+                    model.checked.set(select);
                 }
             }
         }

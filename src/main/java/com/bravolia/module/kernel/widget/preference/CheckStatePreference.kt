@@ -10,7 +10,10 @@ import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.TwoStatePreference
 import app.common.ResourceIds
-import c.w.l
+import androidx.preference.PreferenceViewHolder
+import androidx.core.content.ContextCompat
+import com.mikepenz.iconics.IconicsColor
+import com.mikepenz.iconics.IconicsDrawable
 import com.galnemex.screen.video.recorder.R
 
 class CheckStatePreference @JvmOverloads constructor(
@@ -29,7 +32,7 @@ class CheckStatePreference @JvmOverloads constructor(
 
         val value = TypedValue()
         context.theme.resolveAttribute(R.attr.colorAccent, value, true)
-        c.k.c.a.b(context, value.resourceId)
+        ContextCompat.getColor(context, value.resourceId)
 
     }
 
@@ -47,13 +50,13 @@ class CheckStatePreference @JvmOverloads constructor(
     private val uncheckedColor by lazy {
         val value = TypedValue()
         context.theme.resolveAttribute(R.attr.colorOnSurface, value, true)
-        c.k.c.a.b(context, value.resourceId)
+        ContextCompat.getColor(context, value.resourceId)
     }
 
     private val selectableBackground by lazy {
         val value = TypedValue()
         context.theme.resolveAttribute(R.attr.selectableItemBackground, value, true)
-        c.k.c.a.c_2.b(context, value.resourceId)
+        ContextCompat.getDrawable(context, value.resourceId)
     }
 
     /**
@@ -73,10 +76,10 @@ class CheckStatePreference @JvmOverloads constructor(
         if (newValue == false) return false
         return if (super.callChangeListener(newValue)) {
             val group = parent
-            // Once the own listener accepts, a d_2 parent gets the final say through b. Any other
-            // parent accepts.
-            if (group is Preference.d_2) {
-                group.b(this, newValue)
+            // Once the own listener accepts, an OnPreferenceChangeListener parent gets the final say
+            // through onPreferenceChange. Any other parent accepts.
+            if (group is Preference.OnPreferenceChangeListener) {
+                group.onPreferenceChange(this, newValue)
             } else {
                 true
             }
@@ -85,23 +88,23 @@ class CheckStatePreference @JvmOverloads constructor(
         }
     }
 
-    override fun onBindViewHolder(holder: l) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
-        val view = holder.G(R.id.kn_preference_check_view)
-        // Shown only while n_2 holds. The title, icon and row background below switch on the same
+        val view = holder.findViewById(R.id.kn_preference_check_view)
+        // Shown only while mChecked holds. The title, icon and row background below switch on the same
         // flag.
-        view?.visibility = if (n_2) {
+        view?.visibility = if (mChecked) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        val actionTextView = holder.G(R.id.kn_preference_check_action_text)
+        val actionTextView = holder.findViewById(R.id.kn_preference_check_action_text)
         if (actionTextView is TextView) {
             // Null action text counts as empty, which keeps the view hidden.
             val text = actionText ?: ""
             actionTextView.text = text
-            val actionVisible = n_2 && text.isNotEmpty()
+            val actionVisible = mChecked && text.isNotEmpty()
             actionTextView.visibility = if (actionVisible) {
                 View.VISIBLE
             } else {
@@ -116,21 +119,21 @@ class CheckStatePreference @JvmOverloads constructor(
             })
         }
 
-        holder.G(android.R.id.summary)?.visibility = if (n_2 && !summary.isNullOrEmpty()) {
+        holder.findViewById(android.R.id.summary)?.visibility = if (mChecked && !summary.isNullOrEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        if (n_2) {
-            (holder.G(android.R.id.title) as? TextView)?.setTextColor(accentColor)
-            ((holder.G(android.R.id.icon) as? ImageView)?.drawable as? e.l.a.g_2)?.d(e.l.a.d_2(accentColor))
-            holder.o.setBackgroundColor(checkedBackgroundColor)
+        if (mChecked) {
+            (holder.findViewById(android.R.id.title) as? TextView)?.setTextColor(accentColor)
+            ((holder.findViewById(android.R.id.icon) as? ImageView)?.drawable as? IconicsDrawable)?.color(IconicsColor.colorInt(accentColor))
+            holder.itemView.setBackgroundColor(checkedBackgroundColor)
         } else {
-            (holder.G(android.R.id.title) as? TextView)?.setTextColor(uncheckedColor)
-            ((holder.G(android.R.id.icon) as? ImageView)?.drawable as? e.l.a.g_2)?.d(e.l.a.d_2(uncheckedColor))
+            (holder.findViewById(android.R.id.title) as? TextView)?.setTextColor(uncheckedColor)
+            ((holder.findViewById(android.R.id.icon) as? ImageView)?.drawable as? IconicsDrawable)?.color(IconicsColor.colorInt(uncheckedColor))
             // Restores the theme's selectableItemBackground in place of the flat checked tint.
-            holder.o.background = selectableBackground
+            holder.itemView.background = selectableBackground
         }
     }
 }

@@ -146,10 +146,10 @@ class SliderPreference @JvmOverloads constructor(context: Context, attrs: Attrib
         return a.getInt(index, 0)
     }
 
-    override fun onRestoreInstanceState(state: Parcelable) {
+    override fun onRestoreInstanceState(state: Parcelable?) {
         // Only an exact SavedState is unpacked; any other state, including a subclass, goes
         // straight to the superclass.
-        if (state.javaClass != SavedState::class.java) {
+        if (state?.javaClass != SavedState::class.java) {
             super.onRestoreInstanceState(state)
             return
         }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Called by the LiveDataObserver for each value of frameLiveData. Each frame is appended at the
- * end of the list returned by q().
+ * end of the list returned by getItems().
  */
 public final class AddFrameAction extends Lambda implements Function1 {
 
@@ -22,10 +22,10 @@ public final class AddFrameAction extends Lambda implements Function1 {
         // Any value other than a FrameItem fails this cast.
         final FrameItem frameItem = (FrameItem) obj;
         final MultiTypeAdapter adapter = this.adapter;
-        final List<Object> list = adapter.q();
+        final List<Object> list = adapter.getItems();
         list.add(frameItem);
-        final int itemCount = adapter.d();
-        adapter.a_4.e(itemCount, 1);
+        final int itemCount = adapter.getItemCount();
+        adapter.notifyItemRangeInserted(itemCount, 1);
         return Unit.INSTANCE;
     }
 

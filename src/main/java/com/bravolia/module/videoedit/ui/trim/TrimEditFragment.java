@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.k.k.z;
 
 import app.ui.binding.BindingAdapter;
 import com.bravolia.module.kernel.lifecycle.LiveDataObserver;
@@ -29,6 +29,7 @@ import com.bravolia.module.videoedit.widget.rangebar.RangeView;
 import com.drakeet.multitype.MultiTypeAdapter;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
@@ -42,15 +43,16 @@ public final class TrimEditFragment extends BaseEditFragment implements RangeVie
     public static final int defaultValue = 0;
 
     public final Lazy binding = new ViewBindingLazy<>(
-        Reflection.a(VeFragmentTrimEditBinding.class),
+        Reflection.getOrCreateKotlinClass(VeFragmentTrimEditBinding.class),
         this,
-        e.i.b.e.a.b0(new ViewLifecycleOwnerProvider(this))
+        LazyKt.lazy(new ViewLifecycleOwnerProvider(this))
     );
 
-    public final Lazy viewModel = c.r.a.a(
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
         this,
-        Reflection.a(TrimEditViewModel.class),
+        Reflection.getOrCreateKotlinClass(TrimEditViewModel.class),
         new ViewModelStoreProvider(new FragmentProvider(this)),
+        () -> getDefaultViewModelCreationExtras(),
         null
     );
 
@@ -66,8 +68,8 @@ public final class TrimEditFragment extends BaseEditFragment implements RangeVie
     public View doOnCreateView(LayoutInflater inflater,
         ViewGroup root,
         Bundle savedInstanceState) {
-        final MultiTypeAdapter adapter = new MultiTypeAdapter(new ArrayList(), 0, null, 6);
-        adapter.s(FrameItem.class,
+        final MultiTypeAdapter adapter = new MultiTypeAdapter(new ArrayList());
+        adapter.register(FrameItem.class,
             new BindingAdapter<>(getViewLifecycleOwner(),
                 getViewModel(),
                 VeItemVideoFrameBinding.class
@@ -97,14 +99,14 @@ public final class TrimEditFragment extends BaseEditFragment implements RangeVie
         final RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
         // Orientation 0 is horizontal in RecyclerView.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false) {
             @Override
-            public boolean p() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         });
         // frames are dumped once the list has its final size
-        if (!z.g_2.c(recyclerView)
+        if (!ViewCompat.isLaidOut(recyclerView)
             || recyclerView.isLayoutRequested()) {
             // The size is taken in the first layout callback. The listener removes itself so
             // frames are dumped only once.
@@ -191,7 +193,7 @@ public final class TrimEditFragment extends BaseEditFragment implements RangeVie
         final VideoEditor videoEditor = getVideoEditor();
         final LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         videoEditor.observeProgress(lifecycleOwner, new ProgressObserver(this));
-        return getBinding().y;
+        return getBinding().getRoot();
     }
 
     /**

@@ -211,10 +211,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
                 }
                 // True picks ic_videocam. False or null picks ic_stop.
                 if(safeUnboxViewModelRecordingStateGetValue) {
-                        viewModelRecordingImageDrawable = c.b.a.p(recordFab.getContext(), R.drawable.ic_videocam);
+                        viewModelRecordingImageDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(recordFab.getContext(), R.drawable.ic_videocam);
                 }
                 else {
-                        viewModelRecordingImageDrawable = c.b.a.p(recordFab.getContext(), R.drawable.ic_stop);
+                        viewModelRecordingImageDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(recordFab.getContext(), R.drawable.ic_stop);
                 }
             }
         }

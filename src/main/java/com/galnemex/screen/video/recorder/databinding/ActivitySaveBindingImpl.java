@@ -67,12 +67,12 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Item
     public final android.view.View.OnClickListener shareClickListener;
     public final android.view.View.OnClickListener previewClickListener;
 
-    public ActivitySaveBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public ActivitySaveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 13 slots. Slots 0 to 9 are views carrying binding tags, and 10 to 12 come from
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
-    private ActivitySaveBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private ActivitySaveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed fields. Their ids, 0 to 4, match updateLiveDataRegistration
         // and onFieldChange.
         super(bindingComponent, root, 5
@@ -200,7 +200,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Item
                 if (viewModel != null && view != null) {
                     Context context = view.getContext();
                     // skipped only when saving is known to have not finished
-                    if (!g.p.c.j_2.a(viewModel.saveFinished.getValue(), Boolean.FALSE)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(viewModel.saveFinished.getValue(), Boolean.FALSE)) {
                         viewModel.saveToDir(context);
                     }
                 }
@@ -231,7 +231,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Item
                             } else if (MediaType.isImage(mediaType)) {
                                 Context context = view.getContext();
                                 // The viewer takes a list, here holding the single saved Uri.
-                                ArrayList list = g.m.c_2.b(new Uri[]{uri});
+                                ArrayList list = kotlin.collections.CollectionsKt.arrayListOf(new Uri[]{uri});
                                 PreviewImageLoader loader = new PreviewImageLoader(view);
                                 ImageViewerConfig config = new ImageViewerConfig<>(list, loader);
                                 // The save_image view inside the clicked view is where the opening
@@ -439,7 +439,7 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Item
         // These ids are the slots passed to updateLiveDataRegistration in executeBindings.
         switch (localFieldId) {
             case 0 : {
-                c.t.v saveState = (c.t.v) observable;
+                androidx.lifecycle.MutableLiveData saveState = (androidx.lifecycle.MutableLiveData) observable;
                 return onChangeSaveState(fieldId);
             }
             case 1 : {

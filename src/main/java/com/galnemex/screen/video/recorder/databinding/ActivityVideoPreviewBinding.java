@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.kernel.widget.photoview.PhotoView;
@@ -57,7 +58,7 @@ public abstract class ActivityVideoPreviewBinding extends ViewDataBinding {
    */
   public static ActivityVideoPreviewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    d_2 component = c.n.f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return (ActivityVideoPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_video_preview, root, attachToRoot, null);
   }
 }

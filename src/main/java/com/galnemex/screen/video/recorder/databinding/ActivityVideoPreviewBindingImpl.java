@@ -37,12 +37,12 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ActivityVideoPreviewBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public ActivityVideoPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 9 slots. Slot 0 is the root ConstraintLayout, and 1 to 8 are the views listed
         // in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private ActivityVideoPreviewBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityVideoPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 0 observed fields, since nothing in the layout is observed.
         super(bindingComponent, root, 0
             , (com.mikepenz.iconics.view.IconicsTextView) bindings[6]

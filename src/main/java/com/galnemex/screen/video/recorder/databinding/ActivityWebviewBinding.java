@@ -8,7 +8,8 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.ui.webview.WebProgressView;
@@ -37,7 +38,7 @@ public abstract class ActivityWebviewBinding extends ViewDataBinding {
    */
   public static ActivityWebviewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    d_2 component = c.n.f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return (ActivityWebviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_webview, root, attachToRoot, null);
   }
 }

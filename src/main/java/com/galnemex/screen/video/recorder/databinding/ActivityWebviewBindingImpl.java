@@ -28,12 +28,12 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
     // views
     public final androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout;
 
-    public ActivityWebviewBindingImpl(c.n.e_2 bindingComponent, View root) {
+    public ActivityWebviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 4 slots. Slot 0 is the root CoordinatorLayout, and 1 to 3 come from
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private ActivityWebviewBindingImpl(c.n.e_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityWebviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.Toolbar) bindings[1]
             , (com.galnemex.screen.video.recorder.ui.webview.WebProgressView) bindings[3]

@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import c.n.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.bravolia.module.ad.view.AdContainerView;
 import com.google.android.material.card.MaterialCardView;
@@ -54,7 +55,7 @@ public abstract class DialogCapturePreviewBinding extends ViewDataBinding {
 
   public static DialogCapturePreviewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    d_2 component = c.n.f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return (DialogCapturePreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_capture_preview, root, attachToRoot, null);
   }
 

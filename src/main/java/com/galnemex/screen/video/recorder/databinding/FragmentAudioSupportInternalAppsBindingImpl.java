@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.kernel.widget.StateView;
 import com.galnemex.screen.video.recorder.R;
@@ -84,7 +84,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                v viewModelLoadState = (v) object;
+                MutableLiveData viewModelLoadState = (MutableLiveData) object;
                 return onChangeViewModelLoadState(fieldId);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.t.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galnemex.screen.video.recorder.R;
 
@@ -106,11 +106,11 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Li
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                v viewModelEmptyState = (v) object;
+                MutableLiveData viewModelEmptyState = (MutableLiveData) object;
                 return onChangeViewModelEmptyState(fieldId);
             }
             case 1 : {
-                v viewModelLoadingState = (v) object;
+                MutableLiveData viewModelLoadingState = (MutableLiveData) object;
                 return onChangeViewModelLoadingState(fieldId);
             }
         }

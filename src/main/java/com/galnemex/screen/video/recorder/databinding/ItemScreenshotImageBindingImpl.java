@@ -7,6 +7,8 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.bravolia.module.kernel.widget.SquareFrameLayout;
@@ -17,8 +19,6 @@ import app.screenshot.PhotoGalleryViewModel;
 import app.recorder.core.feature.screenshot.ScreenshotViewModel;
 import app.recorder.core.ui.listener.ItemClickListener;
 import app.ui.listener.ItemLongClickListener;
-import support.binding.BindingComponent;
-import support.binding.ObservableChecked;
 
 /**
  * Binds one screenshot grid cell (thumbnail, checked overlay and check box) and routes its clicks
@@ -38,12 +38,12 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
     public final View.OnClickListener checkBoxClickListener;
     public final View.OnClickListener rootClickListener;
 
-    public ItemScreenshotImageBindingImpl(BindingComponent component, View root) {
+    public ItemScreenshotImageBindingImpl(DataBindingComponent component, View root) {
         // Collects the layout's four views into objects[0..3].
         this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null));
     }
 
-    private ItemScreenshotImageBindingImpl(BindingComponent component, View root, Object[] objects) {
+    private ItemScreenshotImageBindingImpl(DataBindingComponent component, View root, Object[] objects) {
         // One observed slot (0), used for the item's checked flag.
         super(component, root, 1
                 , (AppCompatImageView) objects[1]);
@@ -125,7 +125,7 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                ObservableChecked flag = (ObservableChecked) object;
+                ObservableBoolean flag = (ObservableBoolean) object;
                 return this.onChangeFlag(fieldId);
             default:
                 return false;
@@ -141,7 +141,7 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
         }
 
         CheckableUriItem checkableItem = this.item;
-        ObservableChecked flag = null;
+        ObservableBoolean flag = null;
         // Mask 11 = 1|2|8. A flag change, a new item or a full rebind all recompute the checked
         // state.
         long dirtyFlagsOr9 = dirtyFlags & 11L;
@@ -165,7 +165,7 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
             // and the cell shows unchecked.
             this.updateRegistration(0, flag);
             if (flag != null) {
-                flagCheck = flag.checked;
+                flagCheck = flag.get();
             }
         }
 

@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.galnemex.screen.video.recorder.R;
 
 import app.floating.overlay.FloatBubbleViewModel;
-import support.binding.BindingRegistry;
-import support.binding.DataBindingDefaults;
 
 /**
  * Base binding for the floating bubble layout. The implementation rebinds whenever setViewModel is
@@ -29,7 +29,7 @@ public abstract class ViewFloatingBubbleBinding extends ViewDataBinding {
 
     public static ViewFloatingBubbleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean refresh) {
         // Loads the binding defaults before inflating.
-        BindingRegistry registry = DataBindingDefaults.registry;
+        DataBindingComponent registry = DataBindingUtil.getDefaultComponent();
         // refresh is passed as the attach-to-parent flag, with no binding component.
         return (ViewFloatingBubbleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_floating_bubble, root, refresh, null);
     }

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.galnemex.screen.video.recorder.R;
 
 import app.common.CommonUtilsKt;
 import app.floating.overlay.FloatBubbleViewModel;
-import support.binding.BindingComponent;
-import support.core.widget.TextViewBindings;
-import support.lifecycle.ObservableValue;
 
 /**
  * Shows the bubble's icon and time label, driven by three LiveData values of the view model.
@@ -29,11 +29,11 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding {
     public final IconicsImageView mboundView1;
     public final TextView mboundView2;
 
-    public ViewFloatingBubbleBindingImpl(BindingComponent component, View root) {
+    public ViewFloatingBubbleBindingImpl(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null));
     }
 
-    private ViewFloatingBubbleBindingImpl(BindingComponent component, View root, Object[] objects) {
+    private ViewFloatingBubbleBindingImpl(DataBindingComponent component, View root, Object[] objects) {
         // Three observed slots: 0 timeText, 1 blinkVisible, 2 recording.
         super(component, root, 3);
         this.mboundView0 = (FrameLayout) objects[0];
@@ -127,10 +127,10 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding {
         // sets 2 and slot 2 sets 4.
         switch (localFieldId) {
             case 0:
-                ObservableValue timeText = (ObservableValue) object;
+                MutableLiveData timeText = (MutableLiveData) object;
                 return this.onChangeModelVisible(fieldId);
             case 1:
-                ObservableValue blinkVisible = (ObservableValue) object;
+                MutableLiveData blinkVisible = (MutableLiveData) object;
                 return this.onChangeModelIcon(fieldId);
             case 2:
                 LiveData recording = (LiveData) object;
@@ -220,7 +220,7 @@ public class ViewFloatingBubbleBindingImpl extends ViewFloatingBubbleBinding {
         }
 
         if ((dirtyFlags & 25L) != 0L) {
-            TextViewBindings.setText(this.mboundView2, modelLabel);
+            TextViewBindingAdapter.setText(this.mboundView2, modelLabel);
         }
 
     }

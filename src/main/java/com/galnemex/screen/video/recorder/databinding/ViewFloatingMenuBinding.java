@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.mikepenz.iconics.view.IconicsImageButton;
 import com.galnemex.screen.video.recorder.R;
 
 import app.floating.overlay.FloatMenuController;
-import support.binding.BindingRegistry;
-import support.binding.DataBindingDefaults;
 
 /**
  * Base binding for the floating menu: seven icon buttons and a controller that receives their
@@ -49,7 +49,7 @@ public abstract class ViewFloatingMenuBinding extends ViewDataBinding {
 
     public static ViewFloatingMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean refresh) {
         // Loads the binding defaults before inflating.
-        BindingRegistry registry = DataBindingDefaults.registry;
+        DataBindingComponent registry = DataBindingUtil.getDefaultComponent();
         // refresh is passed as the attach-to-parent flag, with no binding component.
         return (ViewFloatingMenuBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_floating_menu, root, refresh, null);
     }

@@ -2,8 +2,10 @@ package com.galnemex.screen.video.recorder.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravolia.module.bubble.widget.arc.ArcLayout;
 import com.mikepenz.iconics.view.IconicsImageButton;
@@ -11,8 +13,6 @@ import com.mikepenz.iconics.view.IconicsImageButton;
 import app.common.CommonUtilsKt;
 import app.floating.overlay.FloatMenuController;
 import app.recorder.core.ui.listener.ItemClickListener;
-import support.binding.BindingComponent;
-import support.lifecycle.ObservableValue;
 
 /**
  * Decides which menu buttons show from the controller's menuState, recording, playing and paused
@@ -33,11 +33,11 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
     public final View.OnClickListener recordButtonClickListener;
     public final View.OnClickListener screenshotButtonClickListener;
 
-    public ViewFloatingMenuBindingImpl(BindingComponent component, View root) {
+    public ViewFloatingMenuBindingImpl(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 8, null, null));
     }
 
-    private ViewFloatingMenuBindingImpl(BindingComponent component, View root, Object[] objects) {
+    private ViewFloatingMenuBindingImpl(DataBindingComponent component, View root, Object[] objects) {
         // Object slots: 6 main, 7 camera, 1 screenshot, 3 record, 2 settings, 4 share, 5 delete.
         // They are passed in the base constructor's parameter order.
         super(component, root, 4, (IconicsImageButton) objects[6], (IconicsImageButton) objects[7], (IconicsImageButton) objects[1], (IconicsImageButton) objects[3], (IconicsImageButton) objects[2], (IconicsImageButton) objects[4], (IconicsImageButton) objects[5]);
@@ -158,7 +158,7 @@ public class ViewFloatingMenuBindingImpl extends ViewFloatingMenuBinding impleme
                 LiveData paused = (LiveData) object;
                 return this.onChangeModelVisible(fieldId);
             case 1:
-                ObservableValue menuState = (ObservableValue) object;
+                MutableLiveData menuState = (MutableLiveData) object;
                 return this.onChangeModelEnabled(fieldId);
             case 2:
                 LiveData playing = (LiveData) object;

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.camera.view.PreviewView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.galnemex.screen.video.recorder.R;
 
 import app.floating.overlay.LiveControlClickListener;
-import support.binding.BindingRegistry;
-import support.binding.DataBindingDefaults;
 
 /**
  * Base binding for the live camera view: flash, switch-camera and zoom controls over a CameraX
@@ -41,7 +41,7 @@ public abstract class ViewRecordLiveBinding extends ViewDataBinding {
 
     public static ViewRecordLiveBinding inflate(LayoutInflater inflater, ViewGroup root, boolean refresh) {
         // Loads the binding defaults before inflating.
-        BindingRegistry registry = DataBindingDefaults.registry;
+        DataBindingComponent registry = DataBindingUtil.getDefaultComponent();
         // refresh is passed as the attach-to-parent flag, with no binding component.
         return (ViewRecordLiveBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_record_live, root, refresh, null);
     }

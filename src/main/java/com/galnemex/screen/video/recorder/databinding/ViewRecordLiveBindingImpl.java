@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.camera.view.PreviewView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import app.floating.overlay.LiveControlClickListener;
 import app.recorder.core.ui.listener.ItemClickListener;
-import support.binding.BindingComponent;
 
 /**
  * Wires the flash and switch-camera clicks to the viewModel. Nothing in this layout is observed.
@@ -36,11 +36,11 @@ public class ViewRecordLiveBindingImpl extends ViewRecordLiveBinding implements 
         sViewsWithIds.put(com.galnemex.screen.video.recorder.R.id.live_zoom, 4);
     }
 
-    public ViewRecordLiveBindingImpl(BindingComponent component, View root) {
+    public ViewRecordLiveBindingImpl(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, sViewsWithIds));
     }
 
-    private ViewRecordLiveBindingImpl(BindingComponent component, View root, Object[] objects) {
+    private ViewRecordLiveBindingImpl(DataBindingComponent component, View root, Object[] objects) {
 
         // There are zero observed slots, so onFieldChange always returns false.
         super(component, root, 0, (IconicsImageView) objects[1]

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import app.util2.DisplayUtils
-import ad.util.v
-import ad.util.w
-import ad.util.x
+import cn.jzvd.JZUtils
+import cn.jzvd.Jzvd
+import cn.jzvd.JzvdStd
 
-class CustomJzvdStd(context: Context, attrs: AttributeSet) : x(context, attrs) {
+class CustomJzvdStd(context: Context, attrs: AttributeSet) : JzvdStd(context, attrs) {
 
     /**
      * Each state override runs the base behaviour first and then notifies this listener, if one is
@@ -21,105 +21,106 @@ class CustomJzvdStd(context: Context, attrs: AttributeSet) : x(context, attrs) {
     var stateChangeListener: OnStateChangeListener? = null
 
     /**
-     * M's visibility is flipped only when y is 7. The listener hears the resulting visibility on
-     * every call.
+     * bottomContainer's visibility is flipped only when state is 7. The listener hears the
+     * resulting visibility on every call.
      */
-    override fun e0() {
-        super.e0()
-        if (y == 7) {
-            M.visibility = if (M.visibility == INVISIBLE) View.VISIBLE else View.INVISIBLE
+    override fun onClickUiToggle() {
+        super.onClickUiToggle()
+        if (state == 7) {
+            bottomContainer.visibility = if (bottomContainer.visibility == INVISIBLE) View.VISIBLE else View.INVISIBLE
         }
-        stateChangeListener?.onBottomVisibilityChanged(M.visibility == View.VISIBLE)
+        stateChangeListener?.onBottomVisibilityChanged(bottomContainer.visibility == View.VISIBLE)
     }
 
-    override fun B() {
-        super.B()
+    override fun onStatePause() {
+        super.onStatePause()
         stateChangeListener?.onStatePause()
     }
 
-    override fun z() {
-        super.z()
-        U()
+    override fun onStateError() {
+        super.onStateError()
+        clickBack()
         stateChangeListener?.onStateResume()
     }
 
-    override fun C() {
-        super.C()
-        a0()
-        i0()
+    override fun onStatePlaying() {
+        super.onStatePlaying()
+        clickSurfaceContainer()
+        startDismissControlViewTimer()
         stateChangeListener?.onStateEnter()
     }
 
-    override fun F() {
-        super.F()
+    override fun onStatePreparingPlaying() {
+        super.onStatePreparingPlaying()
         stateChangeListener?.onStateStop()
     }
 
-    override fun y() {
-        super.y()
+    override fun onStateAutoComplete() {
+        super.onStateAutoComplete()
         stateChangeListener?.onStateCompleted()
     }
 
-    override fun u(context: Context?) {
-        super.u(context)
-        M.apply {
+    override fun init(context: Context?) {
+        super.init(context)
+        bottomContainer.apply {
             val padding = DisplayUtils.dpToPx(8f)
             setPadding(padding, 0, 0, padding)
         }
-        T = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        mAudioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
 
-    override fun f0(x: Int, y: Int, w: Int, h: Int, left: Int, top: Int, right: Int) {
+    override fun setAllControlsVisiblity(x: Int, y: Int, w: Int, h: Int, left: Int, top: Int, right: Int) {
         // The x and left arguments are replaced with INVISIBLE. All other values pass through
         // unchanged.
-        super.f0(INVISIBLE, y, w, h, INVISIBLE, top, right)
+        super.setAllControlsVisiblity(INVISIBLE, y, w, h, INVISIBLE, top, right)
     }
 
     fun setOnStateChangeListener(stateChangeListener: OnStateChangeListener) {
         this.stateChangeListener = stateChangeListener
     }
 
-    override fun j0() {
-        super.j0()
-        A0.visibility = View.INVISIBLE
+    override fun updateStartImage() {
+        super.updateStartImage()
+        replayTextView.visibility = View.INVISIBLE
     }
 
-    override fun s() {
-        // Stores the current time in P before continuing. t does the same with O.
-        P = System.currentTimeMillis()
-        K()
-        i0.let { context ->
-            if (w.p) {
-                v.a(context).setFlags(
+    override fun gotoFullscreen() {
+        // Stores the current time in gotoFullscreenTime before continuing. gotoNormalScreen does
+        // the same with gobakFullscreenTime.
+        gotoFullscreenTime = System.currentTimeMillis()
+        setScreenFullscreen()
+        jzvdContext.let { context ->
+            if (Jzvd.TOOL_BAR_EXIST) {
+                JZUtils.getWindow(context).setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
                 )
             }
-            v.f(context, w.q)
-            v.b(context)
-            // h is skipped when y is 5. t follows the same rule.
-            if (y != 5) {
-                h()
+            JZUtils.setRequestedOrientation(context, Jzvd.FULLSCREEN_ORIENTATION)
+            JZUtils.hideSystemUI(context)
+            // clickStart is skipped when state is 5. gotoNormalScreen follows the same rule.
+            if (state != 5) {
+                clickStart()
             }
         }
     }
 
-    override fun t() {
-        O = System.currentTimeMillis()
-        L()
-        i0.let { context ->
-            v.g(context)
-            v.f(context, w.r_2)
-            v.h(context)
-            if (y != 5) {
-                h()
+    override fun gotoNormalScreen() {
+        gobakFullscreenTime = System.currentTimeMillis()
+        setScreenNormal()
+        jzvdContext.let { context ->
+            JZUtils.showStatusBar(context)
+            JZUtils.setRequestedOrientation(context, Jzvd.NORMAL_ORIENTATION)
+            JZUtils.showSystemUI(context)
+            if (state != 5) {
+                clickStart()
             }
         }
     }
 
-    override fun G(width: Int, height: Int) {
-        super.G(width, height)
-        v0.apply {
+    override fun onVideoSizeChanged(width: Int, height: Int) {
+        super.onVideoSizeChanged(width, height)
+        posterImageView.apply {
             (layoutParams as? RelativeLayout.LayoutParams)?.let {
                 it.width = width
                 it.height = height
@@ -127,20 +128,21 @@ class CustomJzvdStd(context: Context, attrs: AttributeSet) : x(context, attrs) {
         }
     }
 
-    override fun v() {
-        // When z is 1, y runs in place of the base v. g uses the same check to choose t over s.
-        if (z == 1) {
-            y()
+    override fun onCompletion() {
+        // When screen is 1, onStateAutoComplete runs in place of the base onCompletion.
+        // clickFullscreen uses the same check to choose gotoNormalScreen over gotoFullscreen.
+        if (screen == 1) {
+            onStateAutoComplete()
         } else {
-            super.v()
+            super.onCompletion()
         }
     }
 
-    override fun g() {
-        if (z == 1) {
-            t()
+    override fun clickFullscreen() {
+        if (screen == 1) {
+            gotoNormalScreen()
         } else {
-            s()
+            gotoFullscreen()
         }
     }
 

@@ -4,7 +4,7 @@ import com.bravolia.module.photocrop.crop.CropImageView;
 
 import app.common.CommonUtilsKt;
 import app.editor.core.common.service.ServiceLocator;
-import app.editor.core.crop.data.CropArea;
+import app.photo.editor.graphics.model.CropArea;
 import app.imageedit.ImageEditor;
 import app.edit.tool.CropTool;
 import e.e.a.i.edit.CropHandler;
@@ -39,7 +39,7 @@ public final class CropAbility extends BaseToolAbility {
     public void exit() {
         super.exit();
         CropHandler cropHandler = this.cropController;
-        CropArea cropSavedState = ((CropImageView) cropHandler.model.view).getCropSavedState();
+        CropArea cropSavedState = ((CropImageView) cropHandler.binding.view).getCropSavedState();
         CropArea cropData = cropHandler.imageView.getCropData();
         // With no crop applied yet, the saved crop is compared against the original crop data.
         CropArea currentCrop = cropData == null ? cropHandler.imageView.getOriginCropData() : cropData;

@@ -40,13 +40,13 @@ public final class SkitchAbility extends BaseToolAbility {
         DrawHandler drawHandler = this.skitchController;
         // Detached first so the handler stops tracking view matrix changes once it is committed.
         drawHandler.imageView.setOnMatrixChangeListener(null);
-        List<DrawMove> drawMoves = ((DrawView) drawHandler.model.view).getDrawMoves();
+        List<DrawMove> drawMoves = ((DrawView) drawHandler.binding.view).getDrawMoves();
         // An empty or null stroke list commits nothing.
         if (!(drawMoves == null || drawMoves.isEmpty())) {
             // Keeps a copy of the base inverse matrix taken at exit together with the strokes it
             // applies to.
-            drawHandler.inverseMatrix.set(drawHandler.imageView.getImageBaseInverseMatrix());
-            drawHandler.drawMoves = drawMoves;
+            drawHandler.imageMatrix.set(drawHandler.imageView.getImageBaseInverseMatrix());
+            drawHandler.strokes = drawMoves;
             drawHandler.imageView.addItem(drawHandler);
         }
         this.skitchController.setDrawingEnabled(false);

@@ -54,7 +54,7 @@ public final class TextAbility extends BaseToolAbility implements StickerView.St
         TextHandler textHandler = this.textController;
         textHandler.imageView.setOnMatrixChangeListener(null);
         textHandler.imageView.removeOnLayoutChangeListener(textHandler);
-        StickerView stickerView = (StickerView) textHandler.model.view;
+        StickerView stickerView = (StickerView) textHandler.binding.view;
         ArrayList<TextRenderer> textItems = new ArrayList<>();
         // Each sticker's own matrix is folded into its renderer's suppMatrix, so the renderer
         // alone carries the placement.
@@ -64,7 +64,7 @@ public final class TextAbility extends BaseToolAbility implements StickerView.St
             renderer.suppMatrix.postConcat(matrix);
             textItems.add(sticker.renderer);
         }
-        textHandler.textItems = textItems;
+        textHandler.texts = textItems;
         // Applied after the sticker matrix. Post-concatenation order matters, so swapping the
         // loops would change the result.
         for (TextRenderer state : textItems) {

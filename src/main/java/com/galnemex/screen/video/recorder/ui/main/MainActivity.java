@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.splash.base.PermissionActivity;
@@ -38,9 +39,6 @@ import app.core.base.recorder.api.RecordListener;
 import app.core.base.recorder.api.RecordSettings;
 import app.shared.kit.helper.Helpers;
 import app.tools.gen.outline.Outlines;
-import app.widget.base.menu.MenuInflaterHelper;
-
-import c.r.c.j0;
 
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.kernel.widget.EnhanceViewPager;
@@ -50,6 +48,7 @@ import com.bravolia.module.purchase.receiver.PurChangeReceiver;
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.databinding.ActivityMainBinding;
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -111,7 +110,7 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
             BottomNavigationViewEx bottomNav = getViewBinding().mainBottomNav;
             MenuInflater menuInflater = this.getMenuInflater();
             Menu menu = bottomNav.getMenu();
-            MenuInflaterHelper.inflateMenu(menuInflater, this, R.menu.menu_main_bottom, menu, false, 16);
+            IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_main_bottom, menu);
             bottomNav.enableAnimation(false);
 
             // Sizing failures are ignored, which leaves the default look in place.
@@ -218,7 +217,7 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
         this.setSupportActionBar(this.getViewBinding().toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if(actionBar != null) {
-            actionBar.p(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         StateView view = getViewBinding().mainStateView;
@@ -349,11 +348,11 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
     /**
      * Adapter that creates one page per fragment class, in list order.
      */
-    public static final class MainPagerAdapter extends j0 {
+    public static final class MainPagerAdapter extends FragmentPagerAdapter {
         public final List<Class<? extends Fragment>> fragmentClasses;
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count equals the number of fragment classes.
             return this.fragmentClasses.size();
         }

@@ -3,7 +3,7 @@ package com.galnemex.screen.video.recorder.ui.permission;
 import android.app.Dialog;
 import android.content.Intent;
 
-import c.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.ui.base.ActionHandleActivity;
@@ -16,12 +16,12 @@ import app.dialog.MicWarningOkListener;
 import app.common.CommonUtilsKt;
 import app.ipc.IpcResultCallback;
 
-import e.i.b.e.p.MaterialAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import g.Unit;
-import g.p.b.Function0;
-import g.p.c.Lambda;
-import g.u.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one warning dialog, chosen by the number in the intent action. OK sends a positive result
@@ -117,28 +117,28 @@ public final class DialogPresenterActivity extends ActionHandleActivity {
             if (requestCode == null || requestCode.intValue() != 1000) {
                 if (requestCode != null && requestCode.intValue() == 1001) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-                    builder.q(R.string.record_audio_mic_muted);
+                    builder.setTitle(R.string.record_audio_mic_muted);
                     String message = CommonUtilsKt.getString(R.string.record_audio_mic_occupied)
                             + "\n\n"
                             + CommonUtilsKt.getString(R.string.record_audio_mic_muted_desc);
-                    builder.a_4.f = message;
-                    AlertDialog.Builder dialogBuilder = builder.p(android.R.string.ok, new MicWarningOkListener(okAction));
+                    builder.setMessage(message);
+                    AlertDialog.Builder dialogBuilder = builder.setPositiveButton(android.R.string.ok, new MicWarningOkListener(okAction));
                     MicWarningDismissListener dismissListener = new MicWarningDismissListener(dismissAction);
                     // The dismiss listener also runs after OK, so the activity finishes after the
                     // result is sent.
-                    dialogBuilder.a_4.n = dismissListener;
+                    dialogBuilder.setOnDismissListener(dismissListener);
                     dialog = dialogBuilder.show();
                 }
             } else {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-                builder.q(R.string.cannot_record_audio);
+                builder.setTitle(R.string.cannot_record_audio);
                 String message = CommonUtilsKt.getString(R.string.cannot_record_audio_desc) + "\n\n"
                         + CommonUtilsKt.getString(R.string.record_without_audio);
-                builder.a_4.f = message;
-                AlertDialog.Builder dialogBuilder = builder.p(android.R.string.ok, new AudioWarningOkListener(okAction))
-                        .o(android.R.string.cancel, null);
+                builder.setMessage(message);
+                AlertDialog.Builder dialogBuilder = builder.setPositiveButton(android.R.string.ok, new AudioWarningOkListener(okAction))
+                        .setNegativeButton(android.R.string.cancel, null);
                 AudioWarningDismissListener dismissListener = new AudioWarningDismissListener(dismissAction);
-                dialogBuilder.a_4.n = dismissListener;
+                dialogBuilder.setOnDismissListener(dismissListener);
                 dialog = dialogBuilder.show();
             }
             // Kept so onDestroy can dismiss it.

@@ -2,8 +2,8 @@ package com.galnemex.screen.video.recorder.ui.preview;
 
 import androidx.activity.ComponentActivity;
 
-import g.p.b.Function0;
-import g.p.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands ViewBindingLazy the activity it inflates the binding for.

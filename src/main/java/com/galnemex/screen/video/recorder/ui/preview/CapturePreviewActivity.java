@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import c.r.c.DialogFragment;
-import c.r.c.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import app.event.MediaItem;
 import app.splash.base.PermissionActivity;
@@ -87,11 +87,11 @@ public final class CapturePreviewActivity extends PermissionActivity {
         }
         // close a preview that is still showing before opening the new one
         if (previousFragment != null) {
-            previousFragment.Y0();
+            previousFragment.dismiss();
         }
         CapturePreviewDialogFragment dialogFragment = new CapturePreviewDialogFragment();
         dialogFragment.mediaItem = mediaItem;
-        dialogFragment.d1(getSupportFragmentManager(), tag);
+        dialogFragment.show(getSupportFragmentManager(), tag);
         Logger.infoAndReport(CapturePreviewActivity.class.getName(), "CapturePreview, handleIntent");
     }
 

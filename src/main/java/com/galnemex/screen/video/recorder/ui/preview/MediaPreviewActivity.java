@@ -11,6 +11,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.kernel.widget.StateView;
 import com.bravolia.module.kernel.widget.photoview.PhotoView;
@@ -20,6 +22,7 @@ import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.databinding.ActivityVideoPreviewBinding;
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
 import com.galnemex.screen.video.recorder.widget.CustomJzvdStd;
+import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil;
 
 import app.event.MediaItem;
 import app.splash.base.PermissionActivity;
@@ -27,22 +30,19 @@ import e.m.a.n.capturepreview.ExoPlayerAdapter;
 import e.m.a.n.capturepreview.PreviewButtonClickListener;
 import e.m.a.n.capturepreview.PreviewConfirmClickListener;
 
-import c.b.c.ActionBar;
-
 import app.common.CommonUtilsKt;
 import common.media.MediaType;
 import common.util.Logger;
 import common.util.ShareUtils;
 
-import ad.util.JZDataSource;
-import ad.util.v;
-import ad.util.w;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUtils;
+import cn.jzvd.Jzvd;
 
-import g.Lazy;
-import g.p.c.Reflection;
-import g.u.StringsKt;
-
-import menu.MenuInflaterHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 public final class MediaPreviewActivity extends PermissionActivity implements CustomJzvdStd.OnStateChangeListener,
         View.OnClickListener {
@@ -60,8 +60,8 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
     public static final Companion Companion = new Companion();
     public boolean backToMain;
     public MediaItem mediaItem;
-    public final Lazy binding = new ViewBindingLazy<>(Reflection.a(ActivityVideoPreviewBinding.class), this,
-            e.i.b.e.a.b0(new ActivityProvider(this)));
+    public final Lazy binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ActivityVideoPreviewBinding.class), this,
+            LazyKt.lazy(new ActivityProvider(this)));
     public boolean showOperations = true;
 
     public final void loadMedia(Intent intent) {
@@ -88,16 +88,16 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             String lastPathSegment = mediaItem.uri.getLastPathSegment();
-            actionBar.r(lastPathSegment == null ? null : StringsKt.s(lastPathSegment, ".", null, 2));
+            actionBar.setTitle(lastPathSegment == null ? null : StringsKt.substringBeforeLast(lastPathSegment, ".", lastPathSegment));
         }
         if (MediaType.isVideo(mediaItem.mimeType)) {
-            w.p = false;
+            Jzvd.TOOL_BAR_EXIST = false;
             CustomJzvdStd videoPlayer = getBinding().videoPlayer;
             videoPlayer.setVisibility(0);
             videoPlayer.setOnStateChangeListener(this);
             String path = mediaItem.uri.getPath();
             videoPlayer.setUp(new JZDataSource(path, null), 0, ExoPlayerAdapter.class);
-            videoPlayer.T();
+            videoPlayer.startVideo();
         } else {
             // Only video and image types are handled. Any other type throws IllegalStateException.
             if (!MediaType.isImage(mediaItem.mimeType)) {
@@ -177,10 +177,10 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
      */
     public final void setBarsVisible(boolean visible) {
         if (visible) {
-            v.h(this);
+            JZUtils.showSystemUI(this);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.t();
+                actionBar.show();
             }
             if (showOperations) {
                 if (MediaType.isImage(mediaItem.mimeType)) {
@@ -189,10 +189,10 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
                 }
             }
         } else {
-            v.b(this);
+            JZUtils.hideSystemUI(this);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.f();
+                actionBar.hide();
             }
             if (showOperations) {
                 if (MediaType.isImage(mediaItem.mimeType)) {
@@ -214,8 +214,8 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
             CustomJzvdStd videoPlayer = getBinding().videoPlayer;
             boolean handled;
             // the player consumes the back key while it is not in its normal state
-            if (videoPlayer.z != 0) {
-                videoPlayer.t();
+            if (videoPlayer.screen != 0) {
+                videoPlayer.gotoNormalScreen();
                 handled = true;
             } else {
                 handled = false;
@@ -254,8 +254,8 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
         setSupportActionBar(getBinding().toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(true);
-            actionBar.o(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         loadMedia(getIntent());
     }
@@ -267,7 +267,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
         if (mediaItem != null) {
             if (MediaType.isVideo(mediaItem.mimeType) && showOperations) {
                 MenuInflater menuInflater = getMenuInflater();
-                MenuInflaterHelper.inflate(menuInflater, this, R.menu.menu_preview, menu, false, 16);
+                IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_preview, menu);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -276,7 +276,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        w.H();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

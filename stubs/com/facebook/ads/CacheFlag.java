@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which this build does not include.
+ * No ad is ever served: every load reports "no fill" through the ad's own listener (onError), posted to
+ * the main looper, and nothing is shown.
+ */
+package com.facebook.ads;
+
+import java.util.EnumSet;
+
+/** What an interstitial load would cache ahead of showing. */
+public enum CacheFlag {
+    ICON, IMAGE, VIDEO;
+
+    public static final EnumSet<CacheFlag> ALL = EnumSet.allOf(CacheFlag.class);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which this build does not include.
+ * No ad is ever served: every load reports "no fill" through the SDK's own failure callback, posted to
+ * the main looper, and nothing is shown.
+ */
+package com.google.android.gms.ads;
+
+/** The error a failed load reports. */
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
