@@ -14,20 +14,6 @@ import android.view.WindowManager;
 
 import com.afollestad.materialcab.attached.AttachedCab;
 import com.afollestad.materialcab.attached.RealAttachedCab;
-import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.model.animatable.AnimatableColorValue;
-import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
-import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
-import com.airbnb.lottie.model.animatable.AnimatablePointValue;
-import com.airbnb.lottie.parser.ColorParser;
-import com.airbnb.lottie.parser.FloatParser;
-import com.airbnb.lottie.parser.IntegerParser;
-import com.airbnb.lottie.parser.KeyframesParser;
-import com.airbnb.lottie.parser.PointFParser;
-import com.airbnb.lottie.parser.ValueParser;
-import com.airbnb.lottie.parser.moshi.JsonReader;
-import com.airbnb.lottie.utils.Utils;
-import com.airbnb.lottie.value.Keyframe;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.bumptech.glide.load.ImageHeaderParser;
@@ -40,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import app.ads.AdRenderCallback;
 import app.common.CommonUtilsKt;
 import app.common.component.AppComponent;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,8 +73,8 @@ public final class AdUtils {
         if ((cab instanceof RealAttachedCab)) {
             realCab = (RealAttachedCab) cab;
         }
-        // This returns false for any cab that is not a RealAttachedCab, and also when it is
-        // already destroyed.
+        // This returns false for any cab that is not a d_2, and also when j() already returns
+        // true.
         if (realCab == null) return false;
 
         // Every destroy callback has to agree before the cab is finished.
@@ -292,7 +278,7 @@ public final class AdUtils {
             layoutHeight = Math.round((float) displayMetrics.heightPixels / displayMetrics.density);
         }
 
-        // If the screen height cannot be read, the size is AdSize.INVALID, and the method then returns
+        // If the screen height cannot be read, the size is g_2.i, and the method then returns
         // defSize instead of a computed value.
         if (layoutHeight == -1) adSize = AdSize.INVALID;
         else {
@@ -339,32 +325,6 @@ public final class AdUtils {
         // false.
         return uri != null && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())
                 && MediaStore.AUTHORITY.equals(uri.getAuthority());
-    }
-
-    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader jsonReader, LottieComposition composition, ValueParser<T> valueParser) throws IOException {
-        return KeyframesParser.parse(jsonReader, composition, 1.0f, valueParser);
-    }
-
-    public static AnimatableColorValue parseAnimatableFloat(JsonReader jsonReader, LottieComposition composition) throws IOException {
-        return new AnimatableColorValue(parseKeyframes(jsonReader, composition, ColorParser.INSTANCE));
-    }
-
-    public static AnimatableFloatValue parseAnimatableScale(JsonReader jsonReader, LottieComposition composition) throws IOException {
-        // Scale values are multiplied by Utils.dpScale(). The float and integer parsers use a
-        // factor of 1.
-        return parseAnimatableScaleValue(jsonReader, composition, true);
-    }
-
-    public static AnimatableFloatValue parseAnimatableScaleValue(JsonReader jsonReader, LottieComposition composition, boolean isDp) throws IOException {
-        return new AnimatableFloatValue(KeyframesParser.parse(jsonReader, composition, isDp ? Utils.dpScale() : 1f, FloatParser.INSTANCE));
-    }
-
-    public static AnimatablePointValue parseAnimatableSize(JsonReader jsonReader, LottieComposition composition) throws IOException {
-        return new AnimatablePointValue(KeyframesParser.parse(jsonReader, composition, Utils.dpScale(), PointFParser.INSTANCE));
-    }
-
-    public static AnimatableIntegerValue parseAnimatableInteger (JsonReader jsonReader, LottieComposition composition) throws IOException {
-        return new AnimatableIntegerValue(parseKeyframes(jsonReader, composition, IntegerParser.INSTANCE));
     }
 
     public static List<AdRenderCallback> parseAdConfig(String key, Map<String, AdRenderCallback> mapping) {
@@ -437,10 +397,10 @@ public final class AdUtils {
                     // --------------------------------------------------------------------------
                     int width = getIntOrDefault(adSettings, "width", callback.width);
                     int height = getIntOrDefault(adSettings, "height", callback.height);
-                    // Missing or unparsable expire, timeout and option default to -1, and order
-                    // defaults to 1. Width and height fall back to the callback's own values.
-                    long expire = getLongOrDefault(adSettings, "expire", -1);
-                    long timeout = getLongOrDefault(adSettings, "timeout", -1);
+                    // Missing or unparsable option defaults to -1, and order defaults to 1. Width,
+                    // height, expire and timeout fall back to the callback's own values.
+                    long expire = getLongOrDefault(adSettings, "expire", callback.expireTime);
+                    long timeout = getLongOrDefault(adSettings, "timeout", callback.loadTimeout);
                     int option = getIntOrDefault(adSettings, "option", -1);
                     int order = getIntOrDefault(adSettings, "order", 1);
                     // --------------------------------------------------------------------------
@@ -467,7 +427,7 @@ public final class AdUtils {
                             }
 
                             String adUnit = adUnitIds[i];
-                            AdRenderCallback renderCallback = new AdRenderCallback(adUnit, callback.provider, callback.format, width,
+                            AdRenderCallback renderCallback = new AdRenderCallback(adUnit, callback.loaderFactory, callback.viewFactory, width,
                                     height, i, order, option, expire, timeout);
                             orderedList.add(renderCallback);
                             // Putting the list back is what stores a newly created list. Without
@@ -528,7 +488,7 @@ public final class AdUtils {
                     Log.w("BillingClient", String.format("Bundle returned from %s contains null signatures list.", methodName));
                 }
                 else {
-                    // OK is returned only when all three lists are present and non-null. The list
+                    // r.l is returned only when all three lists are present and non-null. The list
                     // contents are not inspected here.
                     return BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
                 }

@@ -1,7 +1,7 @@
 package ads.reward;
 
-import app.screen.recorder.ads.service.AdLoaderService;
-import app.screen.recorder.common.locator.ServiceLocator;
+import app.ads.background.BackgroundAdService;
+import app.service.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,6 +20,6 @@ public final class ReleaseAdRunnable implements Runnable {
     public final void run() {
         RewardDialog rewardDialog = this.dialog;
         Intrinsics.checkNotNullParameter(rewardDialog, "this$0");
-        ServiceLocator.get(AdLoaderService.class).releaseAd(rewardDialog.adKey);
+        ServiceLocator.get(BackgroundAdService.class).releaseAd(rewardDialog.adKey);
     }
 }

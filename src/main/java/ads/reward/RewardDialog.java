@@ -19,9 +19,9 @@ import app.ads.AdSize;
 import app.ads.AdUtils;
 import app.ads.base.BaseFullscreenAd;
 import app.ads.loader.RewardedAdLoader;
-import app.screen.recorder.ads.service.AdLoaderService;
+import app.ads.background.BackgroundAdService;
 import app.common.CommonUtilsKt;
-import app.screen.recorder.common.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.activity.BaseDialogFragment;
 import app.activity.TitleProvider;
 import app.billing.PurchasePresentable;
@@ -180,8 +180,8 @@ public final class RewardDialog extends BaseDialogFragment implements TitleProvi
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             loadingDialogFragment.show(fragmentManager, LoadingDialogFragment.class.getName());
-            AdLoaderService adLoaderService = ServiceLocator.get(AdLoaderService.class);
-            Intrinsics.checkNotNullExpressionValue(adLoaderService, "get(AdLoaderService::class.java)");
+            BackgroundAdService adLoaderService = ServiceLocator.get(BackgroundAdService.class);
+            Intrinsics.checkNotNullExpressionValue(adLoaderService, "get(BackgroundAdService::class.java)");
             // Results come back through this dialog's AdEventListener methods, which finish the
             // dialog.
             AdUtils.loadAdWithDefaults(adLoaderService, this.adKey, AdSize.REWARD, this, null, null, 16, null);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import app.common.getLongOrDefault
 import app.common.isDebugBuild
-import app.common.isProVersion2
+import app.common.isProVersion as isProVersion2
 import app.util2.DisplayUtils
 import app.util2.PrefsUtil
 

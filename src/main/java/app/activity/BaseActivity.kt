@@ -109,6 +109,11 @@ open class BaseActivity : AppCompatActivity(), ContainerProvider {
 
 	open fun shouldApplyLocale(): Boolean = true
 
+	/**
+	 * True keeps the activity out of the list that a new SplashActivity finishes.
+	 */
+	open fun skipActivityTracking(): Boolean = false
+
 	open fun finishApp() = onBackPressedDispatcher.onBackPressed()
 
 	open fun onOrientationChanged() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import app.ui.binding.ContainerProvider;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import ads.reward.RewardDialog;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Dialog base that forwards lifecycle callbacks to a delegate and keeps the container passed to onCreateView
+ * Dialog base that forwards lifecycle callbacks to a delegate and keeps the container passed to l0
  * until the view is destroyed.
  */
 public class BaseDialogFragment extends DialogFragment implements ContainerProvider {
@@ -26,7 +26,7 @@ public class BaseDialogFragment extends DialogFragment implements ContainerProvi
      * Resolved during field initialization, so the provider must be registered before any instance
      * is constructed.
      */
-    public final FragmentDelegate delegate = ServiceLocator.service(FragmentDelegateProvider.class).createFragmentDelegate(this);
+    public final FragmentDelegate delegate = ServiceLocator.get(FragmentDelegateProvider.class).createFragmentDelegate(this);
     public ViewGroup containerView;
 
     public void dismissOnBack() {
@@ -128,7 +128,7 @@ public class BaseDialogFragment extends DialogFragment implements ContainerProvi
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Window features must be requested before content is set, which is why this happens here
-        // rather than in onViewCreated.
+        // rather than in E0.
         if(usesFullScreenStyle()) {
             Dialog dialog = getDialog();
             if(dialog != null) {

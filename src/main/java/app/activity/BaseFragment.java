@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.binding.ContainerProvider;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,10 +21,10 @@ public class BaseFragment extends Fragment implements SwipeBackOptions, Containe
 
     public ViewGroup containerView;
     /**
-     * Placeholder value until onCreate reads the real orientation from resources.
+     * Placeholder value until h0 reads the real orientation from resources.
      */
     public int orientation = Configuration.ORIENTATION_LANDSCAPE;
-    public final FragmentDelegate delegate = ServiceLocator.service(FragmentDelegateProvider.class).createFragmentDelegate(this);
+    public final FragmentDelegate delegate = ServiceLocator.get(FragmentDelegateProvider.class).createFragmentDelegate(this);
 
     @Override
     public boolean isSwipeEnabled() {

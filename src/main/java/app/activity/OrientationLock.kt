@@ -15,15 +15,15 @@ import androidx.fragment.app.FragmentActivity
 import app.common.isActivityTranslucent
 import app.common.isSdkAtLeast
 import app.common.setLanguage
-import app.config.AppConfigService
-import app.config.RemoteConfigApi
+import app.service.AppConfigService
+import app.common.config.RemoteConfigApi
 import app.service.ServiceLocator
 import java.lang.ref.WeakReference
 
 /**
  * One instance serves exactly one BaseActivity.
  */
-open class OrientationLock(private val activity: BaseActivity) : ActivityDelegate {
+open class OrientationLock(@JvmField val activity: BaseActivity) : ActivityDelegate {
 
 	companion object {
 		@Deprecated("Unused")
@@ -36,7 +36,7 @@ open class OrientationLock(private val activity: BaseActivity) : ActivityDelegat
 	 */
 	override fun onSaveInstanceState(savedInstanceState: Bundle?) {
 		if (activity.shouldApplyLocale()) {
-			setLanguage(activity, ServiceLocator.get(AppConfigService::class.java).getLanguage())
+			setLanguage(activity, ServiceLocator.get(AppConfigService::class.java).language)
 		}
 		// Edge-to-edge clears the translucent flags, lets content lay out under both system bars
 		// and paints the bars transparent (colour 0).
@@ -69,6 +69,9 @@ open class OrientationLock(private val activity: BaseActivity) : ActivityDelegat
 		}
 	}
 
+	override fun onCreate(savedInstanceState: Bundle?) {
+	}
+
 	override fun onResume() {
 	}
 
@@ -78,6 +81,9 @@ open class OrientationLock(private val activity: BaseActivity) : ActivityDelegat
 	}
 
 	override fun onPause() {
+	}
+
+	override fun onStop() {
 	}
 
 	private fun lockOrientation(act: Activity?) {

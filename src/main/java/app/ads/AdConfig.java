@@ -4,23 +4,23 @@ import app.common.CommonUtilsKt;
 
 public class AdConfig {
 
-    public int priority;
-    public int retryDelay;
-    public String placementId;
+    public int width;
+    public int height;
+    public String key;
     public AdCondition condition;
 
-    public AdConfig(int priority, int retryDelay, String placementId, AdCondition condition) {
-        this.priority = priority;
-        this.retryDelay = retryDelay;
-        this.placementId = placementId;
+    public AdConfig(int width, int height, String key, AdCondition condition) {
+        this.width = width;
+        this.height = height;
+        this.key = key;
         this.condition = condition;
     }
 
     /**
      * Never eligible in the pro version; a null condition counts as met.
      */
-    public boolean isEligible() {
-        return !CommonUtilsKt.isProVersion2() && (condition == null || condition.check());
+    public boolean isEnabled() {
+        return !CommonUtilsKt.isProVersion() && (condition == null || condition.check());
     }
 
     public interface AdCondition {

@@ -23,4 +23,7 @@ public final class AdListeners {
     public static void notifyLoadFailed(AdLoader.AdEventListener listener, AdLoader loader) {
     }
 
+    public static void notifyLoadStart(AdLoader.AdEventListener listener, AdLoader loader) {
+    }
+
 }

@@ -42,11 +42,11 @@ public interface AdLoader<T> {
     }
 
     interface AdEventListener {
-        void onLoadStart(AdLoader loader);
+        void onLoadStart(AdLoader<?> loader);
 
-        void onLoadSuccess(AdLoader loader);
+        void onLoadSuccess(AdLoader<?> loader);
 
-        void onLoadFailed(AdLoader loader);
+        void onLoadFailed(AdLoader<?> loader);
 
         void onAdShowed();
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import ad.util.AdLog;
+import ad.util.AdUtils;
 import app.common.CommonUtilsKt;
 
 import java.lang.ref.WeakReference;
@@ -97,7 +97,7 @@ public class AdLoaderManager {
             if ((delegate = getListener()) != null) {
                 delegate.onAdClosed();
             } else {
-                AdLog.logDebug("Ad id %s closed, no callback");
+                AdUtils.logDebug("Ad id %s closed, no callback");
             }
         }
 
@@ -123,7 +123,7 @@ public class AdLoaderManager {
             if ((delegate = getListener()) != null) {
                 delegate.onLoadFailed(loader);
             } else {
-                AdLog.logDebug("Ad id %s failed, no callback", loader.getAdData().id);
+                AdUtils.logDebug("Ad id %s failed, no callback", loader.getAdData().adId);
             }
         }
 
@@ -133,7 +133,7 @@ public class AdLoaderManager {
             if ((delegate = getListener()) != null) {
                 delegate.onLoadStart(loader);
             } else {
-                AdLog.logDebug("Ad id %s start, no callback", loader.getAdData().id);
+                AdUtils.logDebug("Ad id %s start, no callback", loader.getAdData().adId);
             }
         }
 
@@ -143,7 +143,7 @@ public class AdLoaderManager {
             if ((delegate = getListener()) != null) {
                 delegate.onLoadSuccess(loader);
             } else {
-                AdLog.logDebug("Ad id %s success, no callback", loader.getAdData().id);
+                AdUtils.logDebug("Ad id %s success, no callback", loader.getAdData().adId);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ads.background.AdManagerImpl;
 import app.ads.background.BackgroundAdService;
 import app.common.CommonUtilsKt;
-import app.module.LifecycleCallback;
+import app.core.base.common.lifecycle.LifecycleCallback;
 import app.module.ModuleDescriptor;
 import app.proxy.ModuleRegistry;
 

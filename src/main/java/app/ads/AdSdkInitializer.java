@@ -5,14 +5,13 @@ import android.content.Context;
 import com.facebook.ads.AudienceNetworkAds;
 
 import app.common.CommonUtilsKt;
-import app.core.AppComponent;
+import app.common.component.AppComponent;
 import app.service.ServiceLocator;
 import app.util2.Logger2;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AdSdkInitializer {
@@ -57,10 +56,8 @@ public class AdSdkInitializer {
         // Mute ads.
         MobileAds.setAppMuted(true);
 
-        if (!CommonUtilsKt.isListEmpty(null)) {
-            List<String> testDevices = new ArrayList<>();
-            testDevices.clear();
-            RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDevices).build();
+        if (!CommonUtilsKt.isListEmpty(testDeviceIds)) {
+            RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
             MobileAds.setRequestConfiguration(requestConfiguration);
         }
     }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.ads.background.BackgroundAdService;
 import app.capture.session.ScreenCapturer;
 import app.common.CommonUtilsKt;
-import app.core.AppComponent;
+import app.common.component.AppComponent;
 import app.main.listeners.SetFloatingFlagTrueAction;
 import app.service.ServiceLocator;
 import app.util.AppUtils;
@@ -103,8 +103,8 @@ public final class AdUtils {
         View findViewById5 = view.findViewById(R.id.bb_miui_popup);
         ArrowIndicateView arrowIndicateView = (ArrowIndicateView)view.findViewById(R.id.bb_miui_step_2);
         if (useLongShowDialog) {
-            builder.setNegativeButton(R.string.kn_cancel, DismissClickListener.INSTANCE);
-            builder.setNeutralButton(R.string.kn_never_show_tips, NeverShowClickListener.INSTANCE);
+            builder.setNegativeButton(R.string.kn_cancel, DismissClickListener.instance);
+            builder.setNeutralButton(R.string.kn_never_show_tips, NeverShowClickListener.instance);
         }
         // 8 is View.GONE. With both permissions granted, the permission layout and app divider are
         // hidden; with only one granted, a single step view and the middle divider are hidden
@@ -322,12 +322,12 @@ public final class AdUtils {
         Intrinsics.checkNotNullParameter($this$params, "this");
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(params, "params");
-        if (!params.mode.isSave() && !(params.mode == CaptureMode.STITCH)) {
+        if (!params.mode.isSaveMode() && !(params.mode == CaptureMode.STITCH)) {
             return new CaptureInfo(bitmap);
         } else {
-            File file = params.mode.isSave() ? FileUtil.createSaveFile(params.extension) : FileUtil.createTempFile(params.extension);
+            File file = params.mode.isSaveMode() ? FileUtil.createSaveFile(params.ext) : FileUtil.createTempFile(params.ext);
             int qual = params.quality;
-            String cf = params.extension;
+            String cf = params.ext;
             Bitmap.CompressFormat compressFormat;
             // Only "jpg" and "png", in any case, are accepted; any other extension throws
             // IllegalArgumentException.

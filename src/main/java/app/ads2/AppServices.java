@@ -2,7 +2,7 @@ package app.ads2;
 
 import app.billing.BillingActions;
 import app.media.db.MediaDao;
-import app.service.BillingEventListener;
+import app.common.service.BillingEventListener;
 
 /**
  * Gives access to billing actions and the media DAO, alongside billing event callbacks.

@@ -16,9 +16,9 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import app.common.CommonUtilsKt;
-import app.common.di.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util2.FileUtil;
-import app.common.util.Logger2;
+import app.util2.Logger2;
 import app.imageedit.TouchHelper;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class BillingManager implements BillingActions, PurchasesUpdatedListener,
                 // A signature check that throws counts as invalid. Invalid purchases are neither
                 // acknowledged nor reported.
                 try {
-                    valid = TouchHelper.verifyValidSignature(publicKey, original, signature);
+                    valid = TouchHelper.verifyPurchase(publicKey, original, signature);
                 } catch (IOException e) {
                     Logger2.reportError2(TAG, e, "verifyValidSignature exception");
                 }
@@ -179,7 +179,7 @@ public class BillingManager implements BillingActions, PurchasesUpdatedListener,
     public final void connect(Runnable runnable) {
         Logger2.infoAndReport(TAG, "startServiceConnection");
 
-        // Queued before any setup result arrives, because startConnection can call
+        // Queued before any setup result arrives, because the branches below can call
         // onBillingSetupFinished synchronously.
         pendingRunnables.add(runnable);
 

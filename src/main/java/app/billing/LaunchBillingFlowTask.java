@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Builds a buy request for one SkuDetails and starts the purchase screen. Argument errors throw,
- * and client failures go to the PurchasesUpdatedListener.
+ * and client failures go to client.e(...).
  */
 public final class LaunchBillingFlowTask implements Runnable {
 

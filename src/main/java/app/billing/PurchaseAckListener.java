@@ -4,7 +4,7 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
-import app.common.util.Logger2;
+import app.util2.Logger2;
 
 import java.util.List;
 import java.util.Objects;

@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
 import app.common.CommonUtilsKt;
-import app.common.util.Logger2;
+import app.util2.Logger2;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public final class PurchaseHistoryCallback implements PurchaseHistoryResponseLis
         // QueryPurchasesTask the list is null.
         Logger2.infoAndReport("BillingManager", "queryPurchaseHistory success: skuType=%s, result=%s, size=%s", skuType, result, CommonUtilsKt.listSize(list));
 
-        ((PurchaseHistoryCallback) listener).onPurchaseHistoryResponse(result, list);
+        listener.onPurchaseHistoryResponse(result, list);
     }
 }

@@ -3,10 +3,10 @@ package app.billing;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 
-import app.common.util.Logger2;
+import app.util2.Logger2;
 
 /**
- * A stateless listener shared through INSTANCE. It only logs the result's debug message and ignores
+ * A stateless listener shared through INSTANCE. It only logs the result's b message and ignores
  * value.
  */
 public final class PurchaseResponseLogger implements ConsumeResponseListener {
@@ -15,6 +15,6 @@ public final class PurchaseResponseLogger implements ConsumeResponseListener {
 
     @Override
     public final void onConsumeResponse(BillingResult billingResult, String value) {
-        Logger2.info("resc: %s", billingResult.getDebugMessage());
+        Logger2.info("BillingManager", "resc: %s", billingResult.getDebugMessage());
     }
 }

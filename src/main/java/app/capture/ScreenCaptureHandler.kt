@@ -32,9 +32,9 @@ import screen.capture.model.CaptureParams
 import app.capture.session.ProjectionCaptureSession
 import app.capture.session.ScreenCapturer
 import app.capture.session.ScreenCapturerImpl
-import app.common.util.infoAndReport
-import app.common.util.logError
-import app.common.util.reportError
+import app.util2.Logger2.infoAndReport
+import app.util2.Logger2.errorWithThrowable as logError
+import app.util2.Logger2.reportError2 as reportError
 
 /**
  * MediaProjectionManager needs API 21.

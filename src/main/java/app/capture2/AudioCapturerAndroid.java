@@ -17,8 +17,7 @@ import app.engine.core.media.audio.AudioFrame;
 import audio.capture.AudioRecordAndroid;
 import app.engine.core.media.audio.AudioSoundMixer;
 import audio.capture.AudioSource;
-import app.engine.core.media.frame.AudioSampleFrame;
-import app.util.text.format.AppUtils;
+import app.util.AppUtils;
 import com.bravolia.module.videocre.Logging;
 
 import java.nio.ByteBuffer;
@@ -32,7 +31,7 @@ import java.util.Iterator;
 public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.AudioRecorderObserver, AudioCaptureHost.AudioRecorderListener {
     public final AudioSource source;
     public final String tag;
-    public CaptureConfig.Settings2 settings;
+    public CaptureConfig.Settings settings;
     public volatile AudioSink observer;
     public AudioCaptureHost recorder;
     public volatile boolean recording;
@@ -69,8 +68,8 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
      * capturer, throws AssertionError. firstSample is reset only here, so a restart through
      * startRecording does not mark a new first frame.
      */
-    public Result initialize(Context context, final Settings2 settings, final AudioSoundMixer soundMixer, AudioSink audioSink) {
-        ToastUtils.checkIsOnValidThread();
+    public Result initialize(Context context, final Settings settings, final AudioSoundMixer soundMixer, AudioSink audioSink) {
+        ToastUtils.ensureMainThread();
         checkArgument(audioSink != null, "capture is null");
         checkArgument(settings != null, "capture setting is null");
         checkArgument(!disposed, "capturer is disposed.");
@@ -150,7 +149,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
                 }
 
                 // The timestamp is taken at delivery, not at capture.
-                AudioSampleFrame frame = new AudioSampleFrame(audioFrame.buffer, System.nanoTime(), new SessionCleanupTask(audioFrame));
+                com.recorder.app.media.frame.AudioFrame frame = new com.recorder.app.media.frame.AudioFrame(audioFrame.buffer, System.nanoTime(), new SessionCleanupTask(audioFrame));
                 audioSink.deliverFrame(frame, firstSample);
                 // The releaser runs as soon as deliverFrame returns.
                 frame.releaser.release();
@@ -164,7 +163,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
      * recording. Otherwise nothing changes, and OK is still returned.
      */
     public Result setMicrophoneMute2(final boolean isActiveMicrophone) {
-        ToastUtils.checkIsOnValidThread();
+        ToastUtils.ensureMainThread();
         checkArgument(!disposed, "capturer is disposed.");
         if (recording) {
             AudioRecordAndroid audioRecorder = (AudioRecordAndroid) recorder;
@@ -182,7 +181,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
      * becomes true only after the record thread has started.
      */
     public Result startRecording() {
-        ToastUtils.checkIsOnValidThread();
+        ToastUtils.ensureMainThread();
         checkArgument(!disposed, "capturer is disposed");
         checkArgument(recorder != null, "audioRecord is null");
         log("startRecording");
@@ -201,7 +200,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
             // The mixer accepts only encoding 2, 16-bit PCM, in mono. Anything else throws
             // RuntimeException before any recorder is created.
             if (format != 2 || channels > 1) {
-                throw new RuntimeException(AppUtils.newBuilder("only support 16bit with single channel, got format: ")
+                throw new RuntimeException(AppUtils.newBuilderWith("only support 16bit with single channel, got format: ")
                         .append(AudioFormats.encodingName(format)).append(", channels: ").append(channels).toString());
             }
             int bufferSize = AudioFormats.calculateBufferSize(channels, sampleRate, format);
@@ -229,7 +228,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
             if (!(audioRecorder.byteBuffer = ByteBuffer.allocateDirect(AudioFormats.calculateBufferSize(channels, sampleRate, format))).hasArray()) {
                 audioRecorder.reportInitError(initError, "ByteBuffer does not have backing array.");
             } else {
-                audioRecorder.log(AppUtils.newBuilder("byteBuffer.capacity: ").append(audioRecorder.byteBuffer.capacity()).toString());
+                audioRecorder.log(AppUtils.newBuilderWith("byteBuffer.capacity: ").append(audioRecorder.byteBuffer.capacity()).toString());
                 int channelConfig;
                 if (channels == 1) {
                     channelConfig = AudioFormat.CHANNEL_IN_MONO;
@@ -300,7 +299,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
                                         Logging.log(4, "AudioRecordEffects", "Failed to set the AcousticEchoCanceler state");
                                     }
                                     Logging.log(2, "AudioRecordEffects",
-                                            AppUtils.newBuilder("AcousticEchoCanceler: was ")
+                                            AppUtils.newBuilderWith("AcousticEchoCanceler: was ")
                                             .append(enabled ? "enabled" : "disabled").append(", enable: ").append(enable)
                                             .append(", is now: ").append(effects.aec.getEnabled() ? "enabled" : "disabled")
                                             .toString());
@@ -318,7 +317,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
                                         Logging.log(4, "AudioRecordEffects", "Failed to set the NoiseSuppressor state");
                                     }
                                     Logging.log(2, "AudioRecordEffects",
-                                            AppUtils.newBuilder("NoiseSuppressor: was ")
+                                            AppUtils.newBuilderWith("NoiseSuppressor: was ")
                                             .append(enabled ? "enabled" : "disabled").append(", enable: ").append(enable)
                                             .append(", is now: ").append(effects.ns.getEnabled() ? "enabled" : "disabled")
                                             .toString());
@@ -327,12 +326,12 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
                                 }
                             }
                             Logging.log(2, audioRecorder.tag,
-                                    AppUtils.newBuilder("AudioRecord: session ID: ").append(audioRecorder.audioRecord.getAudioSessionId())
+                                    AppUtils.newBuilderWith("AudioRecord: session ID: ").append(audioRecorder.audioRecord.getAudioSessionId())
                                     .append(", channels: ").append(audioRecorder.audioRecord.getChannelCount()).append(", sample rate: ")
                                     .append(audioRecorder.audioRecord.getSampleRate()).toString());
                             if (Build.VERSION.SDK_INT >= 23) {
                                 Logging.log(2, audioRecorder.tag,
-                                        AppUtils.newBuilder("AudioRecord: buffer size in frames: ")
+                                        AppUtils.newBuilderWith("AudioRecord: buffer size in frames: ")
                                         .append(audioRecorder.audioRecord.getBufferSizeInFrames()).toString());
                             }
                             // Other active recording sessions are only logged as a possible
@@ -368,7 +367,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
             startCalled = true;
         } catch (IllegalStateException e) {
             audioRecorder.reportStartError(AudioCaptureHost.ErrorCode.AUDIO_RECORD_START_EXCEPTION,
-                    AppUtils.newBuilder("AudioRecord.startRecording failed: ").append(e.getMessage()).toString());
+                    AppUtils.newBuilderWith("AudioRecord.startRecording failed: ").append(e.getMessage()).toString());
             startCalled = false;
         }
         if (startCalled) {
@@ -380,7 +379,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
                 return Result.OK;
             }
             audioRecorder.reportStartError(AudioCaptureHost.ErrorCode.AUDIO_RECORD_START_STATE_MISMATCH,
-                    AppUtils.newBuilder("AudioRecord.startRecording failed - incorrect state: ")
+                    AppUtils.newBuilderWith("AudioRecord.startRecording failed - incorrect state: ")
                     .append(audioRecorder.audioRecord.getRecordingState()).toString());
         }
         return Result.ERROR;
@@ -391,7 +390,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
      * teardown only if recording.
      */
     public Result stopCapture() {
-        ToastUtils.checkIsOnValidThread();
+        ToastUtils.ensureMainThread();
         log("stopCapture");
         AudioSoundMixer mixer = soundMixer;
         if (mixer != null) {
@@ -420,7 +419,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
             audioRecorder.log("stopRecording");
             AudioRecordAndroid.assertTrue(audioRecorder.audioThread != null);
             AudioRecordAndroid.AudioRecordThread recordThread = audioRecorder.audioThread;
-            audioRecorder.log(AppUtils.newBuilder("stopThread ").append(audioRecorder.audioThread).toString());
+            audioRecorder.log(AppUtils.newBuilderWith("stopThread ").append(audioRecorder.audioThread).toString());
             // keepAlive is cleared and the thread interrupted before the join, so a blocked read
             // can end.
             recordThread.keepAlive = false;

@@ -1,6 +1,6 @@
 package app.capture2;
 
-import app.engine.core.media.frame.AudioFrame2;
+import com.recorder.app.media.frame.AudioFrame2;
 
 /**
  * Receives captured frames. firstSample is true only for the first frame delivered after

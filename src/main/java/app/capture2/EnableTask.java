@@ -10,7 +10,6 @@ public final class EnableTask implements Runnable {
 
     @Override
     public void run() {
-        // Always reports true; this task has no failure path.
-        this.owner.observer.onStarted(true);
+        this.owner.observer.onStart();
     }
 }

@@ -13,12 +13,13 @@ import app.util2.ToastUtils;
 import media.surface.ModuleType;
 import media.surface.Result;
 import media.surface.SurfaceHelper;
-import app.engine.core.media.frame.EncoderListener;
-import app.util.text.format.AppUtils;
+import com.recorder.app.media.frame.VideoFrame;
+import media.surface.frame.Component;
+import app.util.AppUtils;
 import com.bravolia.module.videocre.Logging;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class ScreenCapturerAndroid implements ScreenCapturer, EncoderListener {
+public class ScreenCapturerAndroid implements ScreenCapturer, Component {
 
     public final MediaProjection.Callback projectionCallback;
     public int width;
@@ -31,6 +32,7 @@ public class ScreenCapturerAndroid implements ScreenCapturer, EncoderListener {
     public AudioSink observer;
     public boolean stopped;
     public boolean disposed;
+    public boolean firstFrame = true;
 
     public ScreenCapturerAndroid(Context context, ProjectionHolder projectionHolder, MediaProjection.Callback projectionCallback) {
         this.projectionHolder = projectionHolder;
@@ -94,7 +96,7 @@ public class ScreenCapturerAndroid implements ScreenCapturer, EncoderListener {
         // The output listener is attached only after the display exists; enabling is then posted
         // to the SurfaceHelper's handler.
         surfaceHelper.setOutputListener(this);
-        ToastUtils.postToHandler(surfaceHelper.getHandler(), new EnableTask(this), true);
+        ToastUtils.runOnHandler(surfaceHelper.getHandler(), new EnableTask(this), true);
         return Result.OK;
     }
 
@@ -137,6 +139,19 @@ public class ScreenCapturerAndroid implements ScreenCapturer, EncoderListener {
             }
         }
         return Result.OK;
+    }
+
+    /**
+     * Texture frames, on the SurfaceHelper's thread, go to the observer; only the first is marked
+     * as first.
+     */
+    @Override
+    public void onFrame(VideoFrame frame) {
+        AudioSink observer = this.observer;
+        if (observer != null) {
+            observer.deliverFrame(frame, firstFrame);
+            firstFrame = false;
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.capture2;
 
-import audio.capture.AudioFrame;
+import app.engine.core.media.audio.AudioFrame;
 
 public final class SessionCleanupTask implements Runnable {
 

@@ -12,7 +12,7 @@ public final class TeardownTask implements Runnable {
         ScreenCapturerAndroid sender = owner;
 
         sender.surfaceHelper.stopListening();
-        sender.observer.onStopped();
+        sender.observer.onStop();
         // Each field is nulled after release, so a second run releases nothing again.
         if (sender.virtualDisplay != null) {
             sender.virtualDisplay.release();
@@ -21,9 +21,9 @@ public final class TeardownTask implements Runnable {
         if (sender.projectionHandle != null) {
             // The callback is unregistered before releasing the projection it was registered on.
             if (sender.projectionCallback != null) {
-                ((ProjectionHolder.Wrapper) sender.projectionHandle).projection.unregisterCallback(sender.projectionCallback);
+                ((ProjectionHolder.RefCountedProjection) sender.projectionHandle).projection.unregisterCallback(sender.projectionCallback);
             }
-            ((ProjectionHolder.Wrapper) sender.projectionHandle).release();
+            ((ProjectionHolder.RefCountedProjection) sender.projectionHandle).release();
             sender.projectionHandle = null;
         }
     }

@@ -6,7 +6,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import app.util2.Logger;
+import app.util2.Logger2;
 
 /**
  * Takes the provider from cameraProviderFuture, selects the camera by controller.lensFacing, and
@@ -33,7 +33,7 @@ public final class CameraBindTask implements Runnable {
             } catch (Exception exception) {
                 // A binding failure is logged and sent to the listener as code -1, which differs
                 // from the 1 that PreviewResultCallback sends.
-                Logger.reportError("cpRender", exception, "bind render failed");
+                Logger2.reportError2("cpRender", exception, "bind render failed");
                 PreviewController.PreviewListener listener = controller.listener;
                 listener.onError(-1);
             }

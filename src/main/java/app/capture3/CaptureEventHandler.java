@@ -11,12 +11,12 @@ import com.galnemex.screen.video.recorder.ui.permission.DialogPresenterActivity;
 import com.galnemex.screen.video.recorder.ui.preview.CapturePreviewActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import app.api.MediaService;
+import app.service.MediaService;
 import app.common.CommonUtilsKt;
 import app.dialog.RecordingUtils;
 import app.event.MediaItem;
 import app.ipc.IpcResultCallback;
-import app.model.MediaType;
+import app.common.media.MediaType;
 import app.core.base.recorder.api.CaptureCallback;
 import app.core.base.recorder.api.IllegalRecordStateException;
 import app.core.base.recorder.api.RecordListener;
@@ -24,9 +24,9 @@ import app.recorder.feedback.SessionControl;
 import app.recorder.feedback.SessionHolder;
 import app.service.ServiceLocator;
 import app.util.AppUtils;
-import app.util2.Logger;
+import app.util2.Logger2;
 import app.util2.PrefsUtil;
-import app.util2.ToastUtil;
+import app.util2.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -73,7 +73,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
     @Override
     public void onCaptureError(int errorType, Throwable throwable) {
         RecordingUtils.reportError(this.context, "ScreenshotEvent", errorType, throwable);
-        ToastUtil.showToast(R.string.screen_capture_fail);
+        ToastUtils.show(R.string.screen_capture_fail);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
 
     @Override
     public void onRecordStart() {
-        Logger.debug("XLogger", "onRecordStart");
+        Logger2.debug("XLogger", "onRecordStart");
         CommonUtilsKt.reportWhatEvent(this.getRecordTag(), "Start");
         // State codes sent: 1 on start, 2 on pause, 0 on finish.
         LiveEventBus.get(RecordListener.class.getName()).post(1);
@@ -103,14 +103,14 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
 
     @Override
     public void onRecordPause() {
-        Logger.debug("XLogger", "onRecordPause");
+        Logger2.debug("XLogger", "onRecordPause");
         CommonUtilsKt.reportWhatEvent(this.getRecordTag(), "Pause");
         LiveEventBus.get(RecordListener.class.getName()).post(2);
     }
 
     @Override
     public void onRecordPrepare() {
-        Logger.debug("XLogger", "onRecordPrepare");
+        Logger2.debug("XLogger", "onRecordPrepare");
         CommonUtilsKt.reportWhatEvent(this.getRecordTag(), "Prepare");
     }
 
@@ -119,7 +119,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
         RecordingUtils.reportError(this.context, this.getRecordTag(), errorType, throwable);
         // IllegalRecordStateException gets the abort-by-error message; every other error gets the
         // generic failure message.
-        ToastUtil.showToast(throwable instanceof IllegalRecordStateException ? R.string.record_abort_by_error : R.string.screen_record_fail
+        ToastUtils.show(throwable instanceof IllegalRecordStateException ? R.string.record_abort_by_error : R.string.screen_record_fail
         );
     }
 
@@ -147,7 +147,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
         CommonUtilsKt.reportWhatEvent(getRecordTag(), "Info:" + what + "[" + extras + "]");
         // Codes 801 and 802 both show the file-limit toast; other codes are only reported.
         if(what == 801 || what == 802) {
-            ToastUtil.showToast(R.string.record_abort_by_file_limit);
+            ToastUtils.show(R.string.record_abort_by_file_limit);
         }
     }
 
@@ -176,7 +176,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
                 pendingIntent.send();
                 return;
             } catch (Exception exception) {
-                Logger.reportError("ActivityUtil", exception, "pending start activity failed");
+                Logger2.reportError2("ActivityUtil", exception, "pending start activity failed");
             }
         }
 
@@ -184,7 +184,7 @@ public final class CaptureEventHandler implements RecordListener, CaptureCallbac
         try {
             context.startActivity(intent);
         } catch (Exception exception) {
-            Logger.reportError("ActivityUtil", exception, "start activity failed");
+            Logger2.reportError2("ActivityUtil", exception, "start activity failed");
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import app.util2.Logger;
+import app.util2.Logger2;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -42,7 +42,7 @@ public final class PreviewController {
     public final boolean setupCamera() {
         ListenableFuture future = this.setupFuture;
         if(future != null && !future.isDone()) {
-            Logger.infoAndReport("cpRender", "setup in processing");
+            Logger2.infoAndReport("cpRender", "setup in processing");
             return false;
         }
 

@@ -3,7 +3,7 @@ package app.capture3;
 import android.content.Intent;
 
 import app.ipc.IpcResultCaller;
-import app.util2.Logger;
+import app.util2.Logger2;
 
 /**
  * Success starts camera setup whether or not isCancel is set. Failure logs the message and reports
@@ -24,7 +24,7 @@ public final class PreviewResultCallback extends IpcResultCaller.Stub {
 
     @Override
     public void onFailed(String message) {
-        Logger.error(message);
+        Logger2.error(message);
         PreviewController.PreviewListener listener = this.controller.listener;
         listener.onError(1);
     }

@@ -17,7 +17,7 @@ public final class RecordOverlayProvider implements OverlayProvider {
     }
 
     /**
-     * Ignores context and always returns the static FloatOverlayManager.INSTANCE.
+     * Ignores context and always returns the static FloatOverlayManager.instance.
      */
     @Override
     public OverlayView getOverlayView(Context context) {

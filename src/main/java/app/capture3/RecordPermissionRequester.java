@@ -4,9 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.api.PermissionService;
+import app.service.PermissionService;
 import app.ipc.IpcResultCaller;
-import app.recorder.api.PermissionRequester;
+import app.core.base.recorder.api.PermissionRequester;
 import app.service.ServiceLocator;
 
 /**

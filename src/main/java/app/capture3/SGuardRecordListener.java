@@ -11,7 +11,7 @@ import com.bravolia.module.sguard.SGuardWorker;
 import com.galnemex.screen.video.recorder.TheApplication;
 
 import app.common.CommonUtilsKt;
-import app.core.kit.common.util2.Logger2;
+import app.util2.Logger2;
 import app.core.base.recorder.api.RecordSessionListener;
 import app.floating.overlay.FloatOverlayManager;
 import app.floating.overlay.FloatingBubbleController;

@@ -98,9 +98,9 @@ object AppUtils{
 
     /**
      * Nothing changes when name is null or when the view's drawable, after unwrapping, is not a
-     * IconicsDrawable. A name containing "drawable" is split on '_' and the second piece is parsed as a
+     * g_2. A name containing "drawable" is split on '_' and the second piece is parsed as a
      * resource id, so "drawable_123" uses resource 123. A name without '_', or with a non-numeric
-     * piece, throws. Any other name goes to icon().
+     * piece, throws. Any other name goes to l().
      */
     fun setIconicsImageSource(imageView: IconicsImageView, name: String?, requestColor: Int) {
         if(name == null){
@@ -254,7 +254,7 @@ object AppUtils{
         serviceIntent: Intent
     ) {
         // Foreground requests, and any start while LifecycleMonitor reports the app in the
-        // background, go straight to ContextCompat.startForegroundService.
+        // background, go straight to c.k.c.a.e.
         if (isForegroundService || ServiceLocator.get(LifecycleMonitor::class.java)
                 .isBackground
         ) {
@@ -264,7 +264,7 @@ object AppUtils{
                 context.startService(serviceIntent)
             } catch (e: IllegalStateException) {
                 // startService throws IllegalStateException when the system refuses a background
-                // service start. The error is reported and the same startForegroundService path is tried
+                // service start. The error is reported and the same c.k.c.a.e path is tried
                 // instead.
                 Logger2.reportError2("ActivityUtil", e, "startService error")
                 ContextCompat.startForegroundService(
@@ -711,7 +711,7 @@ object AppUtils{
     /**
      * Uses the same name rules as setIconicsImageSource, applied to the top compound drawable.
      * Returns silently if name or the top drawable is missing. A top drawable that is neither a
-     * known wrapper nor an IconicsDrawable throws ClassCastException.
+     * known wrapper nor a g_2 throws ClassCastException.
      */
     fun setIconicsDrawableTop(
         expandableControlView: IconicsTextView,

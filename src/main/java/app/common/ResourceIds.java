@@ -1,5 +1,7 @@
 package app.common;
 
+import com.galnemex.screen.video.recorder.R;
+
 /**
  * Fixed resource id lists grouped by widget kind. The arrays are public and mutable, so callers
  * must not write into them.
@@ -26,6 +28,31 @@ public final class ResourceIds {
     public static final int[] gridIds;
 
     public static final int[] sliderIds;
+
+    /** 0 empty, 1 retry, 2 loading, 3 no network, 4 error layout (attrs.xml). */
+    public static final int[] StateView = R.styleable.StateView;
+
+    /** 0 visible count, 1 item spacing (attrs.xml). */
+    public static final int[] HorizontalSelectLayout = R.styleable.HorizontalSelectLayout;
+
+    /**
+     * Iconics' IconicsCompoundButton attributes in name order, so 5 is iiv_checked_color and 21
+     * iiv_unchecked_color. Not R.styleable.IconicsCompoundButton: aapt v1 orders that by
+     * attribute id, which follows the library's declaration order.
+     */
+    public static final int[] IconicsCompoundButton = {
+            R.attr.iiv_checked_animations, R.attr.iiv_checked_automirror, R.attr.iiv_checked_background_color,
+            R.attr.iiv_checked_background_contour_color, R.attr.iiv_checked_background_contour_width,
+            R.attr.iiv_checked_color, R.attr.iiv_checked_contour_color, R.attr.iiv_checked_contour_width,
+            R.attr.iiv_checked_corner_radius, R.attr.iiv_checked_icon, R.attr.iiv_checked_padding,
+            R.attr.iiv_checked_shadow_color, R.attr.iiv_checked_shadow_dx, R.attr.iiv_checked_shadow_dy,
+            R.attr.iiv_checked_shadow_radius, R.attr.iiv_checked_size,
+            R.attr.iiv_unchecked_animations, R.attr.iiv_unchecked_automirror, R.attr.iiv_unchecked_background_color,
+            R.attr.iiv_unchecked_background_contour_color, R.attr.iiv_unchecked_background_contour_width,
+            R.attr.iiv_unchecked_color, R.attr.iiv_unchecked_contour_color, R.attr.iiv_unchecked_contour_width,
+            R.attr.iiv_unchecked_corner_radius, R.attr.iiv_unchecked_icon, R.attr.iiv_unchecked_padding,
+            R.attr.iiv_unchecked_shadow_color, R.attr.iiv_unchecked_shadow_dx, R.attr.iiv_unchecked_shadow_dy,
+            R.attr.iiv_unchecked_shadow_radius, R.attr.iiv_unchecked_size};
 
     static {
         // All arrays are built once here, when the class first loads. Order within each array is

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.galnemex.screen.video.recorder.R;
 
-import app.common.config.AppComponent;
-import app.common.service.ServiceLocator;
+import app.common.component.AppComponent;
+import app.service.ServiceLocator;
 
 import java.util.LinkedHashMap;
 

@@ -11,9 +11,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.galnemex.screen.video.recorder.R;
 
 import app.common.CommonUtilsKt;
-import app.common.config.AppConfigService;
+import app.service.AppConfigService;
 import app.common.media.MediaType;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.ui.widget.RatingDialog;
 import app.util2.FileOperationException;
 import app.util2.Logger2;
@@ -44,7 +44,7 @@ public final class RecordingUtils {
         // Checked before the no-space test, so a FileNotFoundException always gets a 2101 or 2102
         // event.
         if (error instanceof FileNotFoundException) {
-            if (StorageUtils.isOnExternalStorage(context, new File(ServiceLocator.get(AppConfigService.class).getSavePath(MediaType.MP4.getType())))) {
+            if (StorageUtils.isOnExternalStorage(context, new File(ServiceLocator.get(AppConfigService.class).getSavePath(MediaType.MP4.getMimeType())))) {
                 ServiceLocator.get(AppConfigService.class).setSafUri(null);
                 event = "Failed:2101";
             } else {
@@ -66,8 +66,7 @@ public final class RecordingUtils {
      * Always shows the dialog with a null dismiss callback, so dismissing it runs nothing.
      */
     public static void showPermissionDialog$default(Context context, int messageRes, int permissionRes, Function0 callback, int mask) {
-        int unusedMask = mask & 8;
-        showPermissionDialog(context, messageRes, permissionRes, null);
+        showPermissionDialog(context, messageRes, permissionRes, (mask & 8) != 0 ? null : callback);
     }
 
     /**
@@ -117,7 +116,7 @@ public final class RecordingUtils {
         config.positiveListener = new RatingContextProvider(context);
         config.submitListener = new RatingContextProvider2(context);
         config.cancelListener = NoOpRatingCallback.INSTANCE;
-        Dialog dialog = new RatingDialog(context, config, null);
+        Dialog dialog = new RatingDialog(context, config);
         dialog.show();
         return dialog;
     }

@@ -120,7 +120,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
             drawMove.transformPath(layout.getInvertSuppMatrix());
             // The region is recomputed after every move so the next onDown hits where the shape
             // now is.
-            shape.updateRegion(clipRegion, drawMove.points, drawMove.outlinePath, drawMove.paint);
+            shape.updateRegion(clipRegion, drawMove.points, drawMove.savedPath, drawMove.paint);
             postInvalidateOnAnimation();
             return true;
           }
@@ -157,7 +157,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
             drawMove.points[3] = ty;
             drawMove.inset(true);
             drawMove.transformPath(layout.getInvertSuppMatrix());
-            shape.updateRegion(clipRegion, drawMove.points, drawMove.outlinePath, drawMove.paint);
+            shape.updateRegion(clipRegion, drawMove.points, drawMove.savedPath, drawMove.paint);
             postInvalidateOnAnimation();
             return true;
           }
@@ -183,10 +183,10 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
           if (touchMode == 3) {
             setChecked(false);
             layout.removeView(StickerView.this);
-            layout.removedStickers.add(StickerView.this);
-            DrawView.StickerListener listener = layout.listener;
+            layout.drawnViews.add(StickerView.this);
+            DrawView.OnDrawViewListener listener = layout.listener;
             if (listener != null) {
-              listener.onStickerRemoved();
+              listener.onDrawEnd();
             }
           } else if (touchMode == 1) {
             toggle();
@@ -195,11 +195,11 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
         }
       });
       // Long press is turned off so a slow drag keeps producing scroll callbacks.
-      TouchHelper.bindGestureDetector(getContext(), gestureDetector);
+      TouchHelper.setTouchSlop(getContext(), gestureDetector);
       gestureDetector.setIsLongpressEnabled(false);
 
       // The first hit region must exist before the first onDown.
-      shape.updateRegion(clipRegion, drawMove.points, drawMove.outlinePath, drawMove.paint);
+      shape.updateRegion(clipRegion, drawMove.points, drawMove.savedPath, drawMove.paint);
     }
   }
 
@@ -207,7 +207,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
   public void onMatrixChanged(Matrix suppMatrix, Matrix baseMatrix, RectF displayRect) {
     // Screen points and the hit region follow every zoom or pan of the layout.
     drawMove.mapPoints(baseMatrix, false);
-    shape.updateRegion(clipRegion, drawMove.points, drawMove.outlinePath, drawMove.paint);
+    shape.updateRegion(clipRegion, drawMove.points, drawMove.savedPath, drawMove.paint);
     invalidate();
   }
 
@@ -304,7 +304,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
       // touches first.
       layout.bringChildToFront(this);
     }
-    DrawView.StickerListener listener = layout.listener;
+    DrawView.OnDrawViewListener listener = layout.listener;
     if (listener != null) {
       listener.onStateChanged(this.checked);
     }
@@ -325,7 +325,7 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
     drawMove.paint.setStrokeWidth(width);
     // Stroke width sets the width of the hit band, so the region must follow. Color, alpha and
     // shader leave it unchanged.
-    shape.updateRegion(clipRegion, drawMove.points, drawMove.outlinePath, drawMove.paint);
+    shape.updateRegion(clipRegion, drawMove.points, drawMove.savedPath, drawMove.paint);
     postInvalidateOnAnimation();
   }
 

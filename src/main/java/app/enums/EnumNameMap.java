@@ -1,5 +1,6 @@
 package app.enums;
 
+import app.font.PrimaryIconFont;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +17,7 @@ public final class EnumNameMap extends Lambda implements Function0 {
 	
 	@Override
 	public final Object invoke() {
-		ValueTable.Entry[] entries = ValueTable.Entry.values();
+		PrimaryIconFont.Entry[] entries = PrimaryIconFont.Entry.values();
 		int mapCapacity = MapsKt.mapCapacity(2232);
 		if (mapCapacity < 16) {
 			mapCapacity = 16;
@@ -26,7 +27,7 @@ public final class EnumNameMap extends Lambda implements Function0 {
 		int index = 0;
 		// The fixed bound 2232 must not exceed Entry.values().length, or the array read throws.
 		while (index < 2232) {
-			ValueTable.Entry element = entries[index];
+			PrimaryIconFont.Entry element = entries[index];
 			index++;
 			destination.put(element.name(), element.value);
 		}

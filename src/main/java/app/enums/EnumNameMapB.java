@@ -1,5 +1,6 @@
 package app.enums;
 
+import app.font.SecondaryIconFont;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +17,7 @@ public final class EnumNameMapB extends Lambda implements Function0 {
 	
 	@Override
 	public final Object invoke() {
-		BindingValueTable.Entry[] entries = BindingValueTable.Entry.values();
+		SecondaryIconFont.Entry[] entries = SecondaryIconFont.Entry.values();
 		int mapCapacity = MapsKt.mapCapacity(2195);
 		if (mapCapacity < 16) {
 			mapCapacity = 16;
@@ -26,7 +27,7 @@ public final class EnumNameMapB extends Lambda implements Function0 {
 		int index = 0;
 		// The fixed bound 2195 must not exceed Entry.values().length, or the array read throws.
 		while (index < 2195) {
-			BindingValueTable.Entry element = entries[index];
+			SecondaryIconFont.Entry element = entries[index];
 			index++;
 			destination.put(element.name(), element.value);
 		}

@@ -1,5 +1,6 @@
 package app.enums;
 
+import app.font.PrimaryIconFont;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -12,7 +13,7 @@ public final class EnumValueProvider extends Lambda implements Function0 {
 	
 	@Override
 	public final Object invoke() {
-		// Every call returns the same ValueTable.INSTANCE.
-		return ValueTable.INSTANCE;
+		// Every call returns the same PrimaryIconFont.INSTANCE.
+		return PrimaryIconFont.INSTANCE;
 	}
 }

@@ -1,5 +1,6 @@
 package app.enums;
 
+import app.font.SecondaryIconFont;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -12,7 +13,7 @@ public final class EnumValueProviderB extends Lambda implements Function0 {
 	
 	@Override
 	public final Object invoke() {
-		// Every call returns the same static BindingValueTable.viewBind.
-		return BindingValueTable.viewBind;
+		// Every call returns the same static SecondaryIconFont.INSTANCE.
+		return SecondaryIconFont.INSTANCE;
 	}
 }

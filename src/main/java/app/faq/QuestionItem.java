@@ -39,6 +39,13 @@ public final class QuestionItem implements ItemBinder {
         this.isExpanded = expanded;
     }
 
+    /**
+     * Starts collapsed.
+     */
+    public QuestionItem(String question, List list) {
+        this(question, list, null, 4);
+    }
+
     @Override // app.ui.binding.ItemBinder
     public void bind(ViewDataBinding viewBind, ViewModel viewModel, LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(viewBind, "viewBind");

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.ui.binding.ItemBinder
 
-open class CheckableUriItem(var uri: Uri, var checked: ObservableBoolean) : ItemBinder {
+open class CheckableUriItem(open var uri: Uri, open var checked: ObservableBoolean) : ItemBinder {
 
 	override fun bind(viewBind: ViewDataBinding, viewModelOwner: ViewModel?, lifecycleOwner: LifecycleOwner?) {
 		viewBind.setVariable(2, this)

@@ -3,7 +3,7 @@ package app.fileload;
 import com.galnemex.screen.video.recorder.R;
 
 import app.common.CommonUtilsKt;
-import app.common.result.Event;
+import app.common.event.Event;
 import app.common.result.MediaCallback;
 import app.common.result.MediaResult;
 import app.util2.ToastUtils;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.adapter.ListAdapter
-import app.common.livedata.LiveDataObserver
-import app.common.service.AppConfigService
+import app.common.event.LiveDataObserver
+import app.service.AppConfigService
 import app.splash.base.CachedViewFragment
 import com.afollestad.dragselectrecyclerview.DragSelectTouchListener
 import com.afollestad.materialcab.attached.AttachedCab
@@ -45,7 +45,7 @@ abstract class FileListFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 			updateAdapter(getAdapter() as ListAdapter, it)
 		})
 		// A positive count updates or builds the contextual action bar; zero or less goes to
-		// destroy.
+		// d.a.y.h.
 		viewModel.selectedCount.observe(viewLifecycleOwner, LiveDataObserver { count ->
 			if (count > 0) {
 				if (actionMode.isActive()) {
@@ -119,7 +119,7 @@ abstract class FileListFragment<T : CheckableUriItem, VM : FileLoadViewModel<T>>
 			viewModel.setSelected(selectedIndex, !selected)
 			return true
 		}
-		// Without actionMode.isActive() the click changes no selection and returns false.
+		// Without d.a.y.r(actionMode) the click changes no selection and returns false.
 		return false
 	}
 

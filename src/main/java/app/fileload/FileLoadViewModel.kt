@@ -12,13 +12,13 @@ import app.common.getStringRes
 import app.common.isSdkAtLeast
 import app.common.isSdkBelow
 import app.common.showAlertDialog
-import app.event.Event
-import app.format.MediaType
-import app.impl.AppConfigServiceImpl
+import app.common.event.Event
+import app.common.media.MediaType
+import app.impl.AppSettings as AppConfigServiceImpl
 import app.impl.MediaServiceImpl
-import app.locator.ServiceLocator
+import app.service.ServiceLocator
 import app.media.db.MediaRecord
-import app.service.AppComponent
+import app.common.component.AppComponent
 import app.service.AppConfigService
 import app.service.MediaService
 import app.util2.Logger2
@@ -38,10 +38,10 @@ import java.io.File
 abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : AndroidViewModel(app),
     DragSelectReceiver {
 
-    val loadingState = MutableLiveData<Boolean>(false)
+    @JvmField val loadingState = MutableLiveData<Boolean>(false)
     @JvmField val loadResult = MutableLiveData<Event<MediaItemListData<T>>>()
     val itemResult = MutableLiveData<Event<MediaItemClickData<T>>>()
-    val emptyState = MutableLiveData<Boolean?>(false)
+    @JvmField val emptyState = MutableLiveData<Boolean?>(false)
     val selectedCount = MutableLiveData<Event<Int>>()
 
     @JvmField var allList: List<Any>? = null
@@ -52,11 +52,11 @@ abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : Andro
 
     @JvmField val selectedUris = mutableSetOf<Uri>()
     @JvmField val thumbnails = HashMap<Uri, ObservableBoolean>()
-    var scanPaths = getScanPaths()
+    @JvmField var scanPaths = getScanPaths()
 
     abstract val titleResId: Int
     abstract val mediaType: MediaType
-    abstract fun buildLoadResult(previews: Map<Uri, ObservableBoolean>): MediaItemListData<T>
+    abstract fun buildLoadResult(previews: MutableMap<Uri, ObservableBoolean>): MediaItemListData<T>
     abstract fun buildFilteredResult(all: List<Any?>, mime: List<T>?, filtered: List<T>?): MediaItemListData<T>
 
     /**

@@ -52,7 +52,7 @@ public final class MediaItemClickData<T extends CheckableUriItem> {
     }
 
     public String toString() {
-        StringBuilder M = AppUtils.newBuilderWith0("MediaItemClickData(allList=");
+        StringBuilder M = AppUtils.newBuilderWith("MediaItemClickData(allList=");
         M.append(this.allList);
         M.append(", imageList=");
         M.append(this.imageList);

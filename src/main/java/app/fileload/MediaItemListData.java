@@ -38,7 +38,7 @@ public final class MediaItemListData<T extends CheckableUriItem> {
     }
 
     public String toString() {
-        StringBuilder M = AppUtils.newBuilderWith0("MediaItemListData(allList=");
+        StringBuilder M = AppUtils.newBuilderWith("MediaItemListData(allList=");
         M.append(this.allList);
         M.append(", mimeList=");
         M.append(this.mimeList);

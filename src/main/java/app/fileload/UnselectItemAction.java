@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import androidx.databinding.ObservableBoolean;
 
-public final class UnselectItemAction extends Lambda implements Function0<Unit> {
+public final class UnselectItemAction extends Lambda<Unit> implements Function0<Unit> {
     public final List<Object> items;
     public final int position;
     public final FileLoadViewModel viewModel;

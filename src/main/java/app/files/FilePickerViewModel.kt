@@ -21,7 +21,7 @@ class FilePickerViewModel : ViewModel() {
 			// both receive folderUri, not targetUri. Neither fires if the ViewModel is cleared
 			// first.
 			val folderWritable: Boolean = withContext(Dispatchers.IO) {
-				FolderWritableChecker(folderUri, context, targetUri)
+				FolderWritableChecker(folderUri, context, targetUri, null).invokeSuspend(Unit) as Boolean
 			}
 			if (folderWritable) {
 				success(folderUri)

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.base.FileUriUtil;
-import app.common.config.AppConfigService;
-import app.common.service.ServiceLocator;
+import app.service.AppConfigService;
+import app.service.ServiceLocator;
 import app.util2.FileUtil;
-import app.common.util.SafUtil;
+import app.util2.StorageUtils;
+import app.util2.FileUtil;
 
 import androidx.documentfile.provider.DocumentFile;
 
@@ -92,7 +93,7 @@ public final class FolderWritableChecker
             }
             if (!canWriteDirectly) {
                 // Fall back to the document tree
-                DocumentFile document = SafUtil.getDocumentFile(context, dummyFile, treeUri, false);
+                DocumentFile document = FileUtil.getDocumentFile(context, dummyFile, treeUri, false);
                 // Without a document for the probe the folder counts as not writable.
                 if (document != null) {
                     // Success needs document.canWrite() to return true and the probe to be visible
@@ -101,7 +102,7 @@ public final class FolderWritableChecker
                     cleanup:
                     {
                         if (!created) {
-                            String rootPath = FileUtil.getStorageRootPath(context, dummyFile);
+                            String rootPath = StorageUtils.findStorageRoot(context, dummyFile);
                             if (rootPath != null) {
                                 String relativePath = null;
                                 boolean isRoot = true;
@@ -139,7 +140,7 @@ public final class FolderWritableChecker
                         } else {
                             // A probe created through the tree is removed through the tree as
                             // well.
-                            SafUtil.deleteFile(context, dummyFile, treeUri);
+                            FileUtil.deleteFileOrDocument(context, dummyFile, treeUri);
                         }
                     }
                     // The cleanup outcome never changes the result.

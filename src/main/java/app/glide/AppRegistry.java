@@ -20,31 +20,29 @@ import app.zendeto.Mp4SaveHandler;
 import app.impl.AppInfoProvider;
 import app.impl.AppSettings;
 import app.impl.BackgroundAdPolicy;
-import app.impl.ImageSaveSettingsImpl;
 import app.impl.MediaServiceImpl;
-import app.impl.PermissionServiceImpl;
 import app.impl.RecordSettingsImpl;
 import app.impl.SecretProvider;
 import app.impl.UiDelegateFactory;
 import app.impl.VideoSettingsImpl;
 import app.lifecycle.LifecycleListener;
-import app.module.LifecycleCallback;
+import app.core.base.common.lifecycle.LifecycleCallback;
 import app.module.ModuleDescriptor;
 import app.proxy.ModuleRegistry;
 import app.core.base.recorder.api.CaptureCallback;
 import app.core.base.recorder.api.OverlayProvider;
-import app.recorder.PermissionRequester;
+import app.core.base.recorder.api.PermissionRequester;
 import app.core.base.recorder.api.RecordListener;
 import app.core.base.recorder.api.RecordNotifier;
 import app.core.base.recorder.api.RecordSessionListener;
 import app.core.base.recorder.api.RecordSettings;
 import app.remote.DefaultConfigProvider;
-import app.service.AppComponent;
+import app.common.component.AppComponent;
 import app.service.AppConfigService;
 import app.service.MediaService;
 import app.service.PermissionService;
-import app.video.callback.SaveResultListener;
-import app.video.settings.VideoSettings;
+import app.videoedit.state.SaveResultListener;
+import app.videoedit.settings.VideoSettings;
 
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.TheApplication;
@@ -68,15 +66,15 @@ public final class AppRegistry implements ModuleRegistry {
     public List<ModuleDescriptor> getModules(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return CollectionsKt.arrayListOf(new ModuleDescriptor[]{
-                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{PermissionRequester.class}), RecordPermissionRequester.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{OverlayProvider.class}), RecordOverlayProvider.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder(this, CollectionsKt.arrayListOf(new Class[]{RecordListener.class, CaptureCallback.class}), CaptureEventHandler.class, RecordService.class),
-                CommonUtilsKt.createExtensionHolder(this, CollectionsKt.arrayListOf(new Class[]{SaveListener.class}), JpegSaveHandler.class, BaseActivity.class),
-                CommonUtilsKt.createExtensionHolder(this, CollectionsKt.arrayListOf(new Class[]{SaveResultListener.class}), Mp4SaveHandler.class, BaseActivity.class),
-                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{RecordNotifier.class}), RecordNotificationController.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{RecordListener.class}), RecordNotificationController.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{RecordSessionListener.class}), SGuardRecordListener.class, null, 4, null),
-                CommonUtilsKt.createExtensionHolder$default(this, CollectionsKt.arrayListOf(new Class[]{LifecycleListener.class}), BackgroundAdPolicy.class, null, 4, null)});
+                CommonUtilsKt.createExtensionHolder(this, (List) CollectionsKt.arrayListOf(new Class[]{PermissionRequester.class}), RecordPermissionRequester.class, null),
+                CommonUtilsKt.createExtensionHolder(this, (List) CollectionsKt.arrayListOf(new Class[]{OverlayProvider.class}), RecordOverlayProvider.class, null),
+                CommonUtilsKt.createExtensionHolder(this, (List) CollectionsKt.arrayListOf(new Class[]{RecordListener.class, CaptureCallback.class}), CaptureEventHandler.class, RecordService.class),
+                CommonUtilsKt.createExtensionHolder(this, (List) CollectionsKt.arrayListOf(new Class[]{SaveListener.class}), JpegSaveHandler.class, BaseActivity.class),
+                CommonUtilsKt.createExtensionHolder(this, (List) CollectionsKt.arrayListOf(new Class[]{SaveResultListener.class}), Mp4SaveHandler.class, BaseActivity.class),
+                CommonUtilsKt.createExtensionHolder(this, (List) CollectionsKt.arrayListOf(new Class[]{RecordNotifier.class}), RecordNotificationController.class, null),
+                CommonUtilsKt.createExtensionHolder(this, (List) CollectionsKt.arrayListOf(new Class[]{RecordListener.class}), RecordNotificationController.class, null),
+                CommonUtilsKt.createExtensionHolder(this, (List) CollectionsKt.arrayListOf(new Class[]{RecordSessionListener.class}), SGuardRecordListener.class, null),
+                CommonUtilsKt.createExtensionHolder(this, (List) CollectionsKt.arrayListOf(new Class[]{LifecycleListener.class}), BackgroundAdPolicy.class, null)});
     }
 
     @Override
@@ -91,9 +89,9 @@ public final class AppRegistry implements ModuleRegistry {
                 CommonUtilsKt.createProxyWrapper(this, AppComponent.class, new AppInfoProvider()),
                 CommonUtilsKt.createProxyWrapper(this, AppConfigService.class, new AppSettings()),
                 CommonUtilsKt.createProxyWrapper(this, BillingKeyProvider.class, new SecretProvider()),
-                CommonUtilsKt.createProxyWrapper(this, PermissionService.class, new PermissionServiceImpl()),
+                CommonUtilsKt.createProxyWrapper(this, PermissionService.class, new app.impl.PermissionRequester()),
                 CommonUtilsKt.createProxyWrapper(this, RecordSettings.class, new RecordSettingsImpl()),
-                CommonUtilsKt.createProxyWrapper(this, ImageSaveSettings.class, new ImageSaveSettingsImpl()),
+                CommonUtilsKt.createProxyWrapper(this, ImageSaveSettings.class, new app.impl.ImageSaveSettings()),
                 CommonUtilsKt.createProxyWrapper(this, VideoSettings.class, new VideoSettingsImpl()),
                 CommonUtilsKt.createProxyWrapper(this, FragmentDelegateProvider.class, new UiDelegateFactory()),
                 CommonUtilsKt.createProxyWrapper(this, MediaService.class, new MediaServiceImpl(context)),

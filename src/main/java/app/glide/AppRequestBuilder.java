@@ -31,8 +31,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements 
     }
 
     /**
-     * Both load forms store the model and mark it as set, through the superclass. AppRequestManager's
-     * load(Uri) ends here too.
+     * G and H both store the model in S and set V together. AppRequestManager.o writes the same
+     * pair, so keep all three in step.
      */
     @Override
     public RequestBuilder load(Uri uri) {
@@ -124,7 +124,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements 
     }
 
     /**
-     * The copy comes back as an AppRequestBuilder.
+     * Routes to B_2 rather than super.a, so applying options here matches B_2 exactly.
      */
     @Override
     public AppRequestBuilder<TranscodeType> clone() {
@@ -132,8 +132,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements 
     }
 
     /**
-     * Does not call super.dontAnimate. It sets option GifOptions.DISABLE_ANIMATION to true through
-     * set, which returns this builder type.
+     * Delegates to c_5, so the copy comes back as an AppRequestBuilder.
      */
     @Override
     public BaseRequestOptions dontAnimate() {
@@ -141,8 +140,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements 
     }
 
     /**
-     * A null listener is ignored. The superclass creates its listener list on the first non-null
-     * listener, and the same listener added twice appears twice.
+     * Does not call super.f. It sets option i_2.b to true through s, which returns this builder
+     * type.
      */
     @Override
     public RequestBuilder addListener(RequestListener listener) {

@@ -17,8 +17,7 @@ public class AppRequestManager extends RequestManager {
     }
 
     /**
-     * Every builder made here is an AppRequestBuilder, which the casts in asBitmap, asDrawable and
-     * load rely on.
+     * Every builder made here is an AppRequestBuilder, which the casts in l, m and o rely on.
      */
     @Override
     public RequestBuilder as(Class resourceClass) {
@@ -42,8 +41,8 @@ public class AppRequestManager extends RequestManager {
     }
 
     /**
-     * Options of another type are copied into a fresh AppRequestOptions first, so
-     * super.setRequestOptions only ever receives AppRequestOptions from here.
+     * Options of another type are copied into a fresh AppRequestOptions first, so super.r only
+     * ever receives AppRequestOptions from here.
      */
     @Override
     protected void setRequestOptions(RequestOptions options) {

@@ -101,7 +101,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     /**
-     * The superclass applies the transformation as a required one.
+     * Goes through c_5, not Object.clone, so a clone is produced the same way as a c_5 call.
      */
     @Override
     public AppRequestOptions transform(Transformation transformation) {
@@ -114,8 +114,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     /**
-     * Typed wrapper over super.apply. AppRequestManager.setRequestOptions uses it to turn options of
-     * another type into AppRequestOptions.
+     * Unlike its neighbours this does not call super.v; it goes through w with true.
      */
     public final AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
         return (AppRequestOptions) super.apply(options);

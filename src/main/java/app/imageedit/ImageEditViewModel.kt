@@ -2,17 +2,16 @@ package app.imageedit
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.module.common.core.component.AppComponent
-import app.module.common.core.di.ComponentProvider
-import app.module.common.core.event.Event
-import app.module.common.core.reportPageEvent
-import app.module.common.core.service.ServiceLocator
-import app.module.common.core.util.Logger2
+import app.common.component.AppComponent
+import app.common.event.Event
+import app.common.reportPageEvent
+import app.service.ServiceLocator
+import app.util2.Logger2
 import app.photo.editor.graphics.model.DecodedImage
 import app.photo.editor.graphics.util.BitmapUtils
 import app.image.callback.ImageLoadEvent
 import app.image.callback.SaveListener
-import e.e.a.i.edit.EditHandler
+import app.common.lib.edit.operation.EditOperation
 import app.editor.error.TextActionException
 import app.photoedit.edit.UndoRedoViewModel
 import app.image.model.UriSize
@@ -44,7 +43,7 @@ class ImageEditViewModel(val imageEditor: ImageEditor) :
         imageEditor.getEditView().listeners.add(this)
     }
 
-    override fun onHistoryChanged(index: Int, handler: EditHandler?) {
+    override fun onHistoryChanged(index: Int, handler: EditOperation?) {
         refreshState()
     }
 
@@ -61,7 +60,7 @@ class ImageEditViewModel(val imageEditor: ImageEditor) :
             }
             try {
                 val image = withContext(Dispatchers.IO) {
-                    val appComponent: AppComponent = ComponentProvider.get(AppComponent::class.java)
+                    val appComponent: AppComponent = ServiceLocator.get(AppComponent::class.java)
                     val ctx = appComponent.applicationContext
                     val rotation = BitmapUtils.getExifRotation(ctx, uri)
                     var maxWidth = editInfo.width

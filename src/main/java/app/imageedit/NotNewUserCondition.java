@@ -12,6 +12,6 @@ public final class NotNewUserCondition implements AdConfig.AdCondition {
         ImageEditActivity.Companion companion = ImageEditActivity.Companion;
         // Passes only when the user is not flagged as new, and the flag is read fresh on every
         // check.
-        return !AppUtils.isNewUser2();
+        return !AppUtils.isNewUser();
     }
 }

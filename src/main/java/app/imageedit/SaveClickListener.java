@@ -7,11 +7,11 @@ import android.os.Bundle;
 import app.ads.background.BackgroundAdService;
 import app.common.AppUtils;
 import app.photo.editor.graphics.model.DecodedImage;
-import app.permission.PermissionRequester;
+import app.service.PermissionService;
 import app.photoedit.save.ImageEditSaveView;
 import app.service.ServiceLocator;
 import app.util2.Logger2;
-import app.util2.ToastUtil;
+import app.util2.ToastUtils;
 import com.bravolia.module.photoedit.ImageEditActivity;
 import com.galnemex.screen.video.recorder.R;
 import editor.tools.ImageSaveSettings;
@@ -48,11 +48,11 @@ public final class SaveClickListener implements DialogInterface.OnClickListener 
             // A missing decoded image is reported and shown as a toast, and nothing is saved.
             DecodedImage loadResult = viewModel.getResult();
             if (loadResult == null) {
-                ToastUtil.show(R.string.kn_load_image_failed);
+                ToastUtils.show(R.string.kn_load_image_failed);
                 AppUtils.reportPageEvent("ImageEdit", "Save_Failed_NoMedia");
                 Logger2.reportError2("ImageEdit", null, "save error: null loadResult");
             } else {
-                PermissionRequester permissionRequester = ServiceLocator.get(PermissionRequester.class);
+                PermissionService permissionRequester = ServiceLocator.get(PermissionService.class);
                 Context context = viewModel.getImageEditor().getContext();
                 Bundle bundle = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");

@@ -30,13 +30,14 @@ public final class SaveDialogShowListener implements DialogInterface.OnShowListe
         Intrinsics.checkNotNullExpressionValue(notTouchableSpinner, "viewBind.peSizeSpinner");
         ImageEditSaveView.LockerItemSpinnerAdapter lockerAdapter = $view.lockerAdapter(notTouchableSpinner);
         // The size is stored as a number but the items carry a suffix, so 1080 is looked up as
-        // "1080P". The first entry (stored as 0) has no such form and is found as position 0.
+        // "1080P".
+        // The first entry (stored as 0) has no such form and is found as position 0.
         StringBuilder sb = new StringBuilder();
         sb.append(lastSize);
         sb.append('P');
         int defaultSize = Math.max(0, lockerAdapter.getPosition(sb.toString()));
         // Pro users keep their saved size even when it is a locked entry.
-        if (!AppUtils.isProVersion2()) {
+        if (!AppUtils.isProVersion()) {
             NotTouchableSpinner notTouchableSpinner2 = $view.binding.peSizeSpinner;
             Intrinsics.checkNotNullExpressionValue(notTouchableSpinner2, "viewBind.peSizeSpinner");
             // Free users fall back to the first size when the saved one is locked

@@ -2,11 +2,11 @@ package app.impl;
 
 import android.content.Context;
 
-import com.karumi.dexter.R;
+import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.TheApplication;
 
 import app.common.CommonUtilsKt;
-import app.core.kit.common.config.AppComponent;
+import app.common.component.AppComponent;
 import app.util2.PrefsUtil;
 
 /**

@@ -6,14 +6,14 @@ import android.net.Uri;
 import android.os.Environment;
 
 import app.common.CommonUtilsKt;
-import app.core.kit.common.config.AppComponent;
-import app.core.kit.common.config.AppConfigService;
-import app.core.kit.common.media.MediaType;
-import app.core.kit.common.service.ServiceLocator;
-import app.core.kit.common.util2.Logger2;
+import app.common.component.AppComponent;
+import app.service.AppConfigService;
+import app.common.media.MediaType;
+import app.service.ServiceLocator;
+import app.util2.Logger2;
 import app.util2.PrefsUtil;
 import app.util2.StorageUtils;
-import app.ext.kit.util.ExtensionsKt;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.io.File;
 
@@ -21,33 +21,33 @@ import java.io.File;
  * Keeps app settings in shared preferences, one short key per setting.
  */
 public class AppSettings implements AppConfigService {
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public String getUserIdentity() {
         return PrefsUtil.getString2("cf_ur_id", "");
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public void setUserIdentity(String str) {
         PrefsUtil.putString("cf_ur_id", str);
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public int getTheme() {
         // Returns -1 when no theme has been stored.
         return PrefsUtil.getInt2("cf_tm", -1);
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public void setTheme(int i) {
         PrefsUtil.putInt("cf_tm", i);
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public String getLanguage() {
         return PrefsUtil.getString2("cf_lang", "");
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public void setLanguage(String str) {
         PrefsUtil.putString("cf_lang", str);
     }
@@ -75,7 +75,7 @@ public class AppSettings implements AppConfigService {
         return path;
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public void setSavePath(String str) {
         // null removes the key, so readers get their default instead of a stored value.
         if (str == null) {
@@ -87,16 +87,16 @@ public class AppSettings implements AppConfigService {
         }
         // Subscribers on the bus named after AppConfigService receive "cf_s_p" after either a set
         // or a removal.
-        ExtensionsKt.bus(AppConfigService.class.getName()).post("cf_s_p");
+        LiveEventBus.get(AppConfigService.class.getName()).post("cf_s_p");
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public String getSafUri() {
         // Returns null when no SAF Uri has been stored.
         return PrefsUtil.getString2("cf_s_u", null);
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public void setSafUri(Uri uri) {
         if (uri == null) {
             SharedPreferences.Editor edit = PrefsUtil.getSharedPrefs().edit();
@@ -107,7 +107,7 @@ public class AppSettings implements AppConfigService {
         PrefsUtil.putString("cf_s_u", uri.toString());
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public String getSavePath(String str) {
         boolean b;
         // Below API 30 the stored legacy path is used and the MIME type is ignored.
@@ -126,7 +126,7 @@ public class AppSettings implements AppConfigService {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + appDirName;
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public String getSavePrefix(String str) {
         boolean z;
         // MP4 gives "record"; any other type, including null, gives "screenshot".
@@ -134,11 +134,11 @@ public class AppSettings implements AppConfigService {
         return z ? "record" : "screenshot";
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public void setSavePrefix(String str, String str2) {
     }
 
-    @Override // app.core.kit.common.config.AppConfigService
+    @Override // app.service.AppConfigService
     public String getSaveDirPrefix(String str) {
         return "";
     }

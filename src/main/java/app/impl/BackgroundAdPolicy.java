@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdActivity;
 import app.ads.AdLoader;
 import app.ads.background.BackgroundAdController;
 import app.common.CommonUtilsKt;
-import app.core.kit.common.util2.Logger2;
+import app.util2.Logger2;
 import app.util2.PrefsUtil;
 import app.ext.kit.util.ExtensionsKt;
 import app.splash.base.PermissionActivity;
@@ -38,7 +38,7 @@ public final class BackgroundAdPolicy extends BackgroundAdController {
     @Override
     public boolean isBgFullCanShow() {
         // New users never get the background ad.
-        boolean userCheck = !CommonUtilsKt.isNewUser2();
+        boolean userCheck = !CommonUtilsKt.isNewUser();
         // The interval is measured from the time onBgFullShowed stores under "cs_bg_s_t".
         boolean intervalCheck = ExtensionsKt.evaluateAdDelayConfig("cs_bg_s_t", "ad_bg_interval");
         Logger2.debug("XLogger", "isBgFullCanShow: %s, %s", Boolean.valueOf(userCheck), Boolean.valueOf(intervalCheck));

@@ -2,7 +2,7 @@ package app.impl;
 
 import app.util2.PrefsUtil;
 
-public final class ImageSaveSettings implements app.core.kit.editor.tools.ImageSaveSettings {
+public final class ImageSaveSettings implements editor.tools.ImageSaveSettings {
     @Override
     public String getImageSaveFormat() {
         // Defaults to "JPG" when no format has been stored.

@@ -2,7 +2,7 @@ package app.impl;
 
 import android.net.Uri;
 
-import app.core.kit.common.util2.MimeTypes;
+import app.util2.MimeTypes;
 
 import java.io.File;
 

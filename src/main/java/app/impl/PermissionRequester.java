@@ -12,14 +12,17 @@ import com.galnemex.screen.video.recorder.ui.permission.PermissionRequestActivit
 import app.common.CommonUtilsKt;
 import app.ipc.IpcResultCallback;
 import app.ipc.IpcResultCaller;
-import app.core.kit.common.util2.Logger2;
+import app.util2.Logger2;
+
+import lombok.SneakyThrows;
 
 /**
  * Opens PermissionRequestActivity for str unless it is an android permission that is already
  * granted.
  */
-public final class PermissionRequester implements app.core.kit.common.config.PermissionRequester {
+public final class PermissionRequester implements app.service.PermissionService {
     @Override
+    @SneakyThrows
     public void requestPermission(Context context, String str, Bundle bundle, IpcResultCaller ipcResultCaller) {
         // Only names starting with "android" are checked up front; any other name always goes
         // through the activity.
@@ -44,8 +47,9 @@ public final class PermissionRequester implements app.core.kit.common.config.Per
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a non-activity context needs to start an
             // activity.
             intent.addFlags(268435456);
-            // 1073741824 is FLAG_ONE_SHOT, so this PendingIntent can be sent only once.
-            PendingIntent createActivityPendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            // 1073741824 is FLAG_ONE_SHOT, so this PendingIntent can be sent only once; API 31 and up
+            // require FLAG_IMMUTABLE or FLAG_MUTABLE.
+            PendingIntent createActivityPendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
             try {
                 createActivityPendingIntent.send();
                 return;

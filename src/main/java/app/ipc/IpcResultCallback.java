@@ -11,6 +11,8 @@ import app.util2.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import lombok.SneakyThrows;
+
 /**
  * Parcelable wrapper around a result caller that records whether a result was delivered. The flag
  * travels with the parcel.
@@ -26,11 +28,16 @@ public final class IpcResultCallback implements IpcResultCaller, Parcelable {
     this.caller = iCaller;
   }
 
+  /**
+   * A repeated result is logged and reported, and not forwarded. A RemoteException from the caller
+   * is thrown on unchecked, as from Kotlin.
+   */
   @Override
-  public void onSuccess(Intent intent, boolean immediate) throws RemoteException {
-    // A repeated result is logged and reported, and is still forwarded to the caller below.
+  @SneakyThrows
+  public void onSuccess(Intent intent, boolean immediate) {
     if(this.completed) {
       Logger2.infoAndReport("IpcResultCallback", "call onSuccess, already complete ignore!");
+      return;
     }
 
     this.completed = true;
@@ -38,9 +45,11 @@ public final class IpcResultCallback implements IpcResultCaller, Parcelable {
   }
 
   @Override
-  public void onFailed(String message) throws RemoteException {
+  @SneakyThrows
+  public void onFailed(String message) {
     if(this.completed) {
       Logger2.infoAndReport("IpcResultCallback", "call onFailed, already complete ignore!");
+      return;
     }
 
     this.completed = true;

@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import android.app.Activity;
 
-import app.module.LifecycleCallback;
+import app.core.base.common.lifecycle.LifecycleCallback;
 
 /**
  * Module callback that is also told about foreground and background transitions and the top

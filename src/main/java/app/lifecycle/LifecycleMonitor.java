@@ -5,7 +5,7 @@ import android.app.Application;
 
 import com.bravolia.module.kernel.lifecycle.LifecycleMonitorImpl;
 
-import app.service.BillingEventListener;
+import app.common.service.BillingEventListener;
 import app.service.BindingAnnotation;
 
 /**

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import app.module.LifecycleCallback;
+import app.core.base.common.lifecycle.LifecycleCallback;
 
 /**
  * Module callback that also receives the system's low-memory and trim-memory signals.

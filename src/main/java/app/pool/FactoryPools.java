@@ -14,7 +14,7 @@ public final class FactoryPools {
 
 
   /**
-   * Interface for allocating objects for a {@link Pools.Pool}.
+   * Interface for allocating objects for a {@link c.k.j.c_2}.
    */
   public interface Factory<T> {
     /** Creates a new instance of T. */
@@ -22,7 +22,7 @@ public final class FactoryPools {
   }
 
   /**
-   * Interface for cleaning up objects for a {@link Pools.Pool}.
+   * Interface for cleaning up objects for a {@link c.k.j.c_2}.
    */
   public interface Resetter<T> {
     /** Resets the state of the given object before it is put back into the pool. */

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.module.LifecycleCallback;
+import app.core.base.common.lifecycle.LifecycleCallback;
 import app.module.ModuleDescriptor;
-import app.service.BillingEventListener;
+import app.common.service.BillingEventListener;
 import app.service.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.proxy;
 
-import app.service.BillingEventListener;
+import app.common.service.BillingEventListener;
 import app.service.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;

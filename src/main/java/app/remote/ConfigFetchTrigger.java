@@ -1,7 +1,7 @@
 package app.remote;
 
 import app.common.config.RemoteConfigApi;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;

@@ -1,8 +1,8 @@
 package app.remote;
 
-import app.common.config.AppConfigService;
-import app.common.service.ServiceLocator;
-import app.common.util.Logger2;
+import app.service.AppConfigService;
+import app.service.ServiceLocator;
+import app.util2.Logger2;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

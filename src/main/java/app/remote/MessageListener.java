@@ -1,6 +1,6 @@
 package app.remote;
 
-import app.common.lifecycle.LifecycleCallback;
+import app.core.base.common.lifecycle.LifecycleCallback;
 
 import com.google.firebase.messaging.RemoteMessage;
 

@@ -1,6 +1,6 @@
 package app.remote;
 
-import app.common.util.Logger2;
+import app.util2.Logger2;
 
 import com.google.android.gms.tasks.OnFailureListener;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.common.CommonUtilsKt;
 import app.common.config.RemoteConfigApi;
-import app.common.lifecycle.LifecycleCallback;
-import app.common.lifecycle.ModuleDescriptor;
+import app.core.base.common.lifecycle.LifecycleCallback;
+import app.module.ModuleDescriptor;
 import app.proxy.ModuleRegistry;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -20,11 +20,11 @@ public final class ModuleRegistrar
     @Override
     public List<ModuleDescriptor> getModules(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // One module: its holder lists MessageListener and uses ConfigStaleListener; the trailing
-        // null, 4, null are passed through as given.
-        return CollectionsKt.listOf(new ModuleDescriptor[]{CommonUtilsKt.createExtensionHolderDefaults(this,
-                CollectionsKt.listOf(new Class[]{MessageListener.class}),
-                RemoteConfigImpl.ConfigStaleListener.class, null, 4, null)});
+        // One module: its holder lists MessageListener and uses ConfigStaleListener, bound to no
+        // lifecycle owner.
+        return CollectionsKt.listOf(new ModuleDescriptor[]{CommonUtilsKt.createExtensionHolder(this,
+                CollectionsKt.listOf(MessageListener.class),
+                RemoteConfigImpl.ConfigStaleListener.class, null)});
     }
 
     @Override

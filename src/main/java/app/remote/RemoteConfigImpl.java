@@ -6,7 +6,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.common.config.RemoteConfigApi;
-import app.common.util.Logger2;
+import app.util2.Logger2;
 import app.util2.PrefsUtil;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ public final class RemoteConfigImpl
     public void fetchConfig(boolean force, boolean activate, Runnable callback) {
         // 43200 seconds is 12 hours. A forced call or a set CONFIG_STATE flag uses 0 instead.
         long cacheExpirationSeconds = 43200;
-        boolean shouldFetch = force || PrefsUtil.getBoolean("CONFIG_STATE", false);
+        boolean shouldFetch = force || PrefsUtil.getBoolean3("CONFIG_STATE", false);
         if (shouldFetch) {
             // The flag is cleared before fetching, even if the fetch fails, so one stale notice
             // causes one zero-age fetch.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.glide.AppRequestBuilder;
 import app.glide.AppRequestManager;
-import app.ui.widget.ImageLoader;
+import app.common.widget.viewer.loader.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -25,7 +25,7 @@ public final class GlidePreviewLoader implements ImageLoader {
      * obj must be a Uri or the cast throws ClassCastException. The request uses the captured
      * view's context, not the target ImageView's.
      */
-    @Override // app.ui.widget.ImageLoader
+    @Override // app.common.widget.viewer.loader.ImageLoader
     public final void loadImage(ImageView imageView, Object obj) {
         View view = this.view;
         Uri uri = (Uri) obj;

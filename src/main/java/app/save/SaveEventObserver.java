@@ -22,7 +22,7 @@ public final class SaveEventObserver implements Observer {
     public final void onChanged(Object obj) {
         SaveActivity saveActivity = this.activity;
         EditSaveEvent editSaveEvent = (EditSaveEvent) obj;
-        SaveActivity saveActivity2 = SaveActivity.Companion;
+        SaveActivity.Companion saveActivity2 = SaveActivity.Companion;
         Intrinsics.checkNotNullParameter(saveActivity, "this$0");
         Logger2.info("XLogger", "msg %s", editSaveEvent);
         SaveViewModel viewModel = saveActivity.getViewModel();

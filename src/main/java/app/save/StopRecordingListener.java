@@ -24,7 +24,7 @@ public final class StopRecordingListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         String key = this.key;
         SaveActivity saveActivity = this.activity;
-        SaveActivity saveActivity2 = SaveActivity.Companion;
+        SaveActivity.Companion saveActivity2 = SaveActivity.Companion;
         Intrinsics.checkNotNullParameter(key, "$this_run");
         Intrinsics.checkNotNullParameter(saveActivity, "this$0");
         // The key receives "stop" before finish, so the stop call always runs first.

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import app.common.CommonUtilsKt;
 import app.common.component.AppComponent;
 import app.common.media.MediaType;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.media.db.MediaRecord;
 import app.fileload.CheckableUriItem;
 import app.fileload.FileLoadViewModel;
@@ -100,7 +100,7 @@ public final class PhotoGalleryViewModel extends FileLoadViewModel<CheckableUriI
     }
 
     @Override
-    public int getEmptyLayoutRes() {
+    public int getTitleResId() {
         return this.emptyLayoutRes;
     }
 

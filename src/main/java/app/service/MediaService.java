@@ -3,6 +3,7 @@ package app.service;
 import android.net.Uri;
 
 import app.common.service.BillingEventListener;
+import app.media.db.MediaRecord;
 
 import java.util.List;
 
@@ -16,5 +17,5 @@ public interface MediaService extends BillingEventListener {
 
     void renameMedia(Uri oldUri, Uri newUri, String mimeType);
 
-    void repairMedia(Uri uri, String mimeType);
+    MediaRecord repairMedia(Uri uri, String mimeType);
 }

@@ -4,8 +4,8 @@ import com.galnemex.screen.video.recorder.ui.SplashActivity;
 
 import app.ads.AdSize;
 import app.ads.AdUtils;
-import app.ads.background.AdLoaderService;
-import app.common.locator.ServiceLocator;
+import app.ads.background.BackgroundAdService;
+import app.service.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,11 +24,11 @@ public final class SplashAdLoader implements Runnable {
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // The service must already be registered with ServiceLocator. A null result fails the check on
     // the next line, before any ad load starts.
-    Object obj = ServiceLocator.get(AdLoaderService.class);
-    Intrinsics.checkNotNullExpressionValue(obj, "get(AdLoaderService::class.java)");
+    Object obj = ServiceLocator.get(BackgroundAdService.class);
+    Intrinsics.checkNotNullExpressionValue(obj, "get(BackgroundAdService::class.java)");
     // Requests the "ad_splash_full" placement at full size, hosted by the splash activity.
     AdUtils.loadAdWithDefaults(
-        (AdLoaderService) obj,
+        (BackgroundAdService) obj,
         "ad_splash_full",
         AdSize.FULL,
         activity,

@@ -18,13 +18,13 @@ public class Component extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDown(MotionEvent motionEvent) {
         if (!view.checked || view.shapeState == null) return false;
-        return view.shapeState.shape.isCyclable() && StickerView2.containsPoint(view, motionEvent.getX(), motionEvent.getY(), view.repeatBounds, view.handleMargin);
+        return view.shapeState.shape.isFilledBorder() && StickerView2.containsPoint(view, motionEvent.getX(), motionEvent.getY(), view.repeatBounds, view.handleMargin);
     }
 
     @Override
     public boolean onSingleTapUp(MotionEvent motionEvent) {
         final StickerView2 v = view;
-        List<String> list = v.touchMode.options;
+        List<String> list = v.touchMode.points;
         int i = v.pendingOffset;
         // This wraps after the last option: with 3 options, offset 2 goes to 0. The list must not
         // be empty.

@@ -22,7 +22,7 @@ public class SaveImageJob extends GestureDetector.SimpleOnGestureListener {
             return false;
         }
         // Only a draggable shape can be resized.
-        if (v.shapeState == null || !v.shapeState.shape.isDraggable()) {
+        if (v.shapeState == null || !v.shapeState.shape.isShadowed()) {
             return false;
         }
         boolean contains = StickerView2.containsPoint(view, motionEvent.getX(), motionEvent.getY(), view.lensBounds, 0f);
@@ -59,7 +59,7 @@ public class SaveImageJob extends GestureDetector.SimpleOnGestureListener {
         StickerView2 v3 = view;
         if (direction < 0 || lineCount > 1) {
             int width2 = v3.shapeState.getWidth() + width;
-            StyleSpec.StyleAttributes styleAttributes = v3.textStyle.attributes;
+            StyleSpec.Attributes styleAttributes = v3.textStyle.attributes;
             // In limit mode 2 the new width must exceed limitValue; otherwise it only must not be
             // negative.
             if (width2 > (styleAttributes.limitMode == 2 ? styleAttributes.limitValue : -1)) {
@@ -68,7 +68,7 @@ public class SaveImageJob extends GestureDetector.SimpleOnGestureListener {
                 StickerView2 v5 = view;
                 v5.pivotX = motionEvent2.getX();
                 view.pivotY = motionEvent2.getY();
-                view.refreshLayout(false);
+                view.relayout(false);
             }
         } else if (lineCount == 1) {
             // A widening single line uses the distance from the gesture's down event, not the last

@@ -120,7 +120,7 @@ public class StickerView extends View implements MatrixChangeListener {
         }
         // A non-zero color is forced opaque, e.g. 0x40112233 becomes 0xFF112233; 0 is returned as
         // is.
-        return selectItem.getBorderColor() != 0 ? selectItem.getBorderColor() | 0xFF000000 : 0;
+        return selectItem.shapeState.bgPaint.getColor() != 0 ? selectItem.shapeState.bgPaint.getColor() | 0xFF000000 : 0;
     }
 
     public int getTextBorderColor() {
@@ -258,11 +258,11 @@ public class StickerView extends View implements MatrixChangeListener {
             TextRenderer textRenderer = stickerView2.shapeState;
             // Items without a renderer or with a non-positive size are skipped.
             if (!(textRenderer == null || stickerView2.viewWidth <= 0 || stickerView2.viewHeight <= 0)) {
-                textRenderer.draw(canvas, textRenderer.drawMatrix);
+                textRenderer.draw(canvas, textRenderer.suppMatrix);
                 // Controls are drawn only on the checked item. Each is drawn inside its own
                 // save/restoreToCount so translations do not add up.
                 if (stickerView2.checked) {
-                    canvas.drawPath(stickerView2.selectionPath, stickerView2.selectionPaint);
+                    canvas.drawPath(stickerView2.outlinePath, stickerView2.borderPaint);
                     int save = canvas.save();
                     canvas.translate((float) left(stickerView2.closeBounds), (float) top(stickerView2.closeBounds));
                     stickerView2.closeIcon.draw(canvas);
@@ -275,21 +275,21 @@ public class StickerView extends View implements MatrixChangeListener {
                     stickerView2.scaleIcon.draw(canvas);
                     canvas.restoreToCount(save2);
                     int save3 = canvas.save();
-                    canvas.translate((float) left(stickerView2.vFlipBounds), (float) top(stickerView2.vFlipBounds));
-                    stickerView2.vFlipIcon.draw(canvas);
+                    canvas.translate((float) left(stickerView2.badgeBounds), (float) top(stickerView2.badgeBounds));
+                    stickerView2.badgeIcon.draw(canvas);
                     canvas.restoreToCount(save3);
                     // The hFlip icon appears only for shadowed borders, the handles icon only for
                     // filled borders.
-                    if (stickerView2.shapeState.border.isShadowed()) {
+                    if (stickerView2.shapeState.shape.isShadowed()) {
                         int save4 = canvas.save();
-                        canvas.translate((float) left(stickerView2.hFlipBounds), (float) top(stickerView2.hFlipBounds));
-                        stickerView2.hFlipIcon.draw(canvas);
+                        canvas.translate((float) left(stickerView2.lensBounds), (float) top(stickerView2.lensBounds));
+                        stickerView2.lensIcon.draw(canvas);
                         canvas.restoreToCount(save4);
                     }
-                    if (stickerView2.shapeState.border.isFilledBorder()) {
+                    if (stickerView2.shapeState.shape.isFilledBorder()) {
                         int save5 = canvas.save();
-                        canvas.translate((float) left(stickerView2.handlesBounds), (float) top(stickerView2.handlesBounds));
-                        stickerView2.handlesIcon.draw(canvas);
+                        canvas.translate((float) left(stickerView2.repeatBounds), (float) top(stickerView2.repeatBounds));
+                        stickerView2.repeatIcon.draw(canvas);
                         canvas.restoreToCount(save5);
                     }
                 }
@@ -306,7 +306,7 @@ public class StickerView extends View implements MatrixChangeListener {
             if (!(stickerView2.viewWidth == rightPos - leftPos && stickerView2.viewHeight == bottomPos - topPos)) {
                 stickerView2.viewWidth = rightPos - leftPos;
                 stickerView2.viewHeight = bottomPos - topPos;
-                if (stickerView2.pendingLayout || changed) {
+                if (stickerView2.needsLayout || changed) {
                     stickerView2.relayout(true);
                 }
             }
@@ -392,7 +392,7 @@ public class StickerView extends View implements MatrixChangeListener {
 
     public void setMaxTextWidth(int width) {
         for (StickerView2 item : items) {
-            item.maxTextWidth = width;
+            item.contentWidth = width;
         }
     }
 
@@ -448,7 +448,7 @@ public class StickerView extends View implements MatrixChangeListener {
 
     public void setTextBgColor(int color) {
         StickerView2 selectItem = getSelectItem();
-        if (selectItem != null && color != selectItem.getBorderColor()) {
+        if (selectItem != null && color != selectItem.shapeState.bgPaint.getColor()) {
             selectItem.shapeState.bgPaint.setColor(color);
             selectItem.hostView.postInvalidateOnAnimation();
         }
@@ -464,7 +464,7 @@ public class StickerView extends View implements MatrixChangeListener {
 
     public void setTextBorderSize(float size) {
         StickerView2 selectItem = getSelectItem();
-        if (selectItem != null && Math.round(selectItem.shapeState.borderPaint.getStrokeWidth()) != size) {
+        if (selectItem != null && getTextBorderSize() != size) {
             selectItem.shapeState.borderPaint.setStrokeWidth(DisplayUtils.dpToPx(size));
             selectItem.hostView.postInvalidateOnAnimation();
         }
@@ -480,8 +480,8 @@ public class StickerView extends View implements MatrixChangeListener {
             if (!(selectItem == null || borderType == null)) {
                 selectItem.touchMode = borderType;
                 TextRenderer textRenderer = selectItem.shapeState;
-                Object newInstance = borderType.clazz.newInstance();
-                textRenderer.border = (TextBorder) newInstance;
+                Object newInstance = borderType.borderClass.newInstance();
+                textRenderer.shape = (TextBorder) newInstance;
                 selectItem.relayout(false);
             }
         } catch (Throwable th) {
@@ -560,7 +560,7 @@ public class StickerView extends View implements MatrixChangeListener {
         StickerView2 selectItem = getSelectItem();
         if (selectItem != null) {
             float px = DisplayUtils.spToPx((float) size);
-            if (px != ((float) ((int) DisplayUtils.pxToSp(selectItem.textStyle.getTextSize())))) {
+            if (size != (int) DisplayUtils.pxToSp(selectItem.textStyle.getTextSize())) {
                 selectItem.textStyle.setTextSize(px);
                 // The hint width depends on the text size, so it is measured again.
                 selectItem.hintTextWidth = selectItem.textStyle.measureText(selectItem.textSecondary);

@@ -20,7 +20,7 @@ import app.util2.DisplayUtils;
 import app.photo.editor.graphics.util.BitmapUtils;
 import app.imageedit.TouchHelper;
 import app.photoedit.shape.TextBorder;
-import app.text.StyleSpec;
+import app.style.StyleSpec;
 
 /**
  * Holds a text sticker's layout, transform and control handles,
@@ -93,9 +93,9 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
     public int handlePadding;
     public int handleMargin;
     public int tag;
-    public int gestureState;
-    public float gestureX;
-    public float gestureY;
+    public int tapCount;
+    public float downX;
+    public float downY;
     public TextBorder.BorderType touchMode;
     public Path outlinePath;
     public boolean checked;
@@ -110,6 +110,16 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
     public TextRenderer shapeState;
     public StyleSpec textStyle;
     public StickerView.StickerListener pendingMode;
+    /**
+     * Width of the hint text at the current size, in pixels.
+     */
+    public float hintTextWidth;
+    public int defaultColor;
+    /**
+     * Index into touchMode.points of the flip the repeat handle applied last.
+     */
+    public int pendingOffset;
+    public final Matrix extraMatrix = new Matrix();
 
     public StickerView2(Context context, StickerView hostView) {
         this.initialBounds = new float[8];
@@ -134,10 +144,10 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
         this.textStyle = new StyleSpec();
         this.touchMode = TextBorder.BorderType.NONE;
         this.shapeState = new TextRenderer(TextBorder.BorderType.NONE);
-        this.gestureState = 0;
-        this.gestureX = 0;
-        this.gestureY = 0;
-        // -1 marks a size as unknown or not fixed; refreshLayout waits for a positive view size.
+        this.tapCount = 0;
+        this.downX = 0;
+        this.downY = 0;
+        // -1 marks a size as unknown or not fixed; relayout waits for a positive view size.
         fixedHeight = fixedWidth = viewWidth = viewHeight = -1;
         zoomScale = 100 * 0.01f;
 
@@ -191,14 +201,14 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
         moveDetector.setIsLongpressEnabled(false);
         closeDetector = new androidx.core.view.GestureDetectorCompat(context, new ItemTapListener(this));
         closeDetector.setIsLongpressEnabled(false);
-        lensDetector = new androidx.core.view.GestureDetectorCompat(context, new RotateScaleGestureListener(this));
+        lensDetector = new androidx.core.view.GestureDetectorCompat(context, new SaveDialogProperty(this));
         lensDetector.setIsLongpressEnabled(false);
-        TouchHelper.attach(context, lensDetector);
-        scaleDetector = new androidx.core.view.GestureDetectorCompat(context, new TapCopyGestureListener(this));
+        TouchHelper.setTouchSlop(context, lensDetector);
+        scaleDetector = new androidx.core.view.GestureDetectorCompat(context, new ViewModelFactory(this));
         scaleDetector.setIsLongpressEnabled(false);
-        rotateDetector = new androidx.core.view.GestureDetectorCompat(context, new DragGestureListener(this));
+        rotateDetector = new androidx.core.view.GestureDetectorCompat(context, new SaveImageJob(this));
         rotateDetector.setIsLongpressEnabled(false);
-        repeatDetector = new androidx.core.view.GestureDetectorCompat(context, new PositionCycleGestureListener(this));
+        repeatDetector = new androidx.core.view.GestureDetectorCompat(context, new Component(this));
         repeatDetector.setIsLongpressEnabled(false);
     }
 
@@ -281,11 +291,11 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
         renderer.bounds.set(cornerPoints[0], cornerPoints[1], cornerPoints[4], cornerPoints[5]);
         // The shape may change the bounds and fills contentBounds and shapePoints before the
         // stroke growth below.
-        renderer.shape.layoutBounds(renderer.bounds, renderer.contentBounds, renderer.strokePaint.getStrokeWidth(), handlePadding, handleMargin, renderer.shapeExtras, renderer.shapePoints);
+        renderer.shape.layoutPath(renderer.bounds, renderer.borderPath, renderer.borderPaint.getStrokeWidth(), handlePadding, handleMargin, renderer.scaleX, renderer.scaleY);
         // Grow the bounds by the stroke width
-        float strokeWidth = renderer.strokePaint.getStrokeWidth();
+        float strokeWidth = renderer.borderPaint.getStrokeWidth();
         renderer.bounds.inset(-strokeWidth, -strokeWidth);
-        renderer.shapeOutline = renderer.shape.buildOutline(renderer.shapePoints);
+        renderer.offsetY = renderer.shape.getOffset(renderer.scaleY);
         // These are untransformed coordinates; updateHandlePositions maps them in place, so it
         // must follow every call here.
         cornerPoints[0] = renderer.bounds.left;
@@ -539,7 +549,7 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
      * Nothing is laid out until the view size is known; needsLayout records that a call is
      * pending.
      */
-    public void refreshLayout(boolean isSticker) {
+    public void relayout(boolean isSticker) {
         if (viewWidth > 0 && viewHeight > 0) {
             needsLayout = false;
             TextRenderer drawable = shapeState;
@@ -602,6 +612,17 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
             }
         } else {
             needsLayout = true;
+        }
+    }
+
+    /**
+     * Takes the view size; a layout waiting for it runs now.
+     */
+    public void updateSize(int width, int height) {
+        viewWidth = width;
+        viewHeight = height;
+        if (needsLayout) {
+            relayout(true);
         }
     }
 

@@ -16,20 +16,25 @@ import app.photoedit.shape.TextBorder;
  * then the text on top.
  */
 public class TextRenderer {
-    public float textOffsetY;
+    public float offsetY;
     public Paint bgPaint;
-    public Layout textLayout;
-    public RectF borderRect;
+    public Layout layout;
+    public RectF bounds;
     public Matrix drawMatrix;
-    public RectF boundsRect;
+    public RectF drawBounds;
     public Layout backLayout;
-    public int flipX;
-    public int flipY;
+    public int scaleX;
+    public int scaleY;
 
     public Matrix extraMatrix;
     public Paint borderPaint;
     public Path borderPath;
-    public TextBorder border;
+    public TextBorder shape;
+    /**
+     * The sticker's transform on screen; once committed, its transform into bitmap pixels.
+     */
+    public final Matrix suppMatrix = new Matrix();
+    public final Matrix invertMatrix = new Matrix();
 
     /**
      * The border is created reflectively from borderType.clazz, which needs an accessible
@@ -42,19 +47,19 @@ public class TextRenderer {
             extraMatrix = new Matrix();
             borderPaint = new Paint(5);
             borderPath = new Path();
-            borderRect = new RectF();
-            boundsRect = new RectF();
+            bounds = new RectF();
+            drawBounds = new RectF();
             // A flip factor of 1 means no mirroring.
-            this.flipX = 1;
-            this.flipY = 1;
+            this.scaleX = 1;
+            this.scaleY = 1;
             // Color 0 keeps the background fully transparent until a color is set.
             this.bgPaint.setColor(0);
             this.bgPaint.setStyle(Paint.Style.FILL);
             this.borderPaint.setColor(Color.RED);
             this.borderPaint.setStyle(Paint.Style.STROKE);
             this.borderPaint.setStrokeWidth(DisplayUtils.dpToPx(2.0f));
-            Object newInstance = borderType.clazz.newInstance();
-            border = (TextBorder) newInstance;
+            Object newInstance = borderType.borderClass.newInstance();
+            shape = (TextBorder) newInstance;
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -67,15 +72,15 @@ public class TextRenderer {
     public void draw(Canvas canvas, Matrix matrix) {
         canvas.save();
         canvas.concat(matrix);
-        border.draw(canvas, borderPath, this.borderRect, this.borderPaint, this.bgPaint);
+        shape.draw(canvas, borderPath, this.bounds, this.borderPaint, this.bgPaint);
         if (this.backLayout != null) {
             this.backLayout.draw(canvas);
         }
-        float offsetY = this.textOffsetY;
+        float offsetY = this.offsetY;
         if (offsetY > 0.0f) {
             canvas.translate(0.0f, offsetY);
         }
-        this.textLayout.draw(canvas);
+        this.layout.draw(canvas);
         canvas.restore();
     }
 
@@ -83,10 +88,10 @@ public class TextRenderer {
      * Both sizes need textLayout to be set.
      */
     public int getHeight() {
-        return this.textLayout.getHeight();
+        return this.layout.getHeight();
     }
     public int getWidth() {
-        return this.textLayout.getWidth();
+        return this.layout.getWidth();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -90,7 +90,7 @@ public class ViewModelFactory extends GestureDetector.SimpleOnGestureListener {
                 stickerView2a.secondaryTextStyle = selectItem.secondaryTextStyle;
             }
             StyleSpec style = stickerView2a.textStyle;
-            StyleSpec.StyleAttributes styleAttributes = selectItem.textStyle.attributes;
+            StyleSpec.Attributes styleAttributes = selectItem.textStyle.attributes;
             // Max lines carries over only in mode 2; any other mode gives -1.
             style.setMaxLines(styleAttributes.mode == 2 ? styleAttributes.modeValue : -1);
             stickerView2a.textStyle.setStrokeOffset(selectItem.textStyle.attributes.strokeOffset);
@@ -101,7 +101,7 @@ public class ViewModelFactory extends GestureDetector.SimpleOnGestureListener {
             StyleSpec s = stickerView2a.textStyle;
             s.attributes.reset();
             s.attributes.paint.setAlpha(fillAlpha);
-            s.cachedLayout = null;
+            s.cache = null;
             stickerView2a.textStyle.setCornerRadius(selectItem.textStyle.getCornerRadius());
             stickerView2a.textStyle.setShadowRadius(selectItem.textStyle.attributes.shadowRadius);
             stickerView2a.textStyle.setOpacity(selectItem.textStyle.getOpacity());
@@ -116,7 +116,7 @@ public class ViewModelFactory extends GestureDetector.SimpleOnGestureListener {
             stickerView2a.downY = selectItem.downY;
             TextRenderer shape = stickerView2a.shapeState;
             TextRenderer shape2 = selectItem.shapeState;
-            shape.fillPaint.set(shape2.fillPaint);
+            shape.bgPaint.set(shape2.bgPaint);
             shape.borderPaint.set(shape2.borderPaint);
             // The duplicate holds the result of copy() rather than the original's shape reference.
             shape.shape = shape2.shape.copy();

@@ -16,9 +16,6 @@ import cn.jzvd.Jzvd;
 import app.common.CommonUtilsKt;
 
 import androidx.camera.core.CameraControl;
-import c.e.b.v2.d2;
-import c.e.b.v2.e2;
-import c.e.b.v2.s;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 
@@ -127,20 +124,6 @@ public class AppUtils {
         return bundle;
     }
 
-    public static s createCaptureRequest(List list, s srcRequest, e2.b_2 builder, e2.a cb) {
-        list.add(srcRequest);
-        return new s(builder, cb);
-    }
-
-    /**
-     * The passed result goes to outList, but a fresh d2 is returned.
-     */
-    public static d2 createCaptureResult(List list, s request, ArrayList outList, d2 result) {
-        list.add(request);
-        outList.add(result);
-        return new d2();
-    }
-
     public static IObjectWrapper readBinderInterface(Parcel parcel) {
         IObjectWrapper iface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled here, so callers must not touch it after this returns.
@@ -149,7 +132,7 @@ public class AppUtils {
     }
 
     /**
-     * The input parcel is left to the caller; only outParcel is recycled.
+     * The input parcel is left to the caller; only outParcel goes to lf.b.
      */
     public static IObjectWrapper readBinderInterfaceAndRelease(Parcel parcel, Parcel outParcel) {
         IObjectWrapper iface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
@@ -169,11 +152,6 @@ public class AppUtils {
      */
     public static float divideAndOffset(float value, float sub, float divisor, float offset) {
         return (value - sub) / divisor + offset;
-    }
-
-    public static String appendViewDescription(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
-        return sb.toString();
     }
 
     public static String concatIntSuffix(String prefix, int value) {

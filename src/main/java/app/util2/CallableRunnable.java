@@ -10,10 +10,10 @@ import java.util.concurrent.CountDownLatch;
 public final class CallableRunnable implements Runnable {
     public final ResultHolder resultHolder;
     public final Callable callable;
-    public final NonEmptyNameFilter errorHolder;
+    public final ResultHolder errorHolder;
     public final CountDownLatch latch;
 
-    public CallableRunnable(ResultHolder resultHolder, Callable callable, NonEmptyNameFilter errorHolder, CountDownLatch latch) {
+    public CallableRunnable(ResultHolder resultHolder, Callable callable, ResultHolder errorHolder, CountDownLatch latch) {
         this.resultHolder = resultHolder;
         this.callable = callable;
         this.errorHolder = errorHolder;
@@ -24,12 +24,12 @@ public final class CallableRunnable implements Runnable {
     public final void run() {
         ResultHolder resultHolder = this.resultHolder;
         Callable callable = this.callable;
-        NonEmptyNameFilter errorHolder = this.errorHolder;
+        ResultHolder errorHolder = this.errorHolder;
         CountDownLatch latch = this.latch;
         try {
             resultHolder.value = callable.call();
         } catch (Exception exception) {
-            errorHolder.INSTANCE = exception;
+            errorHolder.value = exception;
         }
 
         // Counted down after either outcome. A thread returning from await() sees whichever holder

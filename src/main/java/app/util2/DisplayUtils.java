@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import app.common.CommonUtilsKt;
 import app.service.ServiceLocator;
-import app.notch.SaveDialogProperty;
+import app.core.lib.common.display.NotchHelper;
 import app.common.component.AppComponent;
 
 public class DisplayUtils {
@@ -97,7 +97,7 @@ public class DisplayUtils {
 
         // In landscape widths are compared, otherwise heights. The notch height is added to the
         // app area first. Example: real 2340, app 2200, notch 80 gives true.
-        int notchHeight = SaveDialogProperty.getInstance().getNotchHeight(context);
+        int notchHeight = NotchHelper.getInstance().getNotchHeight(context);
         return (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                 ? realDisplayMetrics.widthPixels > displayMetrics.widthPixels+notchHeight
                 : realDisplayMetrics.heightPixels > displayMetrics.heightPixels+notchHeight;

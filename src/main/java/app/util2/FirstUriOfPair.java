@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Returns field first of the argument, cast to Uri.
+ * Returns field a_4 of the argument, cast to Uri.
  */
 public final class FirstUriOfPair implements Function1 {
     public static final FirstUriOfPair INSTANCE = new FirstUriOfPair();

@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Returns field second of the argument, cast to Uri.
+ * Returns field b of the argument, cast to Uri.
  */
 public final class UriFromPairSecond implements Function1 {
     public static final UriFromPairSecond INSTANCE = new UriFromPairSecond();

@@ -19,9 +19,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     }
 
     /**
-     * Lock views are visible only while getShouldReward().invoke() is true, and gone otherwise. A
-     * null value throws on unboxing. alertDialog.getButton(-1) is enabled only for a save size
-     * above 0.
+     * Lock views are visible only while getShouldReward().d() is true, and gone otherwise. A null
+     * value throws on unboxing. alertDialog.c(-1) is enabled only for a save size above 0.
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {

@@ -8,11 +8,11 @@ public final class EditorCheck implements AdConfig.AdCondition {
     public static final EditorCheck INSTANCE = new EditorCheck();
 
     /**
-     * Passes only when CommonUtilsKt.isNewUser2() returns false.
+     * Passes only when CommonUtilsKt.isNewUser() returns false.
      */
     @Override
     public final boolean check() {
         int flags = VideoEditActivity.DEFAULT_FLAGS;
-        return !CommonUtilsKt.isNewUser2();
+        return !CommonUtilsKt.isNewUser();
     }
 }

@@ -43,7 +43,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class MediaUtils {
     /**
      * Needs at least 7 bytes: the type byte and six characters. With quiet set, each mismatch
-     * returns false instead of throwing ParserException. Bytes already read stay consumed.
+     * returns false instead of throwing i0. Bytes already read stay consumed.
      */
     public static boolean checkVorbisHeader(int headerType, ParsableByteArray data, boolean quiet) throws ParserException {
         if (data.bytesLeft() < 7) {
@@ -187,7 +187,7 @@ public final class MediaUtils {
     }
 
     /**
-     * Begin and end share the same Util.SDK_INT check, so a skipped begin has its end skipped too.
+     * Begin and end share the same z.a_4 check, so a skipped begin has its end skipped too.
      */
     public static void beginTrace(String sectionName) {
         if (Util.SDK_INT >= 18) {
@@ -272,9 +272,10 @@ public final class MediaUtils {
     }
 
     /**
-     * With maxAttempts below 1, the function runs once. Otherwise it runs again for each new input
-     * retryStrategy returns (a redirect, for example), up to maxAttempts calls in all. The last
-     * result is returned even if it still asks for a retry.
+     * With maxAttempts below 1, the function runs once. Otherwise it runs again for each redirect
+     * URL in the response, up to maxAttempts calls in all. The last result is returned even if it
+     * still redirects. Input and result must be the d_2 request and response types, or the casts
+     * fail.
      */
     public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int maxAttempts, TInput input, Function<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> retryStrategy) throws TException {
         return Retries.retry(maxAttempts, input, function, retryStrategy);
@@ -424,9 +425,9 @@ public final class MediaUtils {
     }
 
     /**
-     * Bytes already in the input's peek buffer are served first, and the source is read only when
-     * none remain. On -1 it stops and returns the count read, which may be short of length, rather
-     * than throwing.
+     * Bytes between input.f and input.g are served first, and the source is read only when none
+     * remain. On -1 it stops and returns the count read, which may be short of length, rather than
+     * throwing.
      */
     public static int readFully(DefaultExtractorInput input, byte[] target, int offset, int length) throws IOException,
             EOFException, InterruptedException {

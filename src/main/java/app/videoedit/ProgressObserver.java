@@ -20,6 +20,6 @@ public final class ProgressObserver implements Observer {
         VideoEditActivity videoEditActivity = this.activity;
         float floatValue = (float) ((Float) obj);
         int flags = VideoEditActivity.DEFAULT_FLAGS;
-        videoEditActivity.getViewBinding().progressBar.setProgress((int) floatValue);
+        videoEditActivity.getViewBinding().bottomProgress.setProgress((int) floatValue);
     }
 }

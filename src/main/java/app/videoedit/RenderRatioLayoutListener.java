@@ -24,6 +24,6 @@ public final class RenderRatioLayoutListener implements View.OnLayoutChangeListe
       int oldRight, int oldBottom) {
     // Unregisters first, so the ratio is applied on only one layout pass.
     view.removeOnLayoutChangeListener(this);
-    activity.getViewBind().mediaView.setRenderRatio((float) clip.index / clip.count);
+    activity.getViewBinding().glMediaView.setRenderRatio((float) clip.index / clip.flags);
   }
 }

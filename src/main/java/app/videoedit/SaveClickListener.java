@@ -6,9 +6,9 @@ import android.util.Size;
 
 import app.ads.background.BackgroundAdService;
 import app.common.CommonUtilsKt;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util2.FileUtil;
-import app.common.util2.Logger2;
+import app.util2.Logger2;
 import app.util2.ToastUtils;
 import app.videoedit.media.ExportRunnable;
 import app.videoedit.media.MediaLoader;
@@ -48,7 +48,7 @@ public final class SaveClickListener implements DialogInterface.OnClickListener 
         VideoEditViewModel viewModel = videoEditActivity.getViewModel();
         // With no pending segment, the failure is reported and the export is skipped.
         if (viewModel.pendingSegment == null) {
-            ToastUtils.showToast(R.string.kn_load_image_failed);
+            ToastUtils.show(R.string.kn_load_image_failed);
             CommonUtilsKt.reportWhatEvent("VideoEdit", "Save_Failed_NoMedia");
             Logger2.reportError2("VideoEdit", null, "save failed: no mediaSource");
         } else {

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class VideoEditMessageHandler extends Lambda implements Function1<StateMessage, Object> {
+public final class VideoEditMessageHandler extends Lambda<Unit> implements Function1<StateMessage, Unit> {
   public final VideoEditActivity activity;
 
   public VideoEditMessageHandler(VideoEditActivity activity) {
@@ -21,28 +21,28 @@ public final class VideoEditMessageHandler extends Lambda implements Function1<S
     this.activity = activity;
   }
 
-  @Override public Object invoke(StateMessage message) {
+  @Override public Unit invoke(StateMessage message) {
     // Dispatches on the state ordinal. 0 shows loading, 1 hides the state view, and 3 offers
     // retry. Any other ordinal changes nothing.
     int ordinal = message.state.ordinal();
     if (ordinal == 0) {
-      activity.getViewBind().veEditStateView.showLoading();
+      activity.getViewBinding().stateView.showLoading();
     } else if (ordinal == 1) {
       Object obj = message.data;
       MediaClip clip = obj instanceof MediaClip ? (MediaClip) obj : null;
       if (clip != null) {
-        View mediaLayout = activity.getViewBind().veMediaLayout;
+        View mediaLayout = activity.getViewBinding().rootLayout;
         // The ratio needs a settled layout, so otherwise it waits for the next layout change. For
         // example, index 2 of count 4 gives 0.5.
         if (ViewCompat.isLaidOut(mediaLayout) && !mediaLayout.isLayoutRequested()) {
-          activity.getViewBind().mediaView.setRenderRatio((float) clip.index / (float) clip.count);
+          activity.getViewBinding().glMediaView.setRenderRatio((float) clip.index / (float) clip.flags);
         } else {
           mediaLayout.addOnLayoutChangeListener(new RenderRatioLayoutListener(activity, clip));
         }
       }
-      activity.getViewBind().veEditStateView.setVisibility(View.GONE);
+      activity.getViewBinding().stateView.setVisibility(View.GONE);
     } else if (ordinal == 3) {
-      activity.getViewBind().veEditStateView.showRetry(null);
+      activity.getViewBinding().stateView.showRetry(null);
     }
     return Unit.INSTANCE;
   }

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.event.Event
 import app.common.reportWhatEvent
-import app.common.util.Logger2
-import app.common.util.ToastUtil
-import app.videoedit.engine.ListPlaylist
+import app.util2.Logger2
+import app.util2.ToastUtils as ToastUtil
+import app.video.ListPlaylist
+import app.video.PlaybackEngine
 import app.video.player.clip.MediaClip
-import app.videoedit.engine.edit.ClipEditController
 import app.videoedit.engine.render.listener.OnVideoSetListener
 import app.videoedit.engine.render.timeline.Timeline
 import app.videoedit.state.StateMessage
@@ -22,38 +22,42 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class VideoEditViewModel(val videoEditor: VideoEditor) : ViewModel(),
-OnVideoSetListener, VideoPlayer.OnVideoStateListener, ClipEditController {
+class VideoEditViewModel(@JvmField val videoEditor: VideoEditor) : ViewModel(),
+OnVideoSetListener, VideoPlayController.PlayStateListener, PlaybackEngine.PlaybackListener {
   
   private val timeline = Timeline(1)
-  val progressLiveData = MutableLiveData(0f)
-  val playingLiveData = MutableLiveData(false)
-  val stateLiveData = MutableLiveData<Event<StateMessage>>()
+  @JvmField val progressLiveData = MutableLiveData(0f)
+  @JvmField val playingLiveData = MutableLiveData(false)
+  @JvmField val stateLiveData = MutableLiveData<Event<StateMessage>>()
 
-  var segment: MediaClip? = null
-  var lastSegment: MediaClip? = null
-  var segmentList: List<MediaClip>? = null
+  @JvmField var pendingSegment: MediaClip? = null
+  @JvmField var selectedSegment: MediaClip? = null
+  @JvmField var clips: List<MediaClip>? = null
   private var progressJob: Job? = null
-  var videoPlayer: VideoPlayer? = null
-  var playbackController: PlaybackController? = null
+  @JvmField var player: VideoPlayController? = null
+  @JvmField var playbackController: VideoSaveTask? = null
   
   override fun onRenderSurfaceCreated() {
     viewModelScope.launch {
       // load() and the LiveData write must run on the main thread. SUCCESS is posted only when a
       // player is set.
       withContext(Dispatchers.Main) {
-        videoPlayer?.let {
-          it.load()
-          stateLiveData.value = Event(StateMessage(StateView.State.SUCCESS))
+        player?.let {
+          it.prepare()
+          stateLiveData.value = Event(StateMessage(StateView.ViewState.SUCCESS))
         }
       }
     }
   }
   
   override fun getTimeline(): Timeline = timeline
+
+  override fun provideState(): Timeline = timeline
+
+  override fun getMusicClip(): MediaClip? = null
   
 
-  override fun onVideoPlayStateChange(state: Int) {
+  override fun onStateChanged(state: Int) {
     Logger2.info("XLogger", "onVideoStateChange: %s", state)
     // State 3 is playing; only then is progress polled.
     playingLiveData.value = state == 3
@@ -66,10 +70,10 @@ OnVideoSetListener, VideoPlayer.OnVideoStateListener, ClipEditController {
         while (isActive && (progressLiveData.value ?: 0f) <= 100f) {
           delay(50) // 每 50 毫秒更新一次进度
           // 当前进度
-          val p = videoPlayer?.let { player ->
-            val start = player.player.startPosition
-            val current = player.player.currentPosition
-            val source = player.player.source
+          val p = player?.let { player ->
+            val start = player.player.seekPosition
+            val current = player.player.position
+            val source = player.player.playlistPlayer
             var total = 0
             if (source != null) {
               var duration = 0L
@@ -78,7 +82,7 @@ OnVideoSetListener, VideoPlayer.OnVideoStateListener, ClipEditController {
               if (source.playlist != null) {
                 val playlist = source.playlist as ListPlaylist
                 for (i in 0 until playlist.size()) {
-                  duration += (playlist.get(i).end - playlist.get(i).start).toLong()
+                  duration += (playlist.get(i).endOffset - playlist.get(i).startTime).toLong()
                 }
               }
               total = duration.toInt()
@@ -101,12 +105,14 @@ OnVideoSetListener, VideoPlayer.OnVideoStateListener, ClipEditController {
     }
   }
   
+  override fun onClipChanged() {}
+
   override fun onVideoSelected() {
     // 20 falls into the else branch, so progress resets to 0.
     onUpdatePlayState(20)
   }
   
-  override fun getSegments(): List<MediaClip> = segmentList ?: arrayListOf()
+  override fun getSegments(): List<MediaClip> = clips ?: arrayListOf()
   override fun getSelected(): MediaClip? = null
   override fun playVideo() {
     playbackController?.cancelSave()

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
+import app.base.module.videoedit.VideoProject;
 import app.edit.tool.base.BaseEditFragment;
 import app.video.MediaDisplay;
 import app.video.player.clip.MediaClip;
@@ -25,4 +26,11 @@ public interface VideoEditor {
   void addEffect(BaseEditFragment fragment);
   boolean isSupportedPath(String path);
   boolean isValidPath(String path);
+
+  /**
+   * The edit's project; null when the editor keeps none.
+   */
+  default VideoProject getProject() {
+    return null;
+  }
 }

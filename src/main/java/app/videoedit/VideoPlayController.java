@@ -15,9 +15,9 @@ import app.video.RenderSourceAdapter;
 import app.video.SeekListener;
 import app.video.VideoSizeListener;
 import app.video.player.clip.MediaClip;
-import app.video.player.impl.ClipPlayer;
-import app.video.player.impl.MusicPlayer;
+import app.video.player.impl.PlayerBase;
 import app.video.player.impl.PlaylistPlayer;
+import app.video.player.impl.VideoPlayer;
 import video.gl.render.VideoRenderer;
 import video.gl.render.VideoTexture;
 
@@ -142,7 +142,7 @@ public final class VideoPlayController implements PlaybackEngine.PlayerListener 
           // A position at or past the last segment's end counts as finished. For example, with end
           // 8000 and position 8000 it seeks first. Without a playlist player the threshold is 0.
           jumped = position >= (playlistPlayer != null
-              ? playlistPlayer.getClip(player.loader.getSegments().size() - 1).endOffset : 0);
+              ? playlistPlayer.getItem(player.loader.getSegments().size() - 1).endOffset : 0);
         }
         // If a seek is already running, this position is queued and applied on completion.
         if (jumped) seekTo(player.getSeekPosition());
@@ -183,28 +183,28 @@ public final class VideoPlayController implements PlaybackEngine.PlayerListener 
         PlaylistPlayer playlistPlayer = new PlaylistPlayer(player.context, 1);
         player.playlistPlayer = playlistPlayer;
         playlistPlayer.playlist = new ListPlaylist(player);
-        VideoTexture texture = renderer.texture;
+        VideoTexture texture = renderer.videoTexture;
         // A renderer without a texture passes a null surface.
         playlistPlayer.setSurface(texture != null ? texture.surface : null);
         PlaylistPlayer created = player.playlistPlayer;
         // Listeners are attached before prepare(), so the first callbacks have a receiver.
-        created.onCompletionListener = new CompletionListener(player);
-        created.onVideoSizeChangedListener = new VideoSizeListener(player);
-        created.onSeekCompleteListener = new SeekListener(player);
-        created.onErrorListener = new ErrorListener(player);
-        created.onPreparedListener = new PreparedListener(player);
-        created.onInfoListener = new InfoListener(player);
+        created.completionListener = new CompletionListener(player);
+        created.sizeListener = new VideoSizeListener(player);
+        created.setSeekListener(new SeekListener(player));
+        created.errorListener = new ErrorListener(player);
+        created.preparedListener = new PreparedListener(player);
+        created.surfaceHolder = new InfoListener(player);
         created.prepare();
       }
       MediaClip musicClip = player.loader.getMusicClip();
       player.musicClip = musicClip;
       // The music player is created only once. A music clip without a source skips music but does
       // not turn it off. Only a null clip does that.
-      if (player.musicPlayer == null && musicClip != null && musicClip.source != null) {
+      if (player.musicPlayer == null && musicClip != null && musicClip.uri != null) {
         Logger2.debug("XLogger", "prepare music");
-        MusicPlayer musicPlayer = player.musicPlayer = new MusicPlayer(player.context);
+        VideoPlayer musicPlayer = player.musicPlayer = new VideoPlayer(player.context);
         MediaClip clip = player.musicClip;
-        musicPlayer.setDataSource(clip.source, clip.startTime, -1);
+        musicPlayer.setSource(clip.uri, clip.startTime, -1);
         player.musicPlayer.prepare();
       } else if (musicClip == null) {
         player.setMusicPlaying(false);
@@ -238,7 +238,7 @@ public final class VideoPlayController implements PlaybackEngine.PlayerListener 
   public final boolean updateSize(int start, int end) {
     PlaylistPlayer playlistPlayer = player.playlistPlayer;
     // Returns false when there is no current clip.
-    MediaClip mediaClip = playlistPlayer != null ? playlistPlayer.getClip(playlistPlayer.currentIndex) : null;
+    MediaClip mediaClip = playlistPlayer != null ? playlistPlayer.getItem(playlistPlayer.currentIndex) : null;
     if (mediaClip == null) return false;
     // Moves under 100 ms are ignored. For example, a start from 1000 to 1050 is unchanged, but
     // 1000 to 1100 changes.
@@ -251,21 +251,21 @@ public final class VideoPlayController implements PlaybackEngine.PlayerListener 
       // Both edges are written even if only one moved. For example, 2000..5000 gives a length of
       // 3000.
       mediaClip.length = end - start;
-      long clipId = mediaClip.id;
+      long clipId = mediaClip.timestamp;
       PlaylistPlayer current = player.playlistPlayer;
       if (current != null && current.playlist != null) {
         // Points currentClip at the list entry with the same id and pushes its bounds to the clip
         // player. The loop continues after a match.
-        for (int i = 0; i < ((ListPlaylist) current.playlist).getCount(); i++) {
-          MediaClip item = ((ListPlaylist) current.playlist).getClip(i);
-          if (item.id == clipId) {
-            MediaClip playing = current.currentClip;
-            if (playing != null && clipId == playing.id) {
-              current.currentClip = item;
-              ClipPlayer clipPlayer = current.clipPlayer;
+        for (int i = 0; i < ((ListPlaylist) current.playlist).size(); i++) {
+          MediaClip item = ((ListPlaylist) current.playlist).get(i);
+          if (item.timestamp == clipId) {
+            MediaClip playing = current.currentItem;
+            if (playing != null && clipId == playing.timestamp) {
+              current.currentItem = item;
+              PlayerBase clipPlayer = current.currentPlayer;
               if (clipPlayer != null) {
-                clipPlayer.setStartTime(item.startTime);
-                current.clipPlayer.setEndTime(current.currentClip.endOffset);
+                clipPlayer.setStartPosition(item.startTime);
+                current.currentPlayer.setEndPosition(current.currentItem.endOffset);
               }
             }
           }
@@ -298,7 +298,7 @@ public final class VideoPlayController implements PlaybackEngine.PlayerListener 
       // lasting effect.
       if (playlistPlayer != null) {
         player.volume = volume;
-        ClipPlayer clipPlayer = playlistPlayer.clipPlayer;
+        PlayerBase clipPlayer = playlistPlayer.currentPlayer;
         if (clipPlayer != null) clipPlayer.setVolume(volume);
       }
     }

@@ -3,9 +3,9 @@ package app.videoedit;
 import android.net.Uri;
 
 import app.common.CommonUtilsKt;
-import app.common.di.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util2.Logger2;
-import app.video.MediaLoader;
+import app.videoedit.media.MediaLoader;
 import app.video.export.ExportTask;
 import app.video.player.clip.MediaClip;
 import app.videoedit.state.SaveResultListener;
@@ -29,9 +29,9 @@ public final class VideoSaveTask implements MediaLoader.ExportCallback {
     this.clip = clip;
     this.playController = playController;
     // The result listener is bound to the editor's context and lifecycle before it is built.
-    ServiceLocator locator = ServiceLocator.Companion.create(SaveResultListener.class);
-    locator.bindContext(videoEditor.getContext());
-    locator.bindLifecycle(videoEditor.getLifecycleOwner());
+    ServiceLocator locator = ServiceLocator.builder(SaveResultListener.class);
+    locator.withContext(videoEditor.getContext());
+    locator.withLifecycle(videoEditor.getLifecycleOwner());
     this.saveListener = (SaveResultListener) locator.build();
     fileName = "vss_" + System.currentTimeMillis();
     LiveEventBus.get(this.fileName)

@@ -8,17 +8,17 @@ import android.net.Uri;
 
 import com.galnemex.screen.video.recorder.ui.save.SaveActivity;
 
-import module.common.media.MediaType;
+import app.common.media.MediaType;
 
 import app.event.EditSaveEvent;
 
 import app.image.callback.SaveListener;
 
-import module.common.util.Logger2;
+import app.util2.Logger2;
 
 import app.util2.PrefsUtil;
 
-import module.videoedit.save.SaveResultListener;
+import app.videoedit.state.SaveResultListener;
 
 import bus.EventBus;
 
@@ -57,7 +57,7 @@ public abstract class BaseSaveHandler implements SaveListener,
     public void onSaveComplete(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "result");
         // Counts successful saves in preferences; a failed save leaves the counter untouched.
-        PrefsUtil.putInt("cs_s_cnt", PrefsUtil.getInt("cs_s_cnt", 0) + 1);
+        PrefsUtil.putInt("cs_s_cnt", PrefsUtil.getInt2("cs_s_cnt", 0) + 1);
         // State 3 at progress 99; mask 4 clears only the exception, so the uri is kept.
         EventBus.getRelay(this.eventId).accept(
                 new EditSaveEvent(3, 99, null, uri, this.mimeType, 4));

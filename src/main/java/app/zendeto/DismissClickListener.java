@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Set on the install dialog's root view, so a tap on the root hands control to the dialog's dismiss().
+ * Set on the install dialog's root view, so a tap on the root hands control to the dialog's Y0.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final MarkupShareHandler.MarkupInstallDialog dialog;

@@ -45,9 +45,11 @@ public final class MarkupShareHandler implements MoreActionHandler {
         // type.
         Intent SM = new Intent("android.intent.action.EDIT");
         if (imageUri != null) {
-            File file = new File(imageUri.getPath());
-            // The file is re-exposed through ShareProvider and always typed image/jpeg.
-            SM.setDataAndType(ShareProvider.getUri(file), "image/jpeg");
+            // A file is re-exposed through ShareProvider, a content uri goes out as it is; both are
+            // typed image/jpeg and readable by the editor.
+            Uri editUri = "file".equals(imageUri.getScheme()) ? ShareProvider.getShareUri(new File(imageUri.getPath())) : imageUri;
+            SM.setDataAndType(editUri, "image/jpeg");
+            SM.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         SM.setPackage("com.galnemex.photo.editor.tools");
         // New-task flag lets a non-activity context start the editor.

@@ -2,7 +2,7 @@ package app.zendeto;
 
 import android.content.Context;
 
-import module.common.media.MediaType;
+import app.common.media.MediaType;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,9 +9,9 @@ import com.galnemex.screen.video.recorder.R;
 
 import app.common.AppUtils;
 import app.common.component.AppComponent;
-import app.common.di.ServiceLocator;
+import app.service.ServiceLocator;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
-import app.common.util.ScreenInfo;
+import app.util2.DisplayUtils;
 import app.imageedit.ImageEditor;
 import e.e.a.i.action.CropModeCommand;
 import e.e.a.i.action.CropPositionCommand;
@@ -58,7 +58,7 @@ public final class DefaultToolProvider implements ToolProvider
     public final Drawable loadIconDrawable(int icon)
     {
         // Width and height come from the same value, so the icon is always square.
-        int size = ScreenInfo.dpToPx(24.0F);
+        int size = DisplayUtils.dpToPx(24.0F);
         // This uses the application context from ServiceLocator, so unlike createIconDrawable it
         // needs no Context argument.
         Drawable drawable = AppUtils.getDrawable(ServiceLocator.get(AppComponent.class).getApplicationContext(), icon);
@@ -73,7 +73,7 @@ public final class DefaultToolProvider implements ToolProvider
      */
     public final Drawable createIconDrawable(Context context, IIcon icon)
     {
-        // The IconicsDrawable instance is returned as the Drawable, so IconicsDrawable has to stay a Drawable subtype for
+        // The g_2 instance is returned as the Drawable, so g_2 has to stay a Drawable subtype for
         // this method to compile.
         IconicsDrawable drawable = new IconicsDrawable(context);
         drawable.icon(icon);

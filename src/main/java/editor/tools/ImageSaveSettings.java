@@ -1,6 +1,6 @@
 package editor.tools;
 
-import app.common.di.BillingEventListener;
+import app.common.service.BillingEventListener;
 
 /**
  * <code>ImageSaveSettings</code> is a bridge between UI and its parameters.

@@ -3,7 +3,7 @@ package editor.tools;
 import android.content.Context;
 import android.net.Uri;
 
-import app.common.di.BillingEventListener;
+import app.common.service.BillingEventListener;
 
 /**
  * <code>MoreActionHandler</code> handles the "more" action for an image given by its uri.

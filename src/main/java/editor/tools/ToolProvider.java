@@ -1,7 +1,7 @@
 package editor.tools;
 
-import app.common.di.BindingAnnotation;
-import app.common.di.BillingEventListener;
+import app.service.BindingAnnotation;
+import app.common.service.BillingEventListener;
 import app.imageedit.ImageEditor;
 import app.edit.callback.CropControls;
 import app.edit.callback.DrawControls;

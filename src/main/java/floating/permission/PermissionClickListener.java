@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.galnemex.screen.video.recorder.R;
 
 import app.common.CommonUtilsKt;
-import app.common.util.Logger2;
+import app.util2.Logger2;
 import app.util2.PermissionUtil;
 
 import kotlin.jvm.functions.Function0;
@@ -71,14 +71,14 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
 
             if (CommonUtilsKt.isMiui()) {
                 // The MIUI version is read once and cached
-                if (PermissionUtil.miuiVersion == null) {
-                    PermissionUtil.miuiVersion = CommonUtilsKt.readMiuiVersion();
+                if (PermissionUtil.cachedValue == null) {
+                    PermissionUtil.cachedValue = CommonUtilsKt.getIncrementalVersion();
                 }
-                Logger2.infoAndReport("Settings", "getMiuiVersion: %s", PermissionUtil.miuiVersion);
+                Logger2.infoAndReport("Settings", "getMiuiVersion: %s", PermissionUtil.cachedValue);
                 // From API 23, the MIUI page is used only for versions that match the blacklist.
                 // Other versions go to the system screen.
                 if (sdkInt >= 23) {
-                    String v = PermissionUtil.miuiVersion;
+                    String v = PermissionUtil.cachedValue;
                     String blacklist = CommonUtilsKt
                             .getSettingString("miui_draw_overlays_blacklist");
                     String[] blackDeviceList = null;
@@ -151,7 +151,7 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
                 } else {
                     i = new Intent("com.meizu.safe.security.SHOW_APPSEC");
                     i.addCategory(Intent.CATEGORY_DEFAULT);
-                    i.putExtra("packageName", CommonUtilsKt.getPackageName2());
+                    i.putExtra("packageName", CommonUtilsKt.getPackageName());
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     success = PermissionUtil.startIntentIfAvailable(context, i, 1000);
                 }
@@ -174,11 +174,11 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
                         i.setAction("com.coloros.safecenter");
                         i.setClassName("com.coloros.safecenter",
                                 "com.coloros.safecenter.sysfloatwindow.FloatWindowListActivity");
-                        i.setClassName("com.oppo.safe",
-                                "com.oppo.safe.permission.PermissionAppListActivity");
                         if (PermissionUtil.startIntentIfAvailable(context, i, 1000)) {
                             success = true;
                         } else {
+                            i.setClassName("com.oppo.safe",
+                                    "com.oppo.safe.permission.PermissionAppListActivity");
                             success = PermissionUtil.startIntentIfAvailable(context, i, 1000);
                         }
                     }

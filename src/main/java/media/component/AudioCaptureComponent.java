@@ -8,7 +8,7 @@ import app.util2.ToastUtils;
 import media.surface.ModuleType;
 import media.surface.Result;
 import audio.capture.AudioCaptureHost;
-import com.recorder.app.media.audio.AudioSink;
+import app.engine.core.media.audio.AudioSoundMixer;
 import app.capture2.AudioCapturerAndroid;
 import app.capture2.CaptureConfig;
 
@@ -25,22 +25,22 @@ public class AudioCaptureComponent extends AbstractMediaComponent
 
     public final CaptureConfig capturer;
     public final AtomicBoolean firstStart = new AtomicBoolean(true);
-    public final CaptureConfig.Settings2 capturerCallback;
-    public final AudioSink sink;
+    public final CaptureConfig.Settings capturerCallback;
+    public final AudioSoundMixer sink;
     public final AudioEncodeComponent encoder;
 
     /**
      * The capturer must be an AudioCapturerAndroid: this component registers itself as its host
      * listener, so capture callbacks arrive here.
      */
-    public AudioCaptureComponent(CaptureConfig capturer, AudioSink sink,
+    public AudioCaptureComponent(CaptureConfig capturer, AudioSoundMixer sink,
                                  AudioEncodeComponent encoder,
-                                 CaptureConfig.Settings2 capturerCallback) {
+                                 CaptureConfig.Settings capturerCallback) {
         this.capturer = capturer;
         this.sink = sink;
         this.encoder = encoder;
         this.capturerCallback = capturerCallback;
-        ((AudioCapturerAndroid) capturer).hostListener = this;
+        ((AudioCapturerAndroid) capturer).recorderListener = this;
     }
 
     @Override
@@ -54,12 +54,12 @@ public class AudioCaptureComponent extends AbstractMediaComponent
             Result result = Result.ERROR;
             try {
                 AudioCapturerAndroid audioCapturer = (AudioCapturerAndroid) capturer;
-                ToastUtils.checkThread();
+                ToastUtils.ensureMainThread();
                 // Throws if the capturer was already disposed elsewhere; that becomes error 7203
                 // and an ERROR result.
-                AudioCapturerAndroid.checkState(!audioCapturer.disposed, "capturer is disposed.");
-                audioCapturer.trace("dispose");
-                audioCapturer.shutdown();
+                AudioCapturerAndroid.checkArgument(!audioCapturer.disposed, "capturer is disposed.");
+                audioCapturer.log("dispose");
+                audioCapturer.stopCapture();
                 audioCapturer.recorder.release();
                 // The references are cleared only after release returns; if release throws, this
                 // component is marked disposed but the capturer is not.
@@ -92,6 +92,32 @@ public class AudioCaptureComponent extends AbstractMediaComponent
             reportError(7200, e);
         }
         return result;
+    }
+
+    /**
+     * The recorder could not be created or started: the microphone is taken, reported as 7401.
+     */
+    @Override
+    public void onRecordInitError(AudioCaptureHost.ErrorCode code, String message) {
+        reportError(7401, new IllegalStateException(code + ": " + message));
+    }
+
+    @Override
+    public void onRecordStartError(AudioCaptureHost.ErrorCode code, String message) {
+        reportError(7401, new IllegalStateException(code + ": " + message));
+    }
+
+    @Override
+    public void onRecordError(String message) {
+        reportError(7402, new IllegalStateException(message));
+    }
+
+    /**
+     * The platform silenced the recording, reported as 7403.
+     */
+    @Override
+    public void onRecordSilenced() {
+        reportError(7403, new IllegalStateException("audio record silenced"));
     }
 
     @Override

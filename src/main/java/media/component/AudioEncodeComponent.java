@@ -11,7 +11,7 @@ import com.bravolia.module.videocre.Logging;
 import app.util2.ToastUtils;
 import media.surface.ModuleType;
 import media.surface.Result;
-import com.recorder.app.media.capture.FrameSink;
+import app.capture2.AudioSink;
 import com.recorder.app.media.encoder.AudioEncoder;
 import com.recorder.app.media.frame.AudioBuffer;
 import com.recorder.app.media.frame.AudioFrame;
@@ -21,7 +21,7 @@ import com.recorder.app.media.frame.AudioFrame2;
  * 音频编码组件
  */
 public class AudioEncodeComponent extends AbstractMediaComponent
-        implements FrameSink, AudioEncoder.AudioEncoderListener {
+        implements AudioSink, AudioEncoder.AudioEncoderListener {
 
     public final String tag = new StringBuilder(
             "AudioEncodeComponent@").append(System.identityHashCode(this)).toString();

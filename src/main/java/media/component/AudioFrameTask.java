@@ -41,7 +41,7 @@ public final class AudioFrameTask implements Runnable {
         } catch (Exception e) {
             audioEncodeComponent.reportError(7304, e);
         } finally {
-            audioFrame.release3();
+            audioFrame.release();
         }
     }
 }

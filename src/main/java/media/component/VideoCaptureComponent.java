@@ -58,7 +58,7 @@ public class VideoCaptureComponent extends AbstractMediaComponent
             } finally {
                 // Runs whether or not the capturer dispose succeeded, so the helper is always
                 // disposed on the first call.
-                disposable.dispose3();
+                disposable.dispose();
             }
             return result;
         }

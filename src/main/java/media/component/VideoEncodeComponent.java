@@ -11,7 +11,7 @@ import com.bravolia.module.videocre.Logging;
 import app.util2.ToastUtils;
 import media.surface.ModuleType;
 import media.surface.Result;
-import com.recorder.app.media.capture.FrameSink;
+import app.capture2.AudioSink;
 import com.recorder.app.media.encoder.MediaMuxerListener;
 import com.recorder.app.media.frame.AudioFrame2;
 import com.recorder.app.media.frame.VideoBuffer;
@@ -20,7 +20,7 @@ import com.recorder.app.media.frame.VideoFrame;
 /**
  * 视频编码组件
  */
-public class VideoEncodeComponent extends AbstractMediaComponent implements FrameSink,
+public class VideoEncodeComponent extends AbstractMediaComponent implements AudioSink,
         MediaMuxerListener.VideoEncoderListener {
 
     /**

@@ -41,7 +41,7 @@ public final class VideoFrameTask implements Runnable {
         } finally {
             // Releases the deliverFrame reference even when encoding throws, so a failed frame is
             // not leaked.
-            videoFrame.release3();
+            videoFrame.release();
         }
     }
 }

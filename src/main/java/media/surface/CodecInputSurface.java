@@ -28,6 +28,14 @@ public class CodecInputSurface implements SurfaceHelper {
     }
 
     @Override
+    public void startListening(Component component) {
+    }
+
+    @Override
+    public void stopListening() {
+    }
+
+    @Override
     public void dispose() {
         Logging.log(2, "CodecInputSurfaceHelper", "dispose()");
         // Quits the handler's looper only; the surface is not released here.

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
  * Creates a CodecInputSurface around a persistent MediaCodec input surface. If creation throws a
  * RuntimeException, it is logged with the name and null is returned.
  */
-public final class InputSurfaceCreator implements Callable {
+public final class InputSurfaceCreator implements Callable<CodecInputSurface> {
     public final Handler handler;
     public final String name;
 
@@ -21,12 +21,12 @@ public final class InputSurfaceCreator implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final CodecInputSurface call() {
         CodecInputSurface inputSurface;
         try {
             inputSurface = new CodecInputSurface(this.handler, MediaCodec.createPersistentInputSurface());
         } catch (RuntimeException e) {
-            Logging.error("CodecInputSurfaceHelper", this.name + " create failure", e);
+            Logging.logThrowable("CodecInputSurfaceHelper", this.name + " create failure", e);
             inputSurface = null;
         }
         return inputSurface;

@@ -19,5 +19,12 @@ public interface SurfaceHelper {
 
     void start();
 
+    /**
+     * Frames go to component from now on, until stopListening.
+     */
+    void startListening(Component component);
+
+    void stopListening();
+
     Handler getHandler();
 }

@@ -13,7 +13,7 @@ import media.surface.texture.factory.SurfaceTextureFactory;
  * RuntimeException from the constructor is logged under name and yields null instead of
  * propagating, so callers must check the result before use.
  */
-public class SurfaceTextureHelperCreator implements Callable {
+public class SurfaceTextureHelperCreator implements Callable<SurfaceTextureHelper> {
     public final SurfaceTextureFactory surfaceTextureFactory;
     public final Handler handler;
     public final SurfaceTextureCallback surfaceTextureCallback;
@@ -29,12 +29,12 @@ public class SurfaceTextureHelperCreator implements Callable {
     }
 
     @Override
-    public Object call() {
+    public SurfaceTextureHelper call() {
         SurfaceTextureHelper helper;
         try {
             helper = new SurfaceTextureHelper(this.surfaceTextureFactory, this.handler, this.surfaceTextureCallback, this.frameListener);
         } catch (RuntimeException e) {
-            Logging.error("SurfaceTextureHelper", this.name + " create failure", e);
+            Logging.logThrowable("SurfaceTextureHelper", this.name + " create failure", e);
             helper = null;
         }
         return helper;

@@ -51,8 +51,8 @@ public final class AdManagerImpl implements BackgroundAdService {
         if (listener != null) {
             // The caller's listener is detached before destroy() so that nothing destroy()
             // triggers is passed on to it.
-            listener.eventListener = null;
-            listener.loader.destroy();
+            listener.listenerRef = null;
+            listener.loader.releaseAll();
         }
     }
 
@@ -63,13 +63,13 @@ public final class AdManagerImpl implements BackgroundAdService {
     @Override
     public boolean isAdCanShow(String key) {
         AdLoaderManager.LoaderListener listener = AdLoaderManager.getInstance(context).loaders.getOrDefault(key, null);
-        AdLoader loader = listener != null ? listener.loader.current : null;
+        AdLoader loader = listener != null ? listener.loader.currentLoader : null;
         if (loader == null || !loader.isReady()) {
             return false;
         }
         // The entry is looked up again before asking whether it may be shown.
         listener = AdLoaderManager.getInstance(context).loaders.getOrDefault(key, null);
-        loader = listener != null ? listener.loader.current : null;
+        loader = listener != null ? listener.loader.currentLoader : null;
         return loader != null && loader.canShow();
     }
 
@@ -79,8 +79,8 @@ public final class AdManagerImpl implements BackgroundAdService {
     @Override
     public boolean isAdShowed(String key) {
         AdLoaderManager.LoaderListener listener = AdLoaderManager.getInstance(context).loaders.getOrDefault(key, null);
-        AdLoader loader = listener != null ? listener.loader.current : null;
-        return loader != null && loader.isShowed();
+        AdLoader loader = listener != null ? listener.loader.currentLoader : null;
+        return loader != null && loader.isExpired();
     }
 
     /**
@@ -98,7 +98,7 @@ public final class AdManagerImpl implements BackgroundAdService {
         // falls back to its own default.
         int width = point == null ? 0 : point.x;
         int height = point == null ? 0 : point.y;
-        AdConfig config = new AdConfig(width, height, key, condition, null);
+        AdConfig config = new AdConfig(width, height, key, condition);
         List<AdRenderCallback> loaders = null;
         int defaultBannerHeight = 50;
         boolean loaded;
@@ -353,7 +353,7 @@ public final class AdManagerImpl implements BackgroundAdService {
         AdLoaderManager manager = AdLoaderManager.getInstance(context);
         AdLoaderManager.LoaderListener listener = manager.loaders.getOrDefault(key, null);
         if (listener != null) {
-            listener.eventListener = null;
+            listener.listenerRef = null;
         }
     }
 
@@ -367,9 +367,9 @@ public final class AdManagerImpl implements BackgroundAdService {
         AdLoaderManager.LoaderListener listener = manager.loaders.getOrDefault(key, null);
         if (listener != null) {
             AdLoaderChain chain = listener.loader;
-            AdLoader loader = chain.current;
+            AdLoader loader = chain.currentLoader;
             if (loader != null && loader.isReady()) {
-                chain.current.show();
+                chain.currentLoader.load();
             }
         }
     }

@@ -69,7 +69,7 @@ public abstract class BackgroundAdController implements LifecycleListener, AdLoa
         Logger2.info("XLogger", "pre show bg ad, isAdLoad: %s, isNotPreventShowBgAd: %s, isFullAdIntervalEnough: %s," +
                 "%s", isAdLoad, isNotPreventShowBgAd, isFullAdIntervalEnough, 600000 - delta);
         // The pro version never shows it, even when loaded.
-        if (isAdLoad && isNotPreventShowBgAd && isFullAdIntervalEnough && !CommonUtilsKt.isProVersion2()) {
+        if (isAdLoad && isNotPreventShowBgAd && isFullAdIntervalEnough && !CommonUtilsKt.isProVersion()) {
             Logger2.infoAndReport("AppBgAdLoadService", "show bg ad, foreAct: %s, lastFullTime: %s",
                     foregroundAct, lastFullAdTime);
             long delayShow = CommonUtilsKt.getLong2(getBgAdDelayConfigKey());

@@ -6,7 +6,7 @@ import app.ads.AdConfig;
 import app.ads.AdLoader;
 import app.ads.AdSize;
 
-import app.service.BillingEventListener;
+import app.common.service.BillingEventListener;
 
 /**
  * Ad units are addressed by id strings. The controller calls showAd only after isAdCanShow returns

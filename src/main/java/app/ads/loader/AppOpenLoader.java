@@ -3,13 +3,15 @@ package app.ads.loader;
 import android.app.Activity;
 import android.content.Context;
 
+import ad.util.AdUtils;
+
 import app.ads.AdLoader;
 import app.ads.AdRenderCallback;
 import app.ads.base.BaseFullscreenAd;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.lifecycle.LifecycleMonitor;
 import app.util2.Logger2;
-import app.util2.ScreenInfo;
+import app.util2.DisplayUtils;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -18,7 +20,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public class AppOpenLoader extends BaseFullscreenAd<AppOpenAd> {
 
-  public static final int DEFAULT_FLAGS = 0;
+  public static final int TYPE = 0;
 
   public AppOpenLoader(AdRenderCallback<AppOpenAd> condition, AdLoader.AdEventListener listener) {
     super(condition, listener);
@@ -28,7 +30,7 @@ public class AppOpenLoader extends BaseFullscreenAd<AppOpenAd> {
    * Nothing to free; the reference is only dropped on the next request.
    */
   @Override
-  public void release0(Context context) {
+  public void release2(Context context) {
   }
 
   @Override public void requestAd(Context context) {
@@ -39,7 +41,7 @@ public class AppOpenLoader extends BaseFullscreenAd<AppOpenAd> {
 
     final String id0 = "ca-app-pub-3940256099942544/3419835294";
     // Create a request for an Ad for AppOpenAd.
-    final String unitId = isTestDevice(context) ? id0 : config.adUnitId;
+    final String unitId = isTestDevice(context) ? id0 : config.adId;
     // There is no click hook: only close, show failure (logged only) and open reach the base
     // class.
     final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
@@ -50,7 +52,7 @@ public class AppOpenLoader extends BaseFullscreenAd<AppOpenAd> {
 
       @Override
       public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdUtils.logError("Ad id: %s, show content error: %s", config.adUnitId, adError);
+        AdUtils.logError("Ad id: %s, show content error: %s", config.adId, adError);
       }
 
       @Override
@@ -74,7 +76,7 @@ public class AppOpenLoader extends BaseFullscreenAd<AppOpenAd> {
       }
     };
     // Orientation is read once, at request time, and passed to the load call.
-    final int orientation = ScreenInfo.getOrientation();
+    final int orientation = DisplayUtils.getOrientation();
     final AdRequest adRequest = new AdRequest.Builder().build();
 
 

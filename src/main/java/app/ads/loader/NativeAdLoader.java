@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class NativeAdLoader extends BaseAd<NativeAd> {
 
-  public static final int DEFAULT_FLAGS = 0;
+  public static final int TYPE = 0;
 
   public NativeAd nativeAd;
 
@@ -23,7 +23,7 @@ public class NativeAdLoader extends BaseAd<NativeAd> {
   }
 
   @Override
-  public void release0(Context context) {
+  public void release2(Context context) {
     if(null!=ad) {
       ad.destroy();
       ad = null;
@@ -38,7 +38,7 @@ public class NativeAdLoader extends BaseAd<NativeAd> {
 
     String unitId = isTestDevice(context) ?
             "YOUR_NATIVE_AD_UNIT_ID" // test
-            : config.adUnitId;
+            : config.adId;
 
     final AdListener adListener = new AdListener() {
       @Override

@@ -8,7 +8,7 @@ import ad.util.AdUtils;
 import app.ads.AdLoader;
 import app.ads.AdRenderCallback;
 import app.ads.base.BaseFullscreenAd;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.lifecycle.LifecycleMonitor;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -19,21 +19,21 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 public class RewardedAdLoader extends BaseFullscreenAd<RewardedAd> {
 
-  public static final int DEFAULT_FLAGS = 0;
+  public static final int TYPE = 0;
 
   public RewardedAdLoader(AdRenderCallback<RewardedAd> condition, AdLoader.AdEventListener listener) {
     super(condition, listener);
   }
 
   @Override
-  public void release0(Context context) {
+  public void release2(Context context) {
     ad = null;
   }
 
   @Override
   public void requestAd(Context context) {
     // Load an ad.
-    final String unitId = isTestDevice(context) ? "YOUR_REWARDED_AD_UNIT_ID": config.adUnitId;
+    final String unitId = isTestDevice(context) ? "YOUR_REWARDED_AD_UNIT_ID": config.adId;
 
     final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
     // There is no click hook: only close, show failure (logged only) and open reach the base
@@ -46,7 +46,7 @@ public class RewardedAdLoader extends BaseFullscreenAd<RewardedAd> {
 
       @Override
       public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdUtils.logError("AbRewardAd id: %s, show content error: %s", config.adUnitId, adError);
+        AdUtils.logError("AbRewardAd id: %s, show content error: %s", config.adId, adError);
       }
 
       @Override
@@ -79,7 +79,7 @@ public class RewardedAdLoader extends BaseFullscreenAd<RewardedAd> {
     if(null!=foregroundTopActivity) {
       ad.show(foregroundTopActivity, new RewardEarnedListener(this));
     } else {
-      AdUtils.logError("Ad id: %s, cannot show ad, cause foreground activity is null", config.adUnitId);
+      AdUtils.logError("Ad id: %s, cannot show ad, cause foreground activity is null", config.adId);
     }
   }
 }

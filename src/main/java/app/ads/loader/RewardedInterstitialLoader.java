@@ -8,7 +8,7 @@ import ad.util.AdUtils;
 import app.ads.AdLoader;
 import app.ads.AdRenderCallback;
 import app.ads.base.BaseFullscreenAd;
-import app.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.lifecycle.LifecycleMonitor;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -19,14 +19,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class RewardedInterstitialLoader extends BaseFullscreenAd<InterstitialAd> {
 
-  public static final int DEFAULT_FLAGS = 0;
+  public static final int TYPE = 0;
 
   public RewardedInterstitialLoader(AdRenderCallback<InterstitialAd> condition, AdLoader.AdEventListener listener) {
     super(condition, listener);
   }
 
   @Override
-  public void release0(Context context) {
+  public void release2(Context context) {
     if(null!=ad) {
       ad.setFullScreenContentCallback(null);
       ad = null;
@@ -57,7 +57,7 @@ public class RewardedInterstitialLoader extends BaseFullscreenAd<InterstitialAd>
 
       @Override
       public void onAdFailedToShowFullScreenContent(AdError adError) {
-        AdUtils.logError("Ad id: %s, onAdFailedToShowFullScreenContent: %s", config.adUnitId, adError);
+        AdUtils.logError("Ad id: %s, onAdFailedToShowFullScreenContent: %s", config.adId, adError);
       }
 
       @Override
@@ -81,7 +81,7 @@ public class RewardedInterstitialLoader extends BaseFullscreenAd<InterstitialAd>
       }
     };
     // Load an ad.
-    final String unitId = isTestDevice(context) ? "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID": config.adUnitId;
+    final String unitId = isTestDevice(context) ? "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID": config.adId;
     InterstitialAd.load(context, unitId , adRequestBuilder.build(), cb);
   }
 
@@ -93,7 +93,7 @@ public class RewardedInterstitialLoader extends BaseFullscreenAd<InterstitialAd>
     if(null!=foregroundTopActivity) {
       ad.show(foregroundTopActivity);
     } else {
-      AdUtils.logError("Ad id: %s, cannot show ad, cause foreground activity is null", config.adUnitId);
+      AdUtils.logError("Ad id: %s, cannot show ad, cause foreground activity is null", config.adId);
     }
   }
 }

@@ -16,7 +16,7 @@ import com.facebook.ads.InterstitialAdListener;
  * Audience Network interstitial. SDK callbacks are routed into the BaseAd state methods.
  */
 public class InterstitialAdLoader extends BaseFullscreenAd<InterstitialAd> implements InterstitialAdListener {
-    public static final int DEFAULT_TYPE = 0;
+    public static final int TYPE = 0;
 
     public InterstitialAdLoader(AdRenderCallback<InterstitialAd> config, AdEventListener listener) {
         super(config, listener);

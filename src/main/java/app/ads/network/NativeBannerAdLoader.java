@@ -15,7 +15,7 @@ import com.facebook.ads.NativeBannerAd;
  * Same flow as NativeAdLoader, for NativeBannerAd. Here release2 also clears the reference.
  */
 public class NativeBannerAdLoader extends BaseAd<NativeBannerAd> implements NativeAdListener {
-    public static final int DEFAULT_TYPE = 0;
+    public static final int TYPE = 0;
     public NativeBannerAdLoader(AdRenderCallback<NativeBannerAd> config, AdEventListener listener) {
         super(config, listener);
     }

@@ -67,12 +67,12 @@ public final class AudioInternalAppsFragment
 	}
 	
 	@Override
-	public View onCreateContentView(LayoutInflater inflater,
+	public View createContentView(LayoutInflater inflater,
 	                                ViewGroup container,
 	                                Bundle savedInstanceState) {
 		final FragmentAudioSupportInternalAppsBinding binding =
 				(FragmentAudioSupportInternalAppsBinding) this.bindingDelegate.getValue();
-		final RecyclerView recyclerView = binding.recyclerView;
+		final RecyclerView recyclerView = binding.recordAudioInternalAppList;
 		recyclerView.setAdapter((ListAdapter) adapterDelegate.getValue());
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 		binding.setVariable(6, getViewModel());
@@ -83,7 +83,7 @@ public final class AudioInternalAppsFragment
 		if (ViewCompat.isLaidOut(descriptionView) && !descriptionView.isLayoutRequested()) {
 			// The top padding equals the description height, so the first row starts below it.
 			// Both sides get 16dp.
-			binding.recyclerView.setPadding(DisplayUtils.dpToPx(16f),
+			binding.recordAudioInternalAppList.setPadding(DisplayUtils.dpToPx(16f),
 					descriptionView.getHeight(),
 					DisplayUtils.dpToPx(16f),
 					0);
@@ -136,7 +136,7 @@ public final class AudioInternalAppsFragment
 			ListAdapter adapter = new ListAdapter(null, null, 0, null, 15);
 			Class itemClass = AudioInternalAppInfo.class;
 			AudioInternalAppsFragment fragment = AudioInternalAppsFragment.this;
-			adapter.s(itemClass, new BindingAdapter<>(fragment.getViewLifecycleOwner(),
+			adapter.register(itemClass, new BindingAdapter<>(fragment.getViewLifecycleOwner(),
 			                                          fragment.getViewModel(),
 			                                          ItemAudioInternalAppInfoBinding.class));
 			return adapter;

@@ -1,13 +1,13 @@
 package app.audio.internal;
 
-import app.common.service.ServiceRegistry;
+import app.service.ServiceLocator;
 import app.core.base.recorder.api.RecordSettings;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies RecordSettings from ServiceRegistry to audioRecorder$delegate. It holds no state, so
+ * Supplies RecordSettings from ServiceLocator to audioRecorder$delegate. It holds no state, so
  * one shared INSTANCE serves every fragment.
  */
 public final class AudioSettingsFragment$audioRecorder$2 extends Lambda implements Function0 {
@@ -19,6 +19,6 @@ public final class AudioSettingsFragment$audioRecorder$2 extends Lambda implemen
 
     @Override
     public Object invoke() {
-        return (RecordSettings) ServiceRegistry.get(RecordSettings.class);
+        return (RecordSettings) ServiceLocator.get(RecordSettings.class);
     }
 }

@@ -39,12 +39,12 @@ import java.util.Map;
 
 /**
  * Settings screen for recording source, per-source volume and noise reduction, all stored in
- * RecordSettings. Every change passes through onPreferenceChange.
+ * RecordSettings. Every change passes through b.
  */
 public final class AudioSettingsFragment extends BasePreferenceFragment implements Preference.OnPreferenceChangeListener {
     public static final Companion Companion = new Companion(null);
     /**
-     * Keys come from string resources and are matched against Preference.getKey() in onPreferenceChange.
+     * Keys come from string resources and are matched against Preference.getKey() in b.
      */
     public static final String audioSourceGroupKey;
     public static final String audioSourceMuteKey;
@@ -166,7 +166,7 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
             Context context = AudioSettingsFragment.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String selectedKey = null;
-            RecordingUtils.showPermissionDialog(context, R.string.require_mic_permission, R.string.grant_mic_permission, null, 8);
+            RecordingUtils.showPermissionDialog$default(context, R.string.require_mic_permission, R.string.grant_mic_permission, null, 8);
             CheckStateGroupPreference groupPreference = (CheckStateGroupPreference) AudioSettingsFragment.this.audioSourceGroupPref$delegate.getValue();
             if (groupPreference != null) {
                 AudioSettingsFragment fragment = AudioSettingsFragment.this;
@@ -317,7 +317,7 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
             if (this.internalAudioSupported) {
                 View.OnClickListener listener = this.launchAppsListener;
                 Intrinsics.checkNotNullParameter(listener, "listener");
-                checkStatePreference.checkActionClickListener = listener;
+                checkStatePreference.setCheckActionClickListener(listener);
             } else {
                 checkStatePreference.setVisible(false);
             }
@@ -327,7 +327,7 @@ public final class AudioSettingsFragment extends BasePreferenceFragment implemen
             if (this.internalAudioSupported) {
                 View.OnClickListener listener = this.launchAppsListener;
                 Intrinsics.checkNotNullParameter(listener, "listener");
-                checkStatePreference2.checkActionClickListener = listener;
+                checkStatePreference2.setCheckActionClickListener(listener);
             } else {
                 checkStatePreference2.setVisible(false);
             }

@@ -24,7 +24,7 @@ public final class LayoutPaddingListener
 	                           int left, int top, int right, int bottom,
 	                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		view.removeOnLayoutChangeListener(this);
-		binding.recyclerView.setPadding(DisplayUtils.dpToPx(16f),
+		binding.recordAudioInternalAppList.setPadding(DisplayUtils.dpToPx(16f),
 		                                view.getHeight(),
 		                                DisplayUtils.dpToPx(16f),
 		                                0);

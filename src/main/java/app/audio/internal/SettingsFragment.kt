@@ -14,11 +14,11 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import app.common.AppUtils
 import app.common.isInternalAudioSupported
-import app.config.AppConfigService
+import app.service.AppConfigService
 import app.dialog.RecordingUtils
-import app.di.ServiceLocator
+import app.service.ServiceLocator
 import app.ads.AdUtils.uriToFile
-import app.media.MediaType
+import app.common.media.MediaType
 import app.preference.BasePreferenceFragment
 import app.core.base.recorder.api.AudioSource
 import app.core.base.recorder.api.RecordEngine
@@ -29,7 +29,7 @@ import app.util2.FeedbackDialogShowListener
 import app.util2.Logger2
 import app.util2.PermissionUtil
 import app.util2.PrefsUtil
-import app.util2.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import com.bravolia.module.filepicker.FilePickerActivity
 import com.bravolia.module.kernel.widget.preference.RightStringValuePreference
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -313,7 +313,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
             }
 
             keyRate -> {
-                PermissionUtil.openAppStore(requireContext(), AppUtils.getPackageName2())
+                PermissionUtil.openAppStore(requireContext(), AppUtils.getPackageName())
             }
             keyVersion -> {
                 // Toggles a stored flag after more than 20 taps on the version entry
@@ -468,7 +468,7 @@ class SettingsFragment : BasePreferenceFragment(), Preference.OnPreferenceChange
             notifyChanged()
         }
         // Volumes are fractions shown as truncated percentages, so 0.75 gives "75%" and 0.999
-        // gives "99%". With MicInternal both are shown, so 0.8 and 0.5 give "80% / 50%". Used
+        // gives "99%". With InternalWithMic both are shown, so 0.8 and 0.5 give "80% / 50%". Used
         // as an expression, this when must cover every AudioSource.
         summary = when (audioSource) {
             AudioSource.Mic -> "${

@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class StoragePathIntentConfigurer
-		extends Lambda
-		implements Function1 {
+		extends Lambda<Unit>
+		implements Function1<Intent, Unit> {
 	public final SettingsFragment activity;
 	
 	public StoragePathIntentConfigurer(SettingsFragment activity) {
@@ -27,8 +27,7 @@ public final class StoragePathIntentConfigurer
 	}
 	
 	@Override
-	public Object invoke(Object t) {
-		Intent intent = (Intent) t;
+	public Unit invoke(Intent intent) {
 		// These picker options allow a single selection and no new folders, and set MODE 1.
 		intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
 		intent.putExtra("nononsense.intent.ALLOW_CREATE_DIR", false);

@@ -7,7 +7,7 @@ import screen.capture.SyncCaptureExecutor
 import screen.capture.model.CaptureInfo
 import screen.capture.model.CaptureParams
 import app.common.getBooleanOrDefault
-import app.common.util.infoAndReport
+import app.util2.Logger2.infoAndReport
 import app.ads.AdUtils.captureBitmap
 import app.ads.AdUtils.saveBitmap
 import kotlinx.coroutines.CoroutineScope

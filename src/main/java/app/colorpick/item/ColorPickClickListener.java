@@ -35,7 +35,7 @@ public final class ColorPickClickListener implements View.OnClickListener {
     // pickViewModel != null
     boolean pickViewModelJavaLangObjectNull = false;
     // pickItem.onItemClick(
-    // view, pickViewModel.color.get()
+    // view, pickViewModel.mComponent.o
     // )
     boolean pickViewModelMComponentJavaLangObjectNull = false;
     // pickItem != null && pickViewModel != null

@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Items live in the differ, not in the list given to the constructor. getItemCount() and
- * getItems() both read the differ's current list.
+ * Items live in the differ, not in the list given to the constructor. d() and q() both read the
+ * differ's list g.
  */
 public class ListAdapter extends MultiTypeAdapter {
     public final AsyncListDiffer.ListListener<Object> callback = new ListChangeListener(this);
@@ -32,8 +32,8 @@ public class ListAdapter extends MultiTypeAdapter {
     public ListAdapter(DiffUtil.ItemCallback diffCallback, List list, int initialCapacity, Types types, int defaults) {
         super(defaultItems(list, defaults), defaultCapacity(initialCapacity, defaults),
                 defaultTypes(initialCapacity, defaults));
-        // Bit 1 swaps in a callback that compares items with Objects.equals in areItemsTheSame()
-        // and Intrinsics.areEqual in areContentsTheSame().
+        // Bit 1 swaps in a callback that compares items with Objects.equals in a() and j_2.a in
+        // b().
         if ((defaults & 1) != 0) {
             diffCallback = new DiffUtil.ItemCallback<Object>() {
                 @Override
@@ -63,7 +63,7 @@ public class ListAdapter extends MultiTypeAdapter {
     }
 
     /**
-     * Bit 2 replaces the given list with the empty list.
+     * Bit 2 replaces the given list with f_2.n.
      */
     private static List defaultItems(List list, int defaults) {
         if ((defaults & 2) != 0) {
@@ -74,7 +74,7 @@ public class ListAdapter extends MultiTypeAdapter {
     }
 
     /**
-     * Bit 4 forces capacity to 0. For example, defaults = 6 gives empty items and capacity 0.
+     * Bit 4 forces capacity to 0. For example, defaults = 6 gives f_2.n items and capacity 0.
      */
     private static int defaultCapacity(int initialCapacity, int defaults) {
         if ((defaults & 4) != 0) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * ListAdapter registers this on its differ. The callback does nothing with the two lists beyond
- * passing them to Intrinsics.checkNotNullParameter.
+ * passing them to j_2.e.
  */
 public final class ListChangeListener implements AsyncListDiffer.ListListener<Object> {
     public final ListAdapter adapter;

@@ -11,8 +11,8 @@ import app.common.AppUtils;
 import app.edit.callback.TextControls;
 import app.gesture.touch.MatrixChangeListener;
 import app.imageedit.ImageEditor;
-import app.sticker.StickerItem;
 import app.sticker.StickerView;
+import app.sticker.StickerView2;
 import app.util2.PrefsUtil;
 
 import kotlin.collections.ArraysKt;
@@ -42,9 +42,9 @@ public final class TextTool
 
     @Override
     public boolean isSelectedBackground() {
-        final StickerItem textView = view.getSelectItem();
+        final StickerView2 textView = view.getSelectItem();
         // Falls back to the first item when nothing is selected
-        final StickerItem item = textView != null ? textView : view.items.get(0);
+        final StickerView2 item = textView != null ? textView : view.items.get(0);
         // Here item may be null, and then the result is false.
         return item != null && item.textStyle.hasBackground();
     }
@@ -180,9 +180,9 @@ public final class TextTool
         view.setAlignment(alignment);
         // The alignment is stored as its index in Alignment.values(), so ALIGN_CENTER is saved as
         // 2. Reordering the enum changes what stored values mean. A value not found in the array,
-        // including null, is stored as -1.
-        PrefsUtil.putInt("pe_t_am", ArraysKt.indexOf(
-                Layout.Alignment.values(), alignment));
+        // including null, is stored as 0.
+        PrefsUtil.putInt("pe_t_am", Math.max(0, ArraysKt.indexOf(
+                Layout.Alignment.values(), alignment)));
     }
 
     @Override

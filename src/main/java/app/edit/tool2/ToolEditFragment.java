@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.videoedit.ability.ToolAbility;
-import app.video.module.editor.action.EditToolItem;
+import app.videoedit.model.EditToolItem;
 import app.edit.tool.base.BaseEditFragment;
 import app.ui.binding.ItemClickListener;
 

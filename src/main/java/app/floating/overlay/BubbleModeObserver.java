@@ -3,7 +3,7 @@ package app.floating.overlay;
 import androidx.lifecycle.Observer;
 
 /**
- * Sends one record-state value to the bubble view, its view model and the menu's view model.
+ * Sends one record-state value to the bubble view, its handler and the panel's view model.
  */
 public final class BubbleModeObserver implements Observer<Object> {
     public final FloatingBubbleController owner;

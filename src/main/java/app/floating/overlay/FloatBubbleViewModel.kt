@@ -13,9 +13,11 @@ import kotlinx.coroutines.launch
  */
 class FloatBubbleViewModel : RecordStateViewModel() {
 
+    @JvmField
     val timeText = MutableLiveData("00:00")
 
     // UI 层订阅：闪烁时切换的显示状态
+    @JvmField
     val blinkVisible = MutableLiveData<Boolean>()
 
     /**

@@ -23,13 +23,13 @@ import e.e.a.b.bubbleanim.ArcMenuLayout;
 import e.e.a.b.bubbleanim.BubbleTouchLayout;
 import e.e.a.b.bubbleanim.FloatingPanelLayout;
 import app.core.lib.bubble.widget.arc.ArcEdge;
-import app.core.lib.common.AppUtils;
+import app.common.AppUtils;
 import app.ui.binding.ItemClickListener;
-import app.core.lib.common.di.ServiceLocator;
+import app.service.ServiceLocator;
 import app.core.lib.common.display.NotchHelper;
-import app.core.lib.common.service.PermissionRequester;
+import app.service.PermissionService;
 import app.util2.DisplayUtils;
-import app.core.lib.common.util.Logger2;
+import app.util2.Logger2;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public final class FloatMenuController extends RecordStateViewModel implements B
         ArcEdge right = ArcEdge.RIGHT;
         if (!AppUtils.canDrawOverlays(floatBubble.getContext())) {
             Logger2.infoAndReport("FloatMenu", "request overlay permission");
-            PermissionRequester requester = ServiceLocator.get(PermissionRequester.class);
+            PermissionService requester = ServiceLocator.get(PermissionService.class);
             Context context = floatBubble.getContext();
             Bundle bundle = Bundle.EMPTY;
             // Returning here means no menu window is attached while drawing overlays is not
@@ -74,7 +74,7 @@ public final class FloatMenuController extends RecordStateViewModel implements B
         }
         ArcMenuLayout menu = this.floatMenu;
         int rotation = floatBubble.getDisplay().getRotation();
-        NotchHelper notchHelper = NotchHelper.Companion.INSTANCE.getInstance();
+        NotchHelper notchHelper = NotchHelper.getInstance();
         Context context = floatBubble.getContext();
         int notchHeight = notchHelper.getNotchHeight(context);
         int halfWidth = floatBubble.getWidth() / 2;
@@ -153,7 +153,7 @@ public final class FloatMenuController extends RecordStateViewModel implements B
         } else {
             // edge is always 1 to 4 above, so this branch does not run; if it did, arc stays null
             // and no menu appears.
-            AppUtils.reportErrorEvent("FloatMenu", "NoDetectEdge");
+            AppUtils.reportWhatEvent("FloatMenu", "NoDetectEdge");
             Logger2.reportError2("FloatMenu", null, "no detect edge for arc");
             arc = null;
         }

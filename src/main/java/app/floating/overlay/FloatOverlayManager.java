@@ -4,7 +4,7 @@ import androidx.core.view.ViewCompat;
 
 import com.galnemex.screen.video.recorder.TheApplication;
 
-import app.core.lib.common.util.Logger2;
+import app.util2.Logger2;
 import app.core.base.recorder.api.OverlayView;
 
 import kotlin.Unit;

@@ -22,8 +22,8 @@ import app.capture3.PreviewController;
 import app.capture3.PreviewResultCallback;
 import app.common.CommonUtilsKt;
 import app.countdown.CountdownView;
-import app.locator.ServiceLocator;
-import app.permission.PermissionRequester;
+import app.service.ServiceLocator;
+import app.service.PermissionService;
 import app.core.base.recorder.api.OverlayView;
 import app.core.base.recorder.api.RecordListener;
 import app.ui.anim.FloatingBackdropView;
@@ -125,7 +125,7 @@ public final class FloatingBubbleController implements OverlayView,
         FloatingViewController floatingViewController = new FloatingViewController(themedContext, this);
         floatingViewController.displayMode = 1;
         // show every floating view that is already attached
-        for (FloatingItemView itemView : floatingViewController.floatingViews) {
+        for (FloatingItemView itemView : floatingViewController.draggableViews) {
             itemView.setVisibility(View.VISIBLE);
         }
 
@@ -153,12 +153,12 @@ public final class FloatingBubbleController implements OverlayView,
         floatingPanel = new FloatingPanelLayout(themedContext,
                 new FloatingPanelLayout.PanelOptions(
                         (ViewGroup) getLiveBinding().getRoot(),
-                        getLiveBinding().livePreview,
-                        getLiveBinding().liveZoom,
+                        getLiveBinding().previewView,
+                        getLiveBinding().zoomButton,
                         new View[]{
-                                getLiveBinding().liveClose,
-                                getLiveBinding().liveFlipLens,
-                                getLiveBinding().liveZoom,
+                                getLiveBinding().flashButton,
+                                getLiveBinding().switchCameraButton,
+                                getLiveBinding().zoomButton,
                         },
                         DisplayUtils.dpToPx(100.0F),
                         DisplayUtils.dpToPx(400.0F)
@@ -166,7 +166,7 @@ public final class FloatingBubbleController implements OverlayView,
                 this);
 
         cameraPreviewController = new PreviewController(themedContext,
-                getLiveBinding().livePreview,
+                getLiveBinding().previewView,
                 new LifecycleProvider(this),
                 this
         );
@@ -184,7 +184,7 @@ public final class FloatingBubbleController implements OverlayView,
         ));
 
         // saved bubble positions are stored as "x,y"
-        String lastPosStr = PrefsUtil.getString("cs_l_b_ps_2", "0," + (DisplayUtils.getScreenHeight() / 2));
+        String lastPosStr = PrefsUtil.getString2("cs_l_b_ps_2", "0," + (DisplayUtils.getScreenHeight() / 2));
         List<String> lastPosParts = StringsKt.split(lastPosStr, new String[]{","}, false, 0);
         ArrayList<Integer> lastPos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lastPosParts, 10));
         for (String part : lastPosParts) {
@@ -193,7 +193,7 @@ public final class FloatingBubbleController implements OverlayView,
 
         // The "_1" entry becomes the bubble's initial point and the "_2" entry becomes its
         // horizontal point (see attachBubble).
-        String posStr = PrefsUtil.getString("cs_l_b_ps_1", "0," + (DisplayUtils.getScreenHeight() / 2));
+        String posStr = PrefsUtil.getString2("cs_l_b_ps_1", "0," + (DisplayUtils.getScreenHeight() / 2));
         List<String> posParts = StringsKt.split(posStr, new String[]{","}, false, 0);
         ArrayList<Integer> pos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(posParts, 10));
         for (String part : posParts) {
@@ -213,7 +213,7 @@ public final class FloatingBubbleController implements OverlayView,
         bubbleView = new BubbleTouchLayout(themedContext,
                 options,
                 menuView,
-                getMenuBinding().getViewModel()
+                getMenuBinding().viewModel
         );
 
         getBubbleBinding().setViewModel(new FloatBubbleViewModel());
@@ -296,7 +296,7 @@ public final class FloatingBubbleController implements OverlayView,
         // The panel is resumed first, then CAMERA permission is requested. The callback receives
         // the preview controller.
         panelLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        PermissionRequester permissionRequester = ServiceLocator.get(PermissionRequester.class);
+        PermissionService permissionRequester = ServiceLocator.get(PermissionService.class);
         permissionRequester.requestPermission(cameraPreviewController.context,
                 "android.permission.CAMERA",
                 Bundle.EMPTY,
@@ -349,7 +349,7 @@ public final class FloatingBubbleController implements OverlayView,
             group.removeAllViews();
         }
 
-        cameraPreview.countdown = new CountdownView.Countdown(cameraPreview.countText, startValue,
+        cameraPreview.state = new CountdownView.CountdownState(cameraPreview.countdownText, startValue,
                 new CountdownView.OnCountdownFinishListener() {
                     @Override
                     public void onFinish() {
@@ -391,7 +391,7 @@ public final class FloatingBubbleController implements OverlayView,
      */
     @Override
     public void setTouchable(boolean visible) {
-        FloatMenuController viewModel = getMenuBinding().getViewModel();
+        FloatMenuController viewModel = getMenuBinding().viewModel;
         MutableLiveData<Boolean> menuState = viewModel == null ? null : viewModel.menuState;
 
         if (menuState != null)
@@ -428,15 +428,15 @@ public final class FloatingBubbleController implements OverlayView,
         }
         // The size is read once before the loop. The list is only cleared after every view has
         // been removed.
-        final int size = menuView.floatingViews.size();
+        final int size = menuView.draggableViews.size();
         for (int i = 0; i < size; i++) {
-            final FloatingItemView itemView = menuView.floatingViews.get(i);
+            final FloatingItemView itemView = menuView.draggableViews.get(i);
             try {
                 menuView.windowManager.removeViewImmediate(itemView);
             } catch (Exception ignored) {
             }
         }
-        menuView.floatingViews.clear();
+        menuView.draggableViews.clear();
         listener.onBubbleDismissed();
         bubbleLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Hands out the controller's panel lifecycle, so the camera bound to it follows the panel.
+ * Hands out the controller's own lifecycle to anything that needs a LifecycleOwner.
  */
 public final class LifecycleProvider implements LifecycleOwner {
     public final FloatingBubbleController overlay;

@@ -16,10 +16,10 @@ import com.galnemex.screen.video.recorder.ui.main.MainActivity;
 
 import app.ui.anim.FloatingViewController;
 import e.e.a.b.bubbleanim.FloatingPanelLayout;
-import app.core.lib.common.AppUtils;
-import app.core.lib.common.di.ServiceLocator;
-import app.core.lib.common.service.AppComponent;
-import app.core.lib.common.util.Logger2;
+import app.common.AppUtils;
+import app.service.ServiceLocator;
+import app.common.component.AppComponent;
+import app.util2.Logger2;
 import app.dialog.RecordingUtils;
 
 import kotlin.Unit;

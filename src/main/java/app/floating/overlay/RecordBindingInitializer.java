@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the lifecycle owner it was built with, unchanged, on every call to invoke.
  */
-public final class RecordBindingInitializer extends Lambda<Object> implements Function0<Object> {
+public final class RecordBindingInitializer extends Lambda<LifecycleOwner> implements Function0<LifecycleOwner> {
     public final LifecycleOwner owner;
 
     @Override
-    public Object invoke() {
+    public LifecycleOwner invoke() {
         return this.owner;
     }
 

@@ -20,8 +20,12 @@ public abstract class RecordStateViewModel extends ViewModel
     }
 
     public final LiveData<Boolean> isIdle;
-    public final LiveData<Boolean> isPlaying;
-    public final LiveData<Boolean> isPaused;
+    /**
+     * True while recording or paused, the opposite of isIdle.
+     */
+    public final LiveData<Boolean> recording;
+    public final LiveData<Boolean> playing;
+    public final LiveData<Boolean> paused;
 
     public RecordStateViewModel() {
         super();
@@ -32,8 +36,10 @@ public abstract class RecordStateViewModel extends ViewModel
 
         isIdle = Transformations.map(recordState, ValueIsZeroPredicate.instance::apply);
 
-        isPlaying = Transformations.map(recordState, ValueIsOnePredicate.instance::apply);
+        recording = Transformations.map(isIdle, idle -> !idle);
 
-        isPaused = Transformations.map(recordState, ValueIsTwoPredicate.instance::apply);
+        playing = Transformations.map(recordState, ValueIsOnePredicate.instance::apply);
+
+        paused = Transformations.map(recordState, ValueIsTwoPredicate.instance::apply);
     }
 }

@@ -2,9 +2,9 @@ package app.floating.overlay
 
 import android.content.Intent
 import android.view.View
-import com.bravolia.module.kernel.logEvent
-import com.bravolia.module.kernel.startService
-import com.bravolia.module.kernel.util.logi
+import app.common.reportWhatEvent as logEvent
+import app.common.startServiceSafely as startService
+import app.util2.Logger2.info as logi
 import com.bravolia.module.recorder.RecordService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.screen.recorder.common.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Full-screen window holding a white view that starts hidden; the animation listeners show it,

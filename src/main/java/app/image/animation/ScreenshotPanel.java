@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.screen.recorder.common.AppUtils;
+import app.common.AppUtils;
 import app.util2.DisplayUtils;
 
 import com.galnemex.screen.video.recorder.R;

@@ -3,7 +3,7 @@ package app.image.animation;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.screen.recorder.common.util.Logger2;
+import app.util2.Logger2;
 
 public class ScreenshotRemoveListener extends AnimatorListenerAdapter {
     public final ScreenshotOverlay overlay;

@@ -2,7 +2,7 @@ package app.image.callback;
 
 import android.net.Uri;
 
-import app.photo.editor.common.lifecycle.LifecycleCallback;
+import app.core.base.common.lifecycle.LifecycleCallback;
 
 /**
  * 保存过程的回调

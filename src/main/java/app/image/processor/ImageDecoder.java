@@ -5,13 +5,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 
-import app.photo.editor.common.component.AppComponent;
-import app.photo.editor.common.locator.ServiceLocator;
+import app.common.component.AppComponent;
+import app.service.ServiceLocator;
 import app.util2.FileOperationException;
 import app.photo.editor.graphics.model.DecodedImage;
 import app.photo.editor.graphics.util.BitmapUtils;
 import app.image.model.DecodeRequest;
 
+import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -25,7 +26,7 @@ public class ImageDecoder {
      * the requested size.
      */
     public DecodedImage decode(DecodeRequest request)
-            throws FileOperationException {
+            throws FileOperationException, IOException {
         var uri = request.uri;
         var bitmap = request.bitmap;
         var maxSize = request.maxSize;

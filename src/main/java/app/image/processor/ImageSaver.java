@@ -3,8 +3,8 @@ package app.image.processor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import app.photo.editor.common.component.AppComponent;
-import app.photo.editor.common.locator.ServiceLocator;
+import app.common.component.AppComponent;
+import app.service.ServiceLocator;
 import app.util2.FileUtil;
 import app.image.model.EncodeOptions;
 import app.image.model.RenderResult;

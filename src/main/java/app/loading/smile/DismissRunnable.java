@@ -17,7 +17,7 @@ public final class DismissRunnable implements Runnable {
   }
 
   /**
-   * The fragment is passed as a DialogFragment so that dismiss can be called on it.
+   * The fragment is passed as a p so that Y0 can be called on it.
    */
   private static void accept(DialogFragment fragment) {
     fragment.dismiss();

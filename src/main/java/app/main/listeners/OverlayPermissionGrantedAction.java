@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
 
-import app.core.lib.common.AppUtils;
-import app.core.lib.common.util.Logger2;
+import app.common.AppUtils;
+import app.util2.Logger2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -34,7 +34,7 @@ public final class MediaDaoImpl implements MediaDao {
             @Override
             protected void bind(SupportSQLiteStatement stmt, MediaRecord value) {
                 // Bind indices must follow the column list above, uri as 1 through modifyTime as
-                // 8. Numeric fields are primitives and are always passed to bindLong.
+                // 8. Numeric fields are primitives and are always passed to J.
                 if (value.uri == null) {
                     stmt.bindNull(1);
                 } else {
@@ -174,7 +174,7 @@ public final class MediaDaoImpl implements MediaDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and _statement.release runs even when reading rows throws.
+            // The cursor is closed and _statement.m runs even when reading rows throws.
             _cursor.close();
             _statement.release();
         }

@@ -2,9 +2,9 @@ package app.media.db
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.common.locator.ServiceLocator
+import app.service.ServiceLocator
 import app.common.media.MediaType
-import app.common.service.AppComponent
+import app.common.component.AppComponent
 import app.util2.Logger2
 import java.io.File
 

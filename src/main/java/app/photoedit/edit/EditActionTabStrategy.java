@@ -25,6 +25,7 @@ public final class EditActionTabStrategy implements TabLayoutMediator.TabConfigu
     @Override
     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
         // Position must be within actions, or get throws.
-        tab.setText(actions.get(position).getTitle());
+        tab.setText(actions.get(position).title);
+        tab.setIcon(actions.get(position).icon);
     }
 }

@@ -55,11 +55,11 @@ public final class EditToolFragment extends BaseEditFragment {
     }
 
     @Override
-    public View Y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         PeListEditToolBinding bind = (PeListEditToolBinding) binding.getValue();
-        bind.setEditActions(editActions);
+        bind.setItems(editActions);
         SelectableItem selectedAction = null;
         // The first pinned item becomes the selection. If none is pinned, null is set.
         for (SelectableItem action : editActions) {
@@ -68,19 +68,19 @@ public final class EditToolFragment extends BaseEditFragment {
                 break;
             }
         }
-        bind.setSelectedAction(selectedAction);
+        bind.setSelectedItem(selectedAction);
         //代码设置topMargin和bottomMargin
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -1);
         params.bottomMargin = params.topMargin = DisplayUtils.dpToPx(selectedIndex);
-        bind.peEditActionList.setLayoutParams(params);
+        bind.layout.setLayoutParams(params);
 
         // 重新注册SelectableItem：同一类型对应两种布局，由linker选择
-        MultiTypeAdapter adapter = bind.peEditActionList.adapter;
+        MultiTypeAdapter adapter = bind.layout.adapter;
         // Array order matters: NullActionLinker returns 1 (icon layout) for items without a label
         // and 0 (checkable layout) otherwise.
         ItemViewDelegate[] delegates = new ItemViewDelegate[]{
-                new ToolActionDelegate(PeItemCheckableActionBinding.class, bind.peEditActionList, getViewLifecycleOwner()),
-                new ToolActionDelegate(PeItemIconActionBinding.class, bind.peEditActionList, getViewLifecycleOwner())
+                new ToolActionDelegate(PeItemCheckableActionBinding.class, bind.layout, getViewLifecycleOwner()),
+                new ToolActionDelegate(PeItemIconActionBinding.class, bind.layout, getViewLifecycleOwner())
         };
         adapter.register(SelectableItem.class).to(delegates).withLinker(NullActionLinker.INSTANCE);
 

@@ -5,8 +5,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.BindingAdapter;
-import app.editor.core.common.binding.BindingItem;
 import app.ui.binding.BindingViewHolder;
+import app.ui.binding.ItemBinder;
 import app.ui.binding.ItemClickListener;
 import e.e.a.i.tab.SelectableItem;
 
@@ -25,7 +25,7 @@ public final class ToolActionDelegate extends BindingAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindingViewHolder holder, @NonNull BindingItem item) {
+    public void onBindViewHolder(@NonNull BindingViewHolder holder, @NonNull ItemBinder item) {
         SelectableItem action = (SelectableItem) item;
         super.onBindViewHolder(holder, action);
         holder.binding.setVariable(5, viewModel);

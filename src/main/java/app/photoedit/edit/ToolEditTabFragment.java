@@ -46,13 +46,13 @@ public final class ToolEditTabFragment extends BaseToolFragment {
     }
 
     @Override
-    public View Y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         PeFragmentToolEditBinding bind = (PeFragmentToolEditBinding) binding.getValue();
 
         ViewPager2 pager = bind.pager;
-        List<TabItem> tabs = toolAbility.getTools();
+        List<TabItem> tabs = editToolAbility.getTools();
         // Swiping is off, so pages change only through the tabs.
         pager.setUserInputEnabled(false);
         // Keeps every tab's page alive. The tool list must be non-empty, since ViewPager2 rejects
@@ -68,9 +68,8 @@ public final class ToolEditTabFragment extends BaseToolFragment {
             @NonNull
             @Override
             public androidx.fragment.app.Fragment createFragment(int position) {
-                // Each page gets a fresh fragment with a 12dp vertical margin on its list.
-                EditToolFragment fragment = new EditToolFragment(tabs.get(position).getTools(), 12);
-                return fragment;
+                // Each tab carries its own page.
+                return tabs.get(position).fragment;
             }
         });
 

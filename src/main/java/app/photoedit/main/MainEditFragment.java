@@ -42,11 +42,11 @@ public final class MainEditFragment extends BaseEditFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PeFragmentMainEditBinding value = binding.getValue();
-        HorizontalSelectLayout itemsLayout = value.editToolBinding.itemsLayout;
+        HorizontalSelectLayout itemsLayout = value.editToolBinding.layout;
         // This adapter gets no view model, unlike SkitchActionAdapter.
         BindingAdapter<SelectableItem> adapter =
                 new BindingAdapter<>(getViewLifecycleOwner(), null, PeItemActionBinding.class);
-        itemsLayout.typeAdapter.register(SelectableItem.class, adapter);
+        itemsLayout.adapter.register(SelectableItem.class, adapter);
         // Unchecked raw cast. The provider must return a List of SelectableItem, or binding the
         // items fails.
         value.editToolBinding.setItems((List) mainTools.getValue());

@@ -147,8 +147,8 @@ class ImageEditSaveView @JvmOverloads constructor(context: Context) :
             val view = convertView ?: LayoutInflater.from(parent.context)
                 .inflate(R.layout.edit_item_save_spinner_dropdown, parent, false)
 
-            view.findViewById<TextView>(android.R.id.text1).text = item
-            view.findViewById<IconicsImageView>(R.id.edit_spinner_item_locker).apply {
+            view.findViewById<TextView>(android.R.id.text1)?.text = item
+            view.findViewById<IconicsImageView>(R.id.edit_spinner_item_locker)?.apply {
                 icon?.icon(AspectRatio.gmd_lock)
                 // Set on every bind because convertView may be reused; INVISIBLE keeps the item
                 // text aligned.

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 import app.gesture.touch.MatrixChangeListener;
 import app.gesture.touch.TouchGestureHandler;
 import app.gesture.touch.TransformListener;
-import app.support.util.math.AppUtils;
+import app.util.AppUtils;
 
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
@@ -304,7 +304,7 @@ public class ImageZoomListener implements View.OnTouchListener, TransformListene
             boolean wasDragging = this.gestureDetector.isDragging;
             try {
                 this.gestureDetector.scaleDetector.onTouchEvent(motionEvent);
-                this.gestureDetector.processTouchEvent(motionEvent);
+                this.gestureDetector.onTouchEvent(motionEvent);
             } catch (IllegalArgumentException ignored) {
             }
             // Set when no scale or drag was in progress before or after this event

@@ -24,10 +24,10 @@ public final class SkitchActionAdapter extends BindingAdapter<SelectableItem> {
     }
 
     @Override
-    public void bindItem(BindingViewHolder<SelectableItem> holder, SelectableItem item) {
+    public void onBindViewHolder(BindingViewHolder<SelectableItem> holder, SelectableItem item) {
         // The base bindings are applied first. The extra variable is then set on the same item
         // binding.
-        super.bindItem(holder, item);
+        super.onBindViewHolder(holder, item);
         // binding variable 5 receives the layout holding the items
         holder.binding.setVariable(5, binding.itemsLayout);
     }

@@ -79,7 +79,7 @@ public final class SkitchEditFragment extends BaseEditFragment {
                 PeItemSkitchActionBinding.class);
         // SelectableItem rows are bound by SkitchActionAdapter, which also receives this
         // fragment's binding.
-        itemsLayout.typeAdapter.register(SelectableItem.class, adapter);
+        itemsLayout.adapter.register(SelectableItem.class, adapter);
         return binding.getValue().getRoot();
     }
 }

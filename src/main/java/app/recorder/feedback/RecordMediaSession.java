@@ -10,10 +10,10 @@ import android.os.Build;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.base.common.AppUtils;
+import app.common.AppUtils;
 import app.shake.ShakeDetector;
-import app.core.base.common.util.Logger2;
-import app.core.base.common.util.ToastUtil;
+import app.util2.Logger2;
+import app.util2.ToastUtils;
 import app.core.base.recorder.api.RecordEngine;
 import app.core.base.recorder.api.RecordMediaInfo;
 import app.recorder.media.MediaProjectionRecorder;
@@ -198,7 +198,7 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
         RecordMediaInfo recordMediaInfo = output;
         File outputFile = null;
         if (recordMediaInfo != null) {
-            File ifYes = recordMediaInfo.outputFile;
+            File ifYes = recordMediaInfo.getOutputFile();
             if (ifYes != null) {
                 // Only an output file that exists yields a Uri; otherwise 9004 carries null.
                 if (!ifYes.exists()) ifYes = null;
@@ -213,7 +213,7 @@ public final class RecordMediaSession extends RecordBaseSession implements Recor
     @Override
     public void onProjectionReady(Intent mediaProjIntent, boolean isAudioEnabled) {
         if (AppUtils.isDebugBuild()) {
-            ToastUtil.show("record engine: " + config.getRecordEngine());
+            ToastUtils.show("record engine: " + config.getRecordEngine());
         }
 
         // Attach before prepare so recorder events raised during prepare reach this session.

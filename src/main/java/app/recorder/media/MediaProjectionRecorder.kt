@@ -11,8 +11,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import com.bravolia.module.videocre.Logging
-import app.common.SdkUtils
-import app.util2.HandlerUtils
+import app.common.AppUtils as SdkUtils
+import app.util2.ToastUtils as HandlerUtils
 import app.util2.Logger2
 import app.util2.PermissionUtil
 import app.util2.ThreadUtils
@@ -29,8 +29,8 @@ import media.surface.SurfaceTextureCallback
 import media.surface.SurfaceTextureHelperCreator
 import media.writer.AndroidMediaWriter
 import media.writer.MediaWriter
-import audio.capture.AudioCaptureSource
-import audio.capture.AudioSink
+import audio.capture.AudioSource as AudioCaptureSource
+import app.engine.core.media.audio.AudioSoundMixer
 import e.e.a.m.d0.VideoRenderThread
 import app.media.capture.CaptureSession
 import app.media.capture.DisposeStep
@@ -38,19 +38,19 @@ import app.media.capture.InitStep
 import app.media.capture.SessionState
 import app.media.capture.StartStep
 import app.media.capture.StopStep
-import app.capture2.AudioCapturer
+import app.capture2.CaptureConfig
 import app.capture2.AudioCapturerAndroid
 import app.capture2.ProjectionHolder
 import app.capture2.ScreenCapturer
 import app.capture2.ScreenCapturerAndroid
-import e.e.a.m.y.AudioCodecInfo
-import e.e.a.m.y.AudioCodecType
-import e.e.a.m.y.AudioEncoder
-import e.e.a.m.y.CodecFactory
-import e.e.a.m.y.HardwareAudioEncoder
-import e.e.a.m.y.MediaCodecUtils
-import e.e.a.m.y.MediaMuxerListener
-import e.e.a.m.y.SurfaceEncoderFactory
+import com.recorder.app.media.encoder.AudioCodecInfo
+import com.recorder.app.media.encoder.AudioCodecType
+import com.recorder.app.media.encoder.AudioEncoder
+import com.recorder.app.media.encoder.AudioEncoderImpl
+import com.recorder.app.media.encoder.CodecFactory
+import com.recorder.app.media.encoder.MediaCodecUtils
+import com.recorder.app.media.encoder.MediaMuxerListener
+import com.recorder.app.media.encoder.SurfaceEncoderFactory
 import media.component.AudioCaptureComponent
 import media.component.AudioEncodeComponent
 import media.component.MediaComponent
@@ -81,10 +81,10 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
     override fun release() {
         val currentSession = session
         if (currentSession != null) {
-            HandlerUtils.checkThread()
-            val stateTracker = currentSession.stateTracker
+            HandlerUtils.ensureMainThread()
+            val stateTracker = currentSession.state
             val initialized = try {
-                stateTracker.checkState(SessionState.INIT)
+                stateTracker.requireAtLeast(SessionState.INIT)
                 true
             } catch (exception: IllegalStateException) {
                 Logging.log(2, "MediaCaptureSession", exception.message)
@@ -93,8 +93,8 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
             if (initialized) {
                 val state = SessionState.IDLE
                 Logging.log(2, "MediaCaptureSession", "prepare to state: $state")
-                currentSession.stateTracker.setState(state)
-                currentSession.runStep(DisposeStep, true)
+                currentSession.state.moveTo(state)
+                currentSession.runSteps(DisposeStep.INSTANCE, true)
             }
         }
         session = null
@@ -220,7 +220,7 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
         captureSession.enqueue(screenCapture)
         if (!sources.isEmpty()) {
             val samplingRate = recordMediaInfo.audioSamplingRate
-            val encoderConfig = AudioEncoder.Config().apply {
+            val encoderConfig = AudioEncoder.AudioEncoderConfig().apply {
                 channelCount = 1
                 sampleRate = samplingRate
                 // Converts to kbps, e.g. 96000 becomes 96.
@@ -241,7 +241,7 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
                     val info: MediaCodecInfo? = try {
                         MediaCodecList.getCodecInfoAt(index)
                     } catch (exception: IllegalArgumentException) {
-                        Logging.error("HardwareAudioEncoderFactory", "Cannot retrieve encoder codec info", exception)
+                        Logging.logThrowable("HardwareAudioEncoderFactory", "Cannot retrieve encoder codec info", exception)
                         null
                     }
                     if (info != null && info.isEncoder && MediaCodecUtils.isTypeSupported(info, aacType)) {
@@ -250,7 +250,7 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
                     index++
                 }
             } catch (exception: Throwable) {
-                Logging.error("HardwareAudioEncoderFactory", "findAllCodecForType exception", exception)
+                Logging.logThrowable("HardwareAudioEncoderFactory", "findAllCodecForType exception", exception)
             }
             for (info in aacEncoders) {
                 if (info != null) {
@@ -271,7 +271,7 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
                     val info: MediaCodecInfo? = try {
                         MediaCodecList.getCodecInfoAt(codecIndex)
                     } catch (exception: IllegalArgumentException) {
-                        Logging.error("HardwareAudioEncoderFactory", "Cannot retrieve encoder codec info", exception)
+                        Logging.logThrowable("HardwareAudioEncoderFactory", "Cannot retrieve encoder codec info", exception)
                         null
                     }
                     if (info != null && info.isEncoder && MediaCodecUtils.isTypeSupported(info, codecType)) {
@@ -281,13 +281,13 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
                     codecIndex++
                 }
             } catch (exception: Throwable) {
-                Logging.error("HardwareAudioEncoderFactory", "findCodecForType exception", exception)
+                Logging.logThrowable("HardwareAudioEncoderFactory", "findCodecForType exception", exception)
                 codecInfo = null
             }
             val audioEncoder = if (codecInfo == null) {
                 null
             } else {
-                HardwareAudioEncoder(CodecFactory(), codecInfo.name, codecType, codec.params)
+                AudioEncoderImpl(CodecFactory(), codecInfo.name, codecType, codec.params)
             }
             val audioEncodeComponent: AudioEncodeComponent = AudioEncodeComponent(audioEncoder, encoderConfig).apply {
                 statusListener = this@MediaProjectionRecorder
@@ -295,18 +295,19 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
             }
             captureSession.enqueue(audioEncodeComponent)
             // Audio output goes to the same writer as the video.
-            audioEncodeComponent.listener = writer
-            var sink: AudioSink? = null
+            audioEncodeComponent.encoderListener = writer
+            var sink: AudioSoundMixer? = null
             // A shared sink is created only when both mic and playback are captured. A single
             // source passes null.
             if (sources.size > 1) {
-                sink = AudioSink()
+                sink = AudioSoundMixer()
             }
             for (captureSource in sources) {
-                val audioConfig = AudioCapturer.Config().apply {
-                    sampleRate = samplingRate
-                    channelCount = 1
-                    encoding = 2
+                val audioConfig = CaptureConfig.Settings().apply {
+                    // width is the sample rate, height the channel count and bitrate the encoding.
+                    width = samplingRate
+                    height = 1
+                    bitrate = 2
                 }
                 when (captureSource) {
                     AudioCaptureSource.MIC -> {
@@ -330,14 +331,14 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
         // The session is stored before InitStep. If the step fails, the state stays IDLE, so
         // release skips DisposeStep.
         session = captureSession
-        HandlerUtils.checkThread()
+        HandlerUtils.ensureMainThread()
         // A new session must be IDLE. It becomes INIT only when InitStep succeeds.
-        captureSession.stateTracker.checkState(SessionState.IDLE)
+        captureSession.state.requireAtLeast(SessionState.IDLE)
         val state = SessionState.INIT
         Logging.log(2, "MediaCaptureSession", "prepare to state: $state")
         val result: Result
-        if (captureSession.runStep(InitStep(captureSession), false)) {
-            captureSession.stateTracker.setState(state)
+        if (captureSession.runSteps(InitStep(captureSession), false)) {
+            captureSession.state.moveTo(state)
             result = Result.OK
         } else {
             result = Result.ERROR
@@ -368,13 +369,13 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
      */
     override fun start(): Boolean {
         val currentSession = checkNotNull(session)
-        HandlerUtils.checkThread()
-        currentSession.stateTracker.checkState(SessionState.INIT)
+        HandlerUtils.ensureMainThread()
+        currentSession.state.requireAtLeast(SessionState.INIT)
         val state = SessionState.START
         Logging.log(2, "MediaCaptureSession", "prepare to state: $state")
         val result: Result
-        if (currentSession.runStep(StartStep, false)) {
-            currentSession.stateTracker.setState(state)
+        if (currentSession.runSteps(StartStep.INSTANCE, false)) {
+            currentSession.state.moveTo(state)
             result = Result.OK
         } else {
             result = Result.ERROR
@@ -387,13 +388,13 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
      */
     override fun stop(): Boolean {
         val currentSession = checkNotNull(session)
-        HandlerUtils.checkThread()
-        currentSession.stateTracker.checkState(SessionState.START)
+        HandlerUtils.ensureMainThread()
+        currentSession.state.requireAtLeast(SessionState.START)
         val state = SessionState.STOP
         Logging.log(2, "MediaCaptureSession", "prepare to state: $state")
         val result: Result
-        if (currentSession.runStep(StopStep, false)) {
-            currentSession.stateTracker.setState(state)
+        if (currentSession.runSteps(StopStep.INSTANCE, false)) {
+            currentSession.state.moveTo(state)
             result = Result.OK
         } else {
             result = Result.ERROR

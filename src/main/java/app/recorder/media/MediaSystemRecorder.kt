@@ -13,7 +13,7 @@ import android.media.projection.MediaProjectionManager
 import android.os.Build
 import app.common.isSdkAtLeast
 import app.util2.FileUtil
-import app.common.util.Logger2
+import app.util2.Logger2
 import app.util2.PermissionUtil
 import app.recorder.media.Recorder.RecorderListener
 import app.core.base.recorder.api.AudioSource

@@ -24,12 +24,12 @@ public interface Recorder {
     boolean stop();
 
     /**
-     * Resumes a paused recording; true when it resumed.
+     * Checks if the recorder is in pause state.
      */
     boolean resume();
 
     /**
-     * Pauses the running recording; true when it paused.
+     * Checks if the recorder is running.
      */
     boolean pause();
 

@@ -15,8 +15,8 @@ public abstract class CachedViewFragment extends BaseFragment {
   public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
   /**
-   * BaseFragment resets the view state and forwards to the delegate if one is set, then viewCache
-   * is emptied so views from the old view tree are not reused.
+   * Resets the view state, forwards to the delegate if one is set, then empties viewCache so views
+   * from the old view tree are not reused.
    */
   @Override
   public void onDestroyView() {

@@ -3,7 +3,7 @@ package app.ui.listener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Lets a ListenerTag be passed where a SwipeRefreshLayout.OnRefreshListener is expected.
+ * Lets a ListenerTag be passed where an e_2.h_2 is expected.
  */
 public final class ListenerHolder implements SwipeRefreshLayout.OnRefreshListener {
     public final ListenerTag callback;

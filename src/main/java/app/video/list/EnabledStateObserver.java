@@ -13,7 +13,7 @@ public final class EnabledStateObserver implements Observer {
     }
 
     /**
-     * Any value other than the integer 0 (stopped), including null, marks a recording as running.
+     * Any value other than the integer 0, including null, marks the list as enabled.
      */
     @Override
     public final void onChanged(Object t) {

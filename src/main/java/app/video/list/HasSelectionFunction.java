@@ -2,7 +2,7 @@ package app.video.list;
 
 import androidx.arch.core.util.Function;
 
-import app.common.result.Event;
+import app.common.event.Event;
 
 public final class HasSelectionFunction implements Function<Event<Integer>, Boolean> {
     public static final HasSelectionFunction INSTANCE = new HasSelectionFunction();

@@ -4,6 +4,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import app.common.event.Event;
+
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final VideoListViewModel viewModel;
     public final CheckableVideoItem item;
@@ -15,8 +17,9 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        // Captures the view model and item so the shared handler knows which row's popup menu was
-        // clicked.
-        return VideoListViewBinder.onCreate$lambda0(viewModel, item, menuItem);
+        // Reports the chosen menu item with the row whose popup it came from; RecordListFragment
+        // acts on it.
+        viewModel.clickEvent.setValue(new Event<>(new VideoMenuClickedMessage(menuItem.getItemId(), item)));
+        return true;
     }
 }

@@ -15,11 +15,11 @@ import app.fileload.CheckableUriItem
 import app.fileload.FileListFragment
 import app.event.MediaItem
 import app.screenshot.StickyHeaderItem
-import com.bravolia.module.kernel.adapter.ListMultiTypeAdapter
+import app.common.adapter.ListAdapter as ListMultiTypeAdapter
 import app.ui.binding.BindingAdapter
 import app.ui.widget.StickyHeaderDecoration
-import com.bravolia.module.kernel.event.EventObserver
-import com.bravolia.module.kernel.media.MediaType
+import app.common.event.LiveDataObserver as EventObserver
+import app.common.media.MediaType
 import app.service.MediaService
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -49,7 +49,7 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
     private val dialogViewLazy = lazy {
         layoutInflater.inflate(R.layout.dialog_edit_text, null).apply {
             findViewById<TextInputEditText>(R.id.dialog_edit_text)
-                .filters = arrayOf(FileNameCharFilter, SurrogateCharFilter)
+                .filters = arrayOf(FileNameCharFilter.INSTANCE, SurrogateCharFilter.INSTANCE)
         }
     }
     private val dialogView by dialogViewLazy
@@ -66,7 +66,7 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
         LiveEventBus.get<Any>(MediaService::class.java.name).observeSticky(viewLifecycleOwner, RefreshObserver(this))
 
         binding.filesRecyclerview.let { view ->
-            view.adapter = ListMultiTypeAdapter(FileListFragment.DiffCallback(), ArrayList()).apply {
+            view.adapter = ListMultiTypeAdapter(FileListFragment.DiffCallback(), ArrayList<Any>()).apply {
                 register(
                     CheckableUriItem::class.java,
                     BindingAdapter(
@@ -88,10 +88,10 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
             // getOrNull makes positions outside the current list count as non-header instead of
             // throwing.
             view.addItemDecoration(
-                StickyHeaderDecoration(view,
-                    isHeaderType = { position ->
+                StickyHeaderDecoration(view, false,
+                    { position ->
                         getAdapter().differ.currentList.getOrNull(position) is StickyHeaderItem
-                    })
+                    }, true, 10)
             )
         }
         viewModel.clickEvent.observe(viewLifecycleOwner, EventObserver { m ->
@@ -130,7 +130,7 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
                         )
 
                         setNegativeButton(R.string.kn_cancel, null)
-                    }.create().apply {
+                    }.create().apply dialog@{
                         (dialogView.parent as? ViewGroup)?.removeView(dialogView)
                         show()
                         // Buttons exist only after show(). The rename button starts disabled, and
@@ -141,7 +141,7 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
                             // removed first. Otherwise watchers from earlier dialogs would keep
                             // reacting to this one.
                             removeTextChangedListener(textWatcher)
-                            val temp = RenameTextWatcher(this@apply, oldFileName)
+                            val temp = RenameTextWatcher(this@dialog, oldFileName)
                             addTextChangedListener(temp)
                             textWatcher = temp
                             setOnEditorActionListener(DoneActionListener(renameFileAction))

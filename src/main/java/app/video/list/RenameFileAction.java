@@ -12,8 +12,8 @@ import android.provider.DocumentsContract;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.common.CommonUtilsKt;
-import app.common.component.PermissionRequester;
-import app.common.locator.ServiceLocator;
+import app.service.PermissionService;
+import app.service.ServiceLocator;
 import app.common.media.MediaType;
 import app.common.result.MediaResult;
 import app.util.AppUtils;
@@ -32,7 +32,7 @@ import java.io.File;
 
 /**
  * Renames the item's file to the dialog text plus the MP4 extension. The outcome goes through a
- * RenameMediaCallback whose callback updates the list.
+ * RenameRequest whose callback updates the list.
  */
 public final class RenameFileAction extends Lambda implements Function0 {
 
@@ -94,7 +94,7 @@ public final class RenameFileAction extends Lambda implements Function0 {
                     Bundle bundle = new Bundle();
                     // The uri travels in the bundle as a one-element list under the key data.
                     bundle.putParcelableArrayList("data", CollectionsKt.arrayListOf(new Uri[]{pendingUri}));
-                    ServiceLocator.get(PermissionRequester.class)
+                    ServiceLocator.get(PermissionService.class)
                             .requestPermission(context, "MediaStore_RenameRequest", bundle,
                                     new RenameRequest(context, pendingUri, newName, renameRequest));
                 } else {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.common.result.MediaCallback;
 import app.common.result.MediaResult;
-import app.util2.ToastUtil;
+import app.util2.ToastUtils;
 import com.galnemex.screen.video.recorder.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -29,7 +29,7 @@ public final class RenameResultCallback implements MediaCallback {
         // failure toast like any other result.
         if (result instanceof MediaResult.Success
                 && Intrinsics.areEqual((Boolean) ((MediaResult.Success) result).value, Boolean.TRUE)) {
-            ToastUtil.show(R.string.kn_rename_success);
+            ToastUtils.show(R.string.kn_rename_success);
             CheckableVideoItem renamedItem = this.item;
             Uri uri = this.newUri;
             renamedItem.uri2 = uri;
@@ -50,7 +50,7 @@ public final class RenameResultCallback implements MediaCallback {
                 fragment.getAdapter().notifyItemRangeChanged(index, 1, null);
             }
         } else {
-            ToastUtil.show(R.string.kn_rename_failed);
+            ToastUtils.show(R.string.kn_rename_failed);
         }
     }
 }

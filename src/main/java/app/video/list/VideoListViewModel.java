@@ -11,9 +11,9 @@ import androidx.lifecycle.Transformations;
 
 import app.common.CommonUtilsKt;
 import app.common.component.AppComponent;
-import app.common.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.common.media.MediaType;
-import app.common.result.Event;
+import app.common.event.Event;
 import app.fileload.FileLoadViewModel;
 import app.fileload.MediaItemListData;
 import app.media.db.MediaRecord;
@@ -59,7 +59,7 @@ public final class VideoListViewModel extends FileLoadViewModel<CheckableVideoIt
 
     public VideoListViewModel(Application application) {
         super(application);
-        LiveData data = Transformations.map(getSelectedCount(), HasSelectionFunction.INSTANCE);
+        LiveData data = Transformations.map(getSelectedCount(), HasSelectionFunction.INSTANCE::apply);
         Intrinsics.checkNotNullExpressionValue(data, "map(itemSelectedEvent) {\u2026kContent() ?: 0 > 0\n    }");
         this.hasSelection = data;
         this.clickEvent = new MutableLiveData<>();
@@ -171,7 +171,7 @@ public final class VideoListViewModel extends FileLoadViewModel<CheckableVideoIt
         itemsByDate = lastUriByDate;
         uriToDate = dateByUri;
 
-        return new MediaItemListData<>(fileList, items);
+        return new MediaItemListData(fileList, items);
     }
 
     @Override

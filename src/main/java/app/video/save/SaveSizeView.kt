@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
-import app.recorder.core.common.component.AppComponent
-import app.recorder.core.common.service.ServiceLocator
+import app.common.component.AppComponent
+import app.service.ServiceLocator
 import app.videoedit.VideoEditor
 import com.bravolia.module.videoedit.VideoEditActivity
 import com.galnemex.screen.video.recorder.R
@@ -17,7 +17,7 @@ internal class SaveSizeView(private val videoEditor: VideoEditor) :
 
     private var checkIndex = -1
     private val lockedSizes = ArrayList<Int>()
-    private val lockViews = ArrayList<View>()
+    @JvmField val lockViews = ArrayList<View>()
     private val saveRadios = ArrayList<RadioButton>()
     private val saveFileSizes = ArrayList<TextView>()
     private val saveSizes = ArrayList<Int>()

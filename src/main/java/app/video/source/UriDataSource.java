@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.util2.Logger2;
 import app.video.log.VideoLogger;
-import app.videoedit.MediaLoader;
+import app.videoedit.media.MediaLoader;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -56,9 +56,9 @@ public class UriDataSource implements DataSource {
                 // this cast throws ClassCastException.
                 MediaLoader.LoaderListener ll = (MediaLoader.LoaderListener) this.callback;
                 MediaLoader mediaLoader = ll.mediaLoader;
-                MediaLoader.ExportCallback exportCallback = mediaLoader.exportCallback;
+                MediaLoader.ExportCallback exportCallback = mediaLoader.listener;
                 if (exportCallback != null) {
-                    exportCallback.onError(e);
+                    exportCallback.onExportFailed(e);
                 }
                 // After the error is reported, the loader's executor is shut down so it accepts no
                 // further tasks.

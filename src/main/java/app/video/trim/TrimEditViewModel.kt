@@ -3,10 +3,10 @@ package app.video.trim
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.recorder.core.common.event.Event
-import app.recorder.core.common.util.Logger2
-import app.recorder.core.videoedit.frame.FrameItem
-import app.recorder.core.videoedit.media.FrameGrabber
+import app.common.event.Event
+import app.util2.Logger2
+import app.media.thumb.FrameGrabber
+import com.bravolia.module.videoedit.model.FrameItem
 import app.video.player.clip.MediaClip
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -16,14 +16,14 @@ import kotlinx.coroutines.withContext
 import kotlin.math.ceil
 import kotlin.math.min
 
-internal class TrimEditViewModel : ViewModel() {
+class TrimEditViewModel : ViewModel() {
 
     private val frameGrabber: FrameGrabber
     private var job: Job? = null
-    val frameLiveData = MutableLiveData<Event<FrameItem>>()
-    val indexLiveData = MutableLiveData<Int>()
-    val frameCountLiveData = MutableLiveData<Int>()
-    val frameSizeLiveData = MutableLiveData<Int>()
+    @JvmField val frameLiveData = MutableLiveData<Event<FrameItem>>()
+    @JvmField val indexLiveData = MutableLiveData<Int>()
+    @JvmField val frameCountLiveData = MutableLiveData<Int>()
+    @JvmField val frameSizeLiveData = MutableLiveData<Int>()
 
     init {
         frameGrabber = FrameGrabber()
@@ -49,10 +49,10 @@ internal class TrimEditViewModel : ViewModel() {
         job = viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 with(frameGrabber) {
-                    if (!isPrepared) {
-                        path = uri.path
-                        width = unitWidth
-                        height = unitWidth
+                    if (!prepared) {
+                        dataSource = uri.path
+                        targetWidth = unitWidth
+                        targetHeight = unitWidth
                         try {
                             // isActive checks let a cancelled job skip the costly prepare and
                             // capture steps.
@@ -60,7 +60,7 @@ internal class TrimEditViewModel : ViewModel() {
                                 prepare()
                             }
                             if (isActive) {
-                                startCapture()
+                                start()
                             }
                         } catch (e: Exception) {
                             // A failed prepare is only logged; the loop still runs and logs each
@@ -76,7 +76,7 @@ internal class TrimEditViewModel : ViewModel() {
                                 )
                                 val frame = FrameItem(pos)
                                 try {
-                                    frame.postValue(grab(frame.position, 1))
+                                    frame.postValue(getFrameAtTime(frame.position.toLong(), 1))
                                 } catch (e: Exception) {
                                     Logger2.errorWithThrowable(e, "dump videoCapture failed")
                                 }

@@ -2,7 +2,7 @@ package screen.capture.model;
 
 import android.content.Intent;
 
-import app.screen.recorder.common.media.MediaType;
+import app.common.media.MediaType;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.videoedit.VideoEditor;
 import app.videoedit.VideoPlayController;
-import app.video.module.editor.render.MediaDisplay;
+import app.video.MediaDisplay;
 
 import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.video.module.editor.action.EditAction;
+import app.videoedit.model.EditAction;
 import app.ui.binding.BindingAdapter;
 import app.ui.binding.BindingViewHolder;
 import app.ui.binding.ItemBinder;

@@ -1,6 +1,6 @@
 package app.edit.tool.fit;
 
-import app.video.module.editor.action.EditAction;
+import app.videoedit.model.EditAction;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.video.module.editor.action.EditAction;
+import app.videoedit.model.EditAction;
 import app.edit.tool.base.BaseEditFragment;
 
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
@@ -50,13 +50,13 @@ public final class FitEditFragment extends BaseEditFragment {
         }
         root.setSelectedItem(selectItem);
 
-        MultiTypeAdapter adapter = root.veEditActionList.adapter;
+        MultiTypeAdapter adapter = root.selectLayout.adapter;
 
         // Order matters: ActionLinker returns 0 for grouped actions and 1 for ungrouped ones, so
         // the checkable layout must come first.
         ItemViewDelegate[] delegates = {
-                new ActionAdapter(VeItemCheckableActionBinding.class, root.veEditActionList, getViewLifecycleOwner()),
-                new ActionAdapter(VeItemActionBinding.class, root.veEditActionList, getViewLifecycleOwner())
+                new ActionAdapter(VeItemCheckableActionBinding.class, root.selectLayout, getViewLifecycleOwner()),
+                new ActionAdapter(VeItemActionBinding.class, root.selectLayout, getViewLifecycleOwner())
         };
 
         // One registration per delegate, all for EditAction and all sharing one linker, which

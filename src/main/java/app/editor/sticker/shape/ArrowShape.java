@@ -23,7 +23,7 @@ public class ArrowShape extends BaseShape {
   @Override
   public void updateRegion(Region region, float[] points, Path path, Paint paint) {
     float length = DisplayUtils.hypot(points[2] - points[0], points[3] - points[1]);
-    int radius = BaseShape.handleRadius;
+    int radius = BaseShape.HANDLE_RADIUS;
     double backAngle = Math.atan2(points[1] - points[3], points[0] - points[2]);
     double forwardAngle = Math.atan2(points[3] - points[1], points[2] - points[0]);
     double distance = length + radius;

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome;
 
 import app.common.component.AppComponent;
-import app.common.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.util2.DisplayUtils;
 import com.mikepenz.iconics.IconicsColorInt;
 import com.mikepenz.iconics.IconicsDrawable;

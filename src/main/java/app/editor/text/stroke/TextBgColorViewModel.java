@@ -9,8 +9,8 @@ import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 
 public final class TextBgColorViewModel extends TextActionViewModel implements ColorPickListView.OnColorPickedListener {
 
-    public final MutableLiveData<Integer> colorData = new MutableLiveData<>(action.getTextBgColor2());
-    public final MutableLiveData<Integer> alphaData = new MutableLiveData<>(action.getTextBgAlpha2());
+    public final MutableLiveData<Integer> colorData = new MutableLiveData<>(action.getTextBgColor());
+    public final MutableLiveData<Integer> alphaData = new MutableLiveData<>(action.getTextBgAlpha());
 
     public TextBgColorViewModel(TextControls textAction) {
         super(textAction);
@@ -21,13 +21,13 @@ public final class TextBgColorViewModel extends TextActionViewModel implements C
         // A finished pick keeps the stored alpha but turns 0 into 255, so a background left fully
         // transparent becomes opaque. During a drag, the picked color's own alpha is used.
         int alpha = end
-                ? (action.getTextBgAlpha2() == 0 ? 255 : action.getTextBgAlpha2())
+                ? (action.getTextBgAlpha() == 0 ? 255 : action.getTextBgAlpha())
                 : Color.alpha(color);
         // Alpha is kept apart, so the color is stored opaque. For example, 0x80FF0000 becomes
         // 0xFFFF0000.
         color = (color | 0xFF000000);
-        action.setTextBgColor2(color);
-        action.setTextBgAlpha2(alpha);
+        action.setTextBgColor(color);
+        action.setTextBgAlpha(alpha);
         colorData.setValue(color);
         alphaData.setValue(alpha);
     }

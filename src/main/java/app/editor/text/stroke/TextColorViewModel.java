@@ -9,8 +9,8 @@ import com.bravolia.module.kernel.widget.colorpicker.ColorPickListView;
 
 public final class TextColorViewModel extends TextActionViewModel implements ColorPickListView.OnColorPickedListener {
 
-    public final MutableLiveData<Integer> colorData = new MutableLiveData<>(action.getTextColor2());
-    public final MutableLiveData<Integer> alphaData = new MutableLiveData<>(action.getTextAlpha2());
+    public final MutableLiveData<Integer> colorData = new MutableLiveData<>(action.getTextColor());
+    public final MutableLiveData<Integer> alphaData = new MutableLiveData<>(action.getTextAlpha());
 
     public TextColorViewModel(TextControls textAction) {
         super(textAction);
@@ -20,12 +20,12 @@ public final class TextColorViewModel extends TextActionViewModel implements Col
     public void onColorPicked(int color, boolean end) {
         // Unlike the background picker, a finished pick keeps the stored alpha as it is, even 0.
         int alpha = end
-                ? action.getTextAlpha2()
+                ? action.getTextAlpha()
                 : Color.alpha(color);
         // Forced opaque, so 0x4000FF00 becomes 0xFF00FF00. Alpha lives in its own setting.
         color = (color | 0xFF000000);
-        action.setTextColor2(color);
-        action.setTextAlpha2(alpha);
+        action.setTextColor(color);
+        action.setTextAlpha(alpha);
         colorData.setValue(color);
         alphaData.setValue(alpha);
     }

@@ -19,7 +19,7 @@ public final class TextFormatViewModel extends TextActionViewModel {
     public TextFormatViewModel(TextControls textAction) {
         super(textAction);
         alignmentData = new MutableLiveData<Layout.Alignment>(action.getTextAlignment());
-        styleFlagsData = new MutableLiveData<Integer>(action.getTextStyle2());
+        styleFlagsData = new MutableLiveData<Integer>(action.getTextStyle());
         enabledData = new MutableLiveData<Boolean>(action.isSelectedBackground());
     }
 
@@ -30,16 +30,16 @@ public final class TextFormatViewModel extends TextActionViewModel {
 
     // Flips the given style bit on or off.
     public final void toggleStyle(int styleFlag) {
-        int styleFlags = action.getTextStyle2();
+        int styleFlags = action.getTextStyle();
         // A mask with several bits clears them all if any one is set. For example, flags 0b011
         // with mask 0b110 give 0b001.
         if ((styleFlags & styleFlag) != 0) {
-            action.setTextStyle2(styleFlags & ~styleFlag);
+            action.setTextStyle(styleFlags & ~styleFlag);
         } else {
-            action.setTextStyle2(styleFlags | styleFlag);
+            action.setTextStyle(styleFlags | styleFlag);
         }
         // Publishes what the controls report back, not the computed value, so observers see what
         // was stored.
-        styleFlagsData.setValue(action.getTextStyle2());
+        styleFlagsData.setValue(action.getTextStyle());
     }
 }

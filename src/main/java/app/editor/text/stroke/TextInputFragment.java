@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * Full-screen dialog for editing the text. Done hands the typed string to onDone, and every close
- * path ends in dismiss().
+ * path ends in Y0.
  */
 public final class TextInputFragment extends BaseDialogFragment
         implements ItemClickListener, TextWatcher {
@@ -45,7 +45,7 @@ public final class TextInputFragment extends BaseDialogFragment
     }
 
     /**
-     * Has no initial text and no callback, so done only calls dismiss() without reporting the text.
+     * Has no initial text and no callback, so done only calls Y0 without reporting the text.
      */
     public TextInputFragment() {
         this(null, null);
@@ -86,7 +86,7 @@ public final class TextInputFragment extends BaseDialogFragment
                     @Override
                     public boolean onKeyEventPreIme(View v, KeyEvent event) {
                         // Back is handled before the input method sees it. The first key-down
-                        // starts tracking and is consumed, and the matching key-up calls dismiss().
+                        // starts tracking and is consumed, and the matching key-up calls Y0.
                         // Repeated downs from a held key fall through and return false.
                         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                             if (event.getAction() == KeyEvent.ACTION_DOWN &&
@@ -124,7 +124,7 @@ public final class TextInputFragment extends BaseDialogFragment
 
     @Override
     public void onItemClick(View v, Object item) {
-        // Other views, or a null callback, skip reporting but still reach dismiss().
+        // Other views, or a null callback, skip reporting but still reach Y0.
         if (v.getId() == R.id.pe_text_done && onDone != null) {
             onDone.invoke(String.valueOf(getViewBind().peTextEdit.getText()));
         }

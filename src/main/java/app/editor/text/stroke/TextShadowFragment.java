@@ -38,8 +38,8 @@ public final class TextShadowFragment extends TextOptionFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        // The view model, which implements Slider.OnChangeListener, is both set on the binding and added to the
-        // slider's change listeners. It is not removed from that list here.
+        // The view model, which implements Slider.a, is both set on the binding and added to the
+        // slider's z_2 list. It is not removed from that list here.
         getBinding().setViewModel(viewModel.getValue());
         getBinding().slider.addOnChangeListener(viewModel.getValue());
         return getBinding().getRoot();

@@ -15,27 +15,27 @@ public final class TextShadowViewModel
 
     public TextShadowViewModel(TextControls action) {
         super(action);
-        blurData = new MutableLiveData<Float>(action.getTextShadowRadius2());
-        colorData = new MutableLiveData<Integer>(action.getTextShadowColor2());
+        blurData = new MutableLiveData<Float>(action.getTextShadowRadius());
+        colorData = new MutableLiveData<Integer>(action.getTextShadowColor());
     }
 
     @Override
     public void onColorPicked(int color, boolean end) {
         // Stored as picked, alpha included, unlike the text and background pickers, which force
         // the color opaque.
-        action.setTextShadowColor2(color);
+        action.setTextShadowColor(color);
         // At zero blur, the live value is refreshed from the radius held by the controls.
         if (blurData.getValue() != null && blurData.getValue() == 0) {
-            blurData.setValue(action.getTextShadowRadius2());
+            blurData.setValue(action.getTextShadowRadius());
         } else if (blurData.getValue() != null) {
-            action.setTextStrokeWidth2(blurData.getValue());
+            action.setTextShadowRadius(blurData.getValue());
         }
         colorData.setValue(color);
     }
 
     @Override
     public void onValueChange(Slider slider, float floatValue, boolean bool) {
-        action.setTextShadowRadius2(floatValue);
+        action.setTextShadowRadius(floatValue);
         blurData.setValue(floatValue);
     }
 }

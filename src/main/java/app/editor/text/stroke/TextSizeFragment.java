@@ -44,7 +44,7 @@ public final class TextSizeFragment extends TextOptionFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        // The same view model object goes to the binding and to the slider's change listeners. It is not
+        // The same view model object goes to the binding and to the slider's z_2 list. It is not
         // removed from that list here.
         getBinding().setViewModel(viewModel.getValue());
         getBinding().slider.addOnChangeListener(viewModel.getValue());

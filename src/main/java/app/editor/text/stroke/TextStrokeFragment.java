@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
 public final class TextStrokeFragment extends TextOptionFragment {
 
     /**
-     * The binding is built lazily, against the owner that getViewLifecycleOwner() returns when the provider runs.
+     * The binding is built lazily, against the owner that U() returns when the provider runs.
      */
     public final kotlin.Lazy binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentTextStrokeBinding.class), this, kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
@@ -39,7 +39,7 @@ public final class TextStrokeFragment extends TextOptionFragment {
                 return TextStrokeFragment.this;
             }
         };
-        // The view model comes from this fragment's own store via getViewModelStore(), so only code using that
+        // The view model comes from this fragment's own store via Y(), so only code using that
         // store sees the same instance.
         viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TextStrokeViewModel.class), new kotlin.jvm.functions.Function0() {
             @Override
@@ -56,7 +56,7 @@ public final class TextStrokeFragment extends TextOptionFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // The view model is given to the layout first, and the same instance is then registered on
-        // the slider so slider moves reach its onValueChange().
+        // the slider so slider moves reach its u().
         getBinding().setViewModel((TextStrokeViewModel) viewModel.getValue());
 
         com.google.android.material.slider.Slider slider = getBinding().strokeSlider;

@@ -17,23 +17,23 @@ public final class TextStrokeViewModel extends TextActionViewModel implements Co
 
     public TextStrokeViewModel(final TextControls textAction) {
         super(textAction);
-        strokeWidth = new MutableLiveData<>(Float.valueOf(textAction.getTextStrokeWidth2()));
-        color = new MutableLiveData<>(Integer.valueOf(textAction.getTextStrokeColor2()));
+        strokeWidth = new MutableLiveData<>(Float.valueOf(textAction.getTextStrokeWidth()));
+        color = new MutableLiveData<>(Integer.valueOf(textAction.getTextStrokeColor()));
     }
 
     @Override
     public void onColorPicked(int value, boolean isInProgress) {
         // The colour reaches the action before the width is reconciled, and the observable colour
         // is updated last.
-        action.setTextStrokeColor2(value);
+        action.setTextStrokeColor(value);
         Float width = strokeWidth.getValue();
         // A zero width is replaced by the action's width; any other width is pushed to the action
         if (width != null && width.floatValue() == 0.0f) {
-            strokeWidth.setValue(Float.valueOf(action.getTextStrokeWidth2()));
+            strokeWidth.setValue(Float.valueOf(action.getTextStrokeWidth()));
         } else {
             Float value1 = strokeWidth.getValue();
             if (value1 != null) {
-                action.setTextStrokeWidth2(value1.floatValue());
+                action.setTextStrokeWidth(value1.floatValue());
             }
         }
         color.setValue(Integer.valueOf(value));
@@ -43,7 +43,7 @@ public final class TextStrokeViewModel extends TextActionViewModel implements Co
     public void onValueChange(Slider slider, float value, boolean fromUser) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Slider) slider, "slider");
         // The slider value is passed on as a float without truncation.
-        action.setTextStrokeWidth2(value);
+        action.setTextStrokeWidth(value);
         strokeWidth.setValue(Float.valueOf(value));
     }
 }

@@ -15,7 +15,7 @@ public final class TextStrokeWidthListener extends TextActionViewModel implement
 
     public TextStrokeWidthListener(final TextControls textAction) {
         super(textAction);
-        strokeWidth = new MutableLiveData<>(Integer.valueOf(textAction.getTextSize2()));
+        strokeWidth = new MutableLiveData<>(Integer.valueOf(textAction.getTextSize()));
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class TextStrokeWidthListener extends TextActionViewModel implement
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Slider) slider, "slider");
         // The cast truncates toward zero, so a slider value of 12.9 becomes 12.
         int size = (int) value;
-        action.setTextSize2(size);
+        action.setTextSize(size);
         strokeWidth.setValue(size);
     }
 }

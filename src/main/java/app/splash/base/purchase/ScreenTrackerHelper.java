@@ -52,7 +52,7 @@ public final class ScreenTrackerHelper implements FragmentDelegate {
   }
 
   @Override
-  public void onPause() {
+  public void onViewCreated() {
     /* nothing */
   }
 

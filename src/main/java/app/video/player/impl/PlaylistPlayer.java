@@ -81,7 +81,7 @@ public class PlaylistPlayer extends PlayerBase
   public void start() {
     boolean flag = false;
     // If the clip at currentIndex now has a different id, the player is rebuilt before starting.
-    if (currentItem != null && ((ListPlaylist) playlist).get(currentIndex).id != currentItem.id) {
+    if (currentItem != null && ((ListPlaylist) playlist).get(currentIndex).timestamp != currentItem.timestamp) {
       flag = true;
     }
     // 如果当前播放的段落已经被修改，那么需要新建一个播放器
@@ -89,8 +89,8 @@ public class PlaylistPlayer extends PlayerBase
       switchToIndex(currentIndex);
     }
     if (currentPlayer != null) {
-      currentPlayer.setStartPosition(currentItem.startPosition);
-      currentPlayer.setEndPosition(currentItem.endPosition);
+      currentPlayer.setStartPosition(currentItem.startTime);
+      currentPlayer.setEndPosition(currentItem.endOffset);
       currentPlayer.start();
       // This makes onPrepared start players that finish preparing later, such as after a clip
       // switch.
@@ -127,11 +127,11 @@ public class PlaylistPlayer extends PlayerBase
       // The result is mapped back onto the whole timeline, or is -1 when there is no next clip.
       realPosition = currentPlayer.seekWithinRange(Math.max(pos - currentOffset, 0));
       // 如果在 Offset 范围内 OK，否则要跳转到下一个对象
-      if (realPosition < 0 || realPosition > (currentOffset + currentItem.endPosition - currentItem.startPosition)) {
+      if (realPosition < 0 || realPosition > (currentOffset + currentItem.endOffset - currentItem.startTime)) {
         if (!playNext()) {
           return -1;
         }
-        int newPos = pos - currentOffset + currentItem.startPosition;
+        int newPos = pos - currentOffset + currentItem.startTime;
         // seek
         realPosition = currentPlayer.seekWithinRange(Math.max(newPos, 0));
       }
@@ -162,7 +162,7 @@ public class PlaylistPlayer extends PlayerBase
     for (int i = 0; i < ((ListPlaylist) playlist).size() && i < x; i++) {
       MediaClip item = ((ListPlaylist) playlist).get(i);
       // 累计时间偏移
-      offset += (item.endPosition - item.startPosition);
+      offset += (item.endOffset - item.startTime);
     }
 
     return offset;
@@ -187,11 +187,11 @@ public class PlaylistPlayer extends PlayerBase
     player.errorListener = this;
     player.preparedListener = this;
     player.completionListener = this;
-    player.setOnSeekListener(this);
+    player.setSeekListener(this);
     player.sizeListener = this;
     player.surfaceHolder = this;
 
-    player.setSource(item.uri, item.startPosition, item.endPosition);
+    player.setSource(item.uri, item.startTime, item.endOffset);
     player.prepare();
     // volume holds the last value passed to setSpeed and is reapplied to each new player.
     player.setSpeed(volume);
@@ -210,12 +210,12 @@ public class PlaylistPlayer extends PlayerBase
 
     // 找到当前的index指针
     int temp = -1;
-    long id = currentItem.id;
+    long id = currentItem.timestamp;
     if (playlist == null || ((ListPlaylist) playlist).size() == 0) {
       temp = -1;
     } else {
       for (int i = 0; i < ((ListPlaylist) playlist).size(); i++) {
-        if (id == ((ListPlaylist) playlist).get(i).id) {
+        if (id == ((ListPlaylist) playlist).get(i).timestamp) {
           temp = i;
           break;
         }
@@ -243,7 +243,7 @@ public class PlaylistPlayer extends PlayerBase
     }
     MediaClip item = ((ListPlaylist) playlist).get(index);
     // 如果一样，不需要切
-    if (currentPlayer != null && currentItem != null && item.id == currentItem.id) {
+    if (currentPlayer != null && currentItem != null && item.timestamp == currentItem.timestamp) {
       // 修改了位置
       currentPlayer.seekTo(0);
       currentOffset = getStartOffset(index);
@@ -257,7 +257,7 @@ public class PlaylistPlayer extends PlayerBase
       currentPlayer.errorListener = null;
       currentPlayer.sizeListener = null;
       currentPlayer.setSurface(null);
-      currentPlayer.setOnSeekListener(null);
+      currentPlayer.setSeekListener(null);
       currentPlayer.completionListener = null;
       currentPlayer.preparedListener = null;
       currentPlayer.release();
@@ -267,7 +267,7 @@ public class PlaylistPlayer extends PlayerBase
     currentItem = item;
     currentOffset = getStartOffset(index);
     // 通知 sizeChanged
-    onVideoSizeChanged(this, currentItem.width, currentItem.height, videoRotation);
+    onVideoSizeChanged(this, currentItem.index, currentItem.flags, videoRotation);
     try {
       currentPlayer = createPlayer(currentItem, surface);
     } catch (Exception e) {
@@ -278,8 +278,8 @@ public class PlaylistPlayer extends PlayerBase
   @Override
   public void onVideoSizeChanged(PlayerBase player, int width, int height, int rotation) {
     if (currentItem != null) {
-      currentItem.width = width;
-      currentItem.height = height;
+      currentItem.index = width;
+      currentItem.flags = height;
     }
 
     videoWidth2 = width;
@@ -362,15 +362,15 @@ public class PlaylistPlayer extends PlayerBase
     if (videoWidth2 == 0 && currentPlayer != null) {
       videoWidth2 = currentPlayer.getVideoWidth();
     }
-    return videoHeight2;
+    return videoWidth2;
   }
 
   @Override
   public int getVideoHeight() {
-    if (videoWidth2 == 0 && currentPlayer != null) {
-      videoWidth2 = currentPlayer.getVideoHeight();
+    if (videoHeight2 == 0 && currentPlayer != null) {
+      videoHeight2 = currentPlayer.getVideoHeight();
     }
-    return videoWidth2;
+    return videoHeight2;
   }
 
   @Override

@@ -149,11 +149,11 @@ public class VideoPlayer extends PlayerBase implements Player.EventListener, Vid
             return;
         }
         // The player is built only once; later calls with a player already present do nothing. It
-        // starts with setPlayWhenReady(false), as in pause(), so playback begins only through
-        // start() or playWhenReady in onPlayerStateChanged().
+        // starts with t(false), as in pause(), so playback begins only through start() or
+        // playWhenReady in f().
         if (mediaPlayer == null) {
             prepared = false;
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, CommonUtilsKt.getPackageName2());
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, CommonUtilsKt.getPackageName());
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
@@ -193,14 +193,13 @@ public class VideoPlayer extends PlayerBase implements Player.EventListener, Vid
     @Override
     public void seekTo(int seek) {
         if (mediaPlayer != null) {
-            // Before preparation the seek is stored and applied when onPlayerStateChanged() first
-            // sees state 3.
+            // Before preparation the seek is stored and applied when f() first sees state 3.
             if (prepared) {
                 mediaPlayer.seekTo(seek);
                 Logger2.debug("XLogger", "seek to: %s", seek);
             } else {
-                pendingSeek = seek + startPosition;
-                Logger2.debug("XLogger", "seek to pending: %s, real: %s", pendingSeek);
+                pendingSeek = seek;
+                Logger2.debug("XLogger", "seek to pending: %s, real: %s", seek, pendingSeek);
             }
         }
     }
@@ -287,8 +286,8 @@ public class VideoPlayer extends PlayerBase implements Player.EventListener, Vid
                             Logger2.debug("XLogger", "seek to real onprepared 2: %s", startPosition);
                             mediaPlayer.seekTo(startPosition);
                         }
-                        // Without a positive end bound, endPosition is filled from getDuration(),
-                        // so range checks and the poll loop have a limit.
+                        // Without a positive end bound, endPosition is filled from n(), so range
+                        // checks and the poll loop have a limit.
                         if (endPosition <= 0) {
                             endPosition = (int) mediaPlayer.getDuration();
                         }
@@ -312,8 +311,8 @@ public class VideoPlayer extends PlayerBase implements Player.EventListener, Vid
 
     @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        this.videoHeight = width;
-        this.videoWidth = height;
+        this.videoWidth = width;
+        this.videoHeight = height;
         if (sizeListener != null) {
             sizeListener.onVideoSizeChanged(this, width, height, 0);
         }

@@ -5,7 +5,7 @@ import com.galnemex.screen.video.recorder.R;
 import app.common.CommonUtilsKt;
 import app.videoedit.VideoEditor;
 import app.videoedit.VideoPlayController;
-import app.videoedit.media.MediaDisplay;
+import app.video.MediaDisplay;
 import app.videoedit.model.EditToolItem;
 import app.edit.tool2.ToolEditFragment;
 import app.edit.tool.background.BackgroundEditFragment;
@@ -56,7 +56,7 @@ public final class BackgroundToolAbility extends BaseToolAbility {
         this.savedColor = this.videoEditor2.getMediaDisplay().getRenderColor();
         VideoPlayController controller = this.videoEditor2.getPlayController();
         // Without a controller, scale mode 2 is saved.
-        this.savedTrack = controller == null ? 2 : controller.params.scaleMode;
+        this.savedTrack = controller == null ? 2 : controller.player.scaleMode;
     }
 
     public BackgroundToolAbility(VideoEditor videoEditor) {

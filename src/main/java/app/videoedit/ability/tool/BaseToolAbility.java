@@ -1,6 +1,6 @@
 package app.videoedit.ability.tool;
 
-import app.common.util.Logger2;
+import app.util2.Logger2;
 import app.videoedit.VideoEditor;
 import app.videoedit.ability.ToolAbility;
 import app.edit.tool.base.BaseEditFragment;
@@ -46,7 +46,7 @@ public abstract class BaseToolAbility implements ToolAbility {
             String name = toolFragmentClass.getName();
             String name2 = toolFragmentClass.getName();
             Intrinsics.checkNotNullExpressionValue(name2, "toolFragmentClass.name");
-            Logger2.info("showToolPanel - 2.1: %s, %s", name, Boolean.valueOf(videoEditor.isSupportedPath(name2)));
+            Logger2.info("XLogger", "showToolPanel - 2.1: %s, %s", name, Boolean.valueOf(videoEditor.isSupportedPath(name2)));
             String name3 = toolFragmentClass.getName();
             Intrinsics.checkNotNullExpressionValue(name3, "toolFragmentClass.name");
             // A panel is created only when isSupportedPath is false for the class name; otherwise

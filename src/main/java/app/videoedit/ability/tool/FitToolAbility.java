@@ -3,7 +3,7 @@ package app.videoedit.ability.tool;
 import com.galnemex.screen.video.recorder.R;
 
 import app.common.CommonUtilsKt;
-import app.enums.AspectRatio;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import app.util2.ThreadUtils;
 import app.videoedit.VideoEditor;
 import app.videoedit.VideoPlayController;
@@ -72,21 +72,21 @@ public final class FitToolAbility extends BaseToolAbility {
         float renderRatio = this.videoEditor3.getMediaDisplay().getRenderRatio();
         VideoPlayController controller = this.videoEditor3.getPlayController();
         // With no controller, mode 0 is assumed, which flags the original entry.
-        int scaleMode = controller == null ? 0 : controller.params.scaleMode;
+        int scaleMode = controller == null ? 0 : controller.player.scaleMode;
         // Fixed ratios use mode 2 with width over height, e.g. 16:9 = 1.7777778f. Flags use exact
         // float equality, so only the same float constant matches. The original entry is flagged
         // by mode alone, whatever the ratio.
         ArrayList asList = CollectionsKt.arrayListOf(new EditAction[]{
-            new EditAction(R.id.ve_tool_fit_original, AspectRatio.gmd_aspect_ratio.name(), CommonUtilsKt.getStringRes(R.string.ve_action_fit_original), new RatioApplier(this.videoEditor3, new FitMode(0, width)), 0, false, scaleMode == 0, false, 176),
-            new EditAction(R.id.ve_tool_fit_1_1, AspectRatio.gmd_crop_square.name(), "1:1", new RatioApplier(this.videoEditor3, new FitMode(2, 1.0f)), 0, false, scaleMode == 2 && renderRatio == 1.0f, false, 176),
-            new EditAction(R.id.ve_tool_fit_16_9, AspectRatio.gmd_crop_16_9.name(), "16:9", new RatioApplier(this.videoEditor3, new FitMode(2, 1.7777778f)), 0, false, scaleMode == 2 && renderRatio == 1.7777778f, false, 176),
-            new EditAction(R.id.ve_tool_fit_9_16, AspectRatio.gmd_crop_16_9.name(), "9:16", new RatioApplier(this.videoEditor3, new FitMode(2, 0.5625f)), -90, false, scaleMode == 2 && renderRatio == 0.5625f, false, 160),
-            new EditAction(R.id.ve_tool_fit_4_3, AspectRatio.gmd_crop_landscape.name(), "4:3", new RatioApplier(this.videoEditor3, new FitMode(2, 1.3333334f)), 0, false, scaleMode == 2 && renderRatio == 1.3333334f, false, 176),
-            new EditAction(R.id.ve_tool_fit_3_4, AspectRatio.gmd_crop_portrait.name(), "3:4", new RatioApplier(this.videoEditor3, new FitMode(2, 0.75f)), 0, false, scaleMode == 2 && renderRatio == 0.75f, false, 176),
-            new EditAction(R.id.ve_tool_fit_3_2, AspectRatio.gmd_crop_3_2.name(), "3:2", new RatioApplier(this.videoEditor3, new FitMode(2, 1.5f)), 0, false, scaleMode == 2 && renderRatio == 1.5f, false, 176),
-            new EditAction(R.id.ve_tool_fit_2_3, AspectRatio.gmd_crop_3_2.name(), "2:3", new RatioApplier(this.videoEditor3, new FitMode(2, 0.6666667f)), -90, false, scaleMode == 2 && renderRatio == 0.6666667f, false, 160),
-            new EditAction(R.id.ve_tool_fit_5_4, AspectRatio.gmd_crop_5_4.name(), "5:4", new RatioApplier(this.videoEditor3, new FitMode(2, 1.25f)), 0, false, scaleMode == 2 && renderRatio == 1.25f, false, 176),
-            new EditAction(R.id.ve_tool_fit_4_5, AspectRatio.gmd_crop_5_4.name(), "4:5", new RatioApplier(this.videoEditor3, new FitMode(2, 0.8f)), -90, false, scaleMode == 2 && renderRatio == 0.8f, false, 160)
+            new EditAction(R.id.ve_tool_fit_original, GoogleMaterial.Icon.gmd_aspect_ratio.name(), CommonUtilsKt.getStringRes(R.string.ve_action_fit_original), new RatioApplier(this.videoEditor3, new FitMode(0, width)), 0, false, scaleMode == 0, false, 176),
+            new EditAction(R.id.ve_tool_fit_1_1, GoogleMaterial.Icon.gmd_crop_square.name(), "1:1", new RatioApplier(this.videoEditor3, new FitMode(2, 1.0f)), 0, false, scaleMode == 2 && renderRatio == 1.0f, false, 176),
+            new EditAction(R.id.ve_tool_fit_16_9, GoogleMaterial.Icon.gmd_crop_16_9.name(), "16:9", new RatioApplier(this.videoEditor3, new FitMode(2, 1.7777778f)), 0, false, scaleMode == 2 && renderRatio == 1.7777778f, false, 176),
+            new EditAction(R.id.ve_tool_fit_9_16, GoogleMaterial.Icon.gmd_crop_16_9.name(), "9:16", new RatioApplier(this.videoEditor3, new FitMode(2, 0.5625f)), -90, false, scaleMode == 2 && renderRatio == 0.5625f, false, 160),
+            new EditAction(R.id.ve_tool_fit_4_3, GoogleMaterial.Icon.gmd_crop_landscape.name(), "4:3", new RatioApplier(this.videoEditor3, new FitMode(2, 1.3333334f)), 0, false, scaleMode == 2 && renderRatio == 1.3333334f, false, 176),
+            new EditAction(R.id.ve_tool_fit_3_4, GoogleMaterial.Icon.gmd_crop_portrait.name(), "3:4", new RatioApplier(this.videoEditor3, new FitMode(2, 0.75f)), 0, false, scaleMode == 2 && renderRatio == 0.75f, false, 176),
+            new EditAction(R.id.ve_tool_fit_3_2, GoogleMaterial.Icon.gmd_crop_3_2.name(), "3:2", new RatioApplier(this.videoEditor3, new FitMode(2, 1.5f)), 0, false, scaleMode == 2 && renderRatio == 1.5f, false, 176),
+            new EditAction(R.id.ve_tool_fit_2_3, GoogleMaterial.Icon.gmd_crop_3_2.name(), "2:3", new RatioApplier(this.videoEditor3, new FitMode(2, 0.6666667f)), -90, false, scaleMode == 2 && renderRatio == 0.6666667f, false, 160),
+            new EditAction(R.id.ve_tool_fit_5_4, GoogleMaterial.Icon.gmd_crop_5_4.name(), "5:4", new RatioApplier(this.videoEditor3, new FitMode(2, 1.25f)), 0, false, scaleMode == 2 && renderRatio == 1.25f, false, 176),
+            new EditAction(R.id.ve_tool_fit_4_5, GoogleMaterial.Icon.gmd_crop_5_4.name(), "4:5", new RatioApplier(this.videoEditor3, new FitMode(2, 0.8f)), -90, false, scaleMode == 2 && renderRatio == 0.8f, false, 160)
         });
         Intrinsics.checkNotNullParameter(asList, "editActions");
         return CollectionsKt.arrayListOf(new EditToolItem[]{new EditToolItem(R.id.ve_tool_fit, 
@@ -98,6 +98,6 @@ public final class FitToolAbility extends BaseToolAbility {
         this.savedRatio = this.videoEditor3.getMediaDisplay().getRenderRatio();
         VideoPlayController controller = this.videoEditor3.getPlayController();
         // Without a controller, mode 2 is saved, while createActions assumes 0 in that case.
-        this.savedMode = controller == null ? 2 : controller.params.scaleMode;
+        this.savedMode = controller == null ? 2 : controller.player.scaleMode;
     }
 }

@@ -56,6 +56,6 @@ public final class SpeedToolAbility extends BaseToolAbility {
     public void saveState() {
         VideoPlayController controller = this.videoEditor4.getPlayController();
         // 1.0f is saved when there is no controller.
-        this.savedSpeed = controller == null ? 1.0f : controller.params.speed;
+        this.savedSpeed = controller == null ? 1.0f : controller.player.volume;
     }
 }

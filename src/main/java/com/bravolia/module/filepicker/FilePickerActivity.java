@@ -4,17 +4,17 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Environment;
 
-import shared.modules.core.files.FilePickerFragment;
-import shared.modules.core.files.ImageEditHost;
-import shared.modules.core.files.SavePermissionCallback;
+import com.nononsenseapps.filepicker.AbstractFilePickerActivity;
+import com.nononsenseapps.filepicker.AbstractFilePickerFragment;
+import com.nononsenseapps.filepicker.FilePickerFragment;
 
 import java.io.File;
 
 @SuppressLint("Registered")
-public class FilePickerActivity extends SavePermissionCallback<File> {
+public class FilePickerActivity extends AbstractFilePickerActivity<File> {
 
     @Override
-    public ImageEditHost<File> createPicker(
+    public AbstractFilePickerFragment<File> getFragment(
             String startPath, int mode,
             boolean allowMultiple, boolean allowCreateDir,
             boolean allowExistingFile,

@@ -3,24 +3,24 @@ package com.bravolia.module.firebase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import shared.modules.core.kernel.di.ServiceLocator;
-import shared.modules.core.kernel.log.Logger2;
-import shared.modules.core.messaging.ViewModelFactory;
+import app.remote.MessageListener;
+
+import app.service.ServiceLocator;
+import app.util2.Logger2;
 
 public final class FbMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Logs each message, then forwards it to the handler the factory returns.
+        // Logs each message, then forwards it to every registered MessageListener.
         Logger2.infoAndReport(
                 "FbMessagingService",
                 "onMessageReceived %s",
                 remoteMessage.getData()
         );
 
-        // The factory is looked up on every call rather than kept in the service.
-        ServiceLocator.instance.resolve(ViewModelFactory.class)
-                .get()
+        // The forwarder is built on every call rather than kept in the service.
+        ((MessageListener) ServiceLocator.Companion.get(MessageListener.class).build())
                 .onMessageReceived(remoteMessage);
     }
 
@@ -34,8 +34,7 @@ public final class FbMessagingService extends FirebaseMessagingService {
                 token
         );
 
-        ServiceLocator.instance.resolve(ViewModelFactory.class)
-                .get()
+        ((MessageListener) ServiceLocator.Companion.get(MessageListener.class).build())
                 .onNewToken(token);
     }
 }

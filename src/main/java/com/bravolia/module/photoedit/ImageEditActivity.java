@@ -26,7 +26,7 @@ import app.activity.BaseActivity;
 import app.ads.AdSize;
 import app.ads.AdUtils;
 import app.ads.background.BackgroundAdService;
-import app.core.modules.kernel.event.LiveDataObserver;
+import app.common.event.LiveDataObserver;
 import app.image.effect.EffectType;
 import app.imageedit.ImageEditViewModel;
 import app.imageedit.ImageEditor;
@@ -228,7 +228,7 @@ public class ImageEditActivity extends BaseActivity implements ImageEditor {
             actionBar.setDisplayShowTitleEnabled(false);
         }
         showFragment(new MainEditFragment(), R.id.pe_edit_tools_container, false, false);
-        getViewModel().state.observe(this, new LiveDataObserver<>(new StateMessageHandler(this)));
+        getViewModel().getState().observe(this, new LiveDataObserver<>(new StateMessageHandler(this)));
         viewBind.imageEditView.addOnLayoutChangeListener(new LayoutChangeListener(this));
 
         new SaveDialogProperty(this);

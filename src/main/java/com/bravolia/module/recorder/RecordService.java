@@ -12,9 +12,9 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.shared.lib.common.AppUtils;
-import app.shared.lib.common.locator.ServiceLocator;
-import app.shared.lib.common.util.Logger2;
+import app.common.AppUtils;
+import app.service.ServiceLocator;
+import app.util2.Logger2;
 import app.util2.PermissionUtil;
 import app.core.base.recorder.api.RecordNotifier;
 import app.recorder.feedback.RecordMediaSession;

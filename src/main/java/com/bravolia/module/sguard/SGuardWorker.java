@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.collections.ArraysKt;
 
-import app.shared.lib.util.log.Logger2;
+import app.util2.Logger2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class SGuardWorker extends Worker {
                 // The cast is unchecked, so a loadable class that is not a Service passes here and
                 // only fails later when the intent is used.
                 clazz = (Class<? extends Service>) Class.forName(className);
-                Logger2.info("got class: %s", clazz.getName());
+                Logger2.info("SGuardWorker", "got class: %s", clazz.getName());
             } catch (Exception e) {
                 Logger2.reportError2("SGuardWorker", e, "no invalid class, stop worker");
                 // cancel self just in case

@@ -1,6 +1,6 @@
 package com.bravolia.module.videocre;
 
-import app.shared.lib.util.log.Logger2;
+import app.util2.Logger2;
 import app.recorder.feedback.RecordMediaSession;
 import media.surface.ResourceMarker;
 

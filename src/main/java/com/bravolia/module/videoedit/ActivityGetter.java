@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Hands the lazy view binding this activity. invoke() returns the same instance every call.
+ * Hands the lazy view binding this activity. d() returns the same instance every call.
  */
 public final class ActivityGetter extends Lambda implements Function0 {
     public final ComponentActivity activity;

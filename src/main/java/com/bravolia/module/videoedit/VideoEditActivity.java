@@ -26,13 +26,13 @@ import androidx.transition.TransitionManager;
 
 import app.ads.AdSize;
 import app.ads.AdUtils;
-import app.core.modules.ads.service.AdLoaderService;
+import app.ads.background.BackgroundAdService;
 import app.common.CommonUtilsKt;
 import app.activity.BaseActivity;
-import app.core.modules.kernel.event.Event;
-import app.core.modules.kernel.event.LiveDataObserver;
-import app.core.modules.kernel.service.ServiceLocator;
-import app.core.modules.kernel.util.Logger2;
+import app.common.event.Event;
+import app.common.event.LiveDataObserver;
+import app.service.ServiceLocator;
+import app.util2.Logger2;
 import app.videoedit.DialogShowListener;
 import app.videoedit.EditorCheck;
 import app.videoedit.PositiveButtonEnabler;
@@ -40,14 +40,14 @@ import app.videoedit.ProgressObserver;
 import app.videoedit.SaveClickListener;
 import app.videoedit.SaveDialogReference;
 import app.videoedit.VideoEditMessageHandler;
-import com.bravolia.module.videoedit.VideoEditViewModel;
+import app.videoedit.VideoEditViewModel;
 import app.videoedit.VideoEditViewModelFactory;
 import app.videoedit.VideoEditor;
 import app.videoedit.VideoPlayController;
-import app.core.modules.videoedit.engine.MediaDisplay;
+import app.video.MediaDisplay;
 import app.video.player.clip.MediaClip;
 import app.video.save.SaveSizeView;
-import app.core.modules.videoedit.state.StateMessage;
+import app.videoedit.state.StateMessage;
 import app.edit.tool.base.BaseEditFragment;
 import app.core.modules.videoedit.tool.main.MainEditFragment;
 
@@ -68,7 +68,7 @@ import kotlin.jvm.internal.Reflection;
  * Editing screen that hosts the GL preview, the tool fragments and the save dialog. It is also the
  * VideoEditor the view model calls back into.
  */
-public class VideoEditActivity extends BaseActivity implements VideoEditor, Transition.TransitionListener, PurChangeReceiver.OnPurChangeListener {
+public class VideoEditActivity extends BaseActivity implements VideoEditor, Transition.TransitionListener, PurChangeReceiver.PurChangeListener {
     public static final int DEFAULT_FLAGS = 0;
     /**
      * Created on first access. The factory is handed this activity as the editor.
@@ -178,7 +178,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
         Transition transition = new AutoTransition();
         transition.addListener(this);
         TransitionManager.beginDelayedTransition(getViewBinding().rootLayout, transition);
-        getViewBinding().veGlMediaView.setFreezeLayout(true);
+        getViewBinding().glMediaView.setFreezeLayout(true);
         ConstraintSet set = new ConstraintSet();
         set.clone(getViewBinding().rootLayout);
         set.setVisibility(R.id.ve_edit_toolbar, enabled ? 0 : 8);
@@ -207,33 +207,37 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
     }
 
     @Override
+    public void onFailed() {
+
+    }
+
     public void onRelease() {
 
     }
 
     @Override
     public void onTransitionStart(Transition transition) {
-        getViewBinding().veGlMediaView.setFreezeLayout(true);
+        getViewBinding().glMediaView.setFreezeLayout(true);
     }
 
     @Override
     public void onTransitionEnd(Transition transition) {
-        getViewBinding().veGlMediaView.setFreezeLayout(false);
+        getViewBinding().glMediaView.setFreezeLayout(false);
     }
 
     @Override
     public void onTransitionCancel(Transition transition) {
-        getViewBinding().veGlMediaView.setFreezeLayout(false);
+        getViewBinding().glMediaView.setFreezeLayout(false);
     }
 
     @Override
     public void onTransitionPause(Transition transition) {
-        getViewBinding().veGlMediaView.setFreezeLayout(false);
+        getViewBinding().glMediaView.setFreezeLayout(false);
     }
 
     @Override
     public void onTransitionResume(Transition transition) {
-        getViewBinding().veGlMediaView.setFreezeLayout(true);
+        getViewBinding().glMediaView.setFreezeLayout(true);
     }
 
     @Override
@@ -255,15 +259,15 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
     @Override
     public void onUpdate(boolean focusChange) {
         if (focusChange) {
-            ServiceLocator.get(AdLoaderService.class).destroyAd("ad_video_edit_banner");
-            ServiceLocator.get(AdLoaderService.class).destroyAd("ad_video_edit_full");
+            ServiceLocator.get(BackgroundAdService.class).destroyAd("ad_video_edit_banner");
+            ServiceLocator.get(BackgroundAdService.class).destroyAd("ad_video_edit_full");
             getViewBinding().adContainer.removeAllViews();
         }
     }
 
     @Override
     public MediaDisplay getMediaDisplay() {
-        GLMediaView mediaView = getViewBinding().veGlMediaView;
+        GLMediaView mediaView = getViewBinding().glMediaView;
         return mediaView;
     }
 
@@ -288,7 +292,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
         }
-        viewBind.veGlMediaView.setBackgroundColor(CommonUtilsKt.getAttrColor(this, R.attr.ve_bg_color));
+        viewBind.glMediaView.setBackgroundColor(CommonUtilsKt.getThemeColor(this, R.attr.ve_bg_color));
         viewBind.setViewModel(getViewModel());
         VideoEditViewModel viewModel = getViewModel();
         viewModel.stateLiveData.observe(this, new LiveDataObserver<>(new VideoEditMessageHandler(this)));
@@ -360,7 +364,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
             if (viewModel.player == null) {
                 VideoPlayController player = new VideoPlayController(viewModel.videoEditor.getContext(),
                         viewModel.videoEditor.getMediaDisplay(), viewModel);
-                player.onVideoStateChangeListeners.add(viewModel);
+                player.listeners.add(viewModel);
                 viewModel.player = player;
                 viewModel.videoEditor.getMediaDisplay().getRender().callback = viewModel;
                 viewModel.stateLiveData.setValue(new Event<>(new StateMessage(StateView.ViewState.SUCCESS, clip)));
@@ -372,10 +376,10 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
         new SaveDialogReference(this);
         getSaveDialog();
 
-        AdUtils.loadAdWithDefaults(ServiceLocator.get(AdLoaderService.class),
+        AdUtils.loadAdWithDefaults(ServiceLocator.get(BackgroundAdService.class),
                 "ad_video_edit_banner", AdSize.SMALL, getViewBinding().adContainer, null, null, 16,
                 null);
-        AdUtils.loadAdWithDefaults(ServiceLocator.get(AdLoaderService.class), "ad_video_edit_full",
+        AdUtils.loadAdWithDefaults(ServiceLocator.get(BackgroundAdService.class), "ad_video_edit_full",
                 AdSize.FULL, null, EditorCheck.INSTANCE, null, 16,
                 null);
     }
@@ -389,8 +393,8 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
     @Override
     public void onDestroy() {
         // Both ad slots loaded in onCreate are released before the activity is destroyed.
-        ServiceLocator.get(AdLoaderService.class).releaseAd("ad_video_edit_banner");
-        ServiceLocator.get(AdLoaderService.class).releaseAd("ad_video_edit_full");
+        ServiceLocator.get(BackgroundAdService.class).releaseAd("ad_video_edit_banner");
+        ServiceLocator.get(BackgroundAdService.class).releaseAd("ad_video_edit_full");
         super.onDestroy();
     }
 

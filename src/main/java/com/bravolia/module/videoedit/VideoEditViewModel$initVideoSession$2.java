@@ -4,11 +4,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.bravolia.module.videoedit.VideoEditViewModel;
+import app.videoedit.VideoEditViewModel;
 import app.videoedit.VideoPlayController;
-import app.core.modules.videoedit.engine.MediaDisplay;
+import app.video.MediaDisplay;
+import app.video.PlaybackEngine;
 import app.video.player.impl.PlaylistPlayer;
-import app.core.modules.videoedit.engine.media.decoder.ClipDecoder;
 
 /**
  * Lifecycle observer for the editor: pauses playback on stop and tears the player down on destroy.
@@ -29,11 +29,11 @@ public final class VideoEditViewModel$initVideoSession$2 implements LifecycleEve
             videoPlayController = this.viewModel.player;
             // Free the decoder and the display of a started player.
             if (videoPlayController != null && videoPlayController.state > 0) {
-                PlaylistPlayer playlistPlayer = videoPlayController.playlistPlayer;
-                ClipDecoder decoder = playlistPlayer.decoder;
+                PlaybackEngine playlistPlayer = videoPlayController.player;
+                PlaylistPlayer decoder = playlistPlayer.playlistPlayer;
                 if (decoder != null) {
                     decoder.release();
-                    playlistPlayer.decoder = null;
+                    playlistPlayer.playlistPlayer = null;
                 }
                 playlistPlayer.listener = null;
                 MediaDisplay display = playlistPlayer.display;
@@ -49,7 +49,7 @@ public final class VideoEditViewModel$initVideoSession$2 implements LifecycleEve
             VideoEditViewModel editViewModel = this.viewModel;
             videoPlayController = editViewModel.player;
             if (videoPlayController != null) {
-                videoPlayController.onVideoStateChangeListeners.remove(editViewModel);
+                videoPlayController.listeners.remove(editViewModel);
             }
             this.viewModel.player = null;
         }

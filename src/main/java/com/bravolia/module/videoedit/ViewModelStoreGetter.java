@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns the ViewModelStore from the activity's getViewModelStore() to the view model lazy.
+ * Returns the h0 from the activity's Y() to the view model lazy.
  */
 public final class ViewModelStoreGetter extends Lambda implements Function0 {
     public final ComponentActivity activity;

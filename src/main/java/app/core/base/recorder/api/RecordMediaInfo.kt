@@ -7,9 +7,9 @@ import android.net.Uri
 import android.os.StatFs
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import e.e.a.g.g.MediaType
-import e.e.a.g.o.ServiceLocator
-import e.e.a.g.q.AppComponent
+import app.common.media.MediaType
+import app.service.ServiceLocator
+import app.common.component.AppComponent
 import app.util2.FileUtil
 import app.util2.Logger2
 import app.util2.MediaStoreUtil
@@ -77,7 +77,8 @@ class RecordMediaInfo(
             densityDpi = metrics.densityDpi
 
             val configuration = context.resources.configuration
-            val landscape = settings.videoOrientation == 2 || configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+            val landscape = settings.videoOrientation == 2 ||
+                    settings.videoOrientation != 1 && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
             // The ratio is always at least 1 whatever the orientation, e.g. 2340x1080 gives
             // 2.1667.
             val ratio = if (width > height) width.toFloat() / height else height.toFloat() / width

@@ -1,6 +1,6 @@
 package app.core.base.recorder.api;
 
-import app.core.base.common.billing.BillingEventListener;
+import app.common.service.BillingEventListener;
 
 /** 录屏设置参数 */
 public interface RecordSettings extends BillingEventListener {

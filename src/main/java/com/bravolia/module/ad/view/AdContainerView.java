@@ -24,9 +24,9 @@ import app.common.animation.AdRevealListener;
 import app.common.animation.AnimationConfig;
 import app.common.animation.AnimationTarget;
 import app.common.animation.DefaultAnimation;
-import lib.kit.core.common.service.ServiceLocator;
-import lib.kit.core.common.component.AppComponent;
-import lib.kit.core.common.util.Logger2;
+import app.service.ServiceLocator;
+import app.common.component.AppComponent;
+import app.util2.Logger2;
 import app.util2.DisplayUtils;
 
 import java.util.List;
@@ -134,7 +134,7 @@ public class AdContainerView extends FrameLayout implements AdLoader.AdEventList
             }
         }
 
-        AppComponent appComponent = ServiceLocator.getService(AppComponent.class);
+        AppComponent appComponent = ServiceLocator.get(AppComponent.class);
         View adView = adLoader.createView(appComponent.getApplicationContext());
         if (adView != null) {
 

@@ -13,7 +13,7 @@ import com.galnemex.screen.video.recorder.R;
 public class CpcLayoutColorPickerBindingImpl extends CpcLayoutColorPickerBinding {
 
   /**
-   * -1 sets every bit, so the binding counts as dirty until invalidateAll() runs in the constructor.
+   * -1 sets every bit, so the binding counts as dirty until m() runs in the constructor.
    */
   public long dirtyFlags = -1L;
 

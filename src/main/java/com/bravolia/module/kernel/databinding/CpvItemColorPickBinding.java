@@ -16,7 +16,7 @@ import app.common.base.kernel.widget.colorpicker.ColorPickerState;
 
 public abstract class CpvItemColorPickBinding extends ViewDataBinding {
   /**
-   * Both fields are public and mutable; the subclass assigns them through setVariable() with variable ids 5
+   * Both fields are public and mutable; the subclass assigns them through z() with variable ids 5
    * and 2.
    */
   public ItemClickListener pickItem;

@@ -23,7 +23,7 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
 
   /**
    * Bits: 0x1 color changed, 0x2 checked changed, 0x4 state set, 0x8 click listener set, 0x10 full
-   * rebind. -1 marks all dirty until invalidateAll() runs.
+   * rebind. -1 marks all dirty until m() runs.
    */
   public long dirtyFlags = -1L;
   public final SquareFrameLayout rootLayout;
@@ -91,7 +91,7 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
         }
 
 
-        // read pickViewModel.color.get() == -1
+        // read pickViewModel.color.o == -1
         pickViewModelAColorGetOAndroidColorWhite = (pickViewModelAColorGetO) == (-1);
         if ((dirtyFlags & 0x15L) != 0) {
           if (pickViewModelAColorGetOAndroidColorWhite) {
@@ -125,7 +125,7 @@ public class CpvItemColorPickBindingImpl extends CpvItemColorPickBinding impleme
         }
       }
     }
-    // The click listener is attached only on a full rebind, that is, after invalidateAll().
+    // The click listener is attached only on a full rebind, that is, after m().
     if ((dirtyFlags & 0x10L) != 0) {
 
       rootLayout.setOnClickListener(clickCallback);

@@ -45,6 +45,10 @@ public abstract class PeFragmentSkitchEditBinding extends ViewDataBinding {
 
     public abstract void setViewModel(SkitchViewModel skitchViewModel);
 
+    public SkitchViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * The last values passed to the setters, read on the next bind.
      */

@@ -71,7 +71,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 32 is in every mask in executeBindings(), so this rebinds every view.
+            // Bit 32 is in every mask in g(), so this rebinds every view.
             this.mDirtyFlags = 32;
         }
         requestRebind();
@@ -168,16 +168,16 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
     public final void onItemClick(int i, View view) {
         SkitchViewModel skitchViewModel = this.mViewModel;
         if (skitchViewModel != null) {
-            Float f = skitchViewModel.alphaLiveData.getValue();
+            Float f = skitchViewModel.widthLiveData.getValue();
             if (f != null) {
                 float value = f;
-                if (value < 20.0f) {
+                if (value <= 20.0f) {
                     float value2 = value + 4.0f;
                     if (value2 > 20.0f) {
                         value2 = 1.0f;
                     }
                     skitchViewModel.skitchAction.setStrokeWidth(value2);
-                    skitchViewModel.alphaLiveData.setValue(value2);
+                    skitchViewModel.widthLiveData.setValue(value2);
                 }
             }
         }
@@ -207,7 +207,7 @@ public class PeFragmentSkitchEditBindingImpl extends PeFragmentSkitchEditBinding
         if ((j & 51) != 0) {
             // 49 = 32|16|1, a size change or a new view model.
             if ((j & 49) != 0) {
-                LiveData<Float> mutableLiveData = skitchViewModel2 != null ? skitchViewModel2.alphaLiveData : null;
+                LiveData<Float> mutableLiveData = skitchViewModel2 != null ? skitchViewModel2.widthLiveData : null;
                 updateLiveDataRegistration(0, mutableLiveData);
                 f = ViewDataBinding.safeUnbox(mutableLiveData != null ? mutableLiveData.getValue() : null);
             } else {

@@ -115,9 +115,9 @@ public class PeFragmentTextBgColorBindingImpl extends PeFragmentTextBgColorBindi
     public final void onItemClick(int i, View view) {
         TextBgColorViewModel textBgColorViewModel = this.mViewModel;
         if (textBgColorViewModel != null) {
-            textBgColorViewModel.action.setColor(0);
+            textBgColorViewModel.action.setTextBgColor(0);
             textBgColorViewModel.colorData.setValue(0);
-            textBgColorViewModel.alphaData.setValue(textBgColorViewModel.action.getAlpha());
+            textBgColorViewModel.alphaData.setValue(textBgColorViewModel.action.getTextBgAlpha());
         }
     }
 

@@ -335,11 +335,13 @@ public class PeFragmentTextFormatBindingImpl extends PeFragmentTextFormatBinding
                 if (viewModelJavaLangObjectNull) {
 
                     // flip the flag and publish the new state
-                    TextControls textControls = viewModel.textControls;
-                    textControls.setEnabled(!textControls.isEnabled());
+                    TextControls textControls = viewModel.action;
+                    // TextControls cannot read underline back, so enabledData holds the state.
+                    boolean enabled = !ViewDataBinding.safeUnbox(viewModel.enabledData.getValue());
+                    textControls.setUnderline(enabled);
                     // mboundView6 is re-checked only because this value is published through
                     // enabledData, which sets flag 0x1. The icon is not set directly.
-                    viewModel.enabledData.setValue(viewModel.textControls.isEnabled());
+                    viewModel.enabledData.setValue(enabled);
                 }
                 break;
             }

@@ -15,12 +15,12 @@ import com.galnemex.screen.video.recorder.R;
 
 /**
  * Base for the text-input layout: two icon buttons and an InputEditText, with a
- * ItemClickListener as the view model.
+ * TextInputClickHandler as the view model.
  */
 public abstract class PeFragmentTextInputBinding extends ViewDataBinding {
     public final IconicsImageView leftButton;
     public final IconicsImageView rightButton;
-    public final InputEditText textEdit;
+    public final InputEditText peTextEdit;
     public ItemClickListener mViewModel;
 
     /**
@@ -35,7 +35,7 @@ public abstract class PeFragmentTextInputBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.leftButton = leftButton;
         this.rightButton = rightButton;
-        this.textEdit = textEdit;
+        this.peTextEdit = textEdit;
     }
     public abstract void setViewModel(ItemClickListener viewModel);
     /**

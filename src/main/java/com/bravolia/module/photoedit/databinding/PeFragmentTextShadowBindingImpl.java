@@ -215,8 +215,8 @@ public class PeFragmentTextShadowBindingImpl extends PeFragmentTextShadowBinding
         if (viewModelJavaLangObjectNull) {
 
             // reset the shadow color
-            viewModel.textStyle.setShadowColor(0);
-            // This binding observes colorData but not textStyle. Writing colorData makes the
+            viewModel.action.setTextShadowColor(0);
+            // This binding observes colorData but not the action. Writing colorData makes the
             // observer mark 0x2, so the picker and the slider refresh.
             viewModel.colorData.setValue(0);
         }

@@ -76,7 +76,7 @@ public class PeFragmentTextSizeBindingImpl extends PeFragmentTextSizeBinding {
 
     @Override
     public void setViewModel(TextStrokeWidthListener viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,14 +114,14 @@ public class PeFragmentTextSizeBindingImpl extends PeFragmentTextSizeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TextStrokeWidthListener viewModel = this.viewModel;
+        TextStrokeWidthListener viewModel = this.mViewModel;
         int viewModelTextSizeInt = 0;
         String viewModelTextSizeToString = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 LiveData<Integer> viewModelTextSize;
                 if (viewModel != null) {
-                    viewModelTextSize = viewModel.textSize;
+                    viewModelTextSize = viewModel.strokeWidth;
                 } else {
                     viewModelTextSize = null;
                 }

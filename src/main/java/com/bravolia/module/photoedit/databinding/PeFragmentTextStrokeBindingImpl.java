@@ -168,7 +168,7 @@ public class PeFragmentTextStrokeBindingImpl extends PeFragmentTextStrokeBinding
             if ((dirtyFlags & 0xeL) != 0) {
                 LiveData<Integer> viewModelStrokeColor;
                 if (viewModel != null) {
-                    viewModelStrokeColor = viewModel.strokeColor;
+                    viewModelStrokeColor = viewModel.color;
                 } else {
                     viewModelStrokeColor = null;
                 }
@@ -219,8 +219,8 @@ public class PeFragmentTextStrokeBindingImpl extends PeFragmentTextStrokeBinding
         TextStrokeViewModel viewModel = model;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.strokeTarget.updateStrokeColor(0);
-            viewModel.strokeColor.setValue(0);
+            viewModel.action.setTextStrokeColor(0);
+            viewModel.color.setValue(0);
         }
     }
 

@@ -16,7 +16,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
 
     /**
      * Bit 0x1 means enabledState changed, 0x2 model set, 0x4 listener set, and 0x8 full rebind. In
-     * executeBindings(), mask 0xb covers 0x1, 0x2 and 0x8; mask 0xa covers 0x2 and 0x8.
+     * g(), mask 0xb covers 0x1, 0x2 and 0x8; mask 0xa covers 0x2 and 0x8.
      */
     public long dirtyFlags = -1L;
     // views
@@ -69,7 +69,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and clear under the lock, so a change arriving while executeBindings() runs sets its bit
+        // Snapshot and clear under the lock, so a change arriving while g() runs sets its bit
         // again for the next pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -155,7 +155,7 @@ public class PeItemIconActionBindingImpl extends PeItemIconActionBinding impleme
     public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, dropping pending bits. 0x8 lies inside every mask, so the
-            // next executeBindings() refreshes every view.
+            // next g() refreshes every view.
             dirtyFlags = 0x8L;
         }
         requestRebind();

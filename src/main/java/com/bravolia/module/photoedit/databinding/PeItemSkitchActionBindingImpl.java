@@ -64,7 +64,7 @@ public class PeItemSkitchActionBindingImpl extends PeItemSkitchActionBinding imp
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and clear under the lock, so a change made during executeBindings() is kept for the next
+        // Snapshot and clear under the lock, so a change made during g() is kept for the next
         // pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

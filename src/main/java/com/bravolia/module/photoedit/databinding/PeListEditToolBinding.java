@@ -25,7 +25,7 @@ public abstract class PeListEditToolBinding extends ViewDataBinding {
         this.layout = layout;
     }
     /**
-     * Each setter marks its own dirty bit; the layout receives the value on the next executeBindings().
+     * Each setter marks its own dirty bit; the layout receives the value on the next g().
      */
     public abstract void setItems(java.util.List<e.e.a.i.tab.SelectableItem> items);
     public abstract void setSelectedItem(e.e.a.i.tab.SelectableItem selectedItem);

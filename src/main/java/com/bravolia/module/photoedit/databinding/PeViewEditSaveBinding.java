@@ -22,8 +22,8 @@ public abstract class PeViewEditSaveBinding extends ViewDataBinding {
 
     /**
      * Fields are stored in argument order. The Impl passes bindings[5], [2], [4], [1], [3], [0],
-     * so the format, quality and size spinners come
-     * in that order.
+     * so firstSpinner is the format spinner, secondSpinner the quality spinner and thirdSpinner
+     * the size spinner.
      */
     public PeViewEditSaveBinding(Object bindingComponent, View view, int fieldCount
         , com.bravolia.module.edit_uikit.widget.NotTouchableSpinner firstSpinner

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galnemex.screen.video.recorder.R;
 
 /**
- * Built from several root views. Nothing is bound, so executeBindings() only clears the flags.
+ * Built from several root views. Nothing is bound, so g() only clears the flags.
  */
 public class PeViewEditSaveBindingImpl extends PeViewEditSaveBinding {
 

@@ -110,7 +110,7 @@ public class PeViewUnredoToolBindingImpl extends PeViewUnredoToolBinding impleme
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        // Snapshot and clear under the lock, so a change during executeBindings() is kept for the next pass.
+        // Snapshot and clear under the lock, so a change during g() is kept for the next pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

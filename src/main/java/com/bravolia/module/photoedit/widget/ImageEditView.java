@@ -12,7 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.common.lib.edit.gesture.MatrixController;
 import app.edit.callback.UndoRedoControls;
+import app.common.lib.edit.operation.CropOperation;
+import app.common.lib.edit.operation.EditOperation;
 import app.draw.StickerLayoutBase;
 import app.photo.editor.graphics.model.CropArea;
 import app.photo.editor.graphics.model.CropShape;
@@ -20,9 +23,6 @@ import app.common.lib.image.geom.RectPointUtils;
 import app.common.CommonUtilsKt;
 import app.common.lib.util.helper.ZoomUtils;
 import app.gesture.touch.MatrixChangeListener;
-import app.photoedit.save.ImageZoomListener;
-import e.e.a.i.edit.CropHandler;
-import e.e.a.i.edit.EditHandler;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -34,7 +34,7 @@ import java.util.Set;
  */
 public class ImageEditView extends FrameLayout implements UndoRedoControls {
     public Set<OnHistoryChangeListener> listeners = new HashSet<>();
-    public LinkedList<EditHandler> history = new LinkedList<>();
+    public LinkedList<EditOperation> history = new LinkedList<>();
     /**
      * Ranges from -1 (nothing applied, or empty history) to history.size() - 1.
      */
@@ -67,7 +67,7 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
     public float scaleSize = 1.0f;
     public float maxScale = 1.0f;
     public MotionEvent lastDownEvent;
-    public final ImageZoomListener matrixController;
+    public final MatrixController matrixController;
     public boolean inAnimating;
     /**
      * -1 forces the next onLayout to lay the image out again.
@@ -83,7 +83,7 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
     public OnInterceptedTouchListener onInterceptedTouchListener;
 
     public interface OnHistoryChangeListener {
-        void onHistoryChanged(int action, EditHandler operation);
+        void onHistoryChanged(int action, EditOperation operation);
     }
 
     public interface OnInterceptedTouchListener {
@@ -100,9 +100,9 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
         if (canRedo()) {
             int index = this.historyIndex + 1;
             this.historyIndex = index;
-            EditHandler data = this.history.get(index);
-            if (data instanceof CropHandler) {
-                applyCropData(((CropHandler) data).cropData);
+            EditOperation data = this.history.get(index);
+            if (data instanceof CropOperation) {
+                applyCropData(((CropOperation) data).cropData);
             }
             // Every call site passes action 1.
             notifyListeners(1, data);
@@ -113,21 +113,21 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
     @Override
     public void undo() {
         if (canUndo()) {
-            LinkedList<EditHandler> operations = this.history;
+            LinkedList<EditOperation> operations = this.history;
             int index = this.historyIndex;
             // The index is lowered before the loop below, so the crop restored comes only from
             // operations still applied.
             this.historyIndex = index - 1;
-            EditHandler data = operations.get(index);
-            if (data instanceof CropHandler) {
+            EditOperation data = operations.get(index);
+            if (data instanceof CropOperation) {
                 int position = 0;
                 // Stays null if no earlier crop remains, so the full bitmap is shown again.
                 CropArea cropData = null;
                 // The crop still in effect is the last one at or before the new index.
                 while (position <= this.historyIndex && position < this.history.size()) {
-                    EditHandler operation = this.history.get(position);
-                    if (operation instanceof CropHandler) {
-                        cropData = ((CropHandler) operation).cropData;
+                    EditOperation operation = this.history.get(position);
+                    if (operation instanceof CropOperation) {
+                        cropData = ((CropOperation) operation).cropData;
                     }
                     position++;
                 }
@@ -143,10 +143,10 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
         return this.historyIndex >= 0;
     }
 
-    public void addItem(EditHandler operation) {
+    public void addItem(EditOperation operation) {
         // Drop the redo tail before appending a new operation.
         if (this.historyIndex + 1 < this.history.size()) {
-            LinkedList<EditHandler> operations = this.history;
+            LinkedList<EditOperation> operations = this.history;
             operations.subList(this.historyIndex + 1, operations.size()).clear();
             this.historyIndex = this.history.size() - 1;
         }
@@ -154,8 +154,8 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
         this.historyIndex++;
         // Only crops relayout the image here. addItem never calls invalidate, so other operations
         // appear on the next draw.
-        if (operation instanceof CropHandler) {
-            applyCropData(((CropHandler) operation).cropData);
+        if (operation instanceof CropOperation) {
+            applyCropData(((CropOperation) operation).cropData);
         }
         notifyListeners(1, operation);
     }
@@ -224,7 +224,7 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
                 // 4. The controller's zoom limits change only in this branch.
                 if (min < 1.0f) {
                     this.maxScale = Math.max(Math.max(viewWidth / RectPointUtils.getWidth(this.tempPoints), viewHeight / RectPointUtils.getHeight(this.tempPoints)), 4.0f);
-                    ImageZoomListener controller = this.matrixController;
+                    MatrixController controller = this.matrixController;
                     float scale = this.maxScale;
                     ZoomUtils.checkZoomLevels(1.0f, scale / 2.0f, scale);
                     controller.minScale = 1.0f;
@@ -232,13 +232,13 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
                 } else {
                     this.maxScale = 4.0f;
                 }
-                ImageZoomListener controller = this.matrixController;
+                MatrixController controller = this.matrixController;
                 Matrix matrix = this.imageMatrix;
                 // The layout becomes the controller's base, and resetting suppMatrix drops any
                 // user zoom or pan.
                 controller.baseMatrix.set(matrix);
                 controller.suppMatrix.reset();
-                controller.applyMatrix(controller.getDisplayMatrix());
+                controller.updateMatrix();
             }
         }
     }
@@ -250,8 +250,8 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
     public final void drawOperations(Canvas canvas, Matrix matrix, RectF rectF, CropArea crop, Bitmap source) {
         if (!this.history.isEmpty()) {
             for (int i = 0; i <= this.historyIndex; i++) {
-                EditHandler operation = this.history.get(i);
-                if (!(operation instanceof CropHandler)) {
+                EditOperation operation = this.history.get(i);
+                if (!(operation instanceof CropOperation)) {
                     operation.draw(canvas, matrix, rectF, crop, source);
                 }
             }
@@ -340,7 +340,7 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
         this.imageRect.set(RectPointUtils.getLeft(this.tempPoints), RectPointUtils.getTop(this.tempPoints), RectPointUtils.getRight(this.tempPoints), RectPointUtils.getBottom(this.tempPoints));
     }
 
-    public final void notifyListeners(int action, EditHandler operation) {
+    public final void notifyListeners(int action, EditOperation operation) {
         for (OnHistoryChangeListener listener : this.listeners) {
             listener.onHistoryChanged(action, operation);
         }
@@ -375,7 +375,7 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
      * Returns the same instance on every call, overwritten each time.
      */
     public Matrix getBaseMatrix() {
-        ImageZoomListener controller = this.matrixController;
+        MatrixController controller = this.matrixController;
         this.baseMatrix.set(controller.baseMatrix);
         return this.baseMatrix;
     }
@@ -442,7 +442,7 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
     }
 
     public Matrix getSuppMatrix() {
-        ImageZoomListener controller = this.matrixController;
+        MatrixController controller = this.matrixController;
         this.suppMatrix.set(controller.suppMatrix);
         return this.suppMatrix;
     }
@@ -540,7 +540,7 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
 
     public ImageEditView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.matrixController = new ImageZoomListener(this);
+        this.matrixController = new MatrixController(this);
         // Drawing happens in dispatchDraw, so onDraw is skipped.
         setWillNotDraw(true);
         // Below API 19 the view always uses a software layer.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import java.lang.ref.WeakReference;
 
 public class PurChangeReceiver extends BroadcastReceiver {
-    public static final int NO_FLAG = 0;
+    public static final int FLAGS = 0;
     /**
      * Held weakly, so registering this receiver never keeps the listener alive. Once the listener
      * is collected, every broadcast is dropped.

@@ -12,11 +12,11 @@ import app.capture.ImageTarget;
 import app.capture.ScreenCaptureHandler;
 import screen.capture.model.CaptureMode;
 import screen.capture.model.CaptureParams;
-import app.shared.lib.common.AppUtils;
-import app.shared.lib.common.locator.ServiceLocator;
-import app.shared.lib.common.service.ServiceRegistry;
+import app.common.AppUtils;
+import app.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.shake.ShakeDetector;
-import app.shared.lib.common.util.Logger2;
+import app.util2.Logger2;
 import app.util2.ThreadUtils;
 import app.util2.ToastUtils;
 import app.util2.WrappedException;
@@ -95,7 +95,7 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
         this.context = context;
         this.sessionName = name;
         this.onSessionEnd = onSessionEndCallback;
-        Object service = ServiceRegistry.get(RecordSettings.class);
+        Object service = ServiceLocator.get(RecordSettings.class);
 
         this.config = (RecordSettings) service;
 
@@ -194,7 +194,7 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 // The 9002 event and disposeRecord follow only when stop() returns true. An
-                // exception goes to onError with code 2.
+                // exception goes to onMediaError with code 2.
                 if (recordMediaSession.getRecorder().stop()) {
                     Logger2.infoAndReport("RecordMediaSession", "doStopRecording by " + fromWhat + ", stopMediaMs=" + (System.currentTimeMillis() - currentTimeMillis));
                     recordMediaSession.onInfo(9002, "", null);
@@ -332,7 +332,7 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
         try {
             long currentTimeMillis = System.currentTimeMillis();
             // The 9003 event is sent only when pause() returns true. An exception goes to
-            // onError with code 3.
+            // onMediaError with code 3.
             if (recordMediaSession.getRecorder().pause()) {
                 long pauseTimeMs = System.currentTimeMillis() - currentTimeMillis;
                 recordMediaSession.onInfo(9003, "", null);
@@ -453,7 +453,7 @@ public abstract class RecordBaseSession implements SessionControl, ImageTarget.I
             requestProjection(onStart, new ProjectionErrorHandler(onStartError));
         } else if (state == 2 && isActive()) {
             // The 9001 event is sent only when resume() returns true. An exception goes to
-            // onError with code 4.
+            // onMediaError with code 4.
             Logger2.infoAndReport(this.sessionName, "resumeRecord");
             RecordMediaSession recordMediaSession = (RecordMediaSession) this;
             try {

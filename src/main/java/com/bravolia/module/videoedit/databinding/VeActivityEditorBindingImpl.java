@@ -50,9 +50,8 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
     }
     private VeActivityEditorBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 1 matches the single slot 0 handled in onFieldChange(). Arguments
-        // follow the super constructor's order, so leftPanel takes slot 3 and rightPanel takes slot
-        // 2.
+        // Local field count 1 matches the single slot 0 handled in r(). Arguments follow the super
+        // constructor's order, so leftPanel takes slot 3 and rightPanel takes slot 2.
         super(bindingComponent, root, 1
                 , (AdContainerView) bindings[5]
                 , (ProgressBar) bindings[8]
@@ -72,7 +71,7 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
         this.rightPanel.setTag(null);
         root.setTag(com.galnemex.screen.video.recorder.R.id.dataBinding, this);
         // onClick treats id 1 as play/pause and id 2 as restart. Both callbacks are built before
-        // invalidateAll(), so they exist for any pass that attaches them.
+        // m(), so they exist for any pass that attaches them.
         mCallback2 = new ClickListener(this, 2);
         mCallback1 = new ClickListener(this, 1);
         // invalidateAll() replaces the all-ones initial flags with 0x4, leaving only the setup bit.
@@ -80,8 +79,8 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
     }
 
     /**
-     * Resets the flags to just 0x4, the bit executeBindings() uses for one-time listener setup. 0x4
-     * also lies inside the 0x7 mask, so panel visibility is recomputed as well.
+     * Resets the flags to just 0x4, the bit g() uses for one-time listener setup. 0x4 also lies
+     * inside the 0x7 mask, so panel visibility is recomputed as well.
      */
     @Override
     public void invalidateAll() {
@@ -136,8 +135,8 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
     }
 
     /**
-     * Only local field 0, the slot given to updateLiveDataRegistration(0, ...) in
-     * executeBindings(), is handled. Other slots return false.
+     * Only local field 0, the slot given to A(0, ...) in g(), is handled. Other slots return
+     * false.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -191,7 +190,7 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
                     if (player != null) {
                         // Seeking before play restarts playback from the start of the player's
                         // range, not from the current position.
-                        player.seekTo(player.range.getStart());
+                        player.seekTo(player.player.getSeekPosition());
                         player.play();
                     }
                 }
@@ -244,8 +243,8 @@ public class VeActivityEditorBindingImpl extends VeActivityEditorBinding impleme
         }
     }
     /**
-     * Starts with every bit set. The constructor's invalidateAll() call narrows it to 0x4 before
-     * the first pass.
+     * Starts with every bit set. The constructor's m() call narrows it to 0x4 before the first
+     * pass.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -28,7 +28,7 @@ public class VeFragmentBgEditBindingImpl extends VeFragmentBgEditBinding {
     }
     private VeFragmentBgEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 1 covers the renderColor slot handled in onFieldChange().
+        // Local field count 1 covers the renderColor slot handled in r().
         super(bindingComponent, root, 1
             );
         this.root = (FrameLayout) bindings[0];
@@ -145,7 +145,7 @@ public class VeFragmentBgEditBindingImpl extends VeFragmentBgEditBinding {
         }
     }
     /**
-     * Every bit is set until the constructor's invalidateAll() call narrows it to 0x4.
+     * Every bit is set until the constructor's m() call narrows it to 0x4.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.editor.core.videoedit.item.EditAction;
+import app.videoedit.model.EditAction;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 import com.galnemex.screen.video.recorder.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.editor.core.videoedit.item.EditAction;
+import app.videoedit.model.EditAction;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
 import com.galnemex.screen.video.recorder.R;
@@ -20,7 +20,7 @@ public class VeFragmentFitEditBindingImpl extends VeFragmentFitEditBinding {
     }
     private VeFragmentFitEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 0 means nothing is observed, so onFieldChange() always returns false.
+        // Local field count 0 means nothing is observed, so r() always returns false.
         super(bindingComponent, root, 0
             , (HorizontalSelectLayout) bindings[0]
             );
@@ -90,8 +90,8 @@ public class VeFragmentFitEditBindingImpl extends VeFragmentFitEditBinding {
     }
 
     /**
-     * On the first pass after invalidateAll() (flags 0x4) both blocks run and pass whatever items
-     * and selection are set, null included.
+     * On the first pass after m() (flags 0x4) both blocks run and pass whatever items and
+     * selection are set, null included.
      */
     @Override
     protected void executeBindings() {

@@ -28,8 +28,7 @@ public class VeFragmentMainEditBindingImpl extends VeFragmentMainEditBinding {
     }
     private VeFragmentMainEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 1 covers the included binding, which onFieldChange() handles as local
-        // field 0.
+        // Local field count 1 covers the included binding, which r() handles as local field 0.
         super(bindingComponent, root, 1
             , (VeListEditToolBinding) bindings[1]
             );

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ItemClickListener;
-import app.editor.core.videoedit.item.EditToolItem;
+import app.videoedit.model.EditToolItem;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.galnemex.screen.video.recorder.R;

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.common.CommonUtilsKt;
 import app.ui.binding.ItemClickListener;
 import app.editor.core.videoedit.generated.callback.ClickListener;
-import app.editor.core.videoedit.item.EditToolItem;
+import app.videoedit.model.EditToolItem;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
@@ -39,7 +39,7 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
     }
     private VeFragmentToolEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        // Local field count 0 means nothing is observed, so onFieldChange() always returns false.
+        // Local field count 0 means nothing is observed, so r() always returns false.
         super(bindingComponent, root, 0
             , (IconicsImageView) bindings[1]
             , (IconicsImageView) bindings[3]
@@ -105,8 +105,8 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
         requestRebind();
     }
     /**
-     * Bit 0x2 falls in no mask used by executeBindings(). The listener is read only when a click
-     * arrives, so a change takes effect without a pass.
+     * Bit 0x2 falls in no mask used by g(). The listener is read only when a click arrives, so a
+     * change takes effect without a pass.
      */
     @Override
     public void setItemModel(ItemClickListener ItemModel) {
@@ -183,7 +183,7 @@ public class VeFragmentToolEditBindingImpl extends VeFragmentToolEditBinding imp
         }
     }
     /**
-     * Every bit is set until the constructor's invalidateAll() call narrows it to 0x4.
+     * Every bit is set until the constructor's m() call narrows it to 0x4.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -14,7 +14,7 @@ import app.base.module.videoedit.VideoProject;
 import app.base.module.videoedit.render.RenderState;
 import app.base.module.videoedit.render.RenderStateListener;
 import app.edit.tool.value.ToolValueViewModel;
-import app.base.module.videoedit.ui.listener.ClickListener;
+import app.editor.core.videoedit.generated.callback.ClickListener;
 
 import com.google.android.material.slider.Slider;
 import com.mikepenz.iconics.view.IconicsImageView;
@@ -150,7 +150,7 @@ public class VeFramgentBlurEditBindingImpl extends VeFramgentBlurEditBinding imp
 
     // resets the value and the project's render state
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         ToolValueViewModel viewModel = mViewModel;
         if (viewModel != null) {
             // Setting 0 notifies active observers, including this binding, which then moves the

@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData;
 
 import app.common.CommonUtilsKt;
 import app.ui.binding.ItemClickListener;
-import app.base.module.videoedit.model.EditAction;
-import app.base.module.videoedit.ui.listener.ClickListener;
+import app.videoedit.model.EditAction;
+import app.editor.core.videoedit.generated.callback.ClickListener;
 
 import com.bravolia.module.kernel.widget.SquareFrameLayout;
 import com.mikepenz.iconics.view.IconicsTextView;
@@ -171,7 +171,7 @@ public class VeItemActionBindingImpl extends VeItemActionBinding implements Clic
 
     // the handler takes the click if set, otherwise the item performs itself
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         EditAction item = mItem;
         ItemClickListener handler = mHandler;
         if (handler != null) {

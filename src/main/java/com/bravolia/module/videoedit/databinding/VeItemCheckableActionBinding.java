@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ItemClickListener;
-import app.base.module.videoedit.model.EditAction;
+import app.videoedit.model.EditAction;
 
 import com.galnemex.screen.video.recorder.R;
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData;
 
 import app.common.CommonUtilsKt;
 import app.ui.binding.ItemClickListener;
-import app.base.module.videoedit.model.EditAction;
-import app.base.module.videoedit.ui.listener.ClickListener;
+import app.videoedit.model.EditAction;
+import app.editor.core.videoedit.generated.callback.ClickListener;
 
 import com.bravolia.module.kernel.widget.SquareFrameLayout;
 import com.mikepenz.iconics.view.IconicsCheckableTextView;
@@ -23,8 +23,7 @@ import com.galnemex.screen.video.recorder.R;
  */
 public class VeItemCheckableActionBindingImpl extends VeItemCheckableActionBinding implements ClickListener.ClickListenerOwner {
 
-    // 0x1 item.enabled, 0x2 item.checked, 0x4 item, 0x8 handler, 0x10 full rebind, 0x20/0x40 alpha
-    // branches
+    // 0x1 item.enabled, 0x2 item.checked, 0x4 item, 0x8 handler, 0x10 full rebind, 0x20/0x40 alpha branches
     public long mDirtyFlags = -1L;
     public final SquareFrameLayout mRoot;
     public final IconicsCheckableTextView mCheckableView;
@@ -211,7 +210,7 @@ public class VeItemCheckableActionBindingImpl extends VeItemCheckableActionBindi
 
     // the handler takes the click if set, otherwise the item performs itself
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         EditAction item = mItem;
         ItemClickListener handler = mHandler;
         if (handler != null) {

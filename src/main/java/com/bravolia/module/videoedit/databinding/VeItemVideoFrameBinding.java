@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galnemex.screen.video.recorder.R;
 
-import app.base.module.videoedit.model.FrameItem;
+import com.bravolia.module.videoedit.model.FrameItem;
 
 /**
  * Base binding for the ve_item_video_frame layout, with a single frame variable. It declares no

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import com.bravolia.module.kernel.ResourceUtils;
+import app.common.AppUtils;
 import com.bravolia.module.kernel.widget.SquareFrameLayout;
 import com.bravolia.module.videoedit.model.FrameItem;
 import com.galnemex.screen.video.recorder.R;
@@ -24,8 +24,7 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding {
     public final AppCompatImageView frameImage;
 
     /**
-     * Starts with every bit set. The constructor's invalidateAll() narrows this to 0x2 before any
-     * executeBindings() runs.
+     * Starts with every bit set. The constructor's m() narrows this to 0x2 before any g() runs.
      */
     public long mDirtyFlags = -1;
 
@@ -43,8 +42,8 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with the full-rebind bit, so the next executeBindings()
-            // refreshes the image in any case.
+            // Replaces any pending bits with the full-rebind bit, so the next g() refreshes the
+            // image in any case.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -105,8 +104,8 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Flags are read and cleared under the lock, so a change arriving during
-            // executeBindings() sets a bit for the next pass and is not lost.
+            // Flags are read and cleared under the lock, so a change arriving during g() sets a
+            // bit for the next pass and is not lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
@@ -126,7 +125,7 @@ public class VeItemVideoFrameBindingImpl extends VeItemVideoFrameBinding {
             }
             else {
                 // no frame yet: show the generic placeholder
-                imageView.setImageDrawable(ResourceUtils.getDrawable(imageView.getContext(),
+                imageView.setImageDrawable(AppUtils.getDrawable(imageView.getContext(),
                     R.drawable.kn_generic_placeholder));
             }
         }

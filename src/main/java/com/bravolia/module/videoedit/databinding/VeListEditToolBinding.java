@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
-import com.bravolia.module.videoedit.model.EditAction;
+import app.videoedit.model.EditAction;
 import com.galnemex.screen.video.recorder.R;
 
 import java.util.List;

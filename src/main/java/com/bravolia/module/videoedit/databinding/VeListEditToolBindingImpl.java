@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bravolia.module.kernel.widget.HorizontalSelectLayout;
-import com.bravolia.module.videoedit.model.EditAction;
+import app.videoedit.model.EditAction;
 import com.galnemex.screen.video.recorder.R;
 
 import java.util.List;
@@ -28,8 +28,8 @@ public class VeListEditToolBindingImpl extends VeListEditToolBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x4 is in both masks checked by executeBindings(), so a full rebind pushes both the
-            // list and the selection.
+            // 0x4 is in both masks checked by g(), so a full rebind pushes both the list and the
+            // selection.
             mDirtyFlags = 0x4L;
         }
         requestRebind();
@@ -87,8 +87,8 @@ public class VeListEditToolBindingImpl extends VeListEditToolBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Read-and-clear under the lock, so a change made during executeBindings() is kept for
-            // the next pass.
+            // Read-and-clear under the lock, so a change made during g() is kept for the next
+            // pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }

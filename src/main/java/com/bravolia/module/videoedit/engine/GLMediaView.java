@@ -10,7 +10,7 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bravolia.module.videoedit.player.MediaDisplay;
+import app.video.MediaDisplay;
 import video.gl.render.ExternalTextureFilter;
 import video.gl.render.VideoRenderer;
 import video.gl.render.VideoTexture;

@@ -9,13 +9,13 @@ import com.bravolia.module.photocrop.crop.CropImageView;
 import com.bravolia.module.photocrop.crop.CropOverlayView;
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
+import app.common.lib.edit.operation.CropOperation;
 import app.photo.editor.graphics.model.CropArea;
 import app.photo.editor.graphics.model.CropShape;
 import app.edit.tool.CropTool;
 
-public class CropHandler extends EditHandler {
+public class CropHandler extends CropOperation {
     public final CropTool binding;
-    public CropArea cropData;
 
 
     public CropHandler(ImageEditView imageEditView, CropTool cropTool) {

@@ -73,7 +73,7 @@ public class DrawHandler extends EditHandler
                 clampShader.setLocalMatrix(localMatrix);
                 paint.setShader(clampShader);
             }
-            stroke.shape.draw(canvas,
+            stroke.shape.drawBody(canvas,
                     stroke.rawPoints,
                     stroke.rawCorner,
                     stroke.rawEnd,
@@ -94,21 +94,21 @@ public class DrawHandler extends EditHandler
             DrawView drawView = (DrawView) binding.view;
             drawView.removeAllViews();
             drawView.drawColor = Color.RED;
-            drawView.strokeWidth = DisplayUtils.dpToPx(4.0F);
+            drawView.drawWidth = DisplayUtils.dpToPx(4.0F);
             drawView.drawAlpha = 255;
             drawView.antiAlias = true;
             drawView.dither = true;
             drawView.paintStyle = Paint.Style.STROKE;
-            drawView.paintCap = Paint.Cap.ROUND;
+            drawView.lineCap = Paint.Cap.ROUND;
             drawView.drawTool = DrawTool.PEN;
             drawView.drawMode = DrawMode.DRAW;
             drawView.setWillNotDraw(false);
             drawView.setOnTouchListener(drawView);
 
-            float strokeSize = PrefsUtil.getFloat("pe_s_c_s", 4.0F);
-            ((DrawView) binding.view).setStrokeSize(strokeSize);
+            float strokeSize = PrefsUtil.getFloat2("pe_s_c_s", 4.0F);
+            ((DrawView) binding.view).setDrawWidth(strokeSize);
             PrefsUtil.putFloat("pe_s_c_s", strokeSize);
-            int color = PrefsUtil.getInt("pe_s_c_c", Color.RED);
+            int color = PrefsUtil.getInt2("pe_s_c_c", Color.RED);
             ((DrawView) binding.view).setDrawColor(color);
             PrefsUtil.putInt("pe_s_c_c", color);
             // The alpha comes from the stored color, so a color with alpha 0x80 draws at alpha
@@ -136,7 +136,7 @@ public class DrawHandler extends EditHandler
         if (left != oldLeft || right != oldRight || top != oldTop || bottom != oldBottom) {
             Matrix baseMatrix = imageView.getBaseMatrix();
             Matrix suppMatrix = imageView.getSuppMatrix();
-            ((DrawView) binding.view).setImageMatrices(baseMatrix, suppMatrix);
+            ((DrawView) binding.view).setSuppMatrix(baseMatrix, suppMatrix);
         }
     }
 }

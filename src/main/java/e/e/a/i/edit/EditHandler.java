@@ -7,12 +7,13 @@ import android.graphics.RectF;
 
 import com.bravolia.module.photoedit.widget.ImageEditView;
 
+import app.common.lib.edit.operation.EditOperation;
 import app.photo.editor.graphics.model.CropArea;
 
 /**
  * Each subclass draws its own layer into a shared canvas for the same ImageEditView.
  */
-public abstract class EditHandler {
+public abstract class EditHandler extends EditOperation {
     public ImageEditView imageView;
     public EditHandler(ImageEditView imageView) {
         this.imageView = imageView;

@@ -34,8 +34,8 @@ public class TextHandler extends EditHandler
         super(imageEditView);
         this.binding = textTool;
         StickerView stickerView = (StickerView) textTool.view;
-        int textColor = PrefsUtil.getInt("pe_t_cr", Color.RED);
-        int textBgColor = PrefsUtil.getInt("pe_t_b_cr", Color.TRANSPARENT);
+        int textColor = PrefsUtil.getInt2("pe_t_cr", Color.RED);
+        int textBgColor = PrefsUtil.getInt2("pe_t_b_cr", Color.TRANSPARENT);
         stickerView.setDefaultColor(textColor);
         stickerView.setTextColor(textColor);
         stickerView.setTextAlpha(Color.alpha(textColor));
@@ -44,33 +44,33 @@ public class TextHandler extends EditHandler
             stickerView.setTextBgColor(textBgColor);
             stickerView.setTextBgAlpha(Color.alpha(textBgColor));
         }
-        stickerView.setTextSize(PrefsUtil.getInt("pe_t_si", 18));
+        stickerView.setTextSize(PrefsUtil.getInt2("pe_t_si", 18));
         // A stored index outside the range of Alignment values throws.
-        stickerView.setAlignment(Layout.Alignment.values()[PrefsUtil.getInt("pe_t_am", 0)]);
-        stickerView.setTextStyle(PrefsUtil.getInt("pe_t_sl", 0));
-        stickerView.setUnderline(PrefsUtil.getBoolean("pe_t_ul", false));
-        stickerView.setTextStrokeColor(PrefsUtil.getInt("pe_t_s_cr", Color.TRANSPARENT));
-        stickerView.setTextStrokeWidth(PrefsUtil.getFloat("pe_t_s_wd", 1.0F));
-        stickerView.setTextShadowColor(PrefsUtil.getInt("pe_t_s_cl", Color.TRANSPARENT));
-        stickerView.setTextShadowRadius(PrefsUtil.getFloat("pe_t_s_rd", 1.0F));
-        stickerView.setTextShadowAngle(PrefsUtil.getFloat("pe_t_s_ag", 4.0F));
+        stickerView.setAlignment(Layout.Alignment.values()[PrefsUtil.getInt2("pe_t_am", 0)]);
+        stickerView.setTextStyle(PrefsUtil.getInt2("pe_t_sl", 0));
+        stickerView.setUnderline(PrefsUtil.getBoolean3("pe_t_ul", false));
+        stickerView.setTextStrokeColor(PrefsUtil.getInt2("pe_t_s_cr", Color.TRANSPARENT));
+        stickerView.setTextStrokeWidth(PrefsUtil.getFloat2("pe_t_s_wd", 1.0F));
+        stickerView.setTextShadowColor(PrefsUtil.getInt2("pe_t_s_cl", Color.TRANSPARENT));
+        stickerView.setTextShadowRadius(PrefsUtil.getFloat2("pe_t_s_rd", 1.0F));
+        stickerView.setTextShadowAngle(PrefsUtil.getFloat2("pe_t_s_ag", 4.0F));
         // look up the saved border type by its key
-        String borderKey = PrefsUtil.getString("pe_t_br", "");
+        String borderKey = PrefsUtil.getString2("pe_t_br", "");
         TextBorder.BorderType borderType = null;
         if (borderKey != null) {
             TextBorder.BorderType[] borderTypes = TextBorder.BorderType.values();
             // Only the first nine border types are compared. If no key matches, the border type
             // stays null.
             for (int i = 0; i < 9; i++) {
-                if (Objects.equals(borderTypes[i].key, borderKey)) {
+                if (Objects.equals(borderTypes[i].label, borderKey)) {
                     borderType = borderTypes[i];
                     break;
                 }
             }
         }
         stickerView.setTextBorderType(borderType);
-        stickerView.setTextBorderSize(PrefsUtil.getFloat("pe_t_br_sz", 2.0F));
-        stickerView.setTextBorderColor(PrefsUtil.getInt("pe_t_br_cr", Color.RED));
+        stickerView.setTextBorderSize(PrefsUtil.getFloat2("pe_t_br_sz", 2.0F));
+        stickerView.setTextBorderColor(PrefsUtil.getInt2("pe_t_br_cr", Color.RED));
         stickerView.setTextDrawListener(textTool.drawListener);
     }
 
@@ -87,7 +87,7 @@ public class TextHandler extends EditHandler
             for (TextRenderer text : texts) {
                 // Each drawMatrix is rebuilt from baseMatrix so the caller's matrix is never
                 // applied twice across draws.
-                text.drawMatrix.set(text.baseMatrix);
+                text.drawMatrix.set(text.suppMatrix);
                 if (matrix != null) {
                     text.drawMatrix.postConcat(matrix);
                 }

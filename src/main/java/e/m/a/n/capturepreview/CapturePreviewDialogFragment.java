@@ -24,11 +24,12 @@ import app.ads.AdLoaderManager;
 import app.ads.AdSize;
 import app.ads.background.BackgroundAdService;
 import app.common.CommonUtilsKt;
+import app.activity.BackHandlingDialog;
 import app.activity.BaseDialogFragment;
 import app.activity.TitleProvider;
 import app.ui.binding.ItemClickListener;
-import modules.kit.core.common.media.MediaType;
-import modules.kit.core.common.service.ServiceLocator;
+import app.common.media.MediaType;
+import app.service.ServiceLocator;
 import app.util2.DisplayUtils;
 import app.util2.PermissionUtil;
 import app.event.MediaItem;
@@ -86,8 +87,8 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
         }
         getBinding().setItem(mediaItem);
         getBinding().setViewModel(this);
-        View view = getBinding().buttonPreview;
-        Intrinsics.checkNotNullExpressionValue(view, "viewBind.buttonPreview");
+        View view = getBinding().playIcon;
+        Intrinsics.checkNotNullExpressionValue(view, "viewBind.playIcon");
         // The ad size is taken from the button's measured size, so loading waits until the button
         // has a layout.
         if (!ViewCompat.isLaidOut(view) || view.isLayoutRequested()) {
@@ -99,7 +100,7 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
                     // Removing the listener first makes the ad load once, not on every later
                     // relayout.
                     view.removeOnLayoutChangeListener(this);
-                    BackgroundAdService adService = ServiceLocator.getService(BackgroundAdService.class);
+                    BackgroundAdService adService = ServiceLocator.get(BackgroundAdService.class);
                     AdSize adSize = AdSize.LARGE2;
                     CapturePreviewDialogFragment fragment = CapturePreviewDialogFragment.this;
                     int i2 = CapturePreviewDialogFragment.defaultMode;
@@ -111,7 +112,7 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
             });
         } else {
             // Same request as the deferred branch, and it must use the same ad key that onDestroyView clears.
-            ServiceLocator.getService(BackgroundAdService.class).loadAd("ad_capture_dialog_card", AdSize.LARGE2, this.getBinding().adContainer, null, new Point((int) DisplayUtils.pxToDp(view.getWidth()) - 14, view.getContext().getResources().getConfiguration().orientation == 2?(int) DisplayUtils.pxToDp(view.getHeight()):250));
+            ServiceLocator.get(BackgroundAdService.class).loadAd("ad_capture_dialog_card", AdSize.LARGE2, this.getBinding().adContainer, null, new Point((int) DisplayUtils.pxToDp(view.getWidth()) - 14, view.getContext().getResources().getConfiguration().orientation == 2?(int) DisplayUtils.pxToDp(view.getHeight()):250));
         }
         return getBinding().getRoot();
     }
@@ -145,7 +146,7 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        Dialog dialog = new BaseDialogFragment.BackHandlingDialog(this, requireContext(), getTheme());
+        Dialog dialog = new BackHandlingDialog(this, requireContext(), getTheme());
         // Outside touches never close it. It closes only through the buttons or back, both of
         // which run dismissDialog.
         dialog.setCanceledOnTouchOutside(false);
@@ -187,15 +188,15 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
             else if (id == R.id.button_edit) {
                 // Only images and videos open an editor. For any other type the dialog still
                 // closes without editing.
-                if (MediaType.isImage(mediaItem.mimeType)) {
+                if (MediaType.isImage(mediaItem.getMimeType())) {
                     Context requireContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    ImageEditActivity.launch(requireContext, mediaItem.uri);
+                    ImageEditActivity.launch(requireContext, mediaItem.getUri());
                 }
-                else if (MediaType.isVideo(mediaItem.mimeType)) {
+                else if (MediaType.isVideo(mediaItem.getMimeType())) {
                     Context requireContext2 = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                    VideoEditActivity.launch(requireContext2, mediaItem.uri);
+                    VideoEditActivity.launch(requireContext2, mediaItem.getUri());
                 }
                 dismissDialog();
             }
@@ -203,11 +204,11 @@ public final class CapturePreviewDialogFragment extends BaseDialogFragment imple
                 MediaPreviewActivity.Companion companion3 = MediaPreviewActivity.Companion;
                 Context requireContext3 = requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-                MediaPreviewActivity.Companion.start$default(companion3, requireContext3, mediaItem, true, false, 8);
+                MediaPreviewActivity.Companion.start(companion3, requireContext3, mediaItem, true, false, 8);
                 dismissDialog();
             }
             else if (id == R.id.button_share) {
-                PermissionUtil.shareFiles(requireContext(), mediaItem.mimeType, mediaItem.uri);
+                PermissionUtil.shareFiles(requireContext(), mediaItem.getMimeType(), mediaItem.getUri());
                 dismissDialog();
             }
         }

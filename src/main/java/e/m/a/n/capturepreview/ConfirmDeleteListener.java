@@ -25,7 +25,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         Intrinsics.checkNotNullParameter(capturePreviewDialogFragment, "this$0");
         Intrinsics.checkNotNullParameter(mediaItem, "$captureItem");
         // Deletes just this one item's uri, passing its mime type along with it.
-        MediaStoreUtil.deleteMedia(capturePreviewDialogFragment.requireContext(), Collections.singletonList(mediaItem.uri), mediaItem.mimeType, null);
+        MediaStoreUtil.deleteMedia(capturePreviewDialogFragment.requireContext(), Collections.singletonList(mediaItem.getUri()), mediaItem.getMimeType(), null);
         // dismissDialog also finishes the host activity, so the whole screen closes after the
         // delete.
         capturePreviewDialogFragment.dismissDialog();

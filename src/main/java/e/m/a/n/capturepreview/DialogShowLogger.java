@@ -2,7 +2,7 @@ package e.m.a.n.capturepreview;
 
 import android.content.DialogInterface;
 
-import modules.kit.core.common.util.Logger;
+import app.util2.Logger2;
 
 /**
  * Stateless and shared as one instance by every dialog that uses it.
@@ -13,6 +13,6 @@ public final class DialogShowLogger implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int i2 = CapturePreviewDialogFragment.defaultMode;
-        Logger.info("XLogger", "CapturePreview, onDialogShow");
+        Logger2.info("XLogger", "CapturePreview, onDialogShow");
     }
 }

@@ -303,7 +303,7 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
         // Returning false leaves the SurfaceTexture unreleased after the view drops it, so it can
-        // still be set back on textureView.
+        // still be set back on N.
         return false;
     }
 

@@ -19,7 +19,7 @@ public final class PreviewButtonClickListener implements View.OnClickListener {
         ActionBar actionBar = mediaPreviewActivity.getSupportActionBar();
         // Passes true only when an action bar exists and it is not showing. With no action bar,
         // full screen is always turned off.
-        mediaPreviewActivity.setFullScreen(actionBar != null && !actionBar.isShowing());
+        mediaPreviewActivity.setBarsVisible(actionBar != null && !actionBar.isShowing());
     }
 
     public PreviewButtonClickListener(MediaPreviewActivity mediaPreviewActivity) {

@@ -3,7 +3,7 @@ package e.m.a.n.capturepreview;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import modules.kit.core.common.util.Logger;
+import app.util2.Logger2;
 import app.util2.MediaStoreUtil;
 import app.event.MediaItem;
 
@@ -34,13 +34,13 @@ public final class PreviewConfirmClickListener implements DialogInterface.OnClic
             Intrinsics.throwUninitializedPropertyAccessException("mediaItem");
             throw null;
         }
-        List list = Collections.singletonList(mediaItem.uri);
+        List list = Collections.singletonList(mediaItem.getUri());
         MediaItem mediaItem2 = mediaPreviewActivity.mediaItem;
         if (mediaItem2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mediaItem");
             throw null;
         }
-        MediaStoreUtil.deleteMedia(mediaPreviewActivity, list, mediaItem2.mimeType, null);
+        MediaStoreUtil.deleteMedia(mediaPreviewActivity, list, mediaItem2.getMimeType(), null);
         if (mediaPreviewActivity.backToMain) {
             Intrinsics.checkNotNullParameter(mediaPreviewActivity, "context");
             Intent intent = new Intent(mediaPreviewActivity, MainActivity.class);
@@ -52,7 +52,7 @@ public final class PreviewConfirmClickListener implements DialogInterface.OnClic
             try {
                 mediaPreviewActivity.startActivity(intent);
             } catch (Exception e2) {
-                Logger.error("ActivityUtil", e2, "start activity failed");
+                Logger2.error("ActivityUtil", e2, "start activity failed");
             }
         }
         mediaPreviewActivity.finish();

@@ -73,4 +73,10 @@ public final class RightActionPreferenceCategory extends PreferenceCategory {
 			actionButton.setOnClickListener(actionClickListener);
 		}
 	}
+
+    /** Public so that the settings screens can refresh the row after changing its texts. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
 }

@@ -64,4 +64,10 @@ public final class RightStringValuePreference extends Preference {
 			valueTextView.setVisibility(TextUtils.isEmpty(valueText) ? View.GONE : View.VISIBLE);
 		}
 	}
+
+    /** Public so that the settings screens can refresh the row after changing its texts. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Called by the LiveDataObserver for each value of frameLiveData. Each frame is appended at the
- * end of the list returned by getItems().
+ * end of the list returned by q().
  */
 public final class AddFrameAction extends Lambda implements Function1 {
 

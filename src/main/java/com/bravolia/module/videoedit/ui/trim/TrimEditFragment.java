@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.BindingAdapter;
-import com.bravolia.module.kernel.lifecycle.LiveDataObserver;
+import app.common.event.LiveDataObserver;
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import app.videoedit.VideoEditor;
 import app.videoedit.VideoPlayController;
@@ -65,7 +65,7 @@ public final class TrimEditFragment extends BaseEditFragment implements RangeVie
     }
 
     @Override
-    public View doOnCreateView(LayoutInflater inflater,
+    public View createContentView(LayoutInflater inflater,
         ViewGroup root,
         Bundle savedInstanceState) {
         final MultiTypeAdapter adapter = new MultiTypeAdapter(new ArrayList());

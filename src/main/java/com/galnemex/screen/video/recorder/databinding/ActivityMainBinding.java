@@ -60,6 +60,10 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     return ViewDataBinding.<ActivityMainBinding>inflateInternal(inflater, R.layout.activity_main, root, attachToRoot, null);
   }
 
+  public MainViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * The implementation stores the model, sets its dirty bit and requests a rebind. A null model
    * binds as if both flags were false.

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import com.galnemex.screen.video.recorder.R;
 
-import app.common.base.util.CommonUtilKt;
+import app.common.CommonUtilsKt;
 import app.main.listeners.MainViewModel;
 
 public class ActivityMainBindingImpl extends ActivityMainBinding {
@@ -221,12 +221,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         // If only 0x2 is dirty this block is skipped, so its locals, left at their false defaults,
         // are never applied.
         if ((dirtyFlags & 0xdL) != 0) {
-            CommonUtilKt.setVisibleOrGone(this.mainContent, safeUnboxViewModelPausedValue);
-            CommonUtilKt.setVisibleOrGone(this.recordFab, safeUnboxViewModelPausedValue);
+            CommonUtilsKt.setVisibleOrGone(this.mainContent, safeUnboxViewModelPausedValue);
+            CommonUtilsKt.setVisibleOrGone(this.recordFab, safeUnboxViewModelPausedValue);
             // The state view is shown exactly when disabledFlag is false or unset. Otherwise it is
             // hidden with GONE.
             if (safeUnboxViewModelRecordingValue) {
-                this.stateView.show(null);
+                this.stateView.showEmpty(null);
             }
             else {
                 this.stateView.setVisibility(View.GONE);

@@ -24,14 +24,14 @@ import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.ui.preview.MediaPreviewActivity;
 
 import app.common.CommonUtilsKt;
-import app.kernel.core.common.log.Logger2;
-import app.kernel.core.common.media.MediaType;
+import app.util2.Logger2;
+import app.common.media.MediaType;
 import app.kernel.core.common.widget.imageviewer.viewer.builder.ImageViewerConfig;
 import app.kernel.core.common.widget.imageviewer.viewer.dialog.ImageViewerDialog;
-import app.recorder.core.binding.listener.ItemClickListener;
+import app.ui.listener.ItemClickListener;
 import app.event.EditSaveEvent;
 import app.event.MediaItem;
-import app.recorder.core.ui.save.PreviewImageLoader;
+import app.save.GlidePreviewLoader;
 import app.save.SaveViewModel;
 
 import java.util.ArrayList;
@@ -227,12 +227,12 @@ public class ActivitySaveBindingImpl extends ActivitySaveBinding implements Item
                             if (MediaType.isVideo(mediaType)) {
                                 MediaPreviewActivity.Companion companion = MediaPreviewActivity.Companion;
                                 Context context = view.getContext();
-                                MediaPreviewActivity.Companion.startDefault(companion, context, new MediaItem(uri, mediaType), false, false, 4);
+                                MediaPreviewActivity.Companion.start(companion, context, new MediaItem(uri, mediaType), false, false, 4);
                             } else if (MediaType.isImage(mediaType)) {
                                 Context context = view.getContext();
                                 // The viewer takes a list, here holding the single saved Uri.
                                 ArrayList list = kotlin.collections.CollectionsKt.arrayListOf(new Uri[]{uri});
-                                PreviewImageLoader loader = new PreviewImageLoader(view);
+                                GlidePreviewLoader loader = new GlidePreviewLoader(view);
                                 ImageViewerConfig config = new ImageViewerConfig<>(list, loader);
                                 // The save_image view inside the clicked view is where the opening
                                 // animation starts.

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.galnemex.screen.video.recorder.R;
 
-import app.kernel.core.common.action.ItemActionHandler;
+import app.ui.binding.ItemClickListener;
 import app.event.MediaItem;
 
 /**
@@ -26,7 +26,7 @@ import app.event.MediaItem;
 public abstract class DialogCapturePreviewBinding extends ViewDataBinding {
   public MediaItem mItem;
 
-  public ItemActionHandler mViewModel;
+  public ItemClickListener mViewModel;
 
   public final AdContainerView adContainer;
 
@@ -67,5 +67,5 @@ public abstract class DialogCapturePreviewBinding extends ViewDataBinding {
   /**
    * Stores the handler in mViewModel for the layout's expressions.
    */
-  public abstract void setViewModel(ItemActionHandler viewModel);
+  public abstract void setViewModel(ItemClickListener viewModel);
 }

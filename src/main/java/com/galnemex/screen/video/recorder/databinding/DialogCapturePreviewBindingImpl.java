@@ -5,16 +5,15 @@ import android.view.View;
 import com.galnemex.screen.video.recorder.R;
 
 import app.common.CommonUtilsKt;
-import app.common.kernel.util.media.MediaType;
-import app.common.kernel.util.view.ItemClickListener;
-import app.recorder.core.binding.callback.OnClickListener;
+import app.common.media.MediaType;
+import app.ui.binding.ItemClickListener;
 import app.event.MediaItem;
 
 /**
  * Binds the capture preview dialog. All five buttons share one click path, and a change of item
  * reloads the play icon's image and toggles mboundView3.
  */
-public class DialogCapturePreviewBindingImpl extends DialogCapturePreviewBinding implements OnClickListener.ItemClickCallback {
+public class DialogCapturePreviewBindingImpl extends DialogCapturePreviewBinding implements app.ui.listener.ItemClickListener.ItemClickCallback {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -63,11 +62,11 @@ public class DialogCapturePreviewBindingImpl extends DialogCapturePreviewBinding
         // Lets the binding be found again from its root view.
         root.setTag(R.id.dataBinding, this);
         // listeners
-        mCallback3 = new OnClickListener(this, 1);
-        mCallback4 = new OnClickListener(this, 2);
-        mCallback5 = new OnClickListener(this, 3);
-        mCallback6 = new OnClickListener(this, 4);
-        mCallback7 = new OnClickListener(this, 5);
+        mCallback3 = new app.ui.listener.ItemClickListener(this, 1);
+        mCallback4 = new app.ui.listener.ItemClickListener(this, 2);
+        mCallback5 = new app.ui.listener.ItemClickListener(this, 3);
+        mCallback6 = new app.ui.listener.ItemClickListener(this, 4);
+        mCallback7 = new app.ui.listener.ItemClickListener(this, 5);
         invalidateAll();
     }
 
@@ -183,8 +182,8 @@ public class DialogCapturePreviewBindingImpl extends DialogCapturePreviewBinding
         // and isImage is called with null.
         if ((dirtyFlags & 0x5L) != 0) {
             if (item != null) {
-                itemMediaType = item.mediaType;
-                itemUri = item.uri;
+                itemMediaType = item.getMimeType();
+                itemUri = item.getUri();
             }
             itemIsImage = MediaType.isImage(itemMediaType);
         }

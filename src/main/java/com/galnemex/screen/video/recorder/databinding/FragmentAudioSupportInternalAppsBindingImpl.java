@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.bravolia.module.kernel.widget.StateView;
 import com.galnemex.screen.video.recorder.R;
 
-import app.common.adapter.StateViewSwitchMap;
 import app.audio.internal.AudioAppsViewModel;
 
 public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSupportInternalAppsBinding {
@@ -137,9 +136,8 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
             if (viewModelLoadStateGetValue == null) {
                 stateIndex = -1;
             } else {
-                // The view state is mapped by ordinal. An index that no case lists also leaves the
-                // view untouched.
-                stateIndex = StateViewSwitchMap.STATE_MAPPING[viewModelLoadStateGetValue.ordinal()];
+                // Cases 1 to 4 follow the ViewState order LOADING, SUCCESS, EMPTY, FAILED.
+                stateIndex = viewModelLoadStateGetValue.ordinal() + 1;
             }
             switch (stateIndex) {
                 case 1:
@@ -153,7 +151,7 @@ public class FragmentAudioSupportInternalAppsBindingImpl extends FragmentAudioSu
                     this.mboundView1.showEmpty(null);
                     break;
                 case 4:
-                    this.mboundView1.showError(null);
+                    this.mboundView1.showRetry(null);
                     break;
             }
         }

@@ -102,6 +102,17 @@ public class FragmentFilesBindingImpl extends FragmentFilesBinding implements Li
         super.requestRebind();
     }
 
+    /**
+     * A pull to refresh loads the files again.
+     */
+    @Override
+    public final void _internalCallbackOnRefresh(int sourceId) {
+        FileLoadViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.loadFiles(false, false);
+        }
+    }
+
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

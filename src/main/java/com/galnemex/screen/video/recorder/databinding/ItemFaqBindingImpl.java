@@ -114,7 +114,7 @@ public class ItemFaqBindingImpl extends ItemFaqBinding implements app.ui.listene
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int type, android.view.View view_) {
+    public final void onItemClick(int type, android.view.View view_) {
         // Both fields are read at click time, so a handler set after binding still gets the
         // current faq. That faq may be null.
         final app.faq.QuestionItem faqCallbackItem = mFaq;
@@ -151,7 +151,7 @@ public class ItemFaqBindingImpl extends ItemFaqBinding implements app.ui.listene
                     faqGetAnswers = Joiner.join("\n\n", faqAnswers);
             }
 
-                    faqExpanded = ((faq != null) ? faq.expanded : null);
+                    faqExpanded = ((faq != null) ? faq.isExpanded : null);
                     // Registration is repeated on every pass so the observer follows the LiveData
                     // of the current faq. A null faq drops the observation.
                     updateLiveDataRegistration(0, faqExpanded);

@@ -145,7 +145,7 @@ public class ItemRecordVideoBindingImpl extends ItemRecordVideoBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int type, android.view.View view_) {
+    public final void onItemClick(int type, android.view.View view_) {
         final app.video.list.CheckableVideoItem videoItem = mItem;
         // Row (1) and checkbox (4) clicks both emit the item's position, and the menu icon (3)
         // opens a popup. No case acts while mViewModel is null.
@@ -180,7 +180,7 @@ public class ItemRecordVideoBindingImpl extends ItemRecordVideoBinding implement
         }
     }
     @Override
-    public final boolean _internalCallbackOnItemLongClick(int type, android.view.View view_) {
+    public final boolean onItemLongClick(int type, android.view.View view_) {
         final app.video.list.CheckableVideoItem videoItem = mItem;
         final app.fileload.FileLoadViewModel viewModelItemLongClickListenerLambda = mViewModel;
         // Without a view model the long click is reported as unhandled.
@@ -227,7 +227,7 @@ public class ItemRecordVideoBindingImpl extends ItemRecordVideoBinding implement
             }
 
                 if (item != null) {
-                    itemChecked = item.checked;
+                    itemChecked = item.getChecked();
                 }
                     // Registration happens even for null, so after the item changes the old item's
                     // flag is no longer observed.

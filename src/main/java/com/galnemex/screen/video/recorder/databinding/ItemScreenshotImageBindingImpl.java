@@ -16,8 +16,7 @@ import com.bravolia.module.kernel.widget.SquareFrameLayout;
 import app.common.CommonUtilsKt;
 import app.fileload.CheckableUriItem;
 import app.screenshot.PhotoGalleryViewModel;
-import app.recorder.core.feature.screenshot.ScreenshotViewModel;
-import app.recorder.core.ui.listener.ItemClickListener;
+import app.ui.listener.ItemClickListener;
 import app.ui.listener.ItemLongClickListener;
 
 /**
@@ -84,7 +83,7 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
         // Only ids 2 (item) and 6 (viewModel) are accepted. Any other id returns false.
         boolean variableSet = true;
         if (2 == variableId) {
-            this.item = (CheckableUriItem) variable;
+            this.mItem = (CheckableUriItem) variable;
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -92,7 +91,7 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
             this.notifyPropertyChanged(2);
             this.requestRebind();
         } else if (6 == variableId) {
-            this.viewModel = (ScreenshotViewModel) variable;
+            this.mViewModel = (PhotoGalleryViewModel) variable;
             synchronized(this) {
                 // The view model bit drives no view. The click handlers read viewModel when the
                 // click happens.
@@ -140,7 +139,7 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
             this.mDirtyFlags = 0L;
         }
 
-        CheckableUriItem checkableItem = this.item;
+        CheckableUriItem checkableItem = this.mItem;
         ObservableBoolean flag = null;
         // Mask 11 = 1|2|8. A flag change, a new item or a full rebind all recompute the checked
         // state.
@@ -197,8 +196,8 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
         PhotoGalleryViewModel varViewModel;
         switch (position) {
             case 1:
-                itemUri = this.item;
-                varViewModel = this.viewModel;
+                itemUri = this.mItem;
+                varViewModel = this.mViewModel;
                 // A root click (1) and a check box click (3) both hand the item to the view model.
                 // With no view model the click does nothing.
                 if (varViewModel != null) {
@@ -206,8 +205,8 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
                 }
                 break;
             case 3:
-                itemUri = this.item;
-                varViewModel = this.viewModel;
+                itemUri = this.mItem;
+                varViewModel = this.mViewModel;
                 if (varViewModel != null) {
                     varViewModel.emitItemPosition(itemUri);
                 }
@@ -219,8 +218,8 @@ public class ItemScreenshotImageBindingImpl extends ItemScreenshotImageBinding i
     @Override
     public final boolean onItemLongClick(int position, View view) {
         boolean returnValue = false;
-        CheckableUriItem itemUri = this.item;
-        PhotoGalleryViewModel varViewModel = this.viewModel;
+        CheckableUriItem itemUri = this.mItem;
+        PhotoGalleryViewModel varViewModel = this.mViewModel;
         // The long click is consumed only when a view model is present.
         if (varViewModel != null) {
             returnValue = true;

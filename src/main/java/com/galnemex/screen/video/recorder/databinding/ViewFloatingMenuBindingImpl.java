@@ -12,7 +12,7 @@ import com.mikepenz.iconics.view.IconicsImageButton;
 
 import app.common.CommonUtilsKt;
 import app.floating.overlay.FloatMenuController;
-import app.recorder.core.ui.listener.ItemClickListener;
+import app.ui.listener.ItemClickListener;
 
 /**
  * Decides which menu buttons show from the controller's menuState, recording, playing and paused

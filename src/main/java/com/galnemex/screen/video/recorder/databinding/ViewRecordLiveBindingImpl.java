@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import app.floating.overlay.LiveControlClickListener;
-import app.recorder.core.ui.listener.ItemClickListener;
+import app.ui.listener.ItemClickListener;
 
 /**
  * Wires the flash and switch-camera clicks to the viewModel. Nothing in this layout is observed.

@@ -14,11 +14,11 @@ import app.ads.AdListeners;
 import app.ads.AdLoader;
 import app.ads.background.BackgroundAdService;
 import app.common.CommonUtilsKt;
-import app.module.core.common.locator.ServiceLocator;
-import app.module.core.common.util.Logger2;
+import app.service.ServiceLocator;
+import app.util2.Logger2;
 import app.util2.PrefsUtil;
 import app.util2.ThreadUtils;
-import app.shared.kit.helper.Helpers;
+import app.ext.kit.util.ExtensionsKt;
 
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
 
@@ -69,10 +69,10 @@ public final class SplashActivity extends PermissionActivity implements AdLoader
         boolean isFirstLaunch = SplashActivity.firstLaunch.getAndSet(false);
         SplashAdLoader loader = new SplashAdLoader(this);
         Logger2.infoAndReport(TAG, "splash start init, first launch=%s, this=%s", isFirstLaunch, this);
-        boolean notNewUser = !CommonUtilsKt.isNewUser2();
+        boolean notNewUser = !CommonUtilsKt.isNewUser();
         // The same "cs_sp_s_t" key is written in onAdShowed. This gate therefore measures time
         // since the last splash ad was shown.
-        boolean intervalPassed = Helpers.isIntervalPassed("cs_sp_s_t", "ad_splash_interval");
+        boolean intervalPassed = ExtensionsKt.evaluateAdDelayConfig("cs_sp_s_t", "ad_splash_interval");
         Logger2.debug("XLogger", "isSplashFullCanShow: %s, %s", notNewUser, intervalPassed);
         if(notNewUser && intervalPassed) {
             if(ServiceLocator.get(BackgroundAdService.class).isAdCanShow("ad_splash_full")) {
@@ -130,7 +130,7 @@ public final class SplashActivity extends PermissionActivity implements AdLoader
     }
 
     @Override
-    public void onLoadStart(AdLoader node) {
+    public void onLoadStart(AdLoader<?> node) {
         AdListeners.notifyLoadStart(this, node);
     }
 
@@ -142,7 +142,7 @@ public final class SplashActivity extends PermissionActivity implements AdLoader
     public void onLoadSuccess(AdLoader<?> node) {
         // Nothing is loaded once the activity is finishing.
         if(!this.isFinishing()) {
-            node.load();
+            node.show(this);
         }
     }
 

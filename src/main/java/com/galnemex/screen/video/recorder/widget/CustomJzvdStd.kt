@@ -21,8 +21,8 @@ class CustomJzvdStd(context: Context, attrs: AttributeSet) : JzvdStd(context, at
     var stateChangeListener: OnStateChangeListener? = null
 
     /**
-     * bottomContainer's visibility is flipped only when state is 7. The listener hears the
-     * resulting visibility on every call.
+     * M's visibility is flipped only when y is 7. The listener hears the resulting visibility on
+     * every call.
      */
     override fun onClickUiToggle() {
         super.onClickUiToggle()

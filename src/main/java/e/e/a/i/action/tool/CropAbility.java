@@ -3,7 +3,7 @@ package e.e.a.i.action.tool;
 import com.bravolia.module.photocrop.crop.CropImageView;
 
 import app.common.CommonUtilsKt;
-import app.editor.core.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.photo.editor.graphics.model.CropArea;
 import app.imageedit.ImageEditor;
 import app.edit.tool.CropTool;

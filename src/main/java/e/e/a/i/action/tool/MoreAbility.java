@@ -1,7 +1,7 @@
 package e.e.a.i.action.tool;
 
 import app.common.CommonUtilsKt;
-import app.editor.core.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.imageedit.ImageEditor;
 import editor.tools.MoreActionHandler;
 import e.e.a.i.tab.TabItem;

@@ -1,7 +1,7 @@
 package e.e.a.i.action.tool;
 
 import app.common.CommonUtilsKt;
-import app.editor.core.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.imageedit.ImageEditor;
 import app.edit.tool.DrawToolHolder;
 import app.draw.DrawMove;

@@ -3,7 +3,7 @@ package e.e.a.i.action.tool;
 import android.graphics.Matrix;
 
 import app.common.CommonUtilsKt;
-import app.editor.core.common.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.imageedit.ImageEditor;
 import app.edit.tool.EditorTool;
 import app.edit.tool.TextTool;
@@ -56,13 +56,13 @@ public final class TextAbility extends BaseToolAbility implements StickerView.St
         textHandler.imageView.removeOnLayoutChangeListener(textHandler);
         StickerView stickerView = (StickerView) textHandler.binding.view;
         ArrayList<TextRenderer> textItems = new ArrayList<>();
-        // Each sticker's own matrix is folded into its renderer's suppMatrix, so the renderer
-        // alone carries the placement.
-        for (StickerView2 sticker : stickerView.stickers) {
-            TextRenderer renderer = sticker.renderer;
-            Matrix matrix = sticker.matrix;
+        // Each renderer's suppMatrix holds its sticker's transform on screen. Undoing the canvas
+        // zoom here and the base layout below leaves its transform into bitmap pixels.
+        for (StickerView2 sticker : stickerView.items) {
+            TextRenderer renderer = sticker.shapeState;
+            Matrix matrix = sticker.inverseMatrix;
             renderer.suppMatrix.postConcat(matrix);
-            textItems.add(sticker.renderer);
+            textItems.add(sticker.shapeState);
         }
         textHandler.texts = textItems;
         // Applied after the sticker matrix. Post-concatenation order matters, so swapping the

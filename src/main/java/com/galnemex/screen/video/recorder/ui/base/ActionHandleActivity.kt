@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import app.common.AppUtils
-import app.common.util.Logger
+import app.util2.Logger2
 import app.splash.base.PermissionActivity
 import app.splash.base.PermissionDialogAction
 import app.splash.base.ReturnToMainAction
@@ -27,10 +27,9 @@ open class ActionHandleActivity : PermissionActivity() {
         overridePendingTransition(0, 0)
     }
 
-    override val isSplashScreen: Boolean
-        get() = true
-    override val isImmersive: Boolean
-        get() = true
+    override fun isSplashScreen(): Boolean = true
+
+    override fun isEdgeToEdge(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +47,7 @@ open class ActionHandleActivity : PermissionActivity() {
 
     open fun handleActionIntent() {
         // This logs the constant, not the action actually received.
-        Logger.infoAndReport(TAG, "handle action: $ACTION_ROUTE_SERVICE")
+        Logger2.infoAndReport(TAG, "handle action: $ACTION_ROUTE_SERVICE")
         // Unknown actions and a missing wrapped intent still fall through to closing the activity.
         when (intent?.action) {
             ACTION_ROUTE_SERVICE -> {

@@ -11,7 +11,7 @@ import app.ui.binding.BindingAdapter
 import app.ui.binding.BindingViewHolder
 import app.ui.binding.ItemClickListener
 import app.common.component.AppComponent
-import app.common.service.ServiceLocator
+import app.service.ServiceLocator
 import app.faq.QuestionItem
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy
 import com.drakeet.multitype.MultiTypeAdapter
@@ -79,8 +79,8 @@ class FaqActivity : BaseActivity(), ItemClickListener {
 
                     // This runs on every bind, so a reused holder is pointed at this activity
                     // again.
-                    override fun bind(holder: BindingViewHolder, item: QuestionItem) {
-                        super.bind(holder, item)
+                    override fun onBindViewHolder(holder: BindingViewHolder<QuestionItem>, item: QuestionItem) {
+                        super.onBindViewHolder(holder, item)
 
                         // Binding variable id of the item's click listener
                         holder.binding.setVariable(5, this@FaqActivity)

@@ -32,13 +32,12 @@ import app.ads.AdSize;
 import app.ads.AdUtils;
 import app.ads.background.BackgroundAdService;
 import app.common.CommonUtilsKt;
-import app.module.core.common.locator.ServiceLocator;
-import app.module.core.common.user.AppComponent;
-import app.module.core.common.util.Logger2;
+import app.service.ServiceLocator;
+import app.common.component.AppComponent;
+import app.util2.Logger2;
 import app.core.base.recorder.api.RecordListener;
 import app.core.base.recorder.api.RecordSettings;
-import app.shared.kit.helper.Helpers;
-import app.tools.gen.outline.Outlines;
+import app.util.AppUtils;
 
 import com.bravolia.module.kernel.viewbind.ViewBindingLazy;
 import com.bravolia.module.kernel.widget.EnhanceViewPager;
@@ -48,9 +47,11 @@ import com.bravolia.module.purchase.receiver.PurChangeReceiver;
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.databinding.ActivityMainBinding;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.mikepenz.iconics.utils.IconicsMenuInflaterUtil;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -74,7 +75,7 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
      */
     public final Lazy viewModel$delegate;
     public final Lazy viewBinding$delegate = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(ActivityMainBinding.class), this,
-            Helpers.toLazy(new ActivityProvider(this)));
+            LazyKt.lazy(new ActivityProvider(this)));
     /**
      * elapsedRealtime value of the last bubble request. 0 means no request has been made yet.
      */
@@ -111,7 +112,7 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
             MenuInflater menuInflater = this.getMenuInflater();
             Menu menu = bottomNav.getMenu();
             IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_main_bottom, menu);
-            bottomNav.enableAnimation(false);
+            bottomNav.setAnimationEnabled(false);
 
             // Sizing failures are ignored, which leaves the default look in place.
             try {
@@ -152,9 +153,9 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
             Logger2.infoAndReport("MainActivity", "tryShowFloatBubble hide when recording");
             bubbleFlag = 0;
         } else {
-            FloatOverlayManager floatOverlayManager = FloatOverlayManager.instance;
+            FloatOverlayManager floatOverlayManager = FloatOverlayManager.INSTANCE;
             if(!floatOverlayManager.isBubbleAttached()) {
-                if(AdUtils.showOverlayPermissionDialog$default(this, new OverlayPermissionGrantedAction(this), null, new SetFloatingFlagTrueAction(this), new SetFloatingFlagFalseAction(this), true, 4)) {
+                if(AdUtils.showOverlayPermissionDialog(this, new OverlayPermissionGrantedAction(this), null, new SetFloatingFlagTrueAction(this), new SetFloatingFlagFalseAction(this), true, 4)) {
                     Logger2.infoAndReport("MainActivity", "tryShowFloatBubble to show");
                     CommonUtilsKt.reportWhatEvent("MainActivity", "ShowBubble");
                     floatOverlayManager.showOverlay();
@@ -170,7 +171,7 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
             this.bubbleDialog = RecordingUtils.showRatingDialog(this);
         }
 
-        ArrayList<Integer> requestCodes = RecordingUtils.requestCodes;
+        ArrayList<Integer> requestCodes = RecordingUtils.resolutions;
         Logger2.infoAndReport("MainActivity", "start record service by " + "MainActivity");
         CommonUtilsKt.reportWhatEvent("MainActivity", "StartRecordService");
         Intent intent = new Intent(this, RecordService.class);
@@ -198,7 +199,7 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
         final class DeniedCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                RecordingUtils.showPermissionTip(MainActivity.this, R.string.require_media_permission, R.string.grant_storage_permission, null, 8);
+                RecordingUtils.showPermissionDialog$default(MainActivity.this, R.string.require_media_permission, R.string.grant_storage_permission, null, 8);
                 return Unit.INSTANCE;
             }
 
@@ -220,8 +221,8 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        StateView view = getViewBinding().mainStateView;
-        int emptyState = StateView.TYPE_EMPTY;
+        StateView view = getViewBinding().stateView;
+        StateView.ViewState emptyState = StateView.ViewState.EMPTY;
         // The empty state starts visible. Its button asks for permission again.
         View emptyView = view.showEmpty(null);
         if(emptyView != null) {
@@ -231,12 +232,12 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
             }
         }
 
-        getViewBinding().mainRecordFab.setOnClickListener(this);
+        getViewBinding().recordFab.setOnClickListener(this);
         BackgroundAdService adLoaderService = ServiceLocator.get(BackgroundAdService.class);
         AdUtils.loadAdWithDefaults(adLoaderService, "ad_main_page_banner", AdSize.SMALL, getViewBinding().adContainer, null, null, 16, null);
         // The observer is bound to this activity's lifecycle, so it stops when the activity is
         // destroyed.
-        Helpers.channel(RecordListener.class.getName()).observe(this, new ActivityStateObserver(this));
+        LiveEventBus.get(RecordListener.class.getName()).observe(this, new ActivityStateObserver(this));
     }
 
     @Override
@@ -279,7 +280,7 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
             if(Intrinsics.areEqual(this.getViewModel().enabledFlag.getValue(), Boolean.TRUE)) {
                 RecordingUtils.startRecording(this, tag);
             } else {
-                RecordingUtils.stop(this, tag);
+                RecordingUtils.stopRecording(this, tag);
             }
 
         }
@@ -328,7 +329,7 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
             // A non-Activity context goes through a PendingIntent first. If sending fails, it
             // falls back to startActivity below.
             if(!(context instanceof Activity)) {
-                PendingIntent pendingIntent = Outlines.createPendingIntent(intent, 268435456, 1073741824, context, 0, intent);
+                PendingIntent pendingIntent = AppUtils.createActivityPendingIntent(intent, 268435456, 1073741824, context, 0, intent);
                 try {
                     pendingIntent.send();
                     return;
@@ -355,6 +356,18 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
         public int getCount() {
             // The page count equals the number of fragment classes.
             return this.fragmentClasses.size();
+        }
+
+        /**
+         * Creates the page's fragment from its class's no-argument constructor.
+         */
+        @Override
+        public Fragment getItem(int position) {
+            try {
+                return this.fragmentClasses.get(position).newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         public MainPagerAdapter(List<? extends Class<? extends Fragment>> fragmentClasses, FragmentManager fm) {

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.ui.base.ActionHandleActivity;
 
-import app.dialog.AudioWarningDismissListener;
-import app.dialog.AudioWarningOkListener;
-import app.dialog.MicWarningDismissListener;
-import app.dialog.MicWarningOkListener;
+import app.dialog.CallbackClickListener;
+import app.dialog.CallbackClickListener2;
+import app.dialog.CallbackDismissListener;
+import app.dialog.CallbackDismissListener2;
 
 import app.common.CommonUtilsKt;
 import app.ipc.IpcResultCallback;
@@ -80,7 +80,7 @@ public final class DialogPresenterActivity extends ActionHandleActivity {
                         callback = null;
                     }
                     if (callback != null) {
-                        callback.onResult(null, true);
+                        callback.onSuccess(null, true);
                     }
                     return Unit.INSTANCE;
                 }
@@ -118,12 +118,12 @@ public final class DialogPresenterActivity extends ActionHandleActivity {
                 if (requestCode != null && requestCode.intValue() == 1001) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                     builder.setTitle(R.string.record_audio_mic_muted);
-                    String message = CommonUtilsKt.getString(R.string.record_audio_mic_occupied)
+                    String message = CommonUtilsKt.getStringRes(R.string.record_audio_mic_occupied)
                             + "\n\n"
-                            + CommonUtilsKt.getString(R.string.record_audio_mic_muted_desc);
+                            + CommonUtilsKt.getStringRes(R.string.record_audio_mic_muted_desc);
                     builder.setMessage(message);
-                    AlertDialog.Builder dialogBuilder = builder.setPositiveButton(android.R.string.ok, new MicWarningOkListener(okAction));
-                    MicWarningDismissListener dismissListener = new MicWarningDismissListener(dismissAction);
+                    AlertDialog.Builder dialogBuilder = builder.setPositiveButton(android.R.string.ok, new CallbackClickListener(okAction));
+                    CallbackDismissListener dismissListener = new CallbackDismissListener(dismissAction);
                     // The dismiss listener also runs after OK, so the activity finishes after the
                     // result is sent.
                     dialogBuilder.setOnDismissListener(dismissListener);
@@ -132,12 +132,12 @@ public final class DialogPresenterActivity extends ActionHandleActivity {
             } else {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                 builder.setTitle(R.string.cannot_record_audio);
-                String message = CommonUtilsKt.getString(R.string.cannot_record_audio_desc) + "\n\n"
-                        + CommonUtilsKt.getString(R.string.record_without_audio);
+                String message = CommonUtilsKt.getStringRes(R.string.cannot_record_audio_desc) + "\n\n"
+                        + CommonUtilsKt.getStringRes(R.string.record_without_audio);
                 builder.setMessage(message);
-                AlertDialog.Builder dialogBuilder = builder.setPositiveButton(android.R.string.ok, new AudioWarningOkListener(okAction))
+                AlertDialog.Builder dialogBuilder = builder.setPositiveButton(android.R.string.ok, new CallbackClickListener2(okAction))
                         .setNegativeButton(android.R.string.cancel, null);
-                AudioWarningDismissListener dismissListener = new AudioWarningDismissListener(dismissAction);
+                CallbackDismissListener2 dismissListener = new CallbackDismissListener2(dismissAction);
                 dialogBuilder.setOnDismissListener(dismissListener);
                 dialog = dialogBuilder.show();
             }

@@ -8,9 +8,9 @@ import android.net.Uri
 import android.provider.MediaStore
 import app.dialog.RecordingUtils
 import e.m.a.n.permission.PermissionDeniedAction
-import app.shared.core.overlay.showOverlayPermissionDialog
+import app.ads.AdUtils
 import app.ipc.IpcResultCallback
-import app.shared.core.support.util.Logger2
+import app.util2.Logger2
 import com.galnemex.screen.video.recorder.R
 import com.galnemex.screen.video.recorder.ui.base.ActionHandleActivity
 
@@ -102,15 +102,20 @@ class PermissionRequestActivity : ActionHandleActivity() {
             }
 
             "SystemAlertWindow_Request" -> {
-                showOverlayPermissionDialog(
+                // Already allowed: answered at once, as no dialog shows.
+                if (AdUtils.showOverlayPermissionDialog(
                     this,
                     {},
                     null,
                     null,
-                    negativeCallback = {
+                    {
                         finish()
-                    }
-                )
+                    },
+                    false,
+                    0x20
+                )) {
+                    deliverResult()
+                }
             }
 
             "MediaStore_DeleteRequest", "MediaStore_RenameRequest" -> {

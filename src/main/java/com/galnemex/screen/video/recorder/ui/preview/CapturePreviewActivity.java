@@ -14,7 +14,7 @@ import app.event.MediaItem;
 import app.splash.base.PermissionActivity;
 import e.m.a.n.capturepreview.CapturePreviewDialogFragment;
 
-import common.util.Logger;
+import app.util2.Logger2;
 
 public final class CapturePreviewActivity extends PermissionActivity {
 
@@ -28,18 +28,18 @@ public final class CapturePreviewActivity extends PermissionActivity {
         intent.putExtra("data", mediaItem);
         if (!(context instanceof Activity)) {
             intent.addFlags(268435456);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
             try {
                 pendingIntent.send();
                 return;
             } catch (Exception e) {
-                Logger.e("ActivityUtil", e, "pending start activity failed");
+                Logger2.reportError2("ActivityUtil", e, "pending start activity failed");
             }
         }
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger.e("ActivityUtil", e, "start activity failed");
+            Logger2.reportError2("ActivityUtil", e, "start activity failed");
         }
     }
 
@@ -55,7 +55,7 @@ public final class CapturePreviewActivity extends PermissionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handleIntent(getIntent());
-        Logger.i("XLogger", "CapturePreview, onCreate");
+        Logger2.info("XLogger", "CapturePreview, onCreate");
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class CapturePreviewActivity extends PermissionActivity {
         }
         // Without a MediaItem there is nothing to preview, so the activity closes.
         if (mediaItem == null) {
-            Logger.infoAndReport(CapturePreviewActivity.class.getName(), "invalid intent");
+            Logger2.infoAndReport(CapturePreviewActivity.class.getName(), "invalid intent");
             finish();
             return;
         }
@@ -90,9 +90,9 @@ public final class CapturePreviewActivity extends PermissionActivity {
             previousFragment.dismiss();
         }
         CapturePreviewDialogFragment dialogFragment = new CapturePreviewDialogFragment();
-        dialogFragment.mediaItem = mediaItem;
+        dialogFragment.captureItem = mediaItem;
         dialogFragment.show(getSupportFragmentManager(), tag);
-        Logger.infoAndReport(CapturePreviewActivity.class.getName(), "CapturePreview, handleIntent");
+        Logger2.infoAndReport(CapturePreviewActivity.class.getName(), "CapturePreview, handleIntent");
     }
 
     @Override

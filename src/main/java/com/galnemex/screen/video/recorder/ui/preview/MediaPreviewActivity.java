@@ -31,9 +31,9 @@ import e.m.a.n.capturepreview.PreviewButtonClickListener;
 import e.m.a.n.capturepreview.PreviewConfirmClickListener;
 
 import app.common.CommonUtilsKt;
-import common.media.MediaType;
-import common.util.Logger;
-import common.util.ShareUtils;
+import app.common.media.MediaType;
+import app.util2.Logger2;
+import app.util2.PermissionUtil;
 
 import cn.jzvd.JZDataSource;
 import cn.jzvd.JZUtils;
@@ -74,7 +74,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
         // On a missing item, only the retry state is shown, and mediaItem keeps its previous value
         // (null on first launch).
         if (mediaItem == null) {
-            StateView stateView = getBinding().previewStateView;
+            StateView stateView = getBinding().stateView;
             stateView.showRetry(null);
             return;
         }
@@ -84,33 +84,33 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
         backToMain = intent == null ? false : intent.getBooleanExtra(KEY_BACK_TO_MAIN, false);
         showOperations = intent != null ? intent.getBooleanExtra(KEY_SHOW_ACTION_BAR, true) : true;
         // 8 is View.GONE and 0 is View.VISIBLE.
-        getBinding().previewStateView.setVisibility(8);
+        getBinding().stateView.setVisibility(8);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            String lastPathSegment = mediaItem.uri.getLastPathSegment();
+            String lastPathSegment = mediaItem.getUri().getLastPathSegment();
             actionBar.setTitle(lastPathSegment == null ? null : StringsKt.substringBeforeLast(lastPathSegment, ".", lastPathSegment));
         }
-        if (MediaType.isVideo(mediaItem.mimeType)) {
+        if (MediaType.isVideo(mediaItem.getMimeType())) {
             Jzvd.TOOL_BAR_EXIST = false;
             CustomJzvdStd videoPlayer = getBinding().videoPlayer;
             videoPlayer.setVisibility(0);
             videoPlayer.setOnStateChangeListener(this);
-            String path = mediaItem.uri.getPath();
+            String path = mediaItem.getUri().toString();
             videoPlayer.setUp(new JZDataSource(path, null), 0, ExoPlayerAdapter.class);
             videoPlayer.startVideo();
         } else {
             // Only video and image types are handled. Any other type throws IllegalStateException.
-            if (!MediaType.isImage(mediaItem.mimeType)) {
-                throw new IllegalStateException("not support " + mediaItem.mimeType);
+            if (!MediaType.isImage(mediaItem.getMimeType())) {
+                throw new IllegalStateException("not support " + mediaItem.getMimeType());
             }
             PhotoView previewImage = getBinding().previewImage;
             previewImage.setVisibility(0);
             previewImage.setOnClickListener(new PreviewButtonClickListener(this));
-            CommonUtilsKt.loadImage(previewImage, mediaItem.uri);
+            CommonUtilsKt.loadImage(previewImage, mediaItem.getUri());
             // Images get on-screen buttons. Video operations come from the options menu in
             // onCreateOptionsMenu instead.
             if (showOperations) {
-                View previewImageTools = getBinding().previewImageTools;
+                View previewImageTools = getBinding().imageTools;
                 previewImageTools.setVisibility(0);
                 getBinding().deleteButton.setOnClickListener(this);
                 getBinding().editButton.setOnClickListener(this);
@@ -126,14 +126,14 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
         switch (actionId) {
             case R.id.action_delete:
             case R.id.preview_delete:
-                CommonUtilsKt.showAlertDialog(this, CommonUtilsKt.getString(R.string.item_delete_title),
-                        CommonUtilsKt.getString(R.string.item_delete), new PreviewConfirmClickListener(this));
+                CommonUtilsKt.showAlertDialog(this, CommonUtilsKt.getStringRes(R.string.item_delete_title),
+                        CommonUtilsKt.getStringRes(R.string.item_delete), new PreviewConfirmClickListener(this));
                 break;
             case R.id.action_edit:
             case R.id.preview_edit:
                 {
-                    if (MediaType.isVideo(mediaItem.mimeType)) {
-                        Uri uri = mediaItem.uri;
+                    if (MediaType.isVideo(mediaItem.getMimeType())) {
+                        Uri uri = mediaItem.getUri();
                         Intent intent = new Intent(this, VideoEditActivity.class);
                         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
                         intent.addFlags(67108864);
@@ -141,17 +141,17 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
                         try {
                             startActivity(intent);
                         } catch (Exception e) {
-                            Logger.e("ActivityUtil", e, "start activity failed");
+                            Logger2.reportError2("ActivityUtil", e, "start activity failed");
                         }
                     } else {
-                        Uri uri = mediaItem.uri;
+                        Uri uri = mediaItem.getUri();
                         Intent intent = new Intent(this, ImageEditActivity.class);
                         intent.addFlags(67108864);
                         intent.putExtra("im_pa", uri);
                         try {
                             startActivity(intent);
                         } catch (Exception e) {
-                            Logger.e("ActivityUtil", e, "start activity failed");
+                            Logger2.reportError2("ActivityUtil", e, "start activity failed");
                         }
                     }
                     // The preview finishes even when the editor failed to start.
@@ -161,10 +161,10 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
             case R.id.action_share:
             case R.id.preview_share:
                 {
-                    MediaType mimeType = mediaItem.mimeType;
+                    MediaType mimeType = mediaItem.getMimeType();
                     Uri[] uris = new Uri[1];
-                    uris[0] = mediaItem.uri;
-                    ShareUtils.shareFiles(this, mimeType, uris);
+                    uris[0] = mediaItem.getUri();
+                    PermissionUtil.shareFiles(this, mimeType, uris);
                     break;
                 }
             default:
@@ -183,8 +183,8 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
                 actionBar.show();
             }
             if (showOperations) {
-                if (MediaType.isImage(mediaItem.mimeType)) {
-                    View previewImageTools = getBinding().previewImageTools;
+                if (MediaType.isImage(mediaItem.getMimeType())) {
+                    View previewImageTools = getBinding().imageTools;
                     previewImageTools.setVisibility(0);
                 }
             }
@@ -195,8 +195,8 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
                 actionBar.hide();
             }
             if (showOperations) {
-                if (MediaType.isImage(mediaItem.mimeType)) {
-                    View previewImageTools = getBinding().previewImageTools;
+                if (MediaType.isImage(mediaItem.getMimeType())) {
+                    View previewImageTools = getBinding().imageTools;
                     previewImageTools.setVisibility(8);
                 }
             }
@@ -210,7 +210,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
 
     @Override
     public void onBackPressed() {
-        if (MediaType.isVideo(mediaItem.mimeType)) {
+        if (MediaType.isVideo(mediaItem.getMimeType())) {
             CustomJzvdStd videoPlayer = getBinding().videoPlayer;
             boolean handled;
             // the player consumes the back key while it is not in its normal state
@@ -235,7 +235,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
             try {
                 startActivity(intent);
             } catch (Exception e) {
-                Logger.e("ActivityUtil", e, "start activity failed");
+                Logger2.reportError2("ActivityUtil", e, "start activity failed");
             }
         }
     }
@@ -265,7 +265,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
         // mediaItem is null when the launch intent had no item. The menu is added only for videos
         // opened with showOperations.
         if (mediaItem != null) {
-            if (MediaType.isVideo(mediaItem.mimeType) && showOperations) {
+            if (MediaType.isVideo(mediaItem.getMimeType()) && showOperations) {
                 MenuInflater menuInflater = getMenuInflater();
                 IconicsMenuInflaterUtil.inflate(menuInflater, this, R.menu.menu_preview, menu);
             }
@@ -329,18 +329,18 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
             // path as CapturePreviewActivity.launch, falling back to startActivity.
             if (!(context instanceof Activity)) {
                 intent.addFlags(268435456);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
                 try {
                     pendingIntent.send();
                     return;
                 } catch (Exception e) {
-                    Logger.e("ActivityUtil", e, "pending start activity failed");
+                    Logger2.reportError2("ActivityUtil", e, "pending start activity failed");
                 }
             }
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
-                Logger.e("ActivityUtil", e, "start activity failed");
+                Logger2.reportError2("ActivityUtil", e, "start activity failed");
             }
         }
     }

@@ -1,0 +1,5 @@
+package app.base.module.videoedit.render;
+
+public interface RenderStateListener {
+    void onStateChanged();
+}

@@ -1,0 +1,86 @@
+package com.galnemex.screen.video.recorder.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The program's start as its host does it, with Robolectric as the host: the application from the manifest, the
+ * manifest's launcher activity, then each activity the app itself starts, granting what a user would grant when asked.
+ * Each screen that shows is saved as target/screens/N-Activity.png. Run: see the README ("Start").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+  private int shots;
+  private ShadowActivity.PermissionsRequest answered;
+
+  @Test
+  public void start() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    Activity current = show(Robolectric.buildActivity(
+        Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
+    for (int step = 0; step < 40 && current != null; step++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      grantAsked(current);
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null && next.getComponent() != null) {
+        current = show(Robolectric.buildActivity(
+            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
+      }
+    }
+  }
+
+  /** Grants the permissions the activity asked for, as a user would, and hands it the result. */
+  private void grantAsked(Activity activity) throws Exception {
+    ShadowActivity shadow = shadowOf(activity);
+    ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+    if (request == null || request == answered) return;
+    answered = request;
+    shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+    int[] results = new int[request.requestedPermissions.length];
+    java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    save(activity);
+  }
+
+  private Activity show(ActivityController<? extends Activity> controller) throws Exception {
+    controller.setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    save(controller.get());
+    return controller.get();
+  }
+
+  private void save(Activity activity) throws Exception {
+    View root = activity.getWindow().getDecorView();
+    if (root.getWidth() == 0 || root.getHeight() == 0) return;
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File dir = new File("target/screens");
+    dir.mkdirs();
+    File file = new File(dir, (++shots) + "-" + activity.getClass().getSimpleName() + ".png");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("screen " + shots + ": " + activity.getClass().getName() + " -> " + file);
+  }
+}

@@ -1,0 +1,71 @@
+package com.nononsenseapps.filepicker;
+
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * STAND-IN for NoNonsense-FilePicker's FilePickerFragment (see AbstractFilePickerActivity): the
+ * picker over java.io.File. Picked entries come back as file uris.
+ */
+public class FilePickerFragment extends AbstractFilePickerFragment<File> {
+    @Override
+    public File getPath(@NonNull String path) {
+        return new File(path);
+    }
+
+    @NonNull
+    @Override
+    public String getFullPath(@NonNull File path) {
+        return path.getPath();
+    }
+
+    @NonNull
+    @Override
+    public String getName(@NonNull File path) {
+        return path.getName();
+    }
+
+    @Nullable
+    @Override
+    public File getParent(@NonNull File from) {
+        return from.getParentFile();
+    }
+
+    @Override
+    public boolean isDir(@NonNull File path) {
+        return path.isDirectory();
+    }
+
+    @NonNull
+    @Override
+    public Uri toUri(@NonNull File path) {
+        return Uri.fromFile(path);
+    }
+
+    @NonNull
+    @Override
+    public List<File> listEntries(@NonNull File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return Collections.emptyList();
+        }
+        List<File> list = new ArrayList<>(Arrays.asList(files));
+        Collections.sort(list);
+        return list;
+    }
+
+    @NonNull
+    @Override
+    public File getRoot() {
+        return Environment.getExternalStorageDirectory();
+    }
+}
