@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The program's start as its host does it, with Robolectric as the host: the application from the manifest, the
@@ -36,16 +37,34 @@ public class StartProgram {
   @Test
   public void start() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    // The splash keeps itself on screen until the activity finishes: until then frames are drawn when a screen is saved.
+    ShadowChoreographer.setPaused(true);
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    Activity current = show(Robolectric.buildActivity(
-        Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
-    for (int step = 0; step < 40 && current != null; step++) {
+    java.util.ArrayDeque<ActivityController<? extends Activity>> shown = new java.util.ArrayDeque<>();
+    shown.push(show(Robolectric.buildActivity(
+        Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)));
+    for (int step = 0; step < 40 && !shown.isEmpty(); step++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      grantAsked(current);
+      grantAsked(shown.peek().get());
       Intent next = shadowOf(app).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
-        current = show(Robolectric.buildActivity(
-            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
+        shown.push(show(Robolectric.buildActivity(
+            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)));
+      }
+      boolean topFinished = false;
+      for (java.util.Iterator<ActivityController<? extends Activity>> it = shown.iterator(); it.hasNext(); ) {
+        ActivityController<? extends Activity> c = it.next();
+        if (c.get().isFinishing()) {
+          topFinished |= c == shown.peek();
+          it.remove();
+          c.pause().stop().destroy();   // as the host does with a finished activity
+          // The splash keeps itself on screen until it finishes; from then on frames run as usual.
+          ShadowChoreographer.setPaused(false);
+        }
+      }
+      if (topFinished && !shown.isEmpty()) {
+        shadowOf(Looper.getMainLooper()).idle();
+        save(shown.peek().get());
       }
     }
   }
@@ -63,16 +82,20 @@ public class StartProgram {
     save(activity);
   }
 
-  private Activity show(ActivityController<? extends Activity> controller) throws Exception {
+  private ActivityController<? extends Activity> show(ActivityController<? extends Activity> controller)
+      throws Exception {
     controller.setup();
     shadowOf(Looper.getMainLooper()).idle();
     save(controller.get());
-    return controller.get();
+    return controller;
   }
 
   private void save(Activity activity) throws Exception {
     View root = activity.getWindow().getDecorView();
-    if (root.getWidth() == 0 || root.getHeight() == 0) return;
+    android.util.DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+    root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, screen.widthPixels, screen.heightPixels);
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
     File dir = new File("target/screens");
