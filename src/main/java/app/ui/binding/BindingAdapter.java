@@ -43,9 +43,6 @@ public class BindingAdapter<T extends ItemBinder> extends ItemViewDelegate<T, Bi
         } catch (Exception e) {
             throw new IllegalStateException("cannot inflate " + bindingClass.getName(), e);
         }
-        if (lifecycleOwner != null) {
-            binding.setLifecycleOwner(lifecycleOwner);
-        }
         return new BindingViewHolder<>(binding, viewModel, lifecycleOwner);
     }
 
@@ -53,6 +50,10 @@ public class BindingAdapter<T extends ItemBinder> extends ItemViewDelegate<T, Bi
     public void onBindViewHolder(BindingViewHolder<T> holder, T item) {
         holder.item = item;
         item.bind(holder.binding, holder.vs, holder.lifeOwner);
+        // Set once the item is bound: a started owner runs the bindings at once, and they read the item.
+        if (lifecycleOwner != null) {
+            holder.binding.setLifecycleOwner(lifecycleOwner);
+        }
         holder.binding.executePendingBindings();
     }
 }
