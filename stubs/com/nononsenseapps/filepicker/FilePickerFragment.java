@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * STAND-IN for NoNonsense-FilePicker's FilePickerFragment (see AbstractFilePickerActivity): the
- * picker over java.io.File. Picked entries come back as file uris.
+ * picker over java.io.File. Picked entries come back in the library's content uri form.
  */
 public class FilePickerFragment extends AbstractFilePickerFragment<File> {
     @Override
@@ -48,7 +48,12 @@ public class FilePickerFragment extends AbstractFilePickerFragment<File> {
     @NonNull
     @Override
     public Uri toUri(@NonNull File path) {
-        return Uri.fromFile(path);
+        // The library's FileProvider (authority <package>.provider, one root-path named "root")
+        // hands back content://<package>.provider/root/<absolute path>; the same form is built here.
+        return new Uri.Builder().scheme("content")
+                .authority(requireContext().getPackageName() + ".provider")
+                .encodedPath("/root/" + Uri.encode(path.getAbsolutePath().substring(1), "/"))
+                .build();
     }
 
     @NonNull

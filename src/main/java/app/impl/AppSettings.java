@@ -116,6 +116,8 @@ public class AppSettings implements AppConfigService {
         }
         // Only MP4, matched case-insensitively, goes to Movies; any other type, including null,
         // goes to Pictures.
+        // Callers pass either the MIME type or the extension; both name MP4.
+        if (MediaType.MP4.getExtension().equalsIgnoreCase(str)) str = MediaType.MP4.getMimeType();
         b = MediaType.MP4.getMimeType().equalsIgnoreCase(str);
         String dirType = b ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES;
         String appDirName = ((AppComponent) ServiceLocator.get(AppComponent.class)).getAppDirName();
@@ -130,6 +132,7 @@ public class AppSettings implements AppConfigService {
     public String getSavePrefix(String str) {
         boolean z;
         // MP4 gives "record"; any other type, including null, gives "screenshot".
+        if (MediaType.MP4.getExtension().equalsIgnoreCase(str)) str = MediaType.MP4.getMimeType();
         z = MediaType.MP4.getMimeType().equalsIgnoreCase(str);
         return z ? "record" : "screenshot";
     }

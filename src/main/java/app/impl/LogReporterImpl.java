@@ -12,11 +12,16 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.service.DiagnosticInfo;
 
+import com.bravolia.module.kernel.provider.ShareProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 
 /**
  * Sends log lines and errors to Crashlytics and events to Analytics once Firebase is initialized,
- * and keeps the last lines in memory for the feedback mail. No log file is kept.
+ * and keeps the last lines in memory for the feedback mail, which gets them as a log file.
  */
 public class LogReporterImpl implements DiagnosticInfo {
     public static final String TAG = "LogReporter";
@@ -74,6 +79,14 @@ public class LogReporterImpl implements DiagnosticInfo {
 
     @Override
     public Uri collectLogs() {
-        return null;
+        // The kept lines are written to a file in the cache, shared through AppShareProvider.
+        File file = new File(application.getCacheDir(), "feedback_log.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(collectInfo().getBytes(StandardCharsets.UTF_8));
+            return ShareProvider.getShareUri(file);
+        } catch (Exception e) {
+            Log.e(TAG, "collect logs", e);
+            return null;
+        }
     }
 }
