@@ -1,0 +1,183 @@
+package com.galnemex.screen.video.recorder.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.capture3.CaptureEventHandler;
+import app.core.base.recorder.api.RecordMediaInfo;
+import app.video.list.RecordListFragment;
+import com.galnemex.screen.video.recorder.R;
+import com.galnemex.screen.video.recorder.databinding.ItemRecordVideoBinding;
+import com.galnemex.screen.video.recorder.ui.SplashActivity;
+import com.galnemex.screen.video.recorder.ui.main.MainActivity;
+import com.karumi.dexter.DexterActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppShareProviderTest {
+  /** The device's media provider, as far as the records page asks it: a file's row by its _data path. */
+  public static class DeviceMediaStore extends ContentProvider {
+    @Override public boolean onCreate() { return true; }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+      MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data"});
+      if (args != null && new File(args[0]).exists()) c.addRow(new Object[] {1, args[0]});
+      return c;
+    }
+
+    @Override public String getType(Uri uri) { return null; }
+
+    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+
+    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+
+    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+  }
+
+  final Application app = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void aFinishedRecordingIsFiledInMoviesListedAndSharedFromItsRowAsAContentUri() throws Exception {
+    // a device creates the manifest's provider at process start and has a media provider
+    Robolectric.setupContentProvider(AppShareProvider.class);
+    Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+    MainActivity main = startToMain();
+    RecordListFragment records = null;
+    for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+      if (f instanceof RecordListFragment) records = (RecordListFragment) f;
+    }
+
+    // the recorder writes its file where RecordMediaInfo puts it, and its finish handler runs
+    File file = RecordMediaInfo.Factory.create(main, false).getOutputFile();
+    assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
+        "ScreenRecorder"), file.getParentFile());
+    assertTrue(file.getName(), file.getName().matches("record_.*\\.mp4"));
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(new byte[20_000]);
+    }
+    DataSource source = DataSource.toDataSource(app, Uri.fromFile(file));
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+    new CaptureEventHandler(app).onRecordFinish(Uri.fromFile(file), "stop");
+
+    // the records page lists it; its row menu offers Share
+    String name = file.getName().replace(".mp4", "");
+    ItemRecordVideoBinding row = null;
+    for (int i = 0; i < 100 && row == null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      RecyclerView list = records.getBinding().filesRecyclerview;
+      layout(main);
+      for (int k = 0; k < list.getChildCount(); k++) {
+        Object b = DataBindingUtil.getBinding(list.getChildAt(k));
+        if (b instanceof ItemRecordVideoBinding && name.contentEquals(((ItemRecordVideoBinding) b).videoName.getText())) {
+          row = (ItemRecordVideoBinding) b;
+        }
+      }
+    }
+    assertNotNull("the recording is not listed", row);
+    while (shadowOf(app).getNextStartedActivity() != null) {
+      // the after-capture preview the finish handler opened
+    }
+    row.menuIcon.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ListView menu = findList(shadowOf(app).getLatestPopupWindow().getContentView());
+    ListAdapter items = menu.getAdapter();
+    for (int i = 0; i < items.getCount(); i++) {
+      if (app.getString(R.string.kn_share).contentEquals(((MenuItem) items.getItem(i)).getTitle())) {
+        menu.performItemClick(items.getView(i, null, menu), i, items.getItemId(i));
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Intent chooser = shadowOf(app).getNextStartedActivity();
+    assertNotNull("nothing started by Share", chooser);
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("content", shared.getScheme());
+    assertEquals("com.galnemex.screen.video.recorder.share", shared.getAuthority());
+    // the provider serves the recording's own bytes under that uri
+    try (java.io.InputStream in = app.getContentResolver().openInputStream(shared)) {
+      assertEquals(file.length(), in.readAllBytes().length);
+    }
+  }
+
+  static ListView findList(View v) {
+    if (v instanceof ListView) return (ListView) v;
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+        ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+        if (l != null) return l;
+      }
+    }
+    return null;
+  }
+
+  static void layout(MainActivity main) {
+    View root = main.getWindow().getDecorView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 1920);
+  }
+
+  MainActivity startToMain() {
+    ShadowChoreographer.setPaused(true);
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent next = null;
+    for (int i = 0; i < 20 && next == null; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      next = shadowOf(app).getNextStartedActivity();
+    }
+    splash.pause().stop().destroy();
+    ShadowChoreographer.setPaused(false);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // Dexter asks through its own activity; the user grants
+    DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity())
+        .setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+    shadowOf(app).grantPermissions(request.requestedPermissions);
+    int[] granted = new int[request.requestedPermissions.length];
+    Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+    dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    shadowOf(Looper.getMainLooper()).idle();
+    return main;
+  }
+}
