@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
@@ -17,32 +16,25 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.capture3.CaptureEventHandler;
 import app.core.base.recorder.api.RecordMediaInfo;
 import app.video.list.RecordListFragment;
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.databinding.ItemRecordVideoBinding;
-import com.galnemex.screen.video.recorder.ui.SplashActivity;
+import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
-import com.karumi.dexter.DexterActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -75,11 +67,8 @@ public class AppShareProviderTest {
     // a device creates the manifest's provider at process start and has a media provider
     Robolectric.setupContentProvider(AppShareProvider.class);
     Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
-    MainActivity main = startToMain();
-    RecordListFragment records = null;
-    for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-      if (f instanceof RecordListFragment) records = (RecordListFragment) f;
-    }
+    MainActivity main = ProgramStartToMain.start();
+    RecordListFragment records = ProgramStartToMain.page(main, RecordListFragment.class);
 
     // the recorder writes its file where RecordMediaInfo puts it, and its finish handler runs
     File file = RecordMediaInfo.Factory.create(main, false).getOutputFile();
@@ -102,7 +91,7 @@ public class AppShareProviderTest {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       RecyclerView list = records.getBinding().filesRecyclerview;
-      layout(main);
+      ProgramStartToMain.layout(main);
       for (int k = 0; k < list.getChildCount(); k++) {
         Object b = DataBindingUtil.getBinding(list.getChildAt(k));
         if (b instanceof ItemRecordVideoBinding && name.contentEquals(((ItemRecordVideoBinding) b).videoName.getText())) {
@@ -116,7 +105,7 @@ public class AppShareProviderTest {
     }
     row.menuIcon.performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    ListView menu = findList(shadowOf(app).getLatestPopupWindow().getContentView());
+    ListView menu = ProgramStartToMain.find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
     ListAdapter items = menu.getAdapter();
     for (int i = 0; i < items.getCount(); i++) {
       if (app.getString(R.string.kn_share).contentEquals(((MenuItem) items.getItem(i)).getTitle())) {
@@ -136,48 +125,5 @@ public class AppShareProviderTest {
     try (java.io.InputStream in = app.getContentResolver().openInputStream(shared)) {
       assertEquals(file.length(), in.readAllBytes().length);
     }
-  }
-
-  static ListView findList(View v) {
-    if (v instanceof ListView) return (ListView) v;
-    if (v instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-        ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-        if (l != null) return l;
-      }
-    }
-    return null;
-  }
-
-  static void layout(MainActivity main) {
-    View root = main.getWindow().getDecorView();
-    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    root.layout(0, 0, 1080, 1920);
-  }
-
-  MainActivity startToMain() {
-    ShadowChoreographer.setPaused(true);
-    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-    Intent next = null;
-    for (int i = 0; i < 20 && next == null; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      next = shadowOf(app).getNextStartedActivity();
-    }
-    splash.pause().stop().destroy();
-    ShadowChoreographer.setPaused(false);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    // Dexter asks through its own activity; the user grants
-    DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity())
-        .setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-    shadowOf(app).grantPermissions(request.requestedPermissions);
-    int[] granted = new int[request.requestedPermissions.length];
-    Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-    dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-    shadowOf(Looper.getMainLooper()).idle();
-    return main;
   }
 }
