@@ -92,6 +92,7 @@ public final class AppRegistry implements ModuleRegistry {
                 CommonUtilsKt.createProxyWrapper(this, PermissionService.class, new app.impl.PermissionRequester()),
                 CommonUtilsKt.createProxyWrapper(this, RecordSettings.class, new RecordSettingsImpl()),
                 CommonUtilsKt.createProxyWrapper(this, ImageSaveSettings.class, new app.impl.ImageSaveSettings()),
+                CommonUtilsKt.createProxyWrapper(this, image.blank.BlankChecker.class, new image.blank.SolidFrameBlankChecker()),
                 CommonUtilsKt.createProxyWrapper(this, VideoSettings.class, new VideoSettingsImpl()),
                 CommonUtilsKt.createProxyWrapper(this, FragmentDelegateProvider.class, new UiDelegateFactory()),
                 CommonUtilsKt.createProxyWrapper(this, MediaService.class, new MediaServiceImpl(context)),
