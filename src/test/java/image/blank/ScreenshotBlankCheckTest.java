@@ -34,6 +34,7 @@ import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import app.ads2.AppServices;
@@ -125,10 +126,14 @@ public class ScreenshotBlankCheckTest {
     canvas.clipRect(0, real.heightPixels * 2 / 5, real.widthPixels, real.heightPixels * 3 / 5);
     canvas.drawColor(Color.YELLOW);
     DisplayFeed.screen = frame;
+    // frames come one by one as time passes, so the after-capture animation is seen as it plays
+    ShadowChoreographer.setPaused(true);
     tapNotificationScreenshot();
     for (int i = 0; i < 80 && shots().isEmpty(); i++) pump(100);
     pump(1000);
     assertNull(ShadowToast.getTextOfLatestToast());
+    assertTrue(screenshotWindowShown);
+    for (View v : WindowManagerGlobal.getInstance().getWindowViews()) assertTrue(v.getClass() != FrameLayout.class);
     List<File> shots = shots();
     assertEquals(1, shots.size());
     assertTrue(shots.get(0).getName(), shots.get(0).getName().matches("screenshot_.*\\.jpg"));
@@ -221,6 +226,8 @@ public class ScreenshotBlankCheckTest {
   }
 
   Activity lastShown;
+  /** Whether the after-capture animation's window, a plain FrameLayout over the other apps, was seen. */
+  boolean screenshotWindowShown;
 
   /**
    * Lets time pass on the main looper and the capture thread, and plays the system: each service intent goes to
@@ -230,6 +237,9 @@ public class ScreenshotBlankCheckTest {
     for (long t = 0; t < ms; t += 50) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       Thread.sleep(5);
+      for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+        if (v.getClass() == FrameLayout.class) screenshotWindowShown = true;
+      }
       Intent next;
       while ((next = shadowOf(app).getNextStartedService()) != null) {
         if (service == null) service = Robolectric.buildService(RecordService.class, next).create();
