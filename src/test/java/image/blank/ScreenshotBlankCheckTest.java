@@ -77,7 +77,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The notification's screenshot button, with the capture consent granted: a blank frame (one colour all over, as the
  * first frame of a fresh virtual display) is refused on every try and the capture fails; a real frame is saved as
- * Pictures/ScreenRecorder/screenshot_*.jpg with its MediaStore and Room rows.
+ * Pictures/ScreenRecorder/screenshot_*.jpg with its MediaStore and Room rows, the animation window comes and goes, and
+ * the after-capture popup is started.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ScreenshotBlankCheckTest.DisplayFeed.class})
