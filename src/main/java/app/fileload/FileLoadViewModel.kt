@@ -99,6 +99,7 @@ abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : Andro
             mimeList = result.mimeList
             loadResult.value = Event(result)
             loadingState.value = false
+            loading = false
             // This is null when allList is null, not false.
             emptyState.value = allList?.isEmpty()
         }

@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.files.FileNameValidator;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RenameTextWatcher implements TextWatcher {
@@ -22,8 +24,12 @@ public final class RenameTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // The comparison is exact, so a change of letter case alone or an added space enables the
-        // button, and so does an empty name.
+        // button.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!Intrinsics.areEqual(String.valueOf(s), originalName));
+        // A name the file name validator refuses (empty, with a "/", "." or "..") keeps it disabled.
+        if (!new FileNameValidator().isValidName(String.valueOf(s))) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        }
     }
 
     @Override
