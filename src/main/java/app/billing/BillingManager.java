@@ -16,6 +16,8 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import app.common.CommonUtilsKt;
+import app.dialog.PermissionNames;
+import app.lifecycle.LifecycleMonitor;
 import app.service.ServiceLocator;
 import app.util2.FileUtil;
 import app.util2.Logger2;
@@ -34,7 +36,7 @@ import java.util.Set;
  * Handles all the interactions with Play Store (via Billing library), maintains connection to
  * it through BillingClient and caches temporary states/data if needed
  */
-public class BillingManager implements BillingActions, PurchasesUpdatedListener, BillingClientStateListener {
+public class BillingManager implements BillingActions, PurchasePresentable, PurchasesUpdatedListener, BillingClientStateListener {
     private static final String TAG = "BillingManager";
 
     public Context context;
@@ -281,6 +283,21 @@ public class BillingManager implements BillingActions, PurchasesUpdatedListener,
     public void initiatePurchaseFlow(Activity ac, SkuDetails skuDetails) {
         Logger2.infoAndReport(TAG, "initiatePurchaseFlow, item=%s", skuDetails);
         runWhenConnected(new LaunchBillingFlowTask(this, skuDetails, ac));
+    }
+
+    /**
+     * Looks up each product that makes the app pro and starts the purchase flow for the ones the
+     * store offers, on the screen in front.
+     */
+    @Override
+    public void presentPurchase() {
+        for (String sku : PermissionNames.ALL_NAMES) {
+            querySkuDetails("inapp", sku, (result, skuDetailsList) -> {
+                if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
+                    initiatePurchaseFlow(ServiceLocator.get(LifecycleMonitor.class).getForegroundTopActivity(), skuDetailsList.get(0));
+                }
+            });
+        }
     }
 
     /*

@@ -7,6 +7,7 @@ import app.activity.FragmentDelegateProvider;
 import app.ads2.AdUnitConfig;
 import app.ads2.AppServices;
 import app.billing.BillingKeyProvider;
+import app.billing.PurchasePresentable;
 import app.capture3.CaptureEventHandler;
 import app.capture3.RecordNotificationController;
 import app.capture3.RecordOverlayProvider;
@@ -96,6 +97,7 @@ public final class AppRegistry implements ModuleRegistry {
                 CommonUtilsKt.createProxyWrapper(this, FragmentDelegateProvider.class, new UiDelegateFactory()),
                 CommonUtilsKt.createProxyWrapper(this, MediaService.class, new MediaServiceImpl(context)),
                 CommonUtilsKt.createProxyWrapper(this, AppServices.class, TheApplication.getInstance()),
+                CommonUtilsKt.createProxyWrapper(this, PurchasePresentable.class, TheApplication.getInstance().billingManager),
                 CommonUtilsKt.createProxyWrapper(this, DefaultConfigProvider.class, new AdUnitConfig()),
                 CommonUtilsKt.createProxyWrapper(this, MoreActionHandler.class, new MarkupShareHandler())});
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
@@ -61,10 +62,13 @@ public final class SaveViewModel extends AndroidViewModel {
         Context appContext = context.getApplicationContext();
         MediaType mediaType = event.mimeType;
         Uri tempUri = event.result;
+        // The exported file's own extension and type, as the encoder wrote it (jpg, png or webp)
+        String extension = MimeTypeMap.getFileExtensionFromUrl(tempUri.toString());
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         ThreadUtils.runInBackground(() -> {
             Uri saved = null;
             try {
-                File saveFile = FileUtil.createSaveFile(mediaType.getExtension());
+                File saveFile = FileUtil.createSaveFile(extension);
                 UriToStreamCopier copier = new UriToStreamCopier(tempUri);
                 if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageLegacy()) {
                     saved = MediaStoreUtil.insertMediaFile(appContext, saveFile, mediaType, copier);
@@ -72,7 +76,7 @@ public final class SaveViewModel extends AndroidViewModel {
                     saved = MediaStoreUtil.writeFile(appContext, saveFile, copier);
                 }
                 if (saved != null) {
-                    ServiceLocator.get(MediaService.class).insertMedia(saved, mediaType.getMimeType());
+                    ServiceLocator.get(MediaService.class).insertMedia(saved, mimeType);
                     new File(tempUri.getPath()).delete();
                 }
             } catch (Exception e) {

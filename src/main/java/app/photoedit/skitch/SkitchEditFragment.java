@@ -45,7 +45,7 @@ public final class SkitchEditFragment extends BaseEditFragment {
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(SkitchViewModel.class),
                 () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(),
-                null, factoryProducer);
+                this::getDefaultViewModelCreationExtras, factoryProducer);
         binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentSkitchEditBinding.class), this,
                 kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
     }

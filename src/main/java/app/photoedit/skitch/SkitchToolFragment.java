@@ -41,7 +41,7 @@ public final class SkitchToolFragment extends BaseToolFragment {
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(SkitchToolViewModel.class),
                 () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(),
-                null, factoryProducer);
+                this::getDefaultViewModelCreationExtras, factoryProducer);
         binding = new ViewBindingLazy<>(Reflection.getOrCreateKotlinClass(PeFragmentSkitchToolBinding.class), this,
                 kotlin.LazyKt.lazy(() -> getViewLifecycleOwner()));
     }

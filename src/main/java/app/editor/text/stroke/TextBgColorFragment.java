@@ -30,7 +30,7 @@ public final class TextBgColorFragment extends TextOptionFragment {
                     TextBgColorFragment.this,
                     Reflection.getOrCreateKotlinClass(TextBgColorViewModel.class),
                     () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextBgColorFragment.this).invoke()).getViewModelStore(),
-                    null, null);
+                    TextBgColorFragment.this::getDefaultViewModelCreationExtras, null);
 
     public TextBgColorFragment(TextControls textAction) {
         super(textAction);

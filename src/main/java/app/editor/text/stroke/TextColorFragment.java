@@ -29,7 +29,7 @@ public final class TextColorFragment extends TextOptionFragment {
                     TextColorFragment.this,
                     Reflection.getOrCreateKotlinClass(TextColorViewModel.class),
                     () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextColorFragment.this).invoke()).getViewModelStore(),
-                    null, null);
+                    TextColorFragment.this::getDefaultViewModelCreationExtras, null);
 
     public TextColorFragment(TextControls textAction) {
         super(textAction);

@@ -24,7 +24,7 @@ public final class TextFormatFragment extends TextOptionFragment {
                     TextFormatFragment.this,
                     Reflection.getOrCreateKotlinClass(TextFormatViewModel.class),
                     () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextFormatFragment.this).invoke()).getViewModelStore(),
-                    null, null);
+                    TextFormatFragment.this::getDefaultViewModelCreationExtras, null);
 
     public final kotlin.Lazy<PeFragmentTextFormatBinding> binding =
             new ViewBindingLazy<>(

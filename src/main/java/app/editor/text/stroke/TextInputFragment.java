@@ -81,6 +81,8 @@ public final class TextInputFragment extends BaseDialogFragment
         viewBind.peTextEdit.setFocusableInTouchMode(true);
         viewBind.peTextEdit.requestFocus();
         viewBind.peTextEdit.addTextChangedListener(this);
+        // Done starts hidden while the field is empty, as after an edit.
+        afterTextChanged(viewBind.peTextEdit.getText());
         viewBind.peTextEdit.setOnKeyEventPreImeListener(
                 new InputEditText.OnKeyEventPreImeListener() {
                     @Override
@@ -141,8 +143,7 @@ public final class TextInputFragment extends BaseDialogFragment
 
     @Override
     public void afterTextChanged(Editable inputText) {
-        // The initial setText runs before the watcher is added, so only later edits update the
-        // button here.
+        // Called once for the initial text from createContentView, then after each edit.
         if (inputText != null) {
             if (TextUtils.isEmpty(inputText.toString())) {
                 // INVISIBLE rather than GONE, so the layout keeps the button's space while the

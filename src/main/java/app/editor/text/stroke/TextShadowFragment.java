@@ -20,7 +20,7 @@ public final class TextShadowFragment extends TextOptionFragment {
                     TextShadowFragment.this,
                     Reflection.getOrCreateKotlinClass(TextShadowViewModel.class),
                     () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextShadowFragment.this).invoke()).getViewModelStore(),
-                    null, null);
+                    TextShadowFragment.this::getDefaultViewModelCreationExtras, null);
 
     public final kotlin.Lazy<PeFragmentTextShadowBinding> binding =
             new ViewBindingLazy<>(

@@ -32,7 +32,7 @@ public final class TextSizeFragment extends TextOptionFragment {
                     TextSizeFragment.this,
                     Reflection.getOrCreateKotlinClass(TextStrokeWidthListener.class),
                     () -> ((ViewModelStoreOwner) ((kotlin.jvm.functions.Function0) () -> TextSizeFragment.this).invoke()).getViewModelStore(),
-                    null, null);
+                    TextSizeFragment.this::getDefaultViewModelCreationExtras, null);
 
     public TextSizeFragment(TextControls textAction) {
         super(textAction);

@@ -48,7 +48,7 @@ public final class TextStrokeFragment extends TextOptionFragment {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
                 return store;
             }
-        }, null, null);
+        }, this::getDefaultViewModelCreationExtras, null);
     }
 
     @Override

@@ -230,6 +230,9 @@ public class ImageEditActivity extends BaseActivity implements ImageEditor {
         showFragment(new MainEditFragment(), R.id.pe_edit_tools_container, false, false);
         getViewModel().getState().observe(this, new LiveDataObserver<>(new StateMessageHandler(this)));
         viewBind.imageEditView.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        // The undo and redo items follow the edit history.
+        getViewModel().undoState.observe(this, state -> invalidateOptionsMenu());
+        getViewModel().redoState.observe(this, state -> invalidateOptionsMenu());
 
         new SaveDialogProperty(this);
         getSaveDialog();
@@ -248,12 +251,27 @@ public class ImageEditActivity extends BaseActivity implements ImageEditor {
     }
 
     @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.pe_edit_undo).setEnabled(Boolean.TRUE.equals(getViewModel().undoState.getValue()));
+        menu.findItem(R.id.pe_edit_redo).setEnabled(Boolean.TRUE.equals(getViewModel().redoState.getValue()));
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.pe_edit_save) {
             // The isShowing check keeps a repeated tap from showing the dialog again.
             if (!getSaveDialog().isShowing()) {
                 getSaveDialog().show();
             }
+            return true;
+        }
+        if (item.getItemId() == R.id.pe_edit_undo) {
+            getEditView().undo();
+            return true;
+        }
+        if (item.getItemId() == R.id.pe_edit_redo) {
+            getEditView().redo();
             return true;
         }
         return super.onOptionsItemSelected(item);
