@@ -45,7 +45,6 @@ public class PlaybackEngine
 
   public float volume = 1f;
   public int scaleMode;
-  public int fillMode;
   public float scale = 1f;
   /** The blur level ToolValueViewModel starts from. */
   public int value;

@@ -65,7 +65,7 @@ public final class SaveClickListener implements DialogInterface.OnClickListener 
                     if (mediaClip != null) {
                         VideoPlayController videoPlayController = saveTask.playController;
                         if (videoPlayController != null) {
-                            int fillMode = videoPlayController.player.fillMode;
+                            int fillMode = videoPlayController.player.scaleMode;
                             int renderColor = saveTask.editor.getMediaDisplay().getRenderColor();
                             float scale = videoPlayController.player.scale;
                             ScaleType scaleType = fillMode == 1 ? ScaleType.PRESERVE_ASPECT_CROP : ScaleType.PRESERVE_ASPECT_FIT;

@@ -288,6 +288,8 @@ public final class VideoPlayController implements PlaybackEngine.PlayerListener 
     this.scaleMode = scaleMode;
     player.scaleMode = scaleMode;
     MediaDisplay display = player.display;
+    // the renderer draws, and the display reports its colour for, the same mode
+    if (display != null) display.getRender().fitMode = scaleMode;
     if (display != null) display.requestRender();
   }
 

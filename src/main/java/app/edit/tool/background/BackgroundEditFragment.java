@@ -33,7 +33,7 @@ public final class BackgroundEditFragment extends BaseEditFragment {
       ViewModelStore viewModelStore = ((ViewModelStoreOwner) fragmentGetter.invoke()).getViewModelStore();
       Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
       return viewModelStore;
-    }, null, null);
+    }, this::getDefaultViewModelCreationExtras, null);
   }
 
   @Override

@@ -30,8 +30,8 @@ public class VideoPlayer extends PlayerBase implements Player.EventListener, Vid
         @Override
         public void handleMessage(Message msg) {
             // Polls every 500 ms until the position is within 500 ms of endPosition, then
-            // re-checks without delay. Example with end 10000: 9400 waits 500 ms, 9600 re-sends at
-            // once, and 9960 stops and completes. With endPosition -1 it polls every 500 ms for as
+            // re-checks every 50 ms. Example with end 10000: 9400 waits 500 ms, 9600 re-sends after
+            // 50 ms, and 9960 stops and completes. With endPosition -1 it polls every 500 ms for as
             // long as a player exists.
             if (msg.what == 0) {
                 // Clearing queued ticks first keeps a single poll loop alive, even when several
@@ -50,7 +50,7 @@ public class VideoPlayer extends PlayerBase implements Player.EventListener, Vid
                         if (p < endPosition) {
                             p += 50;
                             if (endPosition >= p) {
-                                progressHandler.sendEmptyMessage(0);
+                                progressHandler.sendEmptyMessageDelayed(0, 50);
                                 return;
                             }
                         }
