@@ -288,7 +288,7 @@ public final class VideoPlayController implements PlaybackEngine.PlayerListener 
     this.scaleMode = scaleMode;
     player.scaleMode = scaleMode;
     MediaDisplay display = player.display;
-    // the renderer draws, and the display reports its colour for, the same mode
+    // the renderer takes the same mode: the display reports its background colour while it is not 0
     if (display != null) display.getRender().fitMode = scaleMode;
     if (display != null) display.requestRender();
   }
