@@ -288,6 +288,8 @@ public final class VideoPlayController implements PlaybackEngine.PlayerListener 
     this.scaleMode = scaleMode;
     player.scaleMode = scaleMode;
     MediaDisplay display = player.display;
+    // the renderer takes the same mode: the display reports its background colour while it is not 0
+    if (display != null) display.getRender().fitMode = scaleMode;
     if (display != null) display.requestRender();
   }
 
