@@ -51,7 +51,7 @@ public class ToolbarReadabilityTest {
     for (int i = 0; i < editBar.getChildCount(); i++) {
       if (editBar.getChildAt(i) instanceof ActionMenuView) actions = (ActionMenuView) editBar.getChildAt(i);
     }
-    TextView save = (TextView) actions.getChildAt(0);
+    TextView save = (TextView) actions.getChildAt(actions.getChildCount() - 1);
     assertEquals(app.getString(R.string.kn_save).toUpperCase(), save.getText().toString().toUpperCase());
     assertLight(save.getCurrentTextColor());
   }
