@@ -1,5 +1,6 @@
 package com.bravolia.module.photoedit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +44,15 @@ import app.util2.FileUtil;
 import com.bravolia.module.photoedit.databinding.PeFragmentTextInputBinding;
 import com.bravolia.module.photoedit.widget.ImageEditView;
 import com.galnemex.screen.video.recorder.R;
+import com.galnemex.screen.video.recorder.provider.AppShareProvider;
 import com.galnemex.screen.video.recorder.ui.preview.CapturePreviewActivity;
 import com.galnemex.screen.video.recorder.ui.save.SaveActivity;
 import com.google.android.material.tabs.TabLayout;
 import e.e.a.i.tab.SelectableItem;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +66,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The photo editor from the screenshot popup's Edit: 1:1 crop, a text, an arrow undone from the menu, saved as PNG
- * into the gallery and shown on the save screen. An untouched text field offers no Done, and the text and draw
- * panels open.
+ * into the gallery, shown on the save screen and shared from it as a content uri. An untouched text field offers no
+ * Done, and the text and draw panels open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,6 +153,8 @@ public class ImageEditSaveJobTest {
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+    // a device creates the manifest's share provider at process start
+    Robolectric.setupContentProvider(AppShareProvider.class);
     // a 400x300 blue screenshot where the capture leaves it
     File shot = FileUtil.createSaveFile("png");
     Bitmap blue = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -259,5 +265,20 @@ public class ImageEditSaveJobTest {
     assertEquals(saved.toString(), gallery.get(0).uri);
     assertTrue(saveScreen.binding.image.isShown());
     assertNotNull(saveScreen.binding.image.getDrawable());
+
+    // the save screen's Share starts a chooser whose ACTION_SEND carries the saved file as AppShareProvider's content uri
+    saveScreen.binding.subtitleText.performClick();
+    idle(100);
+    Intent chooser = shadowOf(app).getNextStartedActivity();
+    assertNotNull("nothing started by Share", chooser);
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("content", shared.getScheme());
+    assertEquals("com.galnemex.screen.video.recorder.share", shared.getAuthority());
+    try (InputStream in = app.getContentResolver().openInputStream(shared)) {
+      assertArrayEquals(Files.readAllBytes(new File(saved.getPath()).toPath()), in.readAllBytes());
+    }
   }
 }
