@@ -90,19 +90,7 @@ public class ScreenshotBlankCheckTest {
 
   @Test
   public void notificationScreenshotRefusesBlankFrameAndSavesRealOne() throws Exception {
-    // the device's part: normal permissions, storage mounted, overlay allowed, a MediaStore provider, and change
-    // 269849258 (projection callback required) off as for this app's target SDK
-    shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.INTERNET);
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    ShadowSettings.setCanDrawOverlays(true);
-    Robolectric.setupContentProvider(MediaProvider.class, "media");
-    android.compat.Compatibility.setBehaviorChangeDelegate(new android.compat.Compatibility.BehaviorChangeDelegate() {
-      @Override
-      public boolean isChangeEnabled(long changeId) {
-        return changeId != 269849258L;
-      }
-    });
-    startProgram();
+    startDevice();
     DisplayMetrics real = new DisplayMetrics();
     ((WindowManager) app.getSystemService(Application.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(real);
 
@@ -120,7 +108,33 @@ public class ScreenshotBlankCheckTest {
     ShadowToast.reset();
     pump(500);
 
-    // a real frame: a blue screen with a yellow band; the consent given before is kept
+    // a real frame; the consent given before is kept
+    Bitmap frame = realFrame();
+    tapNotificationScreenshot();
+    assertSaved(frame);
+  }
+
+  /** The device's part, then the program's start. */
+  void startDevice() throws Exception {
+    // the device's part: normal permissions, storage mounted, overlay allowed, a MediaStore provider, and change
+    // 269849258 (projection callback required) off as for this app's target SDK
+    shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.INTERNET);
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    ShadowSettings.setCanDrawOverlays(true);
+    Robolectric.setupContentProvider(MediaProvider.class, "media");
+    android.compat.Compatibility.setBehaviorChangeDelegate(new android.compat.Compatibility.BehaviorChangeDelegate() {
+      @Override
+      public boolean isChangeEnabled(long changeId) {
+        return changeId != 269849258L;
+      }
+    });
+    startProgram();
+  }
+
+  /** A real frame, a blue screen with a yellow band, fed to the display from now on. */
+  Bitmap realFrame() {
+    DisplayMetrics real = new DisplayMetrics();
+    ((WindowManager) app.getSystemService(Application.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(real);
     Bitmap frame = Bitmap.createBitmap(real.widthPixels, real.heightPixels, Bitmap.Config.ARGB_8888);
     frame.eraseColor(Color.rgb(20, 120, 200));
     Canvas canvas = new Canvas(frame);
@@ -129,7 +143,11 @@ public class ScreenshotBlankCheckTest {
     DisplayFeed.screen = frame;
     // frames come one by one as time passes, so the after-capture animation is seen as it plays
     ShadowChoreographer.setPaused(true);
-    tapNotificationScreenshot();
+    return frame;
+  }
+
+  /** The frame is saved as Pictures/ScreenRecorder/screenshot_*.jpg with its rows; animation and popup are seen. */
+  void assertSaved(Bitmap frame) throws Exception {
     for (int i = 0; i < 80 && shots().isEmpty(); i++) pump(100);
     pump(1000);
     assertNull(ShadowToast.getTextOfLatestToast());
