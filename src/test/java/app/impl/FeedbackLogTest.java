@@ -46,6 +46,8 @@ public class FeedbackLogTest {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
       mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      // the main screen's own permission requests may start in between
+      if (mail != null && !Intent.ACTION_SEND.equals(mail.getAction())) mail = null;
     }
     assertNotNull("no e-mail intent", mail);
     assertEquals(Intent.ACTION_SEND, mail.getAction());
