@@ -7,10 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
-import app.audio.internal.AudioSettingsPageTest;
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.R;
-import com.galnemex.screen.video.recorder.ui.main.MainActivity;
+import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +21,7 @@ public class RecordNotificationControllerTest {
   @Test
   public void idleNotificationOffersHomeRecordScreenshotAndExitWithoutPauseOrStop() {
     Application app = RuntimeEnvironment.getApplication();
-    Robolectric.buildActivity(MainActivity.class).setup();
-    AudioSettingsPageTest.grantStorage();
+    ProgramStartToMain.start();
     // the main screen starts the record service once storage is granted; it goes foreground at once
     Intent start = shadowOf(app).getNextStartedService();
     assertEquals(RecordService.class.getName(), start.getComponent().getClassName());

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -42,8 +41,7 @@ import app.media.db.MediaRecord;
 import app.service.ServiceLocator;
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.R;
-import com.galnemex.screen.video.recorder.ui.SplashActivity;
-import com.galnemex.screen.video.recorder.ui.main.MainActivity;
+import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.permission.PermissionRequestActivity;
 import com.galnemex.screen.video.recorder.ui.preview.CapturePreviewActivity;
 import java.io.File;
@@ -60,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -128,7 +125,8 @@ public class ScreenshotBlankCheckTest {
         return changeId != 269849258L;
       }
     });
-    startProgram();
+    ProgramStartToMain.start();
+    pump(1000);
   }
 
   /** A real frame, a blue screen with a yellow band, fed to the display from now on. */
@@ -174,31 +172,6 @@ public class ScreenshotBlankCheckTest {
     int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
         + Math.abs(Color.blue(expected) - Color.blue(actual));
     assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected), d < 30);
-  }
-
-  /** Splash, main, and the storage grant the user gives when Dexter asks. */
-  void startProgram() throws Exception {
-    ShadowChoreographer.setPaused(true);
-    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-    Intent next = null;
-    for (int i = 0; i < 20 && next == null; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      next = shadowOf(app).getNextStartedActivity();
-    }
-    splash.pause().stop().destroy();
-    ShadowChoreographer.setPaused(false);
-    Robolectric.buildActivity(MainActivity.class, next).setup();
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent ask = shadowOf(app).getNextStartedActivity();
-    Activity dexter = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask)
-        .setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-    shadowOf(app).grantPermissions(request.requestedPermissions);
-    int[] granted = new int[request.requestedPermissions.length];
-    Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-    dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-    pump(1000);
   }
 
   /** The status bar shows the notification's own view; the user taps its screenshot button. */

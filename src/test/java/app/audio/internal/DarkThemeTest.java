@@ -10,11 +10,11 @@ import android.util.TypedValue;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import com.galnemex.screen.video.recorder.R;
+import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,13 +25,12 @@ public class DarkThemeTest {
   @Test
   public void choosingDarkRedrawsTheMainScreenDark() {
     Application app = RuntimeEnvironment.getApplication();
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    SettingsFragment settings = AudioSettingsPageTest.openSettings(controller.get());
+    ActivityController<MainActivity> controller = ProgramStartToMain.startMainController();
+    SettingsFragment settings = ProgramStartToMain.openPage(controller.get(), 2, SettingsFragment.class);
     assertEquals(0xFFFAFAFA, background(controller.get()));
 
     String key = app.getString(R.string.key_theme);
-    AudioSettingsPageTest.row(settings, key).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    ProgramStartToMain.tapRow(settings, key);
     ListPreference theme = settings.findPreference(key);
     int dark = Arrays.asList(theme.getEntries()).indexOf(app.getString(R.string.theme_dark));
     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, dark, dark);

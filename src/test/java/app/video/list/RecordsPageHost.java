@@ -2,12 +2,9 @@ package app.video.list;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
@@ -22,23 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.media.MediaType;
 import app.util2.FileUtil;
 import com.galnemex.screen.video.recorder.databinding.ItemRecordVideoBinding;
-import com.galnemex.screen.video.recorder.ui.SplashActivity;
+import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
-import com.karumi.dexter.DexterActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,26 +45,7 @@ public final class RecordsPageHost {
   /** Installs the MediaStore, starts the splash and grants what MainActivity asks; returns it with its records page. */
   public static MainActivity startToRecordsPage() {
     Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    ShadowChoreographer.setPaused(true);
-    Robolectric.buildActivity(SplashActivity.class).setup();
-    Intent next = null;
-    for (int i = 0; i < 20 && next == null; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-    ShadowChoreographer.setPaused(false);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    Activity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-    int[] granted = new int[request.requestedPermissions.length];
-    Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-    dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-    shadowOf(Looper.getMainLooper()).idle();
-    return main;
+    return ProgramStartToMain.start();
   }
 
   public static RecordListFragment records(MainActivity main) {

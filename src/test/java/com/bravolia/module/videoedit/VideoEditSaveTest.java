@@ -12,7 +12,6 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaExtractor;
@@ -48,6 +47,7 @@ import app.common.base.kernel.widget.colorpicker.SaveDialogProperty;
 import com.bravolia.module.videoedit.ui.trim.TrimEditFragment;
 import com.bravolia.module.videoedit.widget.rangebar.RangeView;
 import com.galnemex.screen.video.recorder.R;
+import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.save.SaveActivity;
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,7 +55,6 @@ import java.io.FileDescriptor;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -67,12 +66,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -94,7 +90,7 @@ public class VideoEditSaveTest {
     DeviceMediaStore.scanned(TestRecording.place(new Date(now - 600_000), 1280, 720, 5000));
 
     // splash, main, the storage grant: the records page lists both recordings
-    Activity main = startProgram();
+    Activity main = ProgramStartToMain.start();
     RecyclerView list = main.findViewById(R.id.files_recyclerview);
     String name = edited.getName().replace(".mp4", "");
     assertTrue(waitFor(() -> find(list, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())) != null,
@@ -222,44 +218,6 @@ public class VideoEditSaveTest {
   }
 
   // ----------------------------------------------------------------------------------------------- host
-  /** Splash → main → the storage grant, starting what the app starts, until main shows its pages. */
-  Activity startProgram() {
-    ArrayDeque<ActivityController<? extends Activity>> shown = new ArrayDeque<>();
-    ShadowChoreographer.setPaused(true);
-    Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    ShadowActivity.PermissionsRequest answered = null;
-    for (int step = 0; step < 40; step++) {
-      if (next != null && next.getComponent() != null) {
-        shown.push(Robolectric.buildActivity(activityClass(next), next).setup());
-      }
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      ShadowActivity.PermissionsRequest asked = shadowOf(shown.peek().get()).getLastRequestedPermission();
-      if (asked != null && asked != answered) {
-        answered = asked;
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        shown.peek().get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-      }
-      if (shown.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null)) {
-        ShadowChoreographer.setPaused(false);
-      }
-      next = shadowOf(app).getNextStartedActivity();
-      if (next == null && answered != null && shown.peek().get().findViewById(R.id.files_recyclerview) != null) {
-        return shown.peek().get();
-      }
-    }
-    throw new AssertionError("the records page did not show");
-  }
-
-  static Class<? extends Activity> activityClass(Intent intent) {
-    try {
-      return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    } catch (ClassNotFoundException e) {
-      throw new AssertionError(e);
-    }
-  }
-
   /**
    * The host has no EGL, so GLSurfaceView's GL thread never starts: the renderer is called as that thread calls it once
    * the preview's surface exists, and the editor prepares its player on it.

@@ -1,5 +1,8 @@
 package com.galnemex.screen.video.recorder.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,21 +25,41 @@ import org.robolectric.shadows.ShadowChoreographer;
 /** Test helper: the program's start as a user goes through it (splash, main, the storage grant), and views on it. */
 public final class ProgramStartToMain {
   public static MainActivity start() {
-    Application app = RuntimeEnvironment.getApplication();
+    return startMainController().get();
+  }
+
+  /** The program's start, giving main's controller (for a test that sees main recreated). */
+  public static ActivityController<MainActivity> startMainController() {
+    Intent next = leaveSplash();
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    grantStorage();
+    return main;
+  }
+
+  /** The splash keeps itself on screen until it finishes, so frames wait while it shows; gives what it opens. */
+  public static Intent leaveSplash() {
     ShadowChoreographer.setPaused(true);
     ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
     Intent next = null;
     for (int i = 0; i < 20 && next == null; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      next = shadowOf(app).getNextStartedActivity();
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
+    assertNotNull("splash opened nothing", next);
+    assertTrue(splash.get().isFinishing());
     splash.pause().stop().destroy();
     ShadowChoreographer.setPaused(false);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    return next;
+  }
+
+  /** The main screen asks for storage through Dexter's own activity; the user grants. */
+  public static void grantStorage() {
+    Application app = RuntimeEnvironment.getApplication();
     shadowOf(Looper.getMainLooper()).idle();
-    // Dexter asks through its own activity; the user grants
-    DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity())
-        .setup().get();
+    Intent ask = shadowOf(app).getNextStartedActivity();
+    assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+    DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
     shadowOf(app).grantPermissions(request.requestedPermissions);
@@ -44,7 +67,6 @@ public final class ProgramStartToMain {
     Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
     dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     shadowOf(Looper.getMainLooper()).idle();
-    return main;
   }
 
   public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
@@ -75,6 +97,12 @@ public final class ProgramStartToMain {
 
   /** Taps a settings row, as laid out on screen. */
   public static void tapRow(androidx.preference.PreferenceFragmentCompat page, String key) {
+    row(page, key).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The row of a settings entry, laid out as on the screen. */
+  public static View row(androidx.preference.PreferenceFragmentCompat page, String key) {
     androidx.recyclerview.widget.RecyclerView list = page.getListView();
     int position = ((androidx.preference.PreferenceGroup.PreferencePositionCallback) list.getAdapter())
         .getPreferenceAdapterPosition(page.findPreference(key));
@@ -82,8 +110,7 @@ public final class ProgramStartToMain {
     layout(page.requireActivity());
     shadowOf(Looper.getMainLooper()).idle();
     layout(page.requireActivity());
-    list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
   public static <T extends View> T find(View v, Class<T> type) {

@@ -10,10 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import app.audio.internal.AudioSettingsPageTest;
 import app.audio.internal.SettingsFragment;
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.databinding.ItemFaqBinding;
+import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
 import java.time.Duration;
 import org.junit.Test;
@@ -27,9 +27,9 @@ public class FaqPageTest {
   @Test
   public void faqPageOpensFromSettingsAndAnItemExpandsToItsAnswerOnATap() {
     Application app = RuntimeEnvironment.getApplication();
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    SettingsFragment settings = AudioSettingsPageTest.openSettings(main);
-    AudioSettingsPageTest.row(settings, app.getString(R.string.key_faq)).performClick();
+    MainActivity main = ProgramStartToMain.start();
+    SettingsFragment settings = ProgramStartToMain.openPage(main, 2, SettingsFragment.class);
+    ProgramStartToMain.tapRow(settings, app.getString(R.string.key_faq));
     Intent open = shadowOf(app).getNextStartedActivity();
     assertEquals(FaqActivity.class.getName(), open.getComponent().getClassName());
     FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, open).setup().get();
