@@ -1,7 +1,6 @@
 package image.blank;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -41,12 +37,11 @@ import app.media.db.MediaRecord;
 import app.service.ServiceLocator;
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.R;
+import com.galnemex.screen.video.recorder.ui.DeviceMediaStore;
 import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.permission.PermissionRequestActivity;
 import com.galnemex.screen.video.recorder.ui.preview.CapturePreviewActivity;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -101,7 +96,7 @@ public class ScreenshotBlankCheckTest {
     assertEquals(app.getString(R.string.screen_capture_fail), ShadowToast.getTextOfLatestToast());
     assertTrue("blank frames read: " + DisplayFeed.frames, DisplayFeed.frames > 1);
     assertTrue(shots().isEmpty());
-    assertTrue(MediaProvider.rows.isEmpty());
+    assertTrue(DeviceMediaStore.rows.isEmpty());
     ShadowToast.reset();
     pump(500);
 
@@ -118,7 +113,7 @@ public class ScreenshotBlankCheckTest {
     shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.INTERNET);
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     ShadowSettings.setCanDrawOverlays(true);
-    Robolectric.setupContentProvider(MediaProvider.class, "media");
+    Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
     android.compat.Compatibility.setBehaviorChangeDelegate(new android.compat.Compatibility.BehaviorChangeDelegate() {
       @Override
       public boolean isChangeEnabled(long changeId) {
@@ -159,7 +154,7 @@ public class ScreenshotBlankCheckTest {
     assertEquals(frame.getHeight(), saved.getHeight());
     assertNear(Color.rgb(20, 120, 200), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 10));
     assertNear(Color.YELLOW, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
-    ContentValues row = MediaProvider.rows.get(0);
+    ContentValues row = DeviceMediaStore.rows.get(0);
     assertEquals("Pictures/ScreenRecorder", row.getAsString("relative_path"));
     assertEquals(shots.get(0).getName(), row.getAsString("_display_name"));
     assertEquals(0, (int) row.getAsInteger("is_pending"));
@@ -304,51 +299,5 @@ public class ScreenshotBlankCheckTest {
         throw new IllegalStateException(e);
       }
     }
-  }
-
-  /** The platform's MediaProvider, reduced: rows in memory, each file at RELATIVE_PATH/DISPLAY_NAME. */
-  public static class MediaProvider extends ContentProvider {
-    static final List<ContentValues> rows = new ArrayList<>();
-
-    static File fileOf(ContentValues v) {
-      String[] path = v.getAsString("relative_path").split("/", 2);
-      return new File(new File(Environment.getExternalStoragePublicDirectory(path[0]), path[1]),
-          v.getAsString("_display_name"));
-    }
-
-    @Override public boolean onCreate() { return true; }
-
-    @Override public Uri insert(Uri uri, ContentValues values) {
-      rows.add(new ContentValues(values));
-      Uri row = Uri.withAppendedPath(uri, String.valueOf(rows.size()));
-      File file = fileOf(values);
-      file.getParentFile().mkdirs();
-      shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
-        try {
-          return new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
-          throw new IllegalStateException(e);
-        }
-      });
-      return row;
-    }
-
-    @Override public int update(Uri uri, ContentValues values, String s, String[] a) {
-      rows.get(Integer.parseInt(uri.getLastPathSegment()) - 1).putAll(values);
-      return 1;
-    }
-
-    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-
-    /** Rows by their file path (selection "_data=?"). */
-    @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-      MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
-      for (int i = 0; i < rows.size(); i++) {
-        if (a != null && fileOf(rows.get(i)).getPath().equals(a[0])) cursor.addRow(new Object[] {i + 1, a[0]});
-      }
-      return cursor;
-    }
-
-    @Override public String getType(Uri uri) { return null; }
   }
 }

@@ -2,11 +2,6 @@ package app.video.list;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.media.MediaType;
 import app.util2.FileUtil;
 import com.galnemex.screen.video.recorder.databinding.ItemRecordVideoBinding;
+import com.galnemex.screen.video.recorder.ui.DeviceMediaStore;
 import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
 import java.io.File;
@@ -26,9 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +38,7 @@ public final class RecordsPageHost {
 
   /** Installs the MediaStore, starts the splash and grants what MainActivity asks; returns it with its records page. */
   public static MainActivity startToRecordsPage() {
-    Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
     return ProgramStartToMain.start();
   }
 
@@ -62,7 +56,7 @@ public final class RecordsPageHost {
       // the page drops videos under 10 KB
       out.write(new byte[16 * 1024]);
     }
-    MediaStoreProvider.rows.put(MediaStoreProvider.rows.size() + 1L, file);
+    DeviceMediaStore.scanned(file);
     DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
     ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
     return file;
@@ -92,54 +86,5 @@ public final class RecordsPageHost {
       if (row instanceof ItemRecordVideoBinding) names.add(((ItemRecordVideoBinding) row).videoName.getText().toString());
     }
     return names;
-  }
-
-  /**
-   * What the device's MediaProvider does for the calls the records page makes: finds a file's row by its path
-   * (_data), and renames the file when _display_name is updated, adding the video extension.
-   */
-  public static class MediaStoreProvider extends ContentProvider {
-    static final Map<Long, File> rows = new LinkedHashMap<>();
-
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-      MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
-      for (Map.Entry<Long, File> row : rows.entrySet()) {
-        if (args == null || row.getValue().getPath().equals(args[0])) {
-          cursor.addRow(new Object[] {row.getKey(), row.getValue().getPath()});
-        }
-      }
-      return cursor;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-      long id = ContentUris.parseId(uri);
-      File from = rows.get(id);
-      File to = new File(from.getParentFile(), values.getAsString("_display_name") + ".mp4");
-      if (!from.renameTo(to)) return 0;
-      rows.put(id, to);
-      return 1;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-      return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-      return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-      return 0;
-    }
   }
 }

@@ -8,22 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +38,7 @@ import com.bravolia.module.photoedit.databinding.PeFragmentTextInputBinding;
 import com.bravolia.module.photoedit.widget.ImageEditView;
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.provider.AppShareProvider;
+import com.galnemex.screen.video.recorder.ui.DeviceMediaStore;
 import com.galnemex.screen.video.recorder.ui.preview.CapturePreviewActivity;
 import com.galnemex.screen.video.recorder.ui.save.SaveActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -72,28 +66,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditSaveJobTest {
-
-  /** The device's MediaStore (Robolectric has none): rows in memory, each file placed by its relative path. */
-  public static class MediaStoreStandIn extends ContentProvider {
-    final List<ContentValues> rows = new ArrayList<>();
-
-    @Override public boolean onCreate() { return true; }
-    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) { return null; }
-    @Override public String getType(Uri uri) { return null; }
-    @Override public Uri insert(Uri uri, ContentValues values) {
-      rows.add(new ContentValues(values));
-      return ContentUris.withAppendedId(uri, rows.size() - 1);
-    }
-    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
-    @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-      ContentValues row = rows.get((int) ContentUris.parseId(uri));
-      File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile();
-      File file = new File(root, row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-      return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-    }
-  }
-
   void idle(long ms) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }
@@ -152,7 +124,7 @@ public class ImageEditSaveJobTest {
     System.setProperty("robolectric.useRealSpinnerSelection", "true");
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+    Robolectric.buildContentProvider(DeviceMediaStore.class).create("media");
     // a device creates the manifest's share provider at process start
     Robolectric.setupContentProvider(AppShareProvider.class);
     // a 400x300 blue screenshot where the capture leaves it

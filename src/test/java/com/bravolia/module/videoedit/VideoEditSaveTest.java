@@ -8,18 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +40,7 @@ import app.common.base.kernel.widget.colorpicker.SaveDialogProperty;
 import com.bravolia.module.videoedit.ui.trim.TrimEditFragment;
 import com.bravolia.module.videoedit.widget.rangebar.RangeView;
 import com.galnemex.screen.video.recorder.R;
+import com.galnemex.screen.video.recorder.ui.DeviceMediaStore;
 import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.save.SaveActivity;
 import java.io.File;
@@ -278,84 +272,6 @@ public class VideoEditSaveTest {
     View v = view;
     while (!v.hasOnClickListeners()) v = (View) v.getParent();
     return v;
-  }
-
-  /**
-   * The device's media provider, in memory: a row per file with _id, _data, _display_name, mime_type and
-   * relative_path; an inserted row's file is placed under the external storage by its relative path; deleting a row
-   * deletes its file.
-   */
-  public static class DeviceMediaStore extends ContentProvider {
-    static final List<ContentValues> rows = new ArrayList<>();
-
-    static File scanned(File file) {
-      ContentValues row = new ContentValues();
-      row.put("_data", file.getAbsolutePath());
-      row.put("_display_name", file.getName());
-      row.put("mime_type", "video/mp4");
-      add(row);
-      return file;
-    }
-
-    static synchronized long add(ContentValues row) {
-      row.put("_id", 100L + rows.size());
-      rows.add(row);
-      return row.getAsLong("_id");
-    }
-
-    static synchronized ContentValues row(Uri uri) {
-      for (ContentValues row : rows) if (row.getAsLong("_id") == ContentUris.parseId(uri)) return row;
-      return null;
-    }
-
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-      String[] columns = {"_id", "_data", "_display_name", "mime_type"};
-      MatrixCursor cursor = new MatrixCursor(columns);
-      for (ContentValues row : rows) {
-        if ("_data=?".equals(selection) && !args[0].equals(row.getAsString("_data"))) continue;
-        cursor.addRow(new Object[] {row.get("_id"), row.get("_data"), row.get("_display_name"), row.get("mime_type")});
-      }
-      return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-      return row(uri).getAsString("mime_type");
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-      ContentValues row = new ContentValues(values);
-      row.put("_data", new File(Environment.getExternalStorageDirectory(),
-          values.getAsString("relative_path") + "/" + values.getAsString("_display_name")).getAbsolutePath());
-      return ContentUris.withAppendedId(uri, add(row));
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-      row(uri).putAll(values);
-      return 1;
-    }
-
-    @Override
-    public synchronized int delete(Uri uri, String selection, String[] args) {
-      ContentValues row = row(uri);
-      rows.remove(row);
-      return new File(row.getAsString("_data")).delete() ? 1 : 0;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-      File file = new File(row(uri).getAsString("_data"));
-      file.getParentFile().mkdirs();
-      return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-    }
   }
 
   /**

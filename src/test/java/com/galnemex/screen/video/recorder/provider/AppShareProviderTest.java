@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,6 +21,7 @@ import app.core.base.recorder.api.RecordMediaInfo;
 import app.video.list.RecordListFragment;
 import com.galnemex.screen.video.recorder.R;
 import com.galnemex.screen.video.recorder.databinding.ItemRecordVideoBinding;
+import com.galnemex.screen.video.recorder.ui.DeviceMediaStore;
 import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.main.MainActivity;
 import java.io.File;
@@ -40,26 +37,6 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppShareProviderTest {
-  /** The device's media provider, as far as the records page asks it: a file's row by its _data path. */
-  public static class DeviceMediaStore extends ContentProvider {
-    @Override public boolean onCreate() { return true; }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-      MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data"});
-      if (args != null && new File(args[0]).exists()) c.addRow(new Object[] {1, args[0]});
-      return c;
-    }
-
-    @Override public String getType(Uri uri) { return null; }
-
-    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-
-    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-
-    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-  }
-
   final Application app = RuntimeEnvironment.getApplication();
 
   @Test
@@ -78,6 +55,8 @@ public class AppShareProviderTest {
     try (FileOutputStream out = new FileOutputStream(file)) {
       out.write(new byte[20_000]);
     }
+    // the device's media scanner gives the file its row
+    DeviceMediaStore.scanned(file);
     DataSource source = DataSource.toDataSource(app, Uri.fromFile(file));
     ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
     ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
