@@ -1,7 +1,6 @@
 package image.blank;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -42,13 +37,11 @@ import app.media.db.MediaRecord;
 import app.service.ServiceLocator;
 import com.bravolia.module.recorder.RecordService;
 import com.galnemex.screen.video.recorder.R;
-import com.galnemex.screen.video.recorder.ui.SplashActivity;
-import com.galnemex.screen.video.recorder.ui.main.MainActivity;
+import com.galnemex.screen.video.recorder.ui.DeviceMediaStore;
+import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.permission.PermissionRequestActivity;
 import com.galnemex.screen.video.recorder.ui.preview.CapturePreviewActivity;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -60,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -104,7 +96,7 @@ public class ScreenshotBlankCheckTest {
     assertEquals(app.getString(R.string.screen_capture_fail), ShadowToast.getTextOfLatestToast());
     assertTrue("blank frames read: " + DisplayFeed.frames, DisplayFeed.frames > 1);
     assertTrue(shots().isEmpty());
-    assertTrue(MediaProvider.rows.isEmpty());
+    assertTrue(DeviceMediaStore.rows.isEmpty());
     ShadowToast.reset();
     pump(500);
 
@@ -121,14 +113,15 @@ public class ScreenshotBlankCheckTest {
     shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.INTERNET);
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     ShadowSettings.setCanDrawOverlays(true);
-    Robolectric.setupContentProvider(MediaProvider.class, "media");
+    Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
     android.compat.Compatibility.setBehaviorChangeDelegate(new android.compat.Compatibility.BehaviorChangeDelegate() {
       @Override
       public boolean isChangeEnabled(long changeId) {
         return changeId != 269849258L;
       }
     });
-    startProgram();
+    ProgramStartToMain.start();
+    pump(1000);
   }
 
   /** A real frame, a blue screen with a yellow band, fed to the display from now on. */
@@ -161,7 +154,7 @@ public class ScreenshotBlankCheckTest {
     assertEquals(frame.getHeight(), saved.getHeight());
     assertNear(Color.rgb(20, 120, 200), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 10));
     assertNear(Color.YELLOW, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
-    ContentValues row = MediaProvider.rows.get(0);
+    ContentValues row = DeviceMediaStore.rows.get(0);
     assertEquals("Pictures/ScreenRecorder", row.getAsString("relative_path"));
     assertEquals(shots.get(0).getName(), row.getAsString("_display_name"));
     assertEquals(0, (int) row.getAsInteger("is_pending"));
@@ -174,31 +167,6 @@ public class ScreenshotBlankCheckTest {
     int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
         + Math.abs(Color.blue(expected) - Color.blue(actual));
     assertTrue(Integer.toHexString(actual) + " is not " + Integer.toHexString(expected), d < 30);
-  }
-
-  /** Splash, main, and the storage grant the user gives when Dexter asks. */
-  void startProgram() throws Exception {
-    ShadowChoreographer.setPaused(true);
-    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-    Intent next = null;
-    for (int i = 0; i < 20 && next == null; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      next = shadowOf(app).getNextStartedActivity();
-    }
-    splash.pause().stop().destroy();
-    ShadowChoreographer.setPaused(false);
-    Robolectric.buildActivity(MainActivity.class, next).setup();
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent ask = shadowOf(app).getNextStartedActivity();
-    Activity dexter = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask)
-        .setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-    shadowOf(app).grantPermissions(request.requestedPermissions);
-    int[] granted = new int[request.requestedPermissions.length];
-    Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-    dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-    pump(1000);
   }
 
   /** The status bar shows the notification's own view; the user taps its screenshot button. */
@@ -331,51 +299,5 @@ public class ScreenshotBlankCheckTest {
         throw new IllegalStateException(e);
       }
     }
-  }
-
-  /** The platform's MediaProvider, reduced: rows in memory, each file at RELATIVE_PATH/DISPLAY_NAME. */
-  public static class MediaProvider extends ContentProvider {
-    static final List<ContentValues> rows = new ArrayList<>();
-
-    static File fileOf(ContentValues v) {
-      String[] path = v.getAsString("relative_path").split("/", 2);
-      return new File(new File(Environment.getExternalStoragePublicDirectory(path[0]), path[1]),
-          v.getAsString("_display_name"));
-    }
-
-    @Override public boolean onCreate() { return true; }
-
-    @Override public Uri insert(Uri uri, ContentValues values) {
-      rows.add(new ContentValues(values));
-      Uri row = Uri.withAppendedPath(uri, String.valueOf(rows.size()));
-      File file = fileOf(values);
-      file.getParentFile().mkdirs();
-      shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
-        try {
-          return new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
-          throw new IllegalStateException(e);
-        }
-      });
-      return row;
-    }
-
-    @Override public int update(Uri uri, ContentValues values, String s, String[] a) {
-      rows.get(Integer.parseInt(uri.getLastPathSegment()) - 1).putAll(values);
-      return 1;
-    }
-
-    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-
-    /** Rows by their file path (selection "_data=?"). */
-    @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-      MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
-      for (int i = 0; i < rows.size(); i++) {
-        if (a != null && fileOf(rows.get(i)).getPath().equals(a[0])) cursor.addRow(new Object[] {i + 1, a[0]});
-      }
-      return cursor;
-    }
-
-    @Override public String getType(Uri uri) { return null; }
   }
 }

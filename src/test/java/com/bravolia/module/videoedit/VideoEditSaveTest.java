@@ -8,19 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +40,8 @@ import app.common.base.kernel.widget.colorpicker.SaveDialogProperty;
 import com.bravolia.module.videoedit.ui.trim.TrimEditFragment;
 import com.bravolia.module.videoedit.widget.rangebar.RangeView;
 import com.galnemex.screen.video.recorder.R;
+import com.galnemex.screen.video.recorder.ui.DeviceMediaStore;
+import com.galnemex.screen.video.recorder.ui.ProgramStartToMain;
 import com.galnemex.screen.video.recorder.ui.save.SaveActivity;
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,7 +49,6 @@ import java.io.FileDescriptor;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -67,12 +60,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -94,7 +84,7 @@ public class VideoEditSaveTest {
     DeviceMediaStore.scanned(TestRecording.place(new Date(now - 600_000), 1280, 720, 5000));
 
     // splash, main, the storage grant: the records page lists both recordings
-    Activity main = startProgram();
+    Activity main = ProgramStartToMain.start();
     RecyclerView list = main.findViewById(R.id.files_recyclerview);
     String name = edited.getName().replace(".mp4", "");
     assertTrue(waitFor(() -> find(list, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())) != null,
@@ -222,44 +212,6 @@ public class VideoEditSaveTest {
   }
 
   // ----------------------------------------------------------------------------------------------- host
-  /** Splash → main → the storage grant, starting what the app starts, until main shows its pages. */
-  Activity startProgram() {
-    ArrayDeque<ActivityController<? extends Activity>> shown = new ArrayDeque<>();
-    ShadowChoreographer.setPaused(true);
-    Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    ShadowActivity.PermissionsRequest answered = null;
-    for (int step = 0; step < 40; step++) {
-      if (next != null && next.getComponent() != null) {
-        shown.push(Robolectric.buildActivity(activityClass(next), next).setup());
-      }
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      ShadowActivity.PermissionsRequest asked = shadowOf(shown.peek().get()).getLastRequestedPermission();
-      if (asked != null && asked != answered) {
-        answered = asked;
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        shown.peek().get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-      }
-      if (shown.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null)) {
-        ShadowChoreographer.setPaused(false);
-      }
-      next = shadowOf(app).getNextStartedActivity();
-      if (next == null && answered != null && shown.peek().get().findViewById(R.id.files_recyclerview) != null) {
-        return shown.peek().get();
-      }
-    }
-    throw new AssertionError("the records page did not show");
-  }
-
-  static Class<? extends Activity> activityClass(Intent intent) {
-    try {
-      return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    } catch (ClassNotFoundException e) {
-      throw new AssertionError(e);
-    }
-  }
-
   /**
    * The host has no EGL, so GLSurfaceView's GL thread never starts: the renderer is called as that thread calls it once
    * the preview's surface exists, and the editor prepares its player on it.
@@ -320,84 +272,6 @@ public class VideoEditSaveTest {
     View v = view;
     while (!v.hasOnClickListeners()) v = (View) v.getParent();
     return v;
-  }
-
-  /**
-   * The device's media provider, in memory: a row per file with _id, _data, _display_name, mime_type and
-   * relative_path; an inserted row's file is placed under the external storage by its relative path; deleting a row
-   * deletes its file.
-   */
-  public static class DeviceMediaStore extends ContentProvider {
-    static final List<ContentValues> rows = new ArrayList<>();
-
-    static File scanned(File file) {
-      ContentValues row = new ContentValues();
-      row.put("_data", file.getAbsolutePath());
-      row.put("_display_name", file.getName());
-      row.put("mime_type", "video/mp4");
-      add(row);
-      return file;
-    }
-
-    static synchronized long add(ContentValues row) {
-      row.put("_id", 100L + rows.size());
-      rows.add(row);
-      return row.getAsLong("_id");
-    }
-
-    static synchronized ContentValues row(Uri uri) {
-      for (ContentValues row : rows) if (row.getAsLong("_id") == ContentUris.parseId(uri)) return row;
-      return null;
-    }
-
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-      String[] columns = {"_id", "_data", "_display_name", "mime_type"};
-      MatrixCursor cursor = new MatrixCursor(columns);
-      for (ContentValues row : rows) {
-        if ("_data=?".equals(selection) && !args[0].equals(row.getAsString("_data"))) continue;
-        cursor.addRow(new Object[] {row.get("_id"), row.get("_data"), row.get("_display_name"), row.get("mime_type")});
-      }
-      return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-      return row(uri).getAsString("mime_type");
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-      ContentValues row = new ContentValues(values);
-      row.put("_data", new File(Environment.getExternalStorageDirectory(),
-          values.getAsString("relative_path") + "/" + values.getAsString("_display_name")).getAbsolutePath());
-      return ContentUris.withAppendedId(uri, add(row));
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-      row(uri).putAll(values);
-      return 1;
-    }
-
-    @Override
-    public synchronized int delete(Uri uri, String selection, String[] args) {
-      ContentValues row = row(uri);
-      rows.remove(row);
-      return new File(row.getAsString("_data")).delete() ? 1 : 0;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-      File file = new File(row(uri).getAsString("_data"));
-      file.getParentFile().mkdirs();
-      return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-    }
   }
 
   /**
