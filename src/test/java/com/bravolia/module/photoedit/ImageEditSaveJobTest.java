@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import com.galnemex.screen.video.recorder.provider.AppShareProvider;
 import com.galnemex.screen.video.recorder.ui.DeviceMediaStore;
 import com.galnemex.screen.video.recorder.ui.preview.CapturePreviewActivity;
 import com.galnemex.screen.video.recorder.ui.save.SaveActivity;
+import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 import e.e.a.i.tab.SelectableItem;
 import java.io.File;
@@ -61,7 +63,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The photo editor from the screenshot popup's Edit: 1:1 crop, a text, an arrow undone from the menu, saved as PNG
  * into the gallery, shown on the save screen and shared from it as a content uri. An untouched text field offers no
- * Done, and the text and draw panels open.
+ * Done, the text panel's tabs draw and its size slider sizes the text, and the draw panel opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +113,11 @@ public class ImageEditSaveJobTest {
     tool(editor.getWindow().getDecorView(), R.id.pe_tool_text).performClick();
     idle(300);
     return ((TextInputFragment) editor.getSupportFragmentManager().findFragmentByTag(TextInputFragment.class.getName())).getViewBind();
+  }
+
+  /** The frame a device draws next: a slider out of its range throws here. */
+  static void draw(View decor) {
+    decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
   }
 
   static int red(Bitmap b, int x0, int y0, int x1, int y1) {
@@ -169,11 +176,16 @@ public class ImageEditSaveJobTest {
     input.rightButton.performClick();
     idle(500);
     assertEquals("HELLO", find(decor, StickerView.class).items.get(0).textPrimary);
+    // the panel opens on its size tab; moving the size slider sizes the text
+    draw(decor);
+    ((Slider) decor.findViewById(R.id.pe_fragment_text_size_slider)).setValue(40);
+    assertEquals(40, find(decor, StickerView.class).getTextSize());
     TabLayout tabs = find(decor, TabLayout.class);
     assertEquals(6, tabs.getTabCount());
     for (int i = 0; i < tabs.getTabCount(); i++) {
       tabs.getTabAt(i).view.performClick();
       idle(300);
+      draw(decor);
     }
     decor.findViewById(R.id.pe_edit_done).performClick();
     idle(500);
