@@ -1,5 +1,6 @@
 package com.bravolia.module.photoedit;
 
+import static app.video.list.RecordsPageHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -52,14 +52,6 @@ public class ImageEditLoadFailTest {
     public Runner(Class<?> testClass) throws InitializationError {
       super(testClass);
     }
-  }
-
-  static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(30);
-    }
-    return done.getAsBoolean();
   }
 
   @Test
