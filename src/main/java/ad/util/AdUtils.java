@@ -98,14 +98,14 @@ public final class AdUtils {
         resource = (mask & 1) != 0 ? (Integer) ((Object) null) : resource;
         literal = (mask & 2) != 0 ? (String) ((Object) null) : literal;
 
-        cab.title(null, literal);
+        cab.title(resource, literal);
     }
 
     public static /* synthetic */ void setSubtitle$default(AttachedCab cab, Integer resource, Integer literal, int mask, Object varArgs) {
         resource = (mask & 1) != 0 ? (Integer) ((Object) null) : resource;
         literal = (mask & 2) != 0 ? (Integer) ((Object) null) : literal;
 
-        cab.backgroundColor(null, literal);
+        cab.backgroundColor(resource, literal);
     }
 
     public static /* synthetic */ void setTitles$default(AttachedCab cab, Integer titleResource, Integer subtitleResource, int mask, Object varArgs) {
