@@ -97,11 +97,8 @@ public class BaseDialogFragment extends DialogFragment implements ContainerProvi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentDelegate delegate1 = delegate;
-        if(delegate1 != null)
-            delegate1.onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
-        delegate1 = delegate;
+        FragmentDelegate delegate1 = delegate;
         if(delegate1 != null)
             delegate1.onCreate(savedInstanceState);
     }
