@@ -46,8 +46,6 @@ public class BaseFragment extends Fragment implements SwipeBackOptions, Containe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         FragmentDelegate delegate1 = delegate;
-        if(delegate1 != null)
-            delegate1.onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         delegate1 = delegate;
         if(delegate1 != null)
