@@ -296,7 +296,7 @@ public final class AdUtils {
                     Rect rect = new Rect(0, 0, bmpWidth, bmpHeight);
                     Rect cut = rectAdjuster.adjust(rect, rotation);
                     if (!Intrinsics.areEqual(cut, rect)) {
-                        bmp = Bitmap.createBitmap(bmp, cut.left, cut.top, cut.right, cut.bottom);
+                        bmp = Bitmap.createBitmap(bmp, cut.left, cut.top, cut.width(), cut.height());
                     }
                 }
 
@@ -308,6 +308,8 @@ public final class AdUtils {
                 Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                 message = Intrinsics.stringPlus(message, e.getMessage());
                 throw new FileOperationException(message);
+            } finally {
+                image.close();
             }
         }
     }
