@@ -29,12 +29,23 @@ public class AdmobBannerAdLoader extends BaseAd<AdView> {
       ad.setAdListener(null);
       ad = null;
     }
+    if(null!=interstitialAd) {
+      interstitialAd.destroy();
+      interstitialAd.setAdListener(null);
+      interstitialAd = null;
+    }
   }
 
   @Override public void requestAd(Context context) {
     // keep the previous ad until the new one has loaded
     if(null!=ad) {
-      interstitialAd = ad;
+      if(null!=interstitialAd) {
+        // the held ad is still the one to keep; the unused newer one goes
+        ad.destroy();
+        ad.setAdListener(null);
+      } else {
+        interstitialAd = ad;
+      }
     }
 
     String unitId = isTestDevice(context) ?
