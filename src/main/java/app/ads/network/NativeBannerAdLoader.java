@@ -34,6 +34,7 @@ public class NativeBannerAdLoader extends BaseAd<NativeBannerAd> implements Nati
     public void requestAd(Context context) {
         if (ad != null) {
             NativeBannerAd previousAd = ad;
+            previousAd.destroy();
         }
         // Every request replaces the field with a new NativeBannerAd for the configured id.
         ad = new NativeBannerAd(context, config.adId);
