@@ -35,6 +35,7 @@ public class NetworkNativeAdLoader extends BaseAd<NativeAd> implements NativeAdL
     public void requestAd(Context context) {
         if (ad != null) {
             NativeAd previousAd = ad;
+            previousAd.destroy();
         }
 
         // Every request replaces the field with a new NativeAd for the configured id.
