@@ -57,10 +57,10 @@ public final class AudioInternalAppsFragment
 			                      this,
 			                      LazyKt.lazy(new ViewLifecycleOwnerGetter(this)));
 	/**
-	 * The adapter is built on first access. AdapterInitializer reads getViewLifecycleOwner, so
-	 * that first access must happen while the view exists, as it does in onCreateContentView.
+	 * The adapter is built on first access and rebuilt for each new view. AdapterInitializer reads
+	 * getViewLifecycleOwner, so that first access must happen while the view exists, as it does in onCreateContentView.
 	 */
-	public final        Lazy adapterDelegate   = LazyKt.lazy(new AdapterInitializer());
+	public              Lazy adapterDelegate   = LazyKt.lazy(new AdapterInitializer());
 	public              Map<Integer, View> viewCache4 = new LinkedHashMap<>();
 	
 	public AudioInternalAppsFragment() {
@@ -114,6 +114,7 @@ public final class AudioInternalAppsFragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		adapterDelegate = LazyKt.lazy(new AdapterInitializer());
 		clearViewCache();
 	}
 	
