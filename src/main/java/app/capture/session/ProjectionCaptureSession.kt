@@ -10,6 +10,7 @@ import app.common.getBooleanOrDefault
 import app.util2.Logger2.infoAndReport
 import app.ads.AdUtils.captureBitmap
 import app.ads.AdUtils.saveBitmap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -84,6 +85,8 @@ open class ProjectionCaptureSession: ScreenCapturer{
                     saveBitmap(this@ProjectionCaptureSession, image, params)
                 }
                 callback.onInfo(undefined)
+            }catch(e: CancellationException){
+                throw e
             }catch(e: Throwable){
                 callback.onError(e)
             }finally{
