@@ -98,9 +98,9 @@ public final class ScreenCapturerImpl implements ScreenCapturer {
             int maxRetryCount = (int) CommonUtilsKt.getLongOrDefault("screenshot_capturer2_max_retry_count", 5L);
             // Projection start waits captureParams.delay milliseconds.
             asyncCaptureExecutor.handler.postDelayed(new ProjectionStarter(windowManager, asyncCaptureExecutor, mediaProjectionManager, captureParams, frameCallback, maxRetryCount), captureParams.delay);
-            // Both tasks are posted at the same moment, so the timeout includes the delay. With
-            // delay 3000 and the default 5 retries, only about 2000 ms remain for the capture.
-            asyncCaptureExecutor.handler.postDelayed(new TimeoutTask(asyncCaptureExecutor, frameCallback), ((long) maxRetryCount) * 1000);
+            // Both tasks are posted at the same moment, so the timeout adds the delay. With
+            // delay 3000 and the default 5 retries, about 5000 ms remain for the capture.
+            asyncCaptureExecutor.handler.postDelayed(new TimeoutTask(asyncCaptureExecutor, frameCallback), captureParams.delay + ((long) maxRetryCount) * 1000);
             return;
         }
         throw new IllegalStateException(Intrinsics.stringPlus("wrong state when take frame: ", Integer.valueOf(asyncCaptureExecutor.state.get())));
