@@ -382,6 +382,16 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
                     AppUtils.newBuilderWith("AudioRecord.startRecording failed - incorrect state: ")
                     .append(audioRecorder.audioRecord.getRecordingState()).toString());
         }
+        AudioEffectSupport effects = audioRecorder.effects;
+        if (effects.aec != null) {
+            effects.aec.release();
+            effects.aec = null;
+        }
+        if (effects.ns != null) {
+            effects.ns.release();
+            effects.ns = null;
+        }
+        audioRecorder.releaseAudioResources();
         return Result.ERROR;
     }
 
