@@ -17,6 +17,7 @@ public final class ProjectionDisposeTask implements Runnable {
         // Locks on the holder so stopping cannot interleave with other code synchronized on it.
         synchronized (projection) {
             projection.wrapper.projection.stop();
+            projection.wrapper = null;
         }
     }
 }
