@@ -469,8 +469,13 @@ object AppUtils{
                     reader.nextFloat() // xRotation
                     reader.nextFloat() // largeArcFlag
                     reader.nextFloat() // sweepFlag
-                    val endX = reader.nextFloat()
-                    val endY = reader.nextFloat()
+                    var endX = reader.nextFloat()
+                    var endY = reader.nextFloat()
+                    if (isRelativeCommand) {
+                        endX += lastX
+                        endY += lastY
+                    }
+                    path.moveTo(endX, endY)
                     lastX = endX
                     lastY = endY
                 }
@@ -912,7 +917,7 @@ object AppUtils{
             resId, typedValue, true
         )
         if (typedValue.resourceId != 0) {
-            ContextCompat.getColor(
+            return ContextCompat.getColor(
                 context,
                 typedValue.resourceId
             )
@@ -1075,7 +1080,7 @@ object AppUtils{
      */
     fun getSystemProperty(propName: String?): String? {
         var input: BufferedReader? = null
-        val p: java.lang.Process
+        var p: java.lang.Process? = null
         return try {
             p = Runtime.getRuntime().exec("getprop $propName")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
@@ -1093,6 +1098,7 @@ object AppUtils{
                     e.printStackTrace()
                 }
             }
+            p?.destroy()
         }
     }
 
