@@ -31,7 +31,7 @@ public class ListAdapter extends MultiTypeAdapter {
     // Each set bit of defaults replaces the matching argument with its default value.
     public ListAdapter(DiffUtil.ItemCallback diffCallback, List list, int initialCapacity, Types types, int defaults) {
         super(defaultItems(list, defaults), defaultCapacity(initialCapacity, defaults),
-                defaultTypes(initialCapacity, defaults));
+                (defaults & 8) != 0 ? defaultTypes(initialCapacity, defaults) : types);
         // Bit 1 swaps in a callback that compares items with Objects.equals in a() and j_2.a in
         // b().
         if ((defaults & 1) != 0) {
