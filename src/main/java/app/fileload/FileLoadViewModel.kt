@@ -89,6 +89,7 @@ abstract class FileLoadViewModel<T : CheckableUriItem>(app: Application) : Andro
         if (refreshStoragePaths) {
             scanPaths = getScanPaths()
         }
+        loadJob?.cancel()
         loading = true
         loadJob = viewModelScope.launch {
             loadingState.value = true
