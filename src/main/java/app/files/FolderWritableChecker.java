@@ -130,7 +130,13 @@ public final class FolderWritableChecker
                                 if (treeUri != null) {
                                     DocumentFile tree = DocumentFile.fromTreeUri(context, treeUri);
                                     if (!isRoot) {
-                                        DocumentFile child = tree.findFile(relativePath.split("/")[0]);
+                                        DocumentFile child = tree;
+                                        for (String segment : relativePath.split("/")) {
+                                            if (child == null) {
+                                                break;
+                                            }
+                                            child = child.findFile(segment);
+                                        }
                                         if (child != null) {
                                             child.delete();
                                         }
