@@ -36,6 +36,7 @@ class FloatBubbleViewModel : RecordStateViewModel() {
                 // 停止闪烁，每秒更新计时
                 blinkVisible.value = true
                 blinkJob?.cancel()
+                timerJob?.cancel()
                 timerJob = viewModelScope.launch {
                     while (isActive) {
                         delay(1000)
@@ -52,6 +53,7 @@ class FloatBubbleViewModel : RecordStateViewModel() {
                 // 停止计时，开始闪烁
                 blinkVisible.value = true
                 timerJob?.cancel()
+                blinkJob?.cancel()
                 // The value is set to true first, so the toggle never sees null. The view flips
                 // every 500 ms, which makes one full blink per second.
                 blinkJob = viewModelScope.launch {
