@@ -7,7 +7,7 @@ public final class DelayedInterpolator implements Interpolator {
 
     @Override // android.view.animation.Interpolator, android.animation.TimeInterpolator
     public final float getInterpolation(float f) {
-        if (f < 0.2173913f) {
+        if (f < 0.4347826f) {
             return 0.0f;
         }
         return (f - 0.4347826f) / 0.5652174f;
