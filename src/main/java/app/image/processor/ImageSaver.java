@@ -13,6 +13,7 @@ import app.image.model.SaveResult;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Locale;
 
 public class ImageSaver {
     public final EncodeOptions options;
@@ -30,7 +31,7 @@ public class ImageSaver {
         // PNG encoding ignores quality.
         var quality = options.quality;
 
-        var target = FileUtil.createTempFile(options.format);
+        var target = FileUtil.createTempFile(t == Bitmap.CompressFormat.JPEG ? "jpg" : t.name().toLowerCase(Locale.ROOT));
         OutputStream os = null;
         OutputStream fos = null;
         try {
@@ -44,10 +45,9 @@ public class ImageSaver {
             renderResult.bitmap.recycle();
             return new SaveResult(100, 110, Uri.fromFile(target));
         } finally {
-            // fos was flushed above, so on success closing the underlying stream first loses no
-            // buffered bytes.
-            if (os != null) os.close();
+            // Closing fos flushes any buffered bytes and then closes the underlying stream.
             if (fos != null) fos.close();
+            else if (os != null) os.close();
         }
     }
 
