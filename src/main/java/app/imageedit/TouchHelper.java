@@ -95,9 +95,9 @@ public final class TouchHelper {
 
     public static final StaticLayout createEllipsizedLayout(CharSequence text, int start, int end, TextPaint paint, int width, Layout.Alignment alignment, float spacingMult, float spacingAdd, boolean includePad, TextUtils.TruncateAt ellipsize, int ellipsizedWidth, int maxLines, TextDirectionHeuristicCompat textDirection, int breakStrategy, int hyphenationFrequency, int justificationMode, int[] leftIndents, int[] rightIndents) {
         // API 23+ uses the builder, but justificationMode exists only from API 26. The leftIndents
-        // and rightIndents arguments are not passed through.
+        // and rightIndents arguments are passed to the builder.
         if (Build.VERSION.SDK_INT >= 23) {
-            StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, start, end, paint, width).setAlignment(alignment).setLineSpacing(spacingAdd, spacingMult).setIncludePad(includePad).setEllipsize(ellipsize).setEllipsizedWidth(ellipsizedWidth).setMaxLines(maxLines).setTextDirection(MediaUtils.toTextDirectionHeuristic(textDirection)).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setIndents(null, null);
+            StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, start, end, paint, width).setAlignment(alignment).setLineSpacing(spacingAdd, spacingMult).setIncludePad(includePad).setEllipsize(ellipsize).setEllipsizedWidth(ellipsizedWidth).setMaxLines(maxLines).setTextDirection(MediaUtils.toTextDirectionHeuristic(textDirection)).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setIndents(leftIndents, rightIndents);
             if (Build.VERSION.SDK_INT >= 26) {
                 builder.setJustificationMode(justificationMode);
             }
