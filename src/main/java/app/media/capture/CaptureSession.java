@@ -5,6 +5,9 @@ import android.content.Context;
 import media.component.MediaComponent;
 import media.surface.Result;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.PriorityQueue;
 import java.util.Queue;
 
@@ -32,7 +35,9 @@ public class CaptureSession {
 
     // Applies the step to every component in priority order; stops at the first failure unless flexible.
     public final boolean runSteps(Step step, boolean flexible) {
-        for (MediaComponent client : this.queue) {
+        List<MediaComponent> ordered = new ArrayList<>(this.queue);
+        Collections.sort(ordered, PriorityComparator.INSTANCE);
+        for (MediaComponent client : ordered) {
             Result res = step.apply(client);
             if (res == Result.OK || flexible) {
                 continue;
