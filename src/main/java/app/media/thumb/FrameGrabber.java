@@ -160,9 +160,10 @@ public class FrameGrabber
     {
       // This fallback runs only below API 23 and only when the track format has no rotation key.
       // Any failure resets rotation and metadata size to 0.
+      MediaMetadataRetriever retr = null;
       try
       {
-        MediaMetadataRetriever retr = new MediaMetadataRetriever();
+        retr = new MediaMetadataRetriever();
         retr.setDataSource(dataSource);
         String rotStr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         // parseLeadingInt gives -1 for null or unparsable text, so non-positive results leave the
@@ -181,6 +182,10 @@ public class FrameGrabber
         rotation = 0;
         metaWidth = 0;
         metaHeight = 0;
+      }
+      finally
+      {
+        if(retr != null) retr.release();
       }
 
       // Only the rotation taken from metadata sets rotated. Without rotation, swapped metadata
@@ -226,7 +231,7 @@ public class FrameGrabber
         }
         else
         {
-          if(start > 0)
+          if(start >= 0)
           {
             end = i;
             break;
@@ -360,7 +365,7 @@ public class FrameGrabber
     if(timeUs == 0) opt = 0;
 
     // opt: 0-前一个关键帧 1-最近的关键帧
-    if(timeUs != (long)-1)
+    if(timeMs != (long)-1)
     {
       // Any opt other than 0 or 1 seeks nowhere.
       switch (opt)
@@ -469,8 +474,8 @@ public class FrameGrabber
             final long frameWaitTimeoutMs = 5000;
             EglFrameSource r = renderer;
             // The listener sets the flag from another thread, hence the lock. Each wait lasts at
-            // most 5 s, but the loop keeps waiting until the flag is set. An interrupt becomes an
-            // unchecked exception.
+            // most 5 s, and the loop keeps waiting until the flag is set, except after end of
+            // stream, where one wait is enough. An interrupt becomes an unchecked exception.
             synchronized (r.frameLock)
             {
               while (!r.frameAvailable)
@@ -483,6 +488,7 @@ public class FrameGrabber
                 {
                   throw new RuntimeException(e);
                 }
+                if(done) break;
               }
               // Cleared so the next grab waits for a fresh frame.
               r.frameAvailable = false;
@@ -775,6 +781,7 @@ public class FrameGrabber
 
       surface.release();
       surface = null;
+      surfaceTexture.release();
       surfaceTexture = null;
       renderer = null;
       dirty = true;
