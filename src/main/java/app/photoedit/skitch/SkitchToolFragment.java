@@ -59,14 +59,16 @@ public final class SkitchToolFragment extends BaseToolFragment {
         TabItem tabItem = (TabItem) kotlin.collections.CollectionsKt.first(editToolAbility.getTools());
         getBinding().label.setText(tabItem.title);
 
-        // The activity's fragment manager is used rather than the child manager, so the panel
-        // fragment is attached to the activity.
-        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // The child fragment manager is used, so the panel fragment is attached to this tool
+        // fragment.
+        FragmentManager fragmentManager = getChildFragmentManager();
         BaseEditFragment fragment = tabItem.fragment;
-        // adds the panel fragment, tagged with its class name
-        transaction.add(R.id.pe_tool_panel, fragment, fragment.getClass().getName());
-        transaction.commit();
+        if (fragmentManager.findFragmentByTag(fragment.getClass().getName()) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // adds the panel fragment, tagged with its class name
+            transaction.add(R.id.pe_tool_panel, fragment, fragment.getClass().getName());
+            transaction.commit();
+        }
         return getBinding().getRoot();
     }
 
