@@ -10,12 +10,21 @@ import app.photoedit.edit.UndoRedoViewModel;
  */
 public final class SkitchToolViewModel extends UndoRedoViewModel implements DrawView.OnDrawViewListener {
 
+    private final DrawView drawView;
+
     public SkitchToolViewModel(SkitchAbility skitchToolAbility) {
         // The same skitchModel backs undo/redo and supplies the DrawView that reports strokes
         // here.
         super(skitchToolAbility.skitchModel);
         DrawToolHolder skitchModel = skitchToolAbility.skitchModel;
-        ((DrawView) skitchModel.view).setOnDrawViewListener(this);
+        drawView = (DrawView) skitchModel.view;
+        drawView.setOnDrawViewListener(this);
+    }
+
+    @Override
+    protected void onCleared() {
+        drawView.setOnDrawViewListener(null);
+        super.onCleared();
     }
 
     @Override
