@@ -25,11 +25,27 @@ import app.util.AppUtils;
  */
 public abstract class BasePreferenceFragment extends PreferenceFragmentCompat implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
+  private static final String KEY_VIEW_ID = "app.preference.BasePreferenceFragment.viewId";
+
+  private int mViewId = View.NO_ID;
+
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    // Gives the view a freshly generated id, so each instance gets a distinct id.
+    // Gives the view a generated id, kept across state restore so each instance keeps its id.
     super.onViewCreated(view, savedInstanceState);
-    view.setId(ViewCompat.generateViewId());
+    if (mViewId == View.NO_ID && savedInstanceState != null) {
+      mViewId = savedInstanceState.getInt(KEY_VIEW_ID, View.NO_ID);
+    }
+    if (mViewId == View.NO_ID) {
+      mViewId = ViewCompat.generateViewId();
+    }
+    view.setId(mViewId);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt(KEY_VIEW_ID, mViewId);
   }
 
   @Override
