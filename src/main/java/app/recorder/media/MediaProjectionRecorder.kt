@@ -143,6 +143,7 @@ class MediaProjectionRecorder(private val context: Context) : Recorder, MediaCom
         }
         // Recording the microphone without it being available is reported as an error.
         if ((audioSource == audioSourceMic || audioSource == audioSourceMicInternal) && !PermissionUtil.isMicrophoneAvailable(context)) {
+            mediaProjection.stop()
             callback?.onError(2200, 0, null)
             return false
         }
