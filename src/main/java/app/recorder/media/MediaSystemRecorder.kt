@@ -77,6 +77,7 @@ internal class MediaSystemRecorder(private val context: Context) : Recorder,
     // otherwise and the Q+ callbacks below are skipped.
     if (audioSource == AudioSource.Mic) {
       if (!PermissionUtil.isMicrophoneAvailable(context)) {
+        mediaProjection?.stop()
         listener?.onError(2200, 0, null)
         return false
       }
@@ -84,6 +85,8 @@ internal class MediaSystemRecorder(private val context: Context) : Recorder,
     }
     setPaused(false)
     val mediaRecorder = MediaRecorder()
+    // Held at once, so release() frees it when a step below throws.
+    this.mediaRecorder = mediaRecorder
     val useAudio = mediaInfo.audioSource == AudioSource.Mic
     if (useAudio) {
       // MediaRecorder needs sources set before setOutputFormat, and encoders and sizes after it.
@@ -109,7 +112,8 @@ internal class MediaSystemRecorder(private val context: Context) : Recorder,
     mediaRecorder.setVideoEncoder(mediaInfo.videoEncoder)
     mediaRecorder.setMaxFileSize(mediaInfo.outputMaxSize)
     // A null descriptor throws FileNotFoundException instead of returning false.
-    val fd = FileUtil.getOutputStream(context, mediaInfo.outputFile).fd
+    val output = FileUtil.getOutputStream(context, mediaInfo.outputFile)
+    val fd = output.fd
       ?: throw FileNotFoundException("file not exits: " + mediaInfo.outputFile)
     mediaRecorder.setOutputFile(fd)
     mediaRecorder.setOnErrorListener(this)
@@ -117,6 +121,8 @@ internal class MediaSystemRecorder(private val context: Context) : Recorder,
     // The recorder surface is only usable after prepare(), so the virtual display must be created
     // afterwards.
     mediaRecorder.prepare()
+    // prepare() has handed the recorder its own copy of the descriptor.
+    output.close()
     // Mirrors the screen into the recorder surface. This stays null if mediaProjection is null.
     this.virtualDisplay = mediaProjection?.createVirtualDisplay(
       "Display-MediaSystemRecorder",
@@ -124,9 +130,6 @@ internal class MediaSystemRecorder(private val context: Context) : Recorder,
       DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION,
       mediaRecorder.surface, null, null
     )
-    // Assigned only after prepare() succeeds, so start and stop fail in checkNotNull unless
-    // prepare completed.
-    this.mediaRecorder = mediaRecorder
     return true
   }
   
@@ -172,12 +175,13 @@ internal class MediaSystemRecorder(private val context: Context) : Recorder,
   }
   
   override fun stop(): Boolean {
-    checkNotNull(mediaRecorder).stop()
+    val stopped = runCatching { checkNotNull(mediaRecorder).stop() }
     // Stopping the projection means a new projection Intent is needed before preparing again.
     checkNotNull(mediaProjection).stop()
     if (isSdkAtLeast(Build.VERSION_CODES.Q)) {
       audioManager?.unregisterAudioRecordingCallback(audioCallback)
     }
+    stopped.getOrThrow()
     return true
   }
   
