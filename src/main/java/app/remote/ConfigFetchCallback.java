@@ -26,7 +26,15 @@ public final class ConfigFetchCallback
         try {
             if (activate) {
                 FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-                remoteConfig.activate();
+                remoteConfig.activate().addOnCompleteListener(t -> {
+                    try {
+                        if (callback != null) {
+                            callback.run();
+                        }
+                    } catch (Throwable ignore) {
+                    }
+                });
+                return;
             }
             if (callback != null) {
                 callback.run();
