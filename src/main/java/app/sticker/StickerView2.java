@@ -604,6 +604,7 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
                 translateX = 0;
                 pivotX = 0;
                 pivotY = 0;
+                System.arraycopy(cornerPoints, 0, initialBounds, 0, initialBounds.length);
                 // Example: a 1080 px view over a 360 px span gives 3.
                 lineScale = ((float) viewWidth) / BitmapUtils.spanWidth(initialBounds);
             } else {
