@@ -87,7 +87,7 @@ public class ViewModelFactory extends GestureDetector.SimpleOnGestureListener {
                 textStyle.setStrokeWidth(selectItem.secondaryTextStyle.getStrokeWidth());
                 stickerView2a.secondaryTextStyle = textStyle;
                 stickerView2a.shapeState.backLayout = selectItem.secondaryTextStyle.getLayout();
-                stickerView2a.secondaryTextStyle = selectItem.secondaryTextStyle;
+                stickerView2a.secondaryTextStyle = textStyle;
             }
             StyleSpec style = stickerView2a.textStyle;
             StyleSpec.Attributes styleAttributes = selectItem.textStyle.attributes;
