@@ -409,9 +409,9 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // Removes both the pending start and the running drag frames. A dismiss follows
-                // only if a drag had actually started.
+                // if a drag had started or a running dismiss was stopped by this touch.
                 handler.removeMessages(MSG_DRAGGING);
-                if (handler.currentMessage == MSG_DRAGGING) {
+                if (handler.currentMessage == MSG_DRAGGING || handler.currentMessage == MSG_DISMISSING) {
                     handler.postAction(MSG_DISMISSING);
                 }
                 break;
