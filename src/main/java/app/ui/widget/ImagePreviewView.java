@@ -124,7 +124,7 @@ public final class ImagePreviewView extends RelativeLayout implements View.OnCli
         // Mask bit 0x04 replaces defStyleAttr with 0.
         super(
                 context,
-                null,
+                attrs,
                 (mask & 0x04) != 0 ? 0 : defStyleAttr
         );
         Intrinsics.checkNotNullParameter(context, "context");
