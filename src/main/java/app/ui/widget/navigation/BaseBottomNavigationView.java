@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
  */
 public class BaseBottomNavigationView extends BottomNavigationView {
     public OnNavigationItemSelectedListener navigationItemSelectedListener;
+    private boolean linkedToViewPager;
 
     public BaseBottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -119,7 +120,9 @@ public class BaseBottomNavigationView extends BottomNavigationView {
     @Override
     public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         navigationItemSelectedListener = listener;
-        super.setOnNavigationItemSelectedListener(listener);
+        if (!linkedToViewPager) {
+            super.setOnNavigationItemSelectedListener(listener);
+        }
     }
 
     public BaseBottomNavigationView setCurrentItem(int position) {
@@ -183,6 +186,7 @@ public class BaseBottomNavigationView extends BottomNavigationView {
         for (int i = 0; i < getMenu().size(); i++) {
             getMenu().getItem(i).setCheckable(true);
         }
+        linkedToViewPager = true;
         super.setOnNavigationItemSelectedListener(new OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
