@@ -128,11 +128,12 @@ public class MediaStoreUtil {
                                     @Override
                                     public void onSuccess(Intent data, boolean readonly) {
                                         // On consent, the original uris are reported as deleted
-                                        // and the result is true, whatever happened to the
-                                        // non-recoverable uris.
+                                        // and the result is true only if no non-recoverable
+                                        // uri remains undeleted.
                                         deleted.addAll(CollectionsKt.map(recoverableUris,
                                                 UriFromPairSecond.INSTANCE));
-                                        resultCallback.onComplete(new MediaResult.Success<>(true));
+                                        resultCallback.onComplete(new MediaResult.Success<>(
+                                                uriList.size() == recoverableUris.size()));
                                     }
 
                                     @Override
