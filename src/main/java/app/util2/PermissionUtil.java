@@ -317,6 +317,7 @@ public class PermissionUtil {
         } catch (Throwable e) {
             Logger2.infoAndReport("SystemUtil", "mic test failed: " + e.getMessage());
             isSuccess = false;
+            mediaRecorder.release();
         }
         return isSuccess;
     }
@@ -427,15 +428,17 @@ public class PermissionUtil {
     }
 
     /**
-     * Resolves the intent first, so unavailable pages return false instead of throwing. setFlags
-     * replaces every existing flag with NEW_TASK. Activity contexts start the intent for a result
-     * with requestCode.
+     * Resolves the intent first, so unavailable pages return false instead of throwing. For
+     * non-Activity contexts, setFlags replaces every existing flag with NEW_TASK. Activity contexts
+     * start the intent for a result with requestCode.
      */
     public static boolean startIntentIfAvailable(Context context, Intent intent, int requestCode) {
         List<ResolveInfo> list =
                 context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (list.size() > 0) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (!(context instanceof Activity)) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             try {
                 if (context instanceof Activity) {
                     ((Activity) context).startActivityForResult(intent, requestCode);
