@@ -10,7 +10,7 @@ import app.common.component.AppComponent;
 
 public class PrefsUtil {
 
-    public static SharedPreferences sharedPrefs;
+    public static volatile SharedPreferences sharedPrefs;
 
     /**
      * Created once per process, under the class lock. The main process gets the default shared
