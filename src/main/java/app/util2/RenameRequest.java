@@ -44,7 +44,9 @@ public class RenameRequest extends IpcResultCaller.Stub {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
             //更新数据库
-            context.getContentResolver().update(uri, values, null, null);
+            if (context.getContentResolver().update(uri, values, null, null) == 0) {
+                throw new IllegalStateException("No media row was updated: " + uri);
+            }
             callback.onComplete(new MediaResult.Success<>(true));
         } catch (Exception e) {
             callback.onComplete(new MediaResult.Failure(new IllegalStateException(e.getMessage())));
