@@ -11,12 +11,18 @@ public final class FileNameCharFilter implements InputFilter {
 
     @Override
     public final CharSequence filter(CharSequence charSequence, int i2, int i3, Spanned spanned, int i4, int i5) {
-        // drops a typed character that is not allowed in a file name
-        if (charSequence.length() > 0
-                && StringsKt.indexOf("|\\?*<\":>+[]/'", charSequence.charAt(charSequence.length() - 1), 0, false) > -1) {
-            // Only the last character of the inserted text is checked and cut off; returning null
-            // keeps the input as typed.
-            return charSequence.subSequence(0, charSequence.length() - 1);
+        // drops typed or pasted characters that are not allowed in a file name
+        StringBuilder kept = new StringBuilder();
+        for (int k = i2; k < i3; k++) {
+            char c = charSequence.charAt(k);
+            if (StringsKt.indexOf("|\\?*<\":>+[]/'", c, 0, false) < 0) {
+                kept.append(c);
+            }
+        }
+        if (kept.length() != i3 - i2) {
+            // Every character of the inserted text is checked and forbidden ones are cut out;
+            // returning null keeps the input as typed.
+            return kept;
         }
         return null;
     }

@@ -61,8 +61,11 @@ public class RenameDialogTest {
 
     name.getText().clear();
     assertFalse("an empty name enables Rename", rename.isEnabled());
-    // refused by the validator (a "/" can come in with pasted text), and the old name itself
-    for (String refused : new String[] {"a/b", ".", "..", oldName}) {
+    // characters not allowed in a file name are cut out of pasted text, wherever they stand
+    name.setText("a/b:c");
+    assertEquals("abc", name.getText().toString());
+    // refused by the validator, and the old name itself
+    for (String refused : new String[] {".", "..", oldName}) {
       name.setText("ok");
       assertTrue(rename.isEnabled());
       name.setText(refused);
