@@ -75,12 +75,13 @@ public final class RenameFileAction extends Lambda implements Function0 {
                 mediaUri = uri;
             }
             if (mediaUri != null) {
+                boolean updated = false;
                 try {
                     ContentValues values = new ContentValues();
                     // The display name is the bare input without an extension, while the file path
                     // route appends it.
                     values.put("_display_name", newName);
-                    context.getContentResolver().update(mediaUri, values, null, null);
+                    updated = context.getContentResolver().update(mediaUri, values, null, null) > 0;
                 } catch (Exception e) {
                     // Only a RecoverableSecurityException on API 30 or later leads to a permission
                     // request.
@@ -98,9 +99,12 @@ public final class RenameFileAction extends Lambda implements Function0 {
                             .requestPermission(context, "MediaStore_RenameRequest", bundle,
                                     new RenameRequest(context, pendingUri, newName, renameRequest));
                 } else {
-                    Boolean success = Boolean.TRUE;
+                    Boolean success = updated;
                     renameRequest.onComplete(new MediaResult.Success<>(success));
                 }
+            } else {
+                Boolean success = Boolean.FALSE;
+                renameRequest.onComplete(new MediaResult.Success<>(success));
             }
         } else {
             // Plain File.renameTo is tried first; the document route runs only when it returns
