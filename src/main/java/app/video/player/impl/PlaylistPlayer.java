@@ -81,7 +81,15 @@ public class PlaylistPlayer extends PlayerBase
   public void start() {
     boolean flag = false;
     // If the clip at currentIndex now has a different id, the player is rebuilt before starting.
-    if (currentItem != null && ((ListPlaylist) playlist).get(currentIndex).timestamp != currentItem.timestamp) {
+    int size = ((ListPlaylist) playlist).size();
+    if (currentItem != null && currentIndex >= size) {
+      if (size == 0) {
+        return;
+      }
+      // An index past the end wraps to the first clip.
+      currentIndex = 0;
+      flag = true;
+    } else if (currentItem != null && ((ListPlaylist) playlist).get(currentIndex).timestamp != currentItem.timestamp) {
       flag = true;
     }
     // 如果当前播放的段落已经被修改，那么需要新建一个播放器
@@ -128,7 +136,7 @@ public class PlaylistPlayer extends PlayerBase
       realPosition = currentPlayer.seekWithinRange(Math.max(pos - currentOffset, 0));
       // 如果在 Offset 范围内 OK，否则要跳转到下一个对象
       if (realPosition < 0 || realPosition > (currentOffset + currentItem.endOffset - currentItem.startTime)) {
-        if (!playNext()) {
+        if (!playNext() || currentPlayer == null) {
           return -1;
         }
         int newPos = pos - currentOffset + currentItem.startTime;
