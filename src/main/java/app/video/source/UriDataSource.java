@@ -19,6 +19,9 @@ public class UriDataSource implements DataSource {
     public VideoLogger logger;
     public Context context;
     public Callback callback;
+    // Keeps the owners of the returned descriptor reachable so it is not closed while in use.
+    private FileInputStream fileStream;
+    private AssetFileDescriptor assetDescriptor;
 
     public UriDataSource(Uri uri, Context context, VideoLogger logger, Callback callback) {
         this.uri = uri;
@@ -38,6 +41,7 @@ public class UriDataSource implements DataSource {
             if (scheme == null || scheme.equals("file")) {
                 FileInputStream inputStream = new FileInputStream(uri.getPath());
                 fileDiscriptor = inputStream.getFD();
+                fileStream = inputStream;
             }
         } catch (Exception e) {
             logger.error(TAG, "Unable to find file", e);
@@ -48,6 +52,7 @@ public class UriDataSource implements DataSource {
                 AssetFileDescriptor afd = context.getContentResolver().openAssetFileDescriptor(uri, "r");
                 if (afd != null) {
                     fileDiscriptor = afd.getFileDescriptor();
+                    assetDescriptor = afd;
                 }
             } catch (Exception e) {
                 logger.error(TAG, "Unable to find file", e);
