@@ -31,7 +31,12 @@ class TrimEditViewModel : ViewModel() {
 
     // called when this view model is cleared
     override fun onCleared() {
-        frameGrabber.release()
+        val running = job
+        if (running != null) {
+            running.invokeOnCompletion { frameGrabber.release() }
+        } else {
+            frameGrabber.release()
+        }
     }
 
     fun dumpVideoFrame(clip: MediaClip?, timelineWidth: Int, unitWidth: Int) {
