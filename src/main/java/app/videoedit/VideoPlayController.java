@@ -54,7 +54,10 @@ public final class VideoPlayController implements PlaybackEngine.PlayerListener 
    */
   @Override public void onPlayReady() {
     setState(2);
-    if (playRequested) play();
+    if (playRequested) {
+      playRequested = false;
+      play();
+    }
   }
 
   @Override public void onVideoSizeChanged(int width, int height) {
