@@ -27,7 +27,7 @@ public final class StateView extends FrameLayout {
         a.getResourceId(4, R.layout.kn_view_state_retry);
         loadingResource = a.getResourceId(2, R.layout.kn_view_state_loading);
         a.getResourceId(3, R.layout.kn_view_state_no_network);
-        retryResource = a.getResourceId(1, -1);
+        retryResource = a.getResourceId(1, R.layout.kn_view_state_retry);
         a.recycle();
 
         // Without a background, the theme's background colour is used so the state views cover
