@@ -68,6 +68,7 @@ class CheckStatePreference @JvmOverloads constructor(
 
         //按钮文字
         val text = a.getString(0)
+        a.recycle()
         text
     }
 
