@@ -50,6 +50,7 @@ public final class RightActionPreferenceCategory extends PreferenceCategory {
 		// style defaults as the superclass.
 		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.badgeIds, defStyleAttr, defStyleRes);
 		actionText = a.getString(0);
+		a.recycle();
 	}
 
 	@Override
