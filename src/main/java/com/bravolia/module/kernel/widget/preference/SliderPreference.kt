@@ -62,6 +62,7 @@ class SliderPreference @JvmOverloads constructor(context: Context, attrs: Attrib
         showValue = a.getBoolean(6, false)
         val suffix = a.getString(3)
         valueSuffix = suffix ?: ""
+        a.recycle()
     }
 
     /**
