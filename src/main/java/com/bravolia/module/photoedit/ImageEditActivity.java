@@ -227,7 +227,9 @@ public class ImageEditActivity extends BaseActivity implements ImageEditor {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
         }
-        showFragment(new MainEditFragment(), R.id.pe_edit_tools_container, false, false);
+        if (savedInstanceState == null) {
+            showFragment(new MainEditFragment(), R.id.pe_edit_tools_container, false, false);
+        }
         getViewModel().getState().observe(this, new LiveDataObserver<>(new StateMessageHandler(this)));
         viewBind.imageEditView.addOnLayoutChangeListener(new LayoutChangeListener(this));
         // The undo and redo items follow the edit history.
@@ -281,6 +283,7 @@ public class ImageEditActivity extends BaseActivity implements ImageEditor {
     public void onDestroy() {
         ServiceLocator.get(BackgroundAdService.class).releaseAd("ad_image_edit_banner");
         ServiceLocator.get(BackgroundAdService.class).releaseAd("ad_image_edit_full");
+        getSaveDialog().dismiss();
         super.onDestroy();
     }
 
