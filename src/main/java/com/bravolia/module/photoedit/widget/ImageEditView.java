@@ -219,6 +219,9 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
                     this.scaleSize = min;
                     this.imageMatrix.postScale(flipX * min, flipY * min, RectPointUtils.getCenterX(this.tempPoints), RectPointUtils.getCenterY(this.tempPoints));
                     mapImageRect(left, top, right, bottom);
+                } else if (type == 4 && (flipX < 0.0f || flipY < 0.0f)) {
+                    this.imageMatrix.postScale(flipX, flipY, RectPointUtils.getCenterX(this.tempPoints), RectPointUtils.getCenterY(this.tempPoints));
+                    mapImageRect(left, top, right, bottom);
                 }
                 // Example: after fitting, ratios of 1.0 and 1.6 give a maxScale of max(1.6, 4) =
                 // 4. The controller's zoom limits change only in this branch.
@@ -474,6 +477,9 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
             int pointerCount = motionEvent.getPointerCount();
             // 0 is ACTION_DOWN. A copy is kept because the framework reuses the incoming event.
             if (actionMasked == 0) {
+                if (this.lastDownEvent != null) {
+                    this.lastDownEvent.recycle();
+                }
                 this.lastDownEvent = MotionEvent.obtain(motionEvent);
             }
             // A multi-touch gesture goes to the matrix controller, replaying the initial down event first.
@@ -484,6 +490,7 @@ public class ImageEditView extends FrameLayout implements UndoRedoControls {
                     this.matrixController.onTouch(this, motionEvent);
                     // The down event is replayed only once per gesture.
                     this.lastDownEvent = null;
+                    downEvent.recycle();
                 }
             }
             // Single-finger touches always reach the children. Nothing is intercepted when the
