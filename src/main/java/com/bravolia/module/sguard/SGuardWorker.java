@@ -105,6 +105,16 @@ public final class SGuardWorker extends Worker {
                             intent.putParcelableArrayListExtra(k, (ArrayList) ArraysKt.toMutableList((Object[]) v));
                         } else if (v instanceof CharSequence[]) {
                             intent.putCharSequenceArrayListExtra(k, (ArrayList) ArraysKt.toMutableList((Object[]) v));
+                        } else if (v instanceof Long[]) {
+                            intent.putExtra(k, ArraysKt.toLongArray((Long[]) v));
+                        } else if (v instanceof Float[]) {
+                            intent.putExtra(k, ArraysKt.toFloatArray((Float[]) v));
+                        } else if (v instanceof Double[]) {
+                            intent.putExtra(k, ArraysKt.toDoubleArray((Double[]) v));
+                        } else if (v instanceof Boolean[]) {
+                            intent.putExtra(k, ArraysKt.toBooleanArray((Boolean[]) v));
+                        } else if (v instanceof Byte[]) {
+                            intent.putExtra(k, ArraysKt.toByteArray((Byte[]) v));
                         }
                     } else if (v instanceof Serializable) {
                         intent.putExtra(k, (Serializable) v);
