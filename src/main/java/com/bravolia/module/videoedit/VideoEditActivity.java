@@ -320,6 +320,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
             try {
                 long start = System.currentTimeMillis();
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
 
                 retriever.setDataSource(viewModel.videoEditor.getContext(), videoPath);
                 String widthValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -340,10 +341,11 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
                 String durationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // METADATA_KEY_DURATION is in milliseconds.
                 int duration = null == durationValue ? 0 : Integer.parseInt(durationValue);
-
-                retriever.release();
-                long elapse = System.currentTimeMillis() - start;
                 clip = new MediaClip(videoPath, 0, duration, 0, width, height);
+                } finally {
+                    retriever.release();
+                }
+                long elapse = System.currentTimeMillis() - start;
                 Logger2.debug("XLogger", "retrieveMediaSource elapsed %s", elapse);
             } catch (Exception e) {
                 Logger2.reportError2("VideoEdit", e, "retrieveMediaSource failed");
