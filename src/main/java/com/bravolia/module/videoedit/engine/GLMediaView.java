@@ -23,6 +23,7 @@ public class GLMediaView extends GLSurfaceView implements MediaDisplay, SurfaceT
 
     public VideoRenderer render = null;
     public float renderRatio = -1.0f;
+    private boolean renderRatioPending;
     public boolean freezeLayout;
 
     public GLMediaView(Context context, AttributeSet attrs) {
@@ -173,11 +174,15 @@ public class GLMediaView extends GLSurfaceView implements MediaDisplay, SurfaceT
      */
     @Override
     public void setRenderRatio(float ratio) {
-        if (renderRatio == ratio) return;
+        if (renderRatio == ratio && !renderRatioPending) return;
         renderRatio = ratio;
-        // Without a parent the ratio is only stored, and a repeat call with the same value returns
-        // at the check above.
-        if (getParent() == null) return;
+        // Without a parent the ratio is only stored and marked pending, so a later call with the
+        // same value still sizes the view.
+        if (getParent() == null) {
+            renderRatioPending = true;
+            return;
+        }
+        renderRatioPending = false;
         View parent = (View) getParent();
         int parentWidth = parent.getMeasuredWidth();
         int parentHeight = parent.getMeasuredHeight();
