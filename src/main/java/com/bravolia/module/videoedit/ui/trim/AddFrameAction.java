@@ -25,7 +25,7 @@ public final class AddFrameAction extends Lambda implements Function1 {
         final List<Object> list = adapter.getItems();
         list.add(frameItem);
         final int itemCount = adapter.getItemCount();
-        adapter.notifyItemRangeInserted(itemCount, 1);
+        adapter.notifyItemRangeInserted(itemCount - 1, 1);
         return Unit.INSTANCE;
     }
 
