@@ -56,7 +56,7 @@ public abstract class DialogCapturePreviewBinding extends ViewDataBinding {
   public static DialogCapturePreviewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-    return (DialogCapturePreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_capture_preview, root, attachToRoot, null);
+    return (DialogCapturePreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_capture_preview, root, attachToRoot, component);
   }
 
   /**
