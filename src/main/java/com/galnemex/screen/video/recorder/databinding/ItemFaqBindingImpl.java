@@ -180,7 +180,7 @@ public class ItemFaqBindingImpl extends ItemFaqBinding implements app.ui.listene
             // The rotation is skipped only on builds below API 11.
             if (getBuildSdkInt() >= 11) {
 
-                    this.faqExpandIcon.setRotationX(expandIconAndroidRotationBinding);
+                    this.faqExpandIcon.setRotation(expandIconAndroidRotationBinding);
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
