@@ -36,6 +36,7 @@ public final class SplashActivity extends PermissionActivity implements AdLoader
     public long lastBackPressTime;
     public boolean splashFullShowed;
     public boolean navigatedToMain;
+    private boolean awaitingSplashFull;
 
     public SplashActivity() {
         new LinkedHashMap<>();
@@ -68,6 +69,7 @@ public final class SplashActivity extends PermissionActivity implements AdLoader
         // instances start.
         boolean isFirstLaunch = SplashActivity.firstLaunch.getAndSet(false);
         SplashAdLoader loader = new SplashAdLoader(this);
+        this.awaitingSplashFull = false;
         Logger2.infoAndReport(TAG, "splash start init, first launch=%s, this=%s", isFirstLaunch, this);
         boolean notNewUser = !CommonUtilsKt.isNewUser();
         // The same "cs_sp_s_t" key is written in onAdShowed. This gate therefore measures time
@@ -78,7 +80,8 @@ public final class SplashActivity extends PermissionActivity implements AdLoader
             if(ServiceLocator.get(BackgroundAdService.class).isAdCanShow("ad_splash_full")) {
                 Logger2.infoAndReport(TAG, "splash full show");
                 // Returns without scheduling SplashToMainTask. In this case MainActivity is opened
-                // only by onAdClosed or by finishApp.
+                // only by onAdClosed, onLoadFailed or finishApp.
+                this.awaitingSplashFull = true;
                 ThreadUtils.mainHandler.postDelayed(loader, 500L);
                 return;
             }
@@ -136,6 +139,9 @@ public final class SplashActivity extends PermissionActivity implements AdLoader
 
     @Override
     public void onLoadFailed(AdLoader<?> node) {
+        if(this.awaitingSplashFull && !this.navigatedToMain && !this.splashFullShowed) {
+            this.launchMainActivity();
+        }
     }
 
     @Override
