@@ -46,8 +46,8 @@ open class ActionHandleActivity : PermissionActivity() {
     }
 
     open fun handleActionIntent() {
-        // This logs the constant, not the action actually received.
-        Logger2.infoAndReport(TAG, "handle action: $ACTION_ROUTE_SERVICE")
+        // This logs the action actually received.
+        Logger2.infoAndReport(TAG, "handle action: ${intent?.action}")
         // Unknown actions and a missing wrapped intent still fall through to closing the activity.
         when (intent?.action) {
             ACTION_ROUTE_SERVICE -> {
