@@ -210,7 +210,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
 
     @Override
     public void onBackPressed() {
-        if (MediaType.isVideo(mediaItem.getMimeType())) {
+        if (mediaItem != null && MediaType.isVideo(mediaItem.getMimeType())) {
             CustomJzvdStd videoPlayer = getBinding().videoPlayer;
             boolean handled;
             // the player consumes the back key while it is not in its normal state
