@@ -40,6 +40,7 @@ import java.util.Objects;
 public final class ExoPlayerAdapter extends JZMediaInterface implements Player.EventListener, VideoListener {
     public SimpleExoPlayer player;
     public long lastSeekPosition;
+    private Surface videoSurface;
 
     public ExoPlayerAdapter(Jzvd jzvd) {
         super(jzvd);
@@ -109,8 +110,8 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
         SurfaceTexture surfaceTexture2 = JZMediaInterface.SAVED_SURFACE;
         // A player is built only when no texture is saved yet.
         if (surfaceTexture2 == null) {
-            JZMediaInterface.SAVED_SURFACE = surfaceTexture;
             release();
+            JZMediaInterface.SAVED_SURFACE = surfaceTexture;
             Context context = this.jzvd.getContext();
             Context context2 = this.jzvd.getContext();
             String appName = CommonUtilsKt.getAppName();
@@ -147,7 +148,8 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
             if (textureView != null) {
                 SurfaceTexture surfaceTexture3 = textureView.getSurfaceTexture();
                 if (surfaceTexture3 != null) {
-                    s0Var.setVideoSurface(new Surface(surfaceTexture3));
+                    this.videoSurface = new Surface(surfaceTexture3);
+                    s0Var.setVideoSurface(this.videoSurface);
                 }
             }
             this.player = s0Var;
@@ -199,7 +201,8 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
         if (textureView != null) {
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
             if (surfaceTexture != null) {
-                s0Var.setVideoSurface(new Surface(surfaceTexture));
+                this.videoSurface = new Surface(surfaceTexture);
+                s0Var.setVideoSurface(this.videoSurface);
             }
         }
         this.player = s0Var;
@@ -214,6 +217,10 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
             s0Var.release();
         }
         this.player = null;
+        if (this.videoSurface != null) {
+            this.videoSurface.release();
+            this.videoSurface = null;
+        }
     }
 
     @Override
