@@ -15,8 +15,8 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     public SynchronizedLazy(Function0<? extends T> initializer, Object lockObject, int flags) {
         int mask = flags & 2;
         this.initializer = initializer;
-        // Synchronizes on this instance.
-        this.lock = this;
+        // Synchronizes on the given lock, or on this instance when none is given.
+        this.lock = (mask != 0 || lockObject == null) ? this : lockObject;
     }
 
     @Override // kotlin.Lazy
