@@ -236,7 +236,7 @@ object AppUtils{
                 "isTranslucentOrFloating", TypedArray::class.java
             )
             isTranslucentOrFloating.isAccessible = true
-            isTranslucentOrFloating.invoke(null, array) as Boolean
+            (isTranslucentOrFloating.invoke(null, array) as Boolean).also { array.recycle() }
         } catch (e: Exception) {
             false
         }
