@@ -152,7 +152,6 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
                     i = new Intent("com.meizu.safe.security.SHOW_APPSEC");
                     i.addCategory(Intent.CATEGORY_DEFAULT);
                     i.putExtra("packageName", CommonUtilsKt.getPackageName());
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     success = PermissionUtil.startIntentIfAvailable(context, i, 1000);
                 }
             } else if (CommonUtilsKt.isOppo()) {
@@ -219,7 +218,9 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
                     Intent i = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                     i.setData(Uri.parse(new StringBuilder("package:")
                             .append(context.getPackageName()).toString()));
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (!(context instanceof Activity)) {
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     try {
                         // From an Activity the result returns with request code 1000. Other
                         // contexts need FLAG_ACTIVITY_NEW_TASK, which is already added.
