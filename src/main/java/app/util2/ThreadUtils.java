@@ -21,7 +21,7 @@ public class ThreadUtils {
     public static final int corePoolSize = Math.max(2, Math.min(cpuCount - 1, 4));
     public static final int maxPoolSize = cpuCount * 2 + 1;
 
-    public static Executor backgroundExecutor;
+    public static volatile Executor backgroundExecutor;
 
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
