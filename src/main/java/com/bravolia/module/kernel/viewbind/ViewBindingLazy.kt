@@ -3,6 +3,7 @@ package com.bravolia.module.kernel.viewbind
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import app.util2.Logger2
 import app.ui.binding.ContainerProvider
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -34,12 +35,14 @@ class ViewBindingLazy<VB : ViewDataBinding>(
                     // it.
                     val result = getterMethod.invoke(null, viewBindingGetter.layoutInflater, viewBindingGetter.container, false)
                     vdb = result as VB
-                    vdb!!.setLifecycleOwner(lifecycleOwner.value)
+                    // A fragment's view owner is read afresh, as each new view of the fragment has its own.
+                    val owner = (viewBindingGetter as? Fragment)?.viewLifecycleOwner ?: lifecycleOwner.value
+                    vdb!!.setLifecycleOwner(owner)
                     // The binding is cached only after setLifecycleOwner succeeds. Any exception is logged and
                     // rethrown, so the next access tries again.
                     binding = vdb
                     // 监听自身页面的变化, 如果感知到了UI销毁, 将自身绑定的ViewBinding对象移除
-                    lifecycleOwner.value.lifecycle.addObserver(this)
+                    owner.lifecycle.addObserver(this)
                 } catch (e: Exception) {
                     Logger2.reportError2("ViewBinder", e, "inflate error")
                     throw e
@@ -55,6 +58,6 @@ class ViewBindingLazy<VB : ViewDataBinding>(
     override fun onDestroy(owner: LifecycleOwner) {
         // After this, the next value access inflates a new binding.
         binding = null
-        lifecycleOwner.value.lifecycle.removeObserver(this)
+        owner.lifecycle.removeObserver(this)
     }
 }
