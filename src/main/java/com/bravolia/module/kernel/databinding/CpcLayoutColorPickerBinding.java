@@ -35,6 +35,6 @@ public abstract class CpcLayoutColorPickerBinding extends ViewDataBinding {
       ViewGroup parent, boolean attachToParent) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the result is not this binding type.
-    return (CpcLayoutColorPickerBinding)inflateInternal(inflater, R.layout.cpc_layout_color_picker, parent, attachToParent, null);
+    return (CpcLayoutColorPickerBinding)inflateInternal(inflater, R.layout.cpc_layout_color_picker, parent, attachToParent, defaultComponent);
   }
 }

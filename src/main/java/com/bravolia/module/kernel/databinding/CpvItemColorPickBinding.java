@@ -31,6 +31,6 @@ public abstract class CpvItemColorPickBinding extends ViewDataBinding {
       boolean attachToParent) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the result is not this binding type.
-    return (CpvItemColorPickBinding)inflateInternal(inflater, R.layout.cpv_item_color_pick, parent, attachToParent, null);
+    return (CpvItemColorPickBinding)inflateInternal(inflater, R.layout.cpv_item_color_pick, parent, attachToParent, defaultComponent);
   }
 }

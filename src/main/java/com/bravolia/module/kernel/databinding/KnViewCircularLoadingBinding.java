@@ -28,6 +28,6 @@ public abstract class KnViewCircularLoadingBinding extends ViewDataBinding {
       ViewGroup parent, boolean attachToParent) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the result is not this binding type.
-    return (KnViewCircularLoadingBinding)inflateInternal(inflater, R.layout.kn_view_circular_loading, parent, attachToParent, null);
+    return (KnViewCircularLoadingBinding)inflateInternal(inflater, R.layout.kn_view_circular_loading, parent, attachToParent, defaultComponent);
   }
 }

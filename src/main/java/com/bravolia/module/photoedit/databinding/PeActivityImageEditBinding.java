@@ -39,7 +39,7 @@ public abstract class PeActivityImageEditBinding extends ViewDataBinding {
      */
     public static PeActivityImageEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (PeActivityImageEditBinding) inflateInternal(layoutInflater, R.layout.pe_activity_image_edit, viewGroup, z, null);
+        return (PeActivityImageEditBinding) inflateInternal(layoutInflater, R.layout.pe_activity_image_edit, viewGroup, z, defaultComponent);
     }
 
     public final AdContainerView adContainer;

@@ -23,7 +23,7 @@ public abstract class PeFragmentMainEditBinding extends ViewDataBinding {
 
     public static PeFragmentMainEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (PeFragmentMainEditBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_main_edit, viewGroup, z, null);
+        return (PeFragmentMainEditBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_main_edit, viewGroup, z, defaultComponent);
     }
 
     /**

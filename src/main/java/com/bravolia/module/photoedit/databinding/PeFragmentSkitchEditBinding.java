@@ -36,7 +36,7 @@ public abstract class PeFragmentSkitchEditBinding extends ViewDataBinding {
 
     public static PeFragmentSkitchEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (PeFragmentSkitchEditBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_skitch_edit, viewGroup, z, null);
+        return (PeFragmentSkitchEditBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_skitch_edit, viewGroup, z, defaultComponent);
     }
 
     public abstract void setItems(List<SelectableItem> list);

@@ -35,7 +35,7 @@ public abstract class PeFragmentSkitchToolBinding extends ViewDataBinding {
 
     public static PeFragmentSkitchToolBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (PeFragmentSkitchToolBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_skitch_tool, viewGroup, z, null);
+        return (PeFragmentSkitchToolBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_skitch_tool, viewGroup, z, defaultComponent);
     }
 
     public abstract void setTool(ItemClickListener itemClickListener);

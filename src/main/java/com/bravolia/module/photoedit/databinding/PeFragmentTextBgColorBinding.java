@@ -26,7 +26,7 @@ public abstract class PeFragmentTextBgColorBinding extends ViewDataBinding {
 
     public static PeFragmentTextBgColorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (PeFragmentTextBgColorBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_text_bg_color, viewGroup, z, null);
+        return (PeFragmentTextBgColorBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_text_bg_color, viewGroup, z, defaultComponent);
     }
 
     public abstract void setViewModel(TextBgColorViewModel textBgColorViewModel);

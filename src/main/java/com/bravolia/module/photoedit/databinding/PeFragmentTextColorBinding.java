@@ -26,7 +26,7 @@ public abstract class PeFragmentTextColorBinding extends ViewDataBinding {
 
     public static PeFragmentTextColorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (PeFragmentTextColorBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_text_color, viewGroup, z, null);
+        return (PeFragmentTextColorBinding) inflateInternal(layoutInflater, R.layout.pe_fragment_text_color, viewGroup, z, defaultComponent);
     }
 
     public abstract void setViewModel(TextColorViewModel textColorViewModel);

@@ -30,6 +30,6 @@ public abstract class PeFragmentTextFormatBinding extends ViewDataBinding {
     @SuppressWarnings("unchecked")
     public static PeFragmentTextFormatBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (PeFragmentTextFormatBinding) inflateInternal(inflater, R.layout.pe_fragment_text_format, root, attachToRoot, null);
+        return (PeFragmentTextFormatBinding) inflateInternal(inflater, R.layout.pe_fragment_text_format, root, attachToRoot, defaultComponent);
     }
 }

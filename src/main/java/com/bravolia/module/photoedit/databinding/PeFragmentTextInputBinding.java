@@ -44,6 +44,6 @@ public abstract class PeFragmentTextInputBinding extends ViewDataBinding {
     @SuppressWarnings("unchecked")
     public static PeFragmentTextInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (PeFragmentTextInputBinding) inflateInternal(inflater, R.layout.pe_fragment_text_input, root, attachToRoot, null);
+        return (PeFragmentTextInputBinding) inflateInternal(inflater, R.layout.pe_fragment_text_input, root, attachToRoot, defaultComponent);
     }
 }

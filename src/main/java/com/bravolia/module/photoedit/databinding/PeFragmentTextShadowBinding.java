@@ -41,6 +41,6 @@ public abstract class PeFragmentTextShadowBinding extends ViewDataBinding {
     @SuppressWarnings("unchecked")
     public static PeFragmentTextShadowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (PeFragmentTextShadowBinding) inflateInternal(inflater, R.layout.pe_fragment_text_shadow, root, attachToRoot, null);
+        return (PeFragmentTextShadowBinding) inflateInternal(inflater, R.layout.pe_fragment_text_shadow, root, attachToRoot, defaultComponent);
     }
 }

@@ -42,6 +42,6 @@ public abstract class PeFragmentTextSizeBinding extends ViewDataBinding {
     @SuppressWarnings("unchecked")
     public static PeFragmentTextSizeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (PeFragmentTextSizeBinding) inflateInternal(inflater, R.layout.pe_fragment_text_size, root, attachToRoot, null);
+        return (PeFragmentTextSizeBinding) inflateInternal(inflater, R.layout.pe_fragment_text_size, root, attachToRoot, defaultComponent);
     }
 }

@@ -33,7 +33,7 @@ public abstract class PeFragmentTextStrokeBinding extends ViewDataBinding {
                                                       ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when pe_fragment_text_stroke inflates to a binding of this type.
-        return (PeFragmentTextStrokeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_fragment_text_stroke, root, attachToRoot, null);
+        return (PeFragmentTextStrokeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_fragment_text_stroke, root, attachToRoot, defaultComponent);
     }
 
     /**

@@ -41,7 +41,7 @@ public abstract class PeFragmentToolEditBinding extends ViewDataBinding {
                                                     ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when pe_fragment_tool_edit inflates to a binding of this type.
-        return (PeFragmentToolEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_fragment_tool_edit, root, attachToRoot, null);
+        return (PeFragmentToolEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_fragment_tool_edit, root, attachToRoot, defaultComponent);
     }
 
     /**

@@ -27,6 +27,6 @@ public abstract class PeItemActionBinding extends ViewDataBinding {
                                               ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when pe_item_action inflates to a binding of this type.
-        return (PeItemActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_action, root, attachToRoot, null);
+        return (PeItemActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_action, root, attachToRoot, defaultComponent);
     }
 }

@@ -28,6 +28,6 @@ public abstract class PeItemCheckableActionBinding extends ViewDataBinding {
                                                        ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when pe_item_checkable_action inflates to a binding of this type.
-        return (PeItemCheckableActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_checkable_action, root, attachToRoot, null);
+        return (PeItemCheckableActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_checkable_action, root, attachToRoot, defaultComponent);
     }
 }

@@ -27,6 +27,6 @@ public abstract class PeItemIconActionBinding extends ViewDataBinding {
                                                   ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when pe_item_icon_action inflates to a binding of this type.
-        return (PeItemIconActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_icon_action, root, attachToRoot, null);
+        return (PeItemIconActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_icon_action, root, attachToRoot, defaultComponent);
     }
 }

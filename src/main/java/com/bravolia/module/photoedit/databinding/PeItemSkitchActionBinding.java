@@ -26,6 +26,6 @@ public abstract class PeItemSkitchActionBinding extends ViewDataBinding {
      */
     public static PeItemSkitchActionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (PeItemSkitchActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_skitch_action, parent, attachToParent, null);
+        return (PeItemSkitchActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_item_skitch_action, parent, attachToParent, defaultComponent);
     }
 }

@@ -35,6 +35,6 @@ public abstract class PeListEditToolBinding extends ViewDataBinding {
      */
     public static PeListEditToolBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (PeListEditToolBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_list_edit_tool, parent, attachToParent, null);
+        return (PeListEditToolBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_list_edit_tool, parent, attachToParent, defaultComponent);
     }
 }

@@ -47,6 +47,6 @@ public abstract class PeViewEditSaveBinding extends ViewDataBinding {
      */
     public static PeViewEditSaveBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (PeViewEditSaveBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_view_edit_save, parent, attachToParent, null);
+        return (PeViewEditSaveBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_view_edit_save, parent, attachToParent, defaultComponent);
     }
 }

@@ -36,7 +36,7 @@ public abstract class PeViewUnredoToolBinding extends ViewDataBinding {
      */
     public static PeViewUnredoToolBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (PeViewUnredoToolBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_view_unredo_tool, parent, attachToParent, null);
+        return (PeViewUnredoToolBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pe_view_unredo_tool, parent, attachToParent, defaultComponent);
     }
 
     public abstract void setViewModel(app.photoedit.edit.UndoRedoViewModel viewModel);

@@ -63,7 +63,7 @@ public abstract class VeActivityEditorBinding extends ViewDataBinding {
      */
     public static VeActivityEditorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeActivityEditorBinding)inflateInternal(inflater, com.galnemex.screen.video.recorder.R.layout.ve_activity_editor, root, attachToRoot, null);
+        return (VeActivityEditorBinding)inflateInternal(inflater, com.galnemex.screen.video.recorder.R.layout.ve_activity_editor, root, attachToRoot, defaultComponent);
     }
 
     public abstract void setViewModel(VideoEditViewModel viewModel);

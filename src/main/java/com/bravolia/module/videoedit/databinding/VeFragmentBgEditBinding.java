@@ -29,7 +29,7 @@ public abstract class VeFragmentBgEditBinding extends ViewDataBinding {
      */
     public static VeFragmentBgEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeFragmentBgEditBinding)inflateInternal(inflater, R.layout.ve_fragment_bg_edit, root, attachToRoot, null);
+        return (VeFragmentBgEditBinding)inflateInternal(inflater, R.layout.ve_fragment_bg_edit, root, attachToRoot, defaultComponent);
     }
 
     public abstract void setViewModel(BackgroundEditViewModel viewModel);

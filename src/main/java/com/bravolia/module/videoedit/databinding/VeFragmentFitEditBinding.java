@@ -43,6 +43,6 @@ public abstract class VeFragmentFitEditBinding extends ViewDataBinding {
      */
     public static VeFragmentFitEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeFragmentFitEditBinding)inflateInternal(inflater, R.layout.ve_fragment_fit_edit, root, attachToRoot, null);
+        return (VeFragmentFitEditBinding)inflateInternal(inflater, R.layout.ve_fragment_fit_edit, root, attachToRoot, defaultComponent);
     }
 }

@@ -28,6 +28,6 @@ public abstract class VeFragmentMainEditBinding extends ViewDataBinding {
      */
     public static VeFragmentMainEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeFragmentMainEditBinding)inflateInternal(inflater, R.layout.ve_fragment_main_edit, root, attachToRoot, null);
+        return (VeFragmentMainEditBinding)inflateInternal(inflater, R.layout.ve_fragment_main_edit, root, attachToRoot, defaultComponent);
     }
 }

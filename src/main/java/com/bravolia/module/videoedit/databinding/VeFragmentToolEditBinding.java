@@ -50,6 +50,6 @@ public abstract class VeFragmentToolEditBinding extends ViewDataBinding {
      */
     public static VeFragmentToolEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeFragmentToolEditBinding)inflateInternal(inflater, R.layout.ve_fragment_tool_edit, root, attachToRoot, null);
+        return (VeFragmentToolEditBinding)inflateInternal(inflater, R.layout.ve_fragment_tool_edit, root, attachToRoot, defaultComponent);
     }
 }

@@ -37,7 +37,7 @@ public abstract class VeFragmentTrimEditBinding extends ViewDataBinding {
      */
     public static VeFragmentTrimEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeFragmentTrimEditBinding)inflateInternal(inflater, R.layout.ve_fragment_trim_edit, root, attachToRoot, null);
+        return (VeFragmentTrimEditBinding)inflateInternal(inflater, R.layout.ve_fragment_trim_edit, root, attachToRoot, defaultComponent);
     }
 
     public abstract void setViewModel(TrimEditViewModel viewModel);

@@ -39,6 +39,6 @@ public abstract class VeFramgentBlurEditBinding extends ViewDataBinding {
 
     public static VeFramgentBlurEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeFramgentBlurEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_framgent_blur_edit, root, attachToRoot, null);
+        return (VeFramgentBlurEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_framgent_blur_edit, root, attachToRoot, defaultComponent);
     }
 }

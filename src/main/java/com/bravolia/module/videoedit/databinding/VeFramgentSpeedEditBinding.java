@@ -35,7 +35,7 @@ public abstract class VeFramgentSpeedEditBinding extends ViewDataBinding {
 
     public static VeFramgentSpeedEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeFramgentSpeedEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_framgent_speed_edit, root, attachToRoot, null);
+        return (VeFramgentSpeedEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_framgent_speed_edit, root, attachToRoot, defaultComponent);
     }
 
     public abstract void setViewModel(SpeedEditViewModel viewModel);

@@ -29,6 +29,6 @@ public abstract class VeItemActionBinding extends ViewDataBinding {
 
     public static VeItemActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeItemActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_item_action, root, attachToRoot, null);
+        return (VeItemActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_item_action, root, attachToRoot, defaultComponent);
     }
 }

@@ -30,6 +30,6 @@ public abstract class VeItemCheckableActionBinding extends ViewDataBinding {
     public static VeItemCheckableActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (VeItemCheckableActionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_item_checkable_action, root, attachToRoot,
-                null);
+                defaultComponent);
     }
 }

@@ -27,6 +27,6 @@ public abstract class VeItemVideoFrameBinding extends ViewDataBinding {
 
     public static VeItemVideoFrameBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (VeItemVideoFrameBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_item_video_frame, root, attachToRoot, null);
+        return (VeItemVideoFrameBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ve_item_video_frame, root, attachToRoot, defaultComponent);
     }
 }

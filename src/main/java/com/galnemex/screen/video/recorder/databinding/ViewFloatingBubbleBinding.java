@@ -31,7 +31,7 @@ public abstract class ViewFloatingBubbleBinding extends ViewDataBinding {
         // Loads the binding defaults before inflating.
         DataBindingComponent registry = DataBindingUtil.getDefaultComponent();
         // refresh is passed as the attach-to-parent flag, with no binding component.
-        return (ViewFloatingBubbleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_floating_bubble, root, refresh, null);
+        return (ViewFloatingBubbleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_floating_bubble, root, refresh, registry);
     }
 
 }

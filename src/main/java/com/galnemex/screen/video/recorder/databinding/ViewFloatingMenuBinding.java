@@ -51,6 +51,6 @@ public abstract class ViewFloatingMenuBinding extends ViewDataBinding {
         // Loads the binding defaults before inflating.
         DataBindingComponent registry = DataBindingUtil.getDefaultComponent();
         // refresh is passed as the attach-to-parent flag, with no binding component.
-        return (ViewFloatingMenuBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_floating_menu, root, refresh, null);
+        return (ViewFloatingMenuBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_floating_menu, root, refresh, registry);
     }
 }

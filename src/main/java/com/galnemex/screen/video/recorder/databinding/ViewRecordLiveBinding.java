@@ -43,6 +43,6 @@ public abstract class ViewRecordLiveBinding extends ViewDataBinding {
         // Loads the binding defaults before inflating.
         DataBindingComponent registry = DataBindingUtil.getDefaultComponent();
         // refresh is passed as the attach-to-parent flag, with no binding component.
-        return (ViewRecordLiveBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_record_live, root, refresh, null);
+        return (ViewRecordLiveBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_record_live, root, refresh, registry);
     }
 }
