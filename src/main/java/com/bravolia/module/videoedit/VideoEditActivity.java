@@ -284,7 +284,9 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getViewBinding().getRoot());
-        showFragment(new MainEditFragment(), R.id.ve_edit_tools_container, false, false);
+        if (savedInstanceState == null) {
+            showFragment(new MainEditFragment(), R.id.ve_edit_tools_container, false, false);
+        }
         VeActivityEditorBinding viewBind = getViewBinding();
         setSupportActionBar(viewBind.toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -397,6 +399,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
         // Both ad slots loaded in onCreate are released before the activity is destroyed.
         ServiceLocator.get(BackgroundAdService.class).releaseAd("ad_video_edit_banner");
         ServiceLocator.get(BackgroundAdService.class).releaseAd("ad_video_edit_full");
+        getSaveDialog().dismiss();
         super.onDestroy();
     }
 
