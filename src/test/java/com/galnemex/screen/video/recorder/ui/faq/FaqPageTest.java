@@ -44,5 +44,8 @@ public class FaqPageTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     assertEquals(View.VISIBLE, first.faqAnswer.getVisibility());
     assertTrue(first.faqAnswer.getText().toString().contains(app.getString(R.string.faq_start_now_reply)));
+    // the chevron turns over in the plane of the list, not about its horizontal axis
+    assertEquals(180f, first.faqExpandIcon.getRotation(), 0f);
+    assertEquals(0f, first.faqExpandIcon.getRotationX(), 0f);
   }
 }
