@@ -58,7 +58,7 @@ public final class AudioInternalAppInfo implements ItemBinder {
      * Only the binding is used; the other two arguments are ignored.
      */
     @Override // app.ui.binding.ItemBinder
-    public void bind(ViewDataBinding viewDataBinding, ViewModel e0Var, LifecycleOwner oVar) {
+    public void bind(ViewDataBinding viewDataBinding, ViewModel viewModel, LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(viewDataBinding, "viewBind");
         viewDataBinding.setVariable(2, this);
     }

@@ -72,36 +72,36 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
 
     @Override
     public long getCurrentPosition() {
-        SimpleExoPlayer s0Var = this.player;
+        SimpleExoPlayer player = this.player;
         // With no player, position and duration read 0 and isPlaying reads false.
-        if (s0Var == null) {
+        if (player == null) {
             return 0;
         }
-        return s0Var.getCurrentPosition();
+        return player.getCurrentPosition();
     }
 
     @Override
     public long getDuration() {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var == null) {
+        SimpleExoPlayer player = this.player;
+        if (player == null) {
             return 0;
         }
-        return s0Var.getDuration();
+        return player.getDuration();
     }
 
     @Override
     public boolean isPlaying() {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var == null) {
+        SimpleExoPlayer player = this.player;
+        if (player == null) {
             return false;
         }
-        return s0Var.getPlayWhenReady();
+        return player.getPlayWhenReady();
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException yVar) {
-        Intrinsics.checkNotNullParameter(yVar, "error");
-        this.jzvd.onError(yVar.type, 1000);
+    public void onPlayerError(ExoPlaybackException error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        this.jzvd.onError(error.type, 1000);
     }
 
     @Override
@@ -132,27 +132,27 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
             DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
             DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
             Uri parse = Uri.parse(this.jzvd.jzDataSource.getCurrentUrl().toString());
-            MediaSource sVar = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
             Context context3 = this.jzvd.getContext();
-            SimpleExoPlayer s0Var = new SimpleExoPlayer.Builder(context3).build();
-            s0Var.addListener(this);
-            s0Var.addVideoListener(this);
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(context3).build();
+            player.addListener(this);
+            player.addVideoListener(this);
             Objects.requireNonNull(this.jzvd.jzDataSource);
             // repeat mode off; the player sends no update when the mode does not change.
-            s0Var.setRepeatMode(Player.REPEAT_MODE_OFF);
-            s0Var.prepare(sVar);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
+            player.prepare(mediaSource);
             // Playback is requested before a surface exists. If textureView has no texture yet,
             // setSurface must supply one later.
-            s0Var.setPlayWhenReady(true);
+            player.setPlayWhenReady(true);
             TextureView textureView = this.jzvd.textureView;
             if (textureView != null) {
                 SurfaceTexture surfaceTexture3 = textureView.getSurfaceTexture();
                 if (surfaceTexture3 != null) {
                     this.videoSurface = new Surface(surfaceTexture3);
-                    s0Var.setVideoSurface(this.videoSurface);
+                    player.setVideoSurface(this.videoSurface);
                 }
             }
-            this.player = s0Var;
+            this.player = player;
         } else {
             // A saved texture is put back on textureView and no new player is created.
             this.jzvd.textureView.setSurfaceTexture(surfaceTexture2);
@@ -161,9 +161,9 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
 
     @Override
     public void pause() {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.setPlayWhenReady(false);
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -187,34 +187,34 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
         DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri parse = Uri.parse(this.jzvd.jzDataSource.getCurrentUrl().toString());
-        MediaSource sVar = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
         Context context3 = this.jzvd.getContext();
-        SimpleExoPlayer s0Var = new SimpleExoPlayer.Builder(context3).build();
-        s0Var.addListener(this);
-        s0Var.addVideoListener(this);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context3).build();
+        player.addListener(this);
+        player.addVideoListener(this);
         Objects.requireNonNull(this.jzvd.jzDataSource);
         // repeat mode off
-        s0Var.setRepeatMode(Player.REPEAT_MODE_OFF);
-        s0Var.prepare(sVar);
-        s0Var.setPlayWhenReady(true);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
         TextureView textureView = this.jzvd.textureView;
         if (textureView != null) {
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
             if (surfaceTexture != null) {
                 this.videoSurface = new Surface(surfaceTexture);
-                s0Var.setVideoSurface(this.videoSurface);
+                player.setVideoSurface(this.videoSurface);
             }
         }
-        this.player = s0Var;
+        this.player = player;
     }
 
     @Override
     public void release() {
         // Clears the shared saved texture even when there is no player.
         JZMediaInterface.SAVED_SURFACE = null;
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.release();
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.release();
         }
         this.player = null;
         if (this.videoSurface != null) {
@@ -225,11 +225,11 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
 
     @Override
     public void seekTo(long j) {
-        SimpleExoPlayer s0Var = this.player;
+        SimpleExoPlayer player = this.player;
         // A repeat seek to the same position is skipped. Because lastSeekPosition starts at 0, a
         // first seek to 0 is also skipped.
-        if (s0Var != null && j != this.lastSeekPosition) {
-            s0Var.seekTo(s0Var.getCurrentWindowIndex(), j);
+        if (player != null && j != this.lastSeekPosition) {
+            player.seekTo(player.getCurrentWindowIndex(), j);
             this.lastSeekPosition = j;
             this.jzvd.seekToInAdvance = j;
         }
@@ -239,35 +239,35 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     public void setSpeed(float f2) {
         // Without a player the speed is dropped, not stored, so a speed set before prepare has no
         // effect.
-        PlaybackParameters k0Var = new PlaybackParameters(f2, 1.0f);
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.setPlaybackParameters(k0Var);
+        PlaybackParameters parameters = new PlaybackParameters(f2, 1.0f);
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.setPlaybackParameters(parameters);
         }
     }
 
     @Override
     public void setSurface(Surface surface) {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.setVideoSurface(surface);
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.setVideoSurface(surface);
         }
     }
 
     @Override
     public void setVolume(float f2, float f3) {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
             // Only the first channel's volume is applied; f3 is ignored.
-            s0Var.setVolume(f2);
+            player.setVolume(f2);
         }
     }
 
     @Override
     public void start() {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.setPlayWhenReady(true);
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -297,8 +297,8 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onTimelineChanged(Timeline t0Var, Object obj, int i2) {
-        Player.EventListener.super.onTimelineChanged(t0Var, obj, i2);
+    public void onTimelineChanged(Timeline timeline, Object obj, int i2) {
+        Player.EventListener.super.onTimelineChanged(timeline, obj, i2);
     }
 
     @Override
@@ -325,13 +325,13 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onTimelineChanged(Timeline t0Var, int i2) {
-        Player.EventListener.super.onTimelineChanged(t0Var, i2);
+    public void onTimelineChanged(Timeline timeline, int i2) {
+        Player.EventListener.super.onTimelineChanged(timeline, i2);
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray zVar, TrackSelectionArray selections) {
-        Player.EventListener.super.onTracksChanged(zVar, selections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, selections);
     }
 
     @Override
@@ -340,7 +340,7 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters k0Var) {
-        Player.EventListener.super.onPlaybackParametersChanged(k0Var);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(parameters);
     }
 }
