@@ -48,8 +48,8 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onVideoSizeChanged(int i2, int i3, int i4, float f2) {
-        this.jzvd.onVideoSizeChanged(i2, i3);
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        this.jzvd.onVideoSizeChanged(width, height);
     }
 
     @Override
@@ -58,14 +58,14 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onPlayerStateChanged(boolean z, int i2) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 3 and 4 are ExoPlayer's ready and ended states. Ready is forwarded only while playback
         // is requested; all other states are ignored.
-        if (i2 != 3) {
-            if (i2 == 4) {
+        if (playbackState != 3) {
+            if (playbackState == 4) {
                 this.jzvd.onCompletion();
             }
-        } else if (z) {
+        } else if (playWhenReady) {
             this.jzvd.onStatePlaying();
         }
     }
@@ -105,11 +105,11 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i2, int i3) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
-        SurfaceTexture surfaceTexture2 = JZMediaInterface.SAVED_SURFACE;
+        SurfaceTexture savedSurface = JZMediaInterface.SAVED_SURFACE;
         // A player is built only when no texture is saved yet.
-        if (surfaceTexture2 == null) {
+        if (savedSurface == null) {
             release();
             JZMediaInterface.SAVED_SURFACE = surfaceTexture;
             Context context = this.jzvd.getContext();
@@ -155,7 +155,7 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
             this.player = player;
         } else {
             // A saved texture is put back on textureView and no new player is created.
-            this.jzvd.textureView.setSurfaceTexture(surfaceTexture2);
+            this.jzvd.textureView.setSurfaceTexture(savedSurface);
         }
     }
 
@@ -224,22 +224,22 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void seekTo(long j) {
+    public void seekTo(long time) {
         SimpleExoPlayer player = this.player;
         // A repeat seek to the same position is skipped. Because lastSeekPosition starts at 0, a
         // first seek to 0 is also skipped.
-        if (player != null && j != this.lastSeekPosition) {
-            player.seekTo(player.getCurrentWindowIndex(), j);
-            this.lastSeekPosition = j;
-            this.jzvd.seekToInAdvance = j;
+        if (player != null && time != this.lastSeekPosition) {
+            player.seekTo(player.getCurrentWindowIndex(), time);
+            this.lastSeekPosition = time;
+            this.jzvd.seekToInAdvance = time;
         }
     }
 
     @Override
-    public void setSpeed(float f2) {
+    public void setSpeed(float speed) {
         // Without a player the speed is dropped, not stored, so a speed set before prepare has no
         // effect.
-        PlaybackParameters parameters = new PlaybackParameters(f2, 1.0f);
+        PlaybackParameters parameters = new PlaybackParameters(speed, 1.0f);
         SimpleExoPlayer player = this.player;
         if (player != null) {
             player.setPlaybackParameters(parameters);
@@ -255,11 +255,11 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void setVolume(float f2, float f3) {
+    public void setVolume(float leftVolume, float rightVolume) {
         SimpleExoPlayer player = this.player;
         if (player != null) {
-            // Only the first channel's volume is applied; f3 is ignored.
-            player.setVolume(f2);
+            // Only the first channel's volume is applied; rightVolume is ignored.
+            player.setVolume(leftVolume);
         }
     }
 
