@@ -278,13 +278,13 @@ public class DrawView extends FrameLayout implements View.OnTouchListener, Matri
      * for it.
      */
     @Override
-    public void onMatrixChanged(Matrix lastMatrix, Matrix newMatrix, RectF bounds) {
-        suppMatrix.set(newMatrix);
-        suppMatrix.invert(invertSuppMatrix);
+    public void onMatrixChanged(Matrix displayMatrix, Matrix suppMatrix, RectF displayRect) {
+        this.suppMatrix.set(suppMatrix);
+        this.suppMatrix.invert(invertSuppMatrix);
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             if (view instanceof MatrixChangeListener) {
-                ((MatrixChangeListener) view).onMatrixChanged(lastMatrix, newMatrix, bounds);
+                ((MatrixChangeListener) view).onMatrixChanged(displayMatrix, suppMatrix, displayRect);
             }
         }
     }

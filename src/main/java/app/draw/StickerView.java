@@ -204,9 +204,9 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
   }
 
   @Override
-  public void onMatrixChanged(Matrix suppMatrix, Matrix baseMatrix, RectF displayRect) {
+  public void onMatrixChanged(Matrix displayMatrix, Matrix suppMatrix, RectF displayRect) {
     // Screen points and the hit region follow every zoom or pan of the layout.
-    drawMove.mapPoints(baseMatrix, false);
+    drawMove.mapPoints(suppMatrix, false);
     shape.updateRegion(clipRegion, drawMove.points, drawMove.savedPath, drawMove.paint);
     invalidate();
   }

@@ -42,9 +42,9 @@ public class StickerView extends View implements MatrixChangeListener {
     }
 
     @Override
-    public void onMatrixChanged(Matrix matrix, Matrix matrix2, RectF rectF) {
+    public void onMatrixChanged(Matrix displayMatrix, Matrix suppMatrix, RectF displayRect) {
         for (StickerView2 stickerView2 : items) {
-            stickerView2.onMatrixChanged(matrix, matrix2, rectF);
+            stickerView2.onMatrixChanged(displayMatrix, suppMatrix, displayRect);
         }
     }
 

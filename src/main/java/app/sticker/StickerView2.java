@@ -225,19 +225,19 @@ public class StickerView2 implements Checkable, MatrixChangeListener {
      * and the new one is applied. The new one is then stored and inverted for the next call.
      */
     @Override
-    public void onMatrixChanged(Matrix matrix, Matrix previousMatrix, RectF rect) {
+    public void onMatrixChanged(Matrix displayMatrix, Matrix suppMatrix, RectF displayRect) {
         if ((shapeState != null) && (viewWidth > 0) && (viewHeight > 0)) {
             // inverseMatrix must still hold the inverse of the previous canvas matrix here, so the
             // invert below has to stay after these two concatenations.
             transformMatrix.postConcat(inverseMatrix);
-            transformMatrix.postConcat(previousMatrix);
+            transformMatrix.postConcat(suppMatrix);
             recenterTransform();
             hostView.postInvalidateOnAnimation();
         }
 
         // Runs even when the view size is unknown, so the canvas matrix is tracked before the
         // first layout.
-        canvasMatrix.set(previousMatrix);
+        canvasMatrix.set(suppMatrix);
         // Matrix.invert leaves inverseMatrix unchanged when the matrix cannot be inverted.
         canvasMatrix.invert(inverseMatrix);
     }

@@ -79,10 +79,10 @@ public final class DrawToolHolder
     }
 
     @Override
-    public void onMatrixChanged(final Matrix matrix,
-                                final Matrix baseMatrix,
-                                final RectF bound) {
-        view.onMatrixChanged(matrix, baseMatrix, bound);
+    public void onMatrixChanged(final Matrix displayMatrix,
+                                final Matrix suppMatrix,
+                                final RectF displayRect) {
+        view.onMatrixChanged(displayMatrix, suppMatrix, displayRect);
     }
 
     @Override

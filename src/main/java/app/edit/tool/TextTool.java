@@ -50,11 +50,11 @@ public final class TextTool
     }
 
     @Override
-    public void onMatrixChanged(final Matrix matrix,
-                                final Matrix baseMatrix,
-                                final RectF bound) {
+    public void onMatrixChanged(final Matrix displayMatrix,
+                                final Matrix suppMatrix,
+                                final RectF displayRect) {
         // Keeps the sticker view in step with the edit view's image matrix.
-        view.onMatrixChanged(matrix, baseMatrix, bound);
+        view.onMatrixChanged(displayMatrix, suppMatrix, displayRect);
     }
 
     @Override

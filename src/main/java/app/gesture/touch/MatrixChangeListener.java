@@ -7,5 +7,5 @@ import android.graphics.RectF;
  * Receives the base matrix, the current matrix and the display rectangle.
  */
 public interface MatrixChangeListener {
-    void onMatrixChanged(Matrix base,Matrix current,RectF display);
+    void onMatrixChanged(Matrix displayMatrix,Matrix suppMatrix,RectF displayRect);
 }
