@@ -178,8 +178,8 @@ public class StickerView extends View implements Checkable, MatrixChangeListener
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-          // A tap on the delete handle removes this view and keeps it in removedStickers. A tap in
-          // move mode toggles selection.
+          // A tap on the delete handle removes this view and keeps it in drawnViews, from which Redo
+          // brings it back. A tap in move mode toggles selection.
           if (touchMode == 3) {
             setChecked(false);
             layout.removeView(StickerView.this);
