@@ -44,12 +44,11 @@ public final class PermissionRequester implements app.service.PermissionService 
         intent.putExtra("extra_data", bundle);
         // Outside an activity, try a one-shot PendingIntent in a new task first
         if (!(context instanceof Activity)) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a non-activity context needs to start an
-            // activity.
-            intent.addFlags(268435456);
-            // 1073741824 is FLAG_ONE_SHOT, so this PendingIntent can be sent only once; API 31 and up
-            // require FLAG_IMMUTABLE or FLAG_MUTABLE.
-            PendingIntent createActivityPendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
+            // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // FLAG_ONE_SHOT: this PendingIntent can be sent only once; API 31 and up require
+            // FLAG_IMMUTABLE or FLAG_MUTABLE.
+            PendingIntent createActivityPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             try {
                 createActivityPendingIntent.send();
                 return;

@@ -97,8 +97,8 @@ public abstract class BaseSaveHandler implements SaveListener,
             if (!(launchContext instanceof Activity)) {
                 // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
                 // non-activity context.
-                intent.addFlags(268435456);
-                PendingIntent pendingIntent = PendingIntent.getActivity(launchContext, 0, intent, 1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent pendingIntent = PendingIntent.getActivity(launchContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                 try {
                     pendingIntent.send();
                     // On a successful send the direct start is skipped; if send throws, control

@@ -53,7 +53,7 @@ public final class MarkupShareHandler implements MoreActionHandler {
         }
         SM.setPackage("com.galnemex.photo.editor.tools");
         // New-task flag lets a non-activity context start the editor.
-        SM.addFlags(268435456);
+        SM.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(SM);
     }
 

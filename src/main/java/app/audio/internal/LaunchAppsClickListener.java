@@ -45,8 +45,8 @@ public final class LaunchAppsClickListener implements View.OnClickListener {
         // An Activity context starts directly; any other context first tries the pending intent.
         if (!(context instanceof Activity)) {
             // Outside an activity the start goes through a one-shot pending intent in a new task.
-            intent.addFlags(268435456);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             try {
                 pendingIntent.send();
                 return;

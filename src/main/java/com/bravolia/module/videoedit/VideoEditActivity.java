@@ -106,12 +106,12 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
      */
     public static final void launch(Context context, Uri uri) {
         Intent intent = new Intent(context, VideoEditActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("vd_pa", uri);
         // Outside an activity, start through a pending intent first.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             try {
                 pendingIntent.send();
                 // Return here so a successful send does not also start the activity directly. A

@@ -59,10 +59,10 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 3 and 4 are ExoPlayer's ready and ended states. Ready is forwarded only while playback
-        // is requested; all other states are ignored.
-        if (playbackState != 3) {
-            if (playbackState == 4) {
+        // Ready is forwarded only while playback is requested; all states but ready and ended are
+        // ignored.
+        if (playbackState != Player.STATE_READY) {
+            if (playbackState == Player.STATE_ENDED) {
                 this.jzvd.onCompletion();
             }
         } else if (playWhenReady) {

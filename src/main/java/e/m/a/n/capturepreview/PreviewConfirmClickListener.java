@@ -46,9 +46,9 @@ public final class PreviewConfirmClickListener implements DialogInterface.OnClic
             Intent intent = new Intent(mediaPreviewActivity, MainActivity.class);
             Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
             // clear top, new task, clear task
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             try {
                 mediaPreviewActivity.startActivity(intent);
             } catch (Exception e2) {

@@ -321,9 +321,9 @@ public final class MainActivity extends PermissionActivity implements View.OnCli
         public final void launch(Context context, boolean newTask) {
             Intent intent = new Intent(context, MainActivity.class);
             if(newTask) {
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
 
             // A non-Activity context goes through a PendingIntent first. If sending fails, it

@@ -27,7 +27,7 @@ public final class CapturePreviewActivity extends PermissionActivity {
         Intent intent = new Intent(context, CapturePreviewActivity.class);
         intent.putExtra("data", mediaItem);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
             try {
                 pendingIntent.send();

@@ -136,7 +136,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
                         Uri uri = mediaItem.getUri();
                         Intent intent = new Intent(this, VideoEditActivity.class);
                         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("vd_pa", uri);
                         try {
                             startActivity(intent);
@@ -146,7 +146,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
                     } else {
                         Uri uri = mediaItem.getUri();
                         Intent intent = new Intent(this, ImageEditActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("im_pa", uri);
                         try {
                             startActivity(intent);
@@ -229,9 +229,9 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
         super.onBackPressed();
         if (backToMain) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             try {
                 startActivity(intent);
             } catch (Exception e) {
@@ -328,7 +328,7 @@ public final class MediaPreviewActivity extends PermissionActivity implements Cu
             // Non-Activity contexts go through the same NEW_TASK and FLAG_ONE_SHOT PendingIntent
             // path as CapturePreviewActivity.launch, falling back to startActivity.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
                 try {
                     pendingIntent.send();
