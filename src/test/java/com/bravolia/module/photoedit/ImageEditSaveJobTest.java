@@ -3,6 +3,7 @@ package com.bravolia.module.photoedit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import app.draw.DrawView;
 import app.editor.text.stroke.TextInputFragment;
 import app.event.MediaItem;
 import app.media.db.MediaRecord;
+import app.photoedit.main.MainEditFragment;
 import app.photoedit.save.ImageEditSaveView;
 import app.service.ServiceLocator;
 import app.sticker.StickerView;
@@ -162,6 +164,9 @@ public class ImageEditSaveJobTest {
     idle(300);
     decor.findViewById(R.id.pe_edit_done).performClick();
     idle(500);
+    // back on the main panel, its tool list follows its new view, not the dead one the crop panel replaced
+    MainEditFragment main = (MainEditFragment) editor.getSupportFragmentManager().findFragmentByTag(MainEditFragment.class.getName());
+    assertSame("main panel bound to a dead view's owner", main.getViewLifecycleOwner(), main.binding.getValue().getLifecycleOwner());
 
     // an untouched text field offers no Done; cancelling adds nothing
     PeFragmentTextInputBinding input = textInput(editor);
@@ -176,6 +181,9 @@ public class ImageEditSaveJobTest {
     input.rightButton.performClick();
     idle(500);
     assertEquals("HELLO", find(decor, StickerView.class).items.get(0).textPrimary);
+    // the new text's zoom has a limit: an infinite line scale lets a pinch blow it up without end
+    float lineScale = find(decor, StickerView.class).items.get(0).lineScale;
+    assertTrue("lineScale " + lineScale, Float.isFinite(lineScale));
     // the panel opens on its size tab; moving the size slider sizes the text
     draw(decor);
     ((Slider) decor.findViewById(R.id.pe_fragment_text_size_slider)).setValue(40);
