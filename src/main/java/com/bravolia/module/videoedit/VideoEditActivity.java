@@ -106,12 +106,12 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
      */
     public static final void launch(Context context, Uri uri) {
         Intent intent = new Intent(context, VideoEditActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("vd_pa", uri);
         // Outside an activity, start through a pending intent first.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             try {
                 pendingIntent.send();
                 // Return here so a successful send does not also start the activity directly. A
@@ -284,7 +284,9 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getViewBinding().getRoot());
-        showFragment(new MainEditFragment(), R.id.ve_edit_tools_container, false, false);
+        if (savedInstanceState == null) {
+            showFragment(new MainEditFragment(), R.id.ve_edit_tools_container, false, false);
+        }
         VeActivityEditorBinding viewBind = getViewBinding();
         setSupportActionBar(viewBind.toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -320,6 +322,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
             try {
                 long start = System.currentTimeMillis();
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
 
                 retriever.setDataSource(viewModel.videoEditor.getContext(), videoPath);
                 String widthValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -340,10 +343,11 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
                 String durationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // METADATA_KEY_DURATION is in milliseconds.
                 int duration = null == durationValue ? 0 : Integer.parseInt(durationValue);
-
-                retriever.release();
-                long elapse = System.currentTimeMillis() - start;
                 clip = new MediaClip(videoPath, 0, duration, 0, width, height);
+                } finally {
+                    retriever.release();
+                }
+                long elapse = System.currentTimeMillis() - start;
                 Logger2.debug("XLogger", "retrieveMediaSource elapsed %s", elapse);
             } catch (Exception e) {
                 Logger2.reportError2("VideoEdit", e, "retrieveMediaSource failed");
@@ -395,6 +399,7 @@ public class VideoEditActivity extends BaseActivity implements VideoEditor, Tran
         // Both ad slots loaded in onCreate are released before the activity is destroyed.
         ServiceLocator.get(BackgroundAdService.class).releaseAd("ad_video_edit_banner");
         ServiceLocator.get(BackgroundAdService.class).releaseAd("ad_video_edit_full");
+        getSaveDialog().dismiss();
         super.onDestroy();
     }
 

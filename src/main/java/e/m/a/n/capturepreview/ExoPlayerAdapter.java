@@ -40,6 +40,7 @@ import java.util.Objects;
 public final class ExoPlayerAdapter extends JZMediaInterface implements Player.EventListener, VideoListener {
     public SimpleExoPlayer player;
     public long lastSeekPosition;
+    private Surface videoSurface;
 
     public ExoPlayerAdapter(Jzvd jzvd) {
         super(jzvd);
@@ -47,8 +48,8 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onVideoSizeChanged(int i2, int i3, int i4, float f2) {
-        this.jzvd.onVideoSizeChanged(i2, i3);
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        this.jzvd.onVideoSizeChanged(width, height);
     }
 
     @Override
@@ -57,60 +58,60 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onPlayerStateChanged(boolean z, int i2) {
-        // 3 and 4 are ExoPlayer's ready and ended states. Ready is forwarded only while playback
-        // is requested; all other states are ignored.
-        if (i2 != 3) {
-            if (i2 == 4) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        // Ready is forwarded only while playback is requested; all states but ready and ended are
+        // ignored.
+        if (playbackState != Player.STATE_READY) {
+            if (playbackState == Player.STATE_ENDED) {
                 this.jzvd.onCompletion();
             }
-        } else if (z) {
+        } else if (playWhenReady) {
             this.jzvd.onStatePlaying();
         }
     }
 
     @Override
     public long getCurrentPosition() {
-        SimpleExoPlayer s0Var = this.player;
+        SimpleExoPlayer player = this.player;
         // With no player, position and duration read 0 and isPlaying reads false.
-        if (s0Var == null) {
+        if (player == null) {
             return 0;
         }
-        return s0Var.getCurrentPosition();
+        return player.getCurrentPosition();
     }
 
     @Override
     public long getDuration() {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var == null) {
+        SimpleExoPlayer player = this.player;
+        if (player == null) {
             return 0;
         }
-        return s0Var.getDuration();
+        return player.getDuration();
     }
 
     @Override
     public boolean isPlaying() {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var == null) {
+        SimpleExoPlayer player = this.player;
+        if (player == null) {
             return false;
         }
-        return s0Var.getPlayWhenReady();
+        return player.getPlayWhenReady();
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException yVar) {
-        Intrinsics.checkNotNullParameter(yVar, "error");
-        this.jzvd.onError(yVar.type, 1000);
+    public void onPlayerError(ExoPlaybackException error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        this.jzvd.onError(error.type, 1000);
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i2, int i3) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Intrinsics.checkNotNullParameter(surfaceTexture, "surface");
-        SurfaceTexture surfaceTexture2 = JZMediaInterface.SAVED_SURFACE;
+        SurfaceTexture savedSurface = JZMediaInterface.SAVED_SURFACE;
         // A player is built only when no texture is saved yet.
-        if (surfaceTexture2 == null) {
-            JZMediaInterface.SAVED_SURFACE = surfaceTexture;
+        if (savedSurface == null) {
             release();
+            JZMediaInterface.SAVED_SURFACE = surfaceTexture;
             Context context = this.jzvd.getContext();
             Context context2 = this.jzvd.getContext();
             String appName = CommonUtilsKt.getAppName();
@@ -131,37 +132,38 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
             DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
             DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
             Uri parse = Uri.parse(this.jzvd.jzDataSource.getCurrentUrl().toString());
-            MediaSource sVar = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
             Context context3 = this.jzvd.getContext();
-            SimpleExoPlayer s0Var = new SimpleExoPlayer.Builder(context3).build();
-            s0Var.addListener(this);
-            s0Var.addVideoListener(this);
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(context3).build();
+            player.addListener(this);
+            player.addVideoListener(this);
             Objects.requireNonNull(this.jzvd.jzDataSource);
             // repeat mode off; the player sends no update when the mode does not change.
-            s0Var.setRepeatMode(Player.REPEAT_MODE_OFF);
-            s0Var.prepare(sVar);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
+            player.prepare(mediaSource);
             // Playback is requested before a surface exists. If textureView has no texture yet,
             // setSurface must supply one later.
-            s0Var.setPlayWhenReady(true);
+            player.setPlayWhenReady(true);
             TextureView textureView = this.jzvd.textureView;
             if (textureView != null) {
                 SurfaceTexture surfaceTexture3 = textureView.getSurfaceTexture();
                 if (surfaceTexture3 != null) {
-                    s0Var.setVideoSurface(new Surface(surfaceTexture3));
+                    this.videoSurface = new Surface(surfaceTexture3);
+                    player.setVideoSurface(this.videoSurface);
                 }
             }
-            this.player = s0Var;
+            this.player = player;
         } else {
             // A saved texture is put back on textureView and no new player is created.
-            this.jzvd.textureView.setSurfaceTexture(surfaceTexture2);
+            this.jzvd.textureView.setSurfaceTexture(savedSurface);
         }
     }
 
     @Override
     public void pause() {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.setPlayWhenReady(false);
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -185,82 +187,87 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
         DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         Uri parse = Uri.parse(this.jzvd.jzDataSource.getCurrentUrl().toString());
-        MediaSource sVar = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(parse);
         Context context3 = this.jzvd.getContext();
-        SimpleExoPlayer s0Var = new SimpleExoPlayer.Builder(context3).build();
-        s0Var.addListener(this);
-        s0Var.addVideoListener(this);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context3).build();
+        player.addListener(this);
+        player.addVideoListener(this);
         Objects.requireNonNull(this.jzvd.jzDataSource);
         // repeat mode off
-        s0Var.setRepeatMode(Player.REPEAT_MODE_OFF);
-        s0Var.prepare(sVar);
-        s0Var.setPlayWhenReady(true);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
         TextureView textureView = this.jzvd.textureView;
         if (textureView != null) {
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
             if (surfaceTexture != null) {
-                s0Var.setVideoSurface(new Surface(surfaceTexture));
+                this.videoSurface = new Surface(surfaceTexture);
+                player.setVideoSurface(this.videoSurface);
             }
         }
-        this.player = s0Var;
+        this.player = player;
     }
 
     @Override
     public void release() {
         // Clears the shared saved texture even when there is no player.
         JZMediaInterface.SAVED_SURFACE = null;
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.release();
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.release();
         }
         this.player = null;
-    }
-
-    @Override
-    public void seekTo(long j) {
-        SimpleExoPlayer s0Var = this.player;
-        // A repeat seek to the same position is skipped. Because lastSeekPosition starts at 0, a
-        // first seek to 0 is also skipped.
-        if (s0Var != null && j != this.lastSeekPosition) {
-            s0Var.seekTo(s0Var.getCurrentWindowIndex(), j);
-            this.lastSeekPosition = j;
-            this.jzvd.seekToInAdvance = j;
+        if (this.videoSurface != null) {
+            this.videoSurface.release();
+            this.videoSurface = null;
         }
     }
 
     @Override
-    public void setSpeed(float f2) {
+    public void seekTo(long time) {
+        SimpleExoPlayer player = this.player;
+        // A repeat seek to the same position is skipped. Because lastSeekPosition starts at 0, a
+        // first seek to 0 is also skipped.
+        if (player != null && time != this.lastSeekPosition) {
+            player.seekTo(player.getCurrentWindowIndex(), time);
+            this.lastSeekPosition = time;
+            this.jzvd.seekToInAdvance = time;
+        }
+    }
+
+    @Override
+    public void setSpeed(float speed) {
         // Without a player the speed is dropped, not stored, so a speed set before prepare has no
         // effect.
-        PlaybackParameters k0Var = new PlaybackParameters(f2, 1.0f);
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.setPlaybackParameters(k0Var);
+        PlaybackParameters parameters = new PlaybackParameters(speed, 1.0f);
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.setPlaybackParameters(parameters);
         }
     }
 
     @Override
     public void setSurface(Surface surface) {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.setVideoSurface(surface);
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.setVideoSurface(surface);
         }
     }
 
     @Override
-    public void setVolume(float f2, float f3) {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            // Only the first channel's volume is applied; f3 is ignored.
-            s0Var.setVolume(f2);
+    public void setVolume(float leftVolume, float rightVolume) {
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            // Only the first channel's volume is applied; rightVolume is ignored.
+            player.setVolume(leftVolume);
         }
     }
 
     @Override
     public void start() {
-        SimpleExoPlayer s0Var = this.player;
-        if (s0Var != null) {
-            s0Var.setPlayWhenReady(true);
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -290,8 +297,8 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onTimelineChanged(Timeline t0Var, Object obj, int i2) {
-        Player.EventListener.super.onTimelineChanged(t0Var, obj, i2);
+    public void onTimelineChanged(Timeline timeline, Object obj, int i2) {
+        Player.EventListener.super.onTimelineChanged(timeline, obj, i2);
     }
 
     @Override
@@ -318,13 +325,13 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onTimelineChanged(Timeline t0Var, int i2) {
-        Player.EventListener.super.onTimelineChanged(t0Var, i2);
+    public void onTimelineChanged(Timeline timeline, int i2) {
+        Player.EventListener.super.onTimelineChanged(timeline, i2);
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray zVar, TrackSelectionArray selections) {
-        Player.EventListener.super.onTracksChanged(zVar, selections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, selections);
     }
 
     @Override
@@ -333,7 +340,7 @@ public final class ExoPlayerAdapter extends JZMediaInterface implements Player.E
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters k0Var) {
-        Player.EventListener.super.onPlaybackParametersChanged(k0Var);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(parameters);
     }
 }
