@@ -26,14 +26,8 @@ public final class ConfigFetchCallback
         try {
             if (activate) {
                 FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-                remoteConfig.activate().addOnCompleteListener(t -> {
-                    try {
-                        if (callback != null) {
-                            callback.run();
-                        }
-                    } catch (Throwable ignore) {
-                    }
-                });
+                // the callback runs once activation has completed
+                remoteConfig.activate().addOnCompleteListener(new ConfigFetchCallback(false, callback));
                 return;
             }
             if (callback != null) {
