@@ -382,15 +382,7 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
                     AppUtils.newBuilderWith("AudioRecord.startRecording failed - incorrect state: ")
                     .append(audioRecorder.audioRecord.getRecordingState()).toString());
         }
-        AudioEffectSupport effects = audioRecorder.effects;
-        if (effects.aec != null) {
-            effects.aec.release();
-            effects.aec = null;
-        }
-        if (effects.ns != null) {
-            effects.ns.release();
-            effects.ns = null;
-        }
+        audioRecorder.effects.release();
         audioRecorder.releaseAudioResources();
         return Result.ERROR;
     }
@@ -446,20 +438,8 @@ public class AudioCapturerAndroid implements CaptureConfig, AudioCaptureHost.Aud
             // The thread is cleared so the next startRecording passes its audioThread == null
             // assertion.
             audioRecorder.audioThread = null;
-            AudioEffectSupport effects = audioRecorder.effects;
             Logging.log(2, "AudioRecordEffects", "release AudioRecordEffects");
-            AcousticEchoCanceler aec = effects.aec;
-            if (aec != null) {
-                aec.release();
-                // Clearing the effects keeps the next startRecording's "effects must be null"
-                // check from throwing.
-                effects.aec = null;
-            }
-            NoiseSuppressor ns = effects.ns;
-            if (ns != null) {
-                ns.release();
-                effects.ns = null;
-            }
+            audioRecorder.effects.release();
             audioRecorder.releaseAudioResources();
         }
         return Result.OK;

@@ -13,6 +13,21 @@ public class AudioEffectSupport {
     public boolean shouldEnableAec;
     public boolean shouldEnableNs;
 
+    /**
+     * Releases both effects and clears them, so the next start's "effects must be null" check
+     * passes.
+     */
+    public void release() {
+        if (aec != null) {
+            aec.release();
+            aec = null;
+        }
+        if (ns != null) {
+            ns.release();
+            ns = null;
+        }
+    }
+
     public static boolean isAecSupported() {
         return AcousticEchoCanceler.isAvailable();
     }
