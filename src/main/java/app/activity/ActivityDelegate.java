@@ -10,11 +10,11 @@ public interface ActivityDelegate {
 
     void onResume();
 
-    void onPause();
+    void onDestroy();
 
     void onStart();
 
     void onStop();
 
-    void onSaveInstanceState(Bundle outState);
+    void onPreCreate(Bundle savedInstanceState);
 }

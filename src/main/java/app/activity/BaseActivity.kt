@@ -67,7 +67,7 @@ open class BaseActivity : AppCompatActivity(), ContainerProvider {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Runs before super.onCreate so the delegate can set the locale and window flags before
 		// the base activity initialises.
-		activityDelegate?.onSaveInstanceState(savedInstanceState)
+		activityDelegate?.onPreCreate(savedInstanceState)
 		super.onCreate(savedInstanceState)
 		activityDelegate?.onCreate(savedInstanceState)
 		// Records the starting orientation so onOrientationChanged fires only on a real change,
@@ -77,7 +77,7 @@ open class BaseActivity : AppCompatActivity(), ContainerProvider {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		activityDelegate?.onStop()
+		activityDelegate?.onDestroy()
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -102,7 +102,7 @@ open class BaseActivity : AppCompatActivity(), ContainerProvider {
 
 	override fun onStop() {
 		super.onStop()
-		activityDelegate?.onPause()
+		activityDelegate?.onStop()
 	}
 
 	open fun isEdgeToEdge(): Boolean = this is CapturePreviewActivity

@@ -32,9 +32,9 @@ open class OrientationLock(@JvmField val activity: BaseActivity) : ActivityDeleg
 	}
 
 	/**
-	 * Called from BaseActivity.onCreate before super.onCreate, despite its name.
+	 * Called from BaseActivity.onCreate before super.onCreate.
 	 */
-	override fun onSaveInstanceState(savedInstanceState: Bundle?) {
+	override fun onPreCreate(savedInstanceState: Bundle?) {
 		if (activity.shouldApplyLocale()) {
 			setLanguage(activity, ServiceLocator.get(AppConfigService::class.java).language)
 		}
@@ -80,7 +80,7 @@ open class OrientationLock(@JvmField val activity: BaseActivity) : ActivityDeleg
 		lockOrientation(activity)
 	}
 
-	override fun onPause() {
+	override fun onDestroy() {
 	}
 
 	override fun onStop() {

@@ -69,7 +69,7 @@ public final class PurchaseReceiverHost extends OrientationLock
    * Undoes the registration made in onCreate.
    */
   @Override
-  public void onStop() {
+  public void onDestroy() {
     CollectionsKt.removeAll(
         activityRefs,
         new ActivityRefFilter(this)
