@@ -1,13 +1,14 @@
 package app.ads.loader;
 
 import app.ads.AdLoader;
+import app.ads.base.BaseFullscreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 public final class RewardEarnedListener implements OnUserEarnedRewardListener {
-  public final RewardedAdLoader loader;
+  public final BaseFullscreenAd<?> loader;
 
-  public RewardEarnedListener(RewardedAdLoader loader) {
+  public RewardEarnedListener(BaseFullscreenAd<?> loader) {
     this.loader = loader;
   }
 

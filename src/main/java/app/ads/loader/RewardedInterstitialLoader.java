@@ -14,14 +14,14 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-public class RewardedInterstitialLoader extends BaseFullscreenAd<InterstitialAd> {
+public class RewardedInterstitialLoader extends BaseFullscreenAd<RewardedInterstitialAd> {
 
   public static final int TYPE = 0;
 
-  public RewardedInterstitialLoader(AdRenderCallback<InterstitialAd> condition, AdLoader.AdEventListener listener) {
+  public RewardedInterstitialLoader(AdRenderCallback<RewardedInterstitialAd> condition, AdLoader.AdEventListener listener) {
     super(condition, listener);
   }
 
@@ -66,23 +66,23 @@ public class RewardedInterstitialLoader extends BaseFullscreenAd<InterstitialAd>
       }
     };
 
-    final InterstitialAdLoadCallback cb = new InterstitialAdLoadCallback() {
+    final RewardedInterstitialAdLoadCallback cb = new RewardedInterstitialAdLoadCallback() {
       @Override
       public void onAdFailedToLoad(LoadAdError loadAdError) {
         onLoadError(loadAdError);
       }
 
       @Override
-      public void onAdLoaded(InterstitialAd appOpenAd) {
+      public void onAdLoaded(RewardedInterstitialAd appOpenAd) {
         // The callback is attached before onLoaded, so events from the first show are not missed.
-        final InterstitialAd x = (InterstitialAd)appOpenAd;
+        final RewardedInterstitialAd x = (RewardedInterstitialAd)appOpenAd;
         x.setFullScreenContentCallback(adCallback);
         onLoaded(x);
       }
     };
     // Load an ad.
     final String unitId = isTestDevice(context) ? "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID": config.adId;
-    InterstitialAd.load(context, unitId , adRequestBuilder.build(), cb);
+    RewardedInterstitialAd.load(context, unitId , adRequestBuilder.build(), cb);
   }
 
   @Override
@@ -91,7 +91,7 @@ public class RewardedInterstitialLoader extends BaseFullscreenAd<InterstitialAd>
     // Showing needs a foreground activity; with none, nothing is shown and only an error is
     // logged.
     if(null!=foregroundTopActivity) {
-      ad.show(foregroundTopActivity);
+      ad.show(foregroundTopActivity, new RewardEarnedListener(this));
     } else {
       AdUtils.logError("Ad id: %s, cannot show ad, cause foreground activity is null", config.adId);
     }
