@@ -48,7 +48,7 @@ public class ScreenCapturerAndroid implements ScreenCapturer, Component {
     /**
      * A second call throws, because disposed is already true. Teardown is posted only if
      * startCapture acquired a projection. The observer must be set, which initialize guarantees;
-     * it gets onStart and is then dropped.
+     * it gets onStop and is then dropped.
      */
     public Result dispose() {
         Logging.log(2, "ScreenCapturerAndroid", "dispose");
@@ -60,7 +60,7 @@ public class ScreenCapturerAndroid implements ScreenCapturer, Component {
         }
         Result result = Result.OK;
         disposed = true;
-        observer.onStart();
+        observer.onStop();
         observer = null;
         return result;
     }
