@@ -21,7 +21,9 @@ public class StreamUtil {
         // 优先复用池中 4096 字节的缓冲区，取出后扣除池的占用大小
         LinkedList<byte[]> buffers = (LinkedList<byte[]>) pool.cache.get(4096);
         if (buffers != null) {
-            bytes = buffers.poll();
+            synchronized (pool.lock) {
+                bytes = buffers.poll();
+            }
             if (bytes != null) {
                 synchronized (pool.lock) {
                     // A taken buffer leaves the pool, so its length is subtracted under the pool
