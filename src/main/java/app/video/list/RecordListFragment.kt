@@ -144,7 +144,8 @@ class RecordListFragment : FileListFragment<CheckableVideoItem, VideoListViewMod
                             val temp = RenameTextWatcher(this@dialog, oldFileName)
                             addTextChangedListener(temp)
                             textWatcher = temp
-                            setOnEditorActionListener(DoneActionListener(renameFileAction))
+                            // The done key renames only while the rename button is enabled.
+                            setOnEditorActionListener(DoneActionListener { if (getButton(AlertDialog.BUTTON_POSITIVE).isEnabled) renameFileAction() })
                         }
                     }
                 }

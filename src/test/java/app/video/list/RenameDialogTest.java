@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -61,6 +62,10 @@ public class RenameDialogTest {
 
     name.getText().clear();
     assertFalse("an empty name enables Rename", rename.isEnabled());
+    // the keyboard's Done key keeps to the button's rule
+    name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("Done renamed the file to an empty name", recording.exists());
     // characters not allowed in a file name are cut out of pasted text, wherever they stand
     name.setText("a/b:c");
     assertEquals("abc", name.getText().toString());
