@@ -108,7 +108,6 @@ public class FloatingPanelLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = event.getRawX();
                 downY = lastY = event.getRawY();
-                mode = MODE_MOVE;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int dx = (int) (event.getRawX() - lastX);
