@@ -3,9 +3,6 @@ package image.blank;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import app.floating.overlay.FloatOverlayManager;
 import com.galnemex.screen.video.recorder.R;
 import org.junit.Test;
@@ -28,12 +25,7 @@ public class FloatingMenuScreenshotTest {
     ScreenshotBlankCheckTest device = new ScreenshotBlankCheckTest();
     device.startDevice();
     Bitmap frame = device.realFrame();
-    View bubble = (View) FloatOverlayManager.overlayView.bubbleView.getParent();
-    long down = SystemClock.uptimeMillis();
-    bubble.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
-    device.pump(50);
-    bubble.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, 20, 0));
-    device.pump(600);
+    device.tapBubble();
     assertTrue(FloatOverlayManager.overlayView.arcMenu.isAttachedToWindow());
     assertTrue(FloatOverlayManager.overlayView.arcMenu.findViewById(R.id.float_menu_shot).performClick());
     device.pump(500);

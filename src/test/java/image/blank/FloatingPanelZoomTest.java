@@ -29,12 +29,7 @@ public class FloatingPanelZoomTest {
   public void dragOnZoomViewResizesPanel() throws Exception {
     ScreenshotBlankCheckTest device = new ScreenshotBlankCheckTest();
     device.startDevice();
-    View bubble = (View) FloatOverlayManager.overlayView.bubbleView.getParent();
-    long down = SystemClock.uptimeMillis();
-    bubble.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
-    device.pump(50);
-    bubble.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, 20, 0));
-    device.pump(600);
+    device.tapBubble();
     assertTrue(FloatOverlayManager.overlayView.arcMenu.findViewById(R.id.float_menu_camera).performClick());
     device.pump(500);
     FloatingPanelLayout panel = FloatOverlayManager.overlayView.floatingPanel;

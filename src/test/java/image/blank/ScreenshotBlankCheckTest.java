@@ -25,7 +25,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,6 +35,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import app.ads2.AppServices;
+import app.floating.overlay.FloatOverlayManager;
 import app.media.db.MediaRecord;
 import app.service.ServiceLocator;
 import com.bravolia.module.recorder.RecordService;
@@ -216,6 +219,16 @@ public class ScreenshotBlankCheckTest {
   /** Whether the after-capture animation's window, a plain FrameLayout over the other apps, was seen. */
   boolean screenshotWindowShown;
 
+  /** Taps the floating bubble as a user does, which opens its arc menu. */
+  void tapBubble() throws Exception {
+    View bubble = (View) FloatOverlayManager.overlayView.bubbleView.getParent();
+    long down = SystemClock.uptimeMillis();
+    bubble.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
+    pump(50);
+    bubble.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, 20, 0));
+    pump(600);
+  }
+
   /**
    * Lets time pass on the main looper and the capture thread, and plays the system: each service intent goes to
    * RecordService, each screen of the app that the app starts is shown (the popup is left for the test).
@@ -277,7 +290,7 @@ public class ScreenshotBlankCheckTest {
     @Implementation(minSdk = 35)
     protected int nativeImageSetup(Image image) {
       synchronized (DisplayFeed.class) {
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         if (screen != null && now - lastFrameAt >= 100) {
           lastFrameAt = now;
           Surface surface = reader.getSurface();
